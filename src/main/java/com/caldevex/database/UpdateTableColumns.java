@@ -1,0 +1,5 @@
+package com.caldevex.database;
+
+public class UpdateTableColumns {
+
+}

@@ -1,0 +1,143 @@
+package com.caldevex.database;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class WS_Get_Masters {
+	private static final String SOAP_ACTION = "http://tempuri.org/Get_Masters_byte";
+	private static final String METHOD_NAME = "Get_Masters_byte";
+	private static final String NAMESPACE = "http://tempuri.org/";
+
+	private static final String URL = "http://sfa.example/SfaDeviceService.asmx";
+
+	public String SoapAction(String[] value) {
+
+		String[] property = { "companyID", "fscode", "indexno", "data" };
+
+		String resultString;
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		for (int index = 0; index < property.length; index++) {
+			PropertyInfo propertyinfo = new PropertyInfo();
+
+			propertyinfo.setName(property[index]);
+			propertyinfo.setNamespace(NAMESPACE);
+			propertyinfo.setType(PropertyInfo.STRING_CLASS);
+			propertyinfo.setValue(value[index]);
+			request.addProperty(propertyinfo);
+
+		}
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+				SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.implicitTypes = true;
+		envelope.setOutputSoapObject(request);
+
+		// one retry after any failure of the first call
+		HttpTransportSE androidHttpTransport;
+		try {
+			androidHttpTransport = new HttpTransportSE(URL);
+			androidHttpTransport.debug = true;
+			System.setProperty("http.keepAlive", "false");
+			androidHttpTransport.call(SOAP_ACTION, envelope);
+		} catch (IOException e) {
+			e.printStackTrace();
+			Log.w("IOException for index no "+value[3], e.toString() + " RETRYING....");
+			Log.v("SoapAction for index no "+value[3],"1");
+			try {
+				androidHttpTransport = new HttpTransportSE(URL);
+				androidHttpTransport.debug = true;
+				System.setProperty("http.keepAlive", "false");
+				androidHttpTransport.call(SOAP_ACTION, envelope);
+			} catch (IOException e1) {
+				e1.printStackTrace();
+				Log.w("IOException for index no "+value[3], e1.toString());
+				return "serverError";
+			} catch (XmlPullParserException e1) {
+				e1.printStackTrace();
+				return "serverError";
+			} catch (Exception e1) {
+				e1.printStackTrace();
+				Log.w("Exception for index no "+value[3], e1.toString());
+				return "serverError";
+			}
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+			Log.w("XmlPullParserException for index no "+value[3], e.toString() + " RETRYING....");
+			Log.v("SoapAction for index no "+value[3],"1");
+			try {
+				androidHttpTransport = new HttpTransportSE(URL);
+				Log.v("SoapAction for index no "+value[3],"1.5");
+				androidHttpTransport.debug = true;
+				System.setProperty("http.keepAlive", "false");
+				androidHttpTransport.call(SOAP_ACTION, envelope);
+			} catch (IOException e1) {
+				e1.printStackTrace();
+				Log.w("IOException for index no "+value[3], e1.toString());
+				return "serverError";
+			} catch (XmlPullParserException e1) {
+				e1.printStackTrace();
+				Log.w("XmlPullParserException for index no "+value[3], e1.toString());
+				return "serverError";
+			} catch (Exception e1) {
+				Log.w("Exception for index no "+value[3], e1.toString());
+				return "serverError";
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.w("Exception for index no "+value[3], e.toString() + " RETRYING....");
+			Log.i("SoapAction for index no "+value[3],"1");
+			try {
+				androidHttpTransport = new HttpTransportSE(URL);
+				Log.v("SoapAction for index no "+value[3],"1.5");
+				androidHttpTransport.debug = true;
+				System.setProperty("http.keepAlive", "false");
+				androidHttpTransport.call(SOAP_ACTION, envelope);
+			} catch (IOException e1) {
+				e1.printStackTrace();
+				Log.w("IOException for index no "+value[3], e1.toString());
+				return "serverError";
+			} catch (XmlPullParserException e1) {
+				e1.printStackTrace();
+				Log.w("XmlPullParserException for index no "+value[3], e1.toString());
+				return "serverError";
+			} catch (Exception e1) {
+				Log.w("Exception for index no "+value[3], e1.toString());
+				return "serverError";
+			}
+		}
+
+		Log.v("SoapAction for index no "+value[3],"2");
+		SoapPrimitive responseString;
+		try {
+			responseString = (SoapPrimitive) envelope.getResponse();
+		} catch (SoapFault e) {
+			e.printStackTrace();
+			Log.w("SoapFaultException for index no "+value[3], e.toString()+" RETRYING...");
+			try {
+				responseString = (SoapPrimitive) envelope.getResponse();
+			} catch (SoapFault e1) {
+				e1.printStackTrace();
+				Log.w("SoapFaultException for index no "+value[3], e1.toString());
+				return "serverError";
+			}
+		}
+
+		if (responseString != null) {
+			resultString = responseString.toString();
+		} else {
+			resultString = "serverError";
+			Log.w("resultString  for index no "+value[3], resultString);
+		}
+		return resultString;
+	}
+}

@@ -1,0 +1,403 @@
+package com.caldevex.iroid_adapters;
+
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.caldevex.iroid_common_interfaces.RecyclerVIewClickListener;
+import com.caldevex.iroid_pojo.fmcg.Scheme;
+import com.caldevex.sfa.R;
+import com.caldevex.sfa.R.ViewIds;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows each Scheme as a value row or an item-to-item row, with the column header visible only on
+ * the first row bound of each kind. Ticking a box keeps at most one Scheme selected across the
+ * list.
+ */
+public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int SCHEME_NORMAL = 0;
+    private static final int SCHEME_ITEM_TO_ITEM = 1;
+    private static final int SCHEME_ITEM_TO_ITEM_GROUP = 2;
+
+    private FragmentActivity activity;
+    private List<Scheme> schemeList;
+
+    /**
+     * Each flag stays true until the first row of its kind is bound, so the header follows bind
+     * order, not position. updateData sets both back to true.
+     */
+    private boolean isFirstSchemeNormal = true;
+    private boolean isFirstSchemeItemToItem = true;
+
+    /**
+     * Static, so every instance of this adapter shares the last ticked box and its position.
+     */
+    private static int lastCheckedPos = 0;
+    private static CheckBox lastChecked;
+
+    private RecyclerVIewClickListener clickListener;
+
+    private String retailerCode;
+    private HashMap<Integer, List<Scheme>> groupedScheme;
+    private boolean onBind;
+
+    public SchemeAdapterCopy(FragmentActivity activity, List<Scheme> schemeList, String retailerCode,
+                             HashMap<Integer, List<Scheme>> groupedScheme) {
+        Log.e("sfa", "SchemeAdapterCopy|iroid_adapters");
+        this.activity = activity;
+        this.schemeList = schemeList;
+        this.groupedScheme = groupedScheme;
+        this.retailerCode = retailerCode;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        if (viewType == SCHEME_NORMAL) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_normal, null);
+            return new SchemeValueViewHolder(itemView);
+        } else if (viewType == SCHEME_ITEM_TO_ITEM) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_item_to_item, null);
+            return new SchemeItemToItemViewHolder(itemView);
+        } else if (viewType == SCHEME_ITEM_TO_ITEM_GROUP) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_item_to_item_group, null);
+            return new SchemeItemToItemGroupViewHolder(itemView);
+        }
+
+        return null;
+    }
+
+    /**
+     * Resets the header flags, then posts notifyDataSetChanged, so the rebind runs only after the
+     * current call returns.
+     */
+    public void updateData(){
+        // Headers are shown again on the first row of each type after the refresh
+        this.isFirstSchemeItemToItem = true;
+        this.isFirstSchemeNormal = true;
+
+        // A Handler built with no Looper binds to the calling thread's Looper. Calling this from a
+        // thread without one throws.
+        Handler handler = new Handler();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
+
+        if (viewType == SCHEME_NORMAL) {
+            SchemeValueViewHolder schemeValueViewHolder = (SchemeValueViewHolder) holder;
+            schemeValueViewHolder.bindData(schemeList, position);
+        } else if (viewType == SCHEME_ITEM_TO_ITEM) {
+            SchemeItemToItemViewHolder schemeItemToItemViewHolder = (SchemeItemToItemViewHolder) holder;
+            schemeItemToItemViewHolder.bindData(schemeList, position);
+        } else if (viewType == SCHEME_ITEM_TO_ITEM_GROUP) {
+            SchemeItemToItemGroupViewHolder schemeItemToItemGroupViewHolder = (SchemeItemToItemGroupViewHolder) holder;
+            // Group rows bind from the grouped map, not from schemeList.
+            schemeItemToItemGroupViewHolder.bindData(groupedScheme, position);
+        }
+    }
+
+    /**
+     * An empty item code means a value scheme, and any other code means item-to-item. A null code
+     * throws NullPointerException.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        if (schemeList.get(position).getcItemCode().equals("")) {
+            return SCHEME_NORMAL;
+        } else {
+            return SCHEME_ITEM_TO_ITEM;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return schemeList.size();
+    }
+
+    /**
+     * Returns the live list, so callers see the selected and applied flags written by the click
+     * listeners.
+     */
+    public List<Scheme> getSchemeList() {
+        return schemeList;
+    }
+
+    /**
+     * Row for a value scheme: sale quantity and value, offer quantity and rate, and discount.
+     */
+    private class SchemeValueViewHolder extends RecyclerView.ViewHolder {
+
+        private RelativeLayout schemeHeadOne;
+        private LinearLayout schemeSubHeadOne;
+        private CheckBox rbSelect;
+
+        private TextView tvSaleQty;
+        private TextView tvSaleValue;
+        private TextView tvOfferQty;
+        private TextView tvOfferValue;
+        private TextView tvDiscount;
+
+        private SchemeValueViewHolder(View itemView) {
+            super(itemView);
+            itemView.setTag(itemView);
+            schemeHeadOne = (RelativeLayout) itemView.findViewById(ViewIds.schemeHeadOne);
+            schemeSubHeadOne = (LinearLayout) itemView.findViewById(ViewIds.schemeSubHeadOne);
+
+            rbSelect = (CheckBox) itemView.findViewById(ViewIds.rbSelect);
+            tvSaleQty = (TextView) itemView.findViewById(ViewIds.tvSaleQty);
+            tvSaleValue = (TextView) itemView.findViewById(ViewIds.tvSaleValue);
+            tvOfferQty = (TextView) itemView.findViewById(ViewIds.tvOfferQty);
+            tvOfferValue = (TextView) itemView.findViewById(ViewIds.tvOfferValue);
+            tvDiscount = (TextView) itemView.findViewById(ViewIds.tvDiscount);
+        }
+
+
+        /**
+         * The first value row bound clears the flag and keeps the header. Every later bind,
+         * including a rebind of that same row, hides it until updateData.
+         */
+        void bindData(final List<Scheme> scheme, final int position) {
+            if (isFirstSchemeNormal) {
+                schemeHeadOne.setVisibility(View.VISIBLE);
+                schemeSubHeadOne.setVisibility(View.VISIBLE);
+                isFirstSchemeNormal = false;
+            } else {
+                schemeHeadOne.setVisibility(View.GONE);
+                schemeSubHeadOne.setVisibility(View.GONE);
+            }
+
+            // Holders are recycled, so the tick is restored from the model on every bind. The tag
+            // carries the position to the click handler.
+            rbSelect.setChecked(scheme.get(position).isSelected());
+            rbSelect.setTag(position);
+
+            // A preselected first row becomes lastChecked, so the first new tick can untick it.
+            if (position == 0) {
+                if (scheme.get(position).isSelected() && rbSelect.isChecked()) {
+                    lastChecked = rbSelect;
+                    lastCheckedPos = 0;
+                }
+            }
+
+            // Ticking unticks the previous box and clears selected and normal-applied on every
+            // other Scheme. Unticking only forgets lastChecked.
+            rbSelect.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CheckBox cb = (CheckBox) v;
+                    int clickedPos = ((Integer) cb.getTag());
+                    if (cb.isChecked()) {
+                        if (lastChecked != null) {
+                            lastChecked.setChecked(false);
+                            for (int i = 0; i < schemeList.size(); i++) {
+                                // The clicked row is skipped here because its flags are set from
+                                // the box below.
+                                if (i != position) {
+                                    Scheme other = schemeList.get(i);
+                                    if (other.isSelected()) {
+                                        other.setSelected(false);
+                                        other.setSchemeNormalApplied(false);
+                                    }
+                                }
+                            }
+                        }
+                        lastChecked = cb;
+                        lastCheckedPos = clickedPos;
+                    } else {
+                        lastChecked = null;
+                    }
+
+                    // Selected and normal-applied always end up equal to the box state.
+                    scheme.get(position).setSelected(cb.isChecked());
+                    scheme.get(position).setSchemeNormalApplied(cb.isChecked());
+                }
+            });
+
+            tvSaleQty.setText(scheme.get(position).getnSaleQty());
+            tvSaleValue.setText(scheme.get(position).getnSaleValue());
+            tvOfferQty.setText(scheme.get(position).getnOfferQty());
+            tvOfferValue.setText(scheme.get(position).getnOfferRate());
+            tvDiscount.setText(scheme.get(position).getnOfferDiscount());
+        }
+    }
+
+    /**
+     * Row for an item-to-item scheme: sale quantity and value, offer product and quantity.
+     */
+    private class SchemeItemToItemViewHolder extends RecyclerView.ViewHolder {
+
+        private RelativeLayout schemeHeadTwo;
+        private LinearLayout schemeSubHeadTwo;
+        private CheckBox rbSelect;
+
+        private TextView tvSaleQty;
+        private TextView tvSaleValue;
+        private TextView tvOfferProduct;
+        private TextView tvQuantity;
+
+        private SchemeItemToItemViewHolder(View itemView) {
+            super(itemView);
+            itemView.setTag(itemView);
+            schemeHeadTwo = (RelativeLayout) itemView.findViewById(ViewIds.schemeHeadTwo);
+            schemeSubHeadTwo = (LinearLayout) itemView.findViewById(ViewIds.schemeSubHeadTwo);
+
+            rbSelect = (CheckBox) itemView.findViewById(ViewIds.rbSelect);
+
+            tvSaleQty = (TextView) itemView.findViewById(ViewIds.tvSaleQty);
+            tvSaleValue = (TextView) itemView.findViewById(ViewIds.tvSaleValue);
+            tvOfferProduct = (TextView) itemView.findViewById(ViewIds.tvOfferProduct);
+            tvQuantity = (TextView) itemView.findViewById(ViewIds.tvQuantity);
+        }
+
+
+        /**
+         * Uses the same header rule as the value row, driven by its own flag.
+         */
+        void bindData(final List<Scheme> scheme, final int position) {
+
+            if (isFirstSchemeItemToItem) {
+                schemeHeadTwo.setVisibility(View.VISIBLE);
+                schemeSubHeadTwo.setVisibility(View.VISIBLE);
+                isFirstSchemeItemToItem = false;
+            } else {
+                schemeHeadTwo.setVisibility(View.GONE);
+                schemeSubHeadTwo.setVisibility(View.GONE);
+            }
+
+            rbSelect.setTag(position);
+
+            if (position == 0) {
+                if (scheme.get(position).isSelected() && rbSelect.isChecked()) {
+                    lastChecked = rbSelect;
+                    lastCheckedPos = 0;
+                }
+            }
+
+            rbSelect.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CheckBox cb = (CheckBox) v;
+                    int clickedPos = ((Integer) cb.getTag());
+                    if (cb.isChecked()) {
+                        if (lastChecked != null) {
+                            lastChecked.setChecked(false);
+                            for (int i = 0; i < schemeList.size(); i++) {
+                                // Other Schemes lose selected and item-to-item-applied. Their
+                                // normal-applied flag is left as it is.
+                                if (i != position) {
+                                    Scheme other = schemeList.get(i);
+                                    if (other.isSelected()) {
+                                        other.setSelected(false);
+                                        other.setSchemeItemToItemApplied(false);
+                                    }
+                                }
+                            }
+                        }
+                        lastChecked = cb;
+                        lastCheckedPos = clickedPos;
+                    } else {
+                        lastChecked = null;
+                    }
+
+                    // Selected and item-to-item-applied follow the box together.
+                    scheme.get(position).setSelected(cb.isChecked());
+                    scheme.get(position).setSchemeItemToItemApplied(cb.isChecked());
+                }
+            });
+
+            tvSaleQty.setText(scheme.get(position).getnSaleQty());
+            tvSaleValue.setText(scheme.get(position).getnSaleValue());
+            tvOfferProduct.setText(scheme.get(position).getcItemName());
+            tvQuantity.setText(scheme.get(position).getnOfferQty());
+        }
+    }
+
+    /**
+     * Row for one group of schemes, keyed in groupedScheme.
+     */
+    private class SchemeItemToItemGroupViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView schemeName;
+        private CheckBox rbSelect;
+
+        private TextView tvSaleQty;
+        private TextView tvSaleValue;
+        private TextView tvOfferProduct;
+        private TextView tvQuantity;
+
+        private SchemeItemToItemGroupViewHolder(View itemView) {
+            super(itemView);
+            itemView.setTag(itemView);
+            schemeName = (TextView) itemView.findViewById(ViewIds.schemeName);
+            rbSelect = (CheckBox) itemView.findViewById(ViewIds.rbSchemeCroup);
+
+            tvSaleQty = (TextView) itemView.findViewById(ViewIds.tvSaleQty);
+            tvSaleValue = (TextView) itemView.findViewById(ViewIds.tvSaleValue);
+            tvOfferProduct = (TextView) itemView.findViewById(ViewIds.tvOfferProduct);
+            tvQuantity = (TextView) itemView.findViewById(ViewIds.tvQuantity);
+        }
+
+
+        /**
+         * Only the tag and the click handler are set here.
+         */
+        void bindData(final HashMap<Integer, List<Scheme>> map, final int position) {
+
+            rbSelect.setTag(position);
+
+            rbSelect.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CheckBox cb = (CheckBox) v;
+                    int clickedPos = ((Integer) cb.getTag());
+                    if (cb.isChecked()) {
+                        if (lastChecked != null) {
+                            lastChecked.setChecked(false);
+                            for (int i = 0; i < groupedScheme.size(); i++) {
+                                if (i != position) {
+                                    schemeName.setText("" + i);
+                                }
+                            }
+
+                            // Every selected Scheme in schemeList is cleared, the clicked row's
+                            // own included, along with its group-applied flag.
+                            for (int i = 0; i < schemeList.size(); i++) {
+                                Scheme scheme = schemeList.get(i);
+                                if (scheme.isSelected()) {
+                                    scheme.setSelected(false);
+                                    scheme.setSchemeItemToItemGroupApplied(false);
+                                }
+                            }
+                        }
+                        lastChecked = cb;
+                        lastCheckedPos = clickedPos;
+                    } else {
+                        lastChecked = null;
+                    }
+                }
+            });
+        }
+    }
+
+
+}

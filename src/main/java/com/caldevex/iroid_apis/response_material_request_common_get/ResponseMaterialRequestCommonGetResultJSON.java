@@ -1,0 +1,29 @@
+package com.caldevex.iroid_apis.response_material_request_common_get;
+
+import android.util.Log;
+
+import org.simpleframework.xml.Root;
+import org.simpleframework.xml.Text;
+
+/** Holds the text content of MaterialRequestCommonGetResult. */
+@Root(name = "MaterialRequestCommonGetResult",strict = false)
+public class ResponseMaterialRequestCommonGetResultJSON
+{
+    /**
+     * Binds the element's text content. The text is kept as is and nothing here parses it.
+     */
+    @Text
+    String string;
+
+    /** Returns string. */
+    public String getString() {
+        // Every call writes an error-level log line under tag sfa, naming this class and package.
+        Log.e("sfa", "ResponseMaterialRequestCommonGetResultJSON|iroid_apis|response_material_request_common_get");
+        return string;
+    }
+
+    /** Sets string. */
+    public void setString(String string) {
+        this.string = string;
+    }
+}

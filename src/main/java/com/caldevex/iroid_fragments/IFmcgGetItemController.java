@@ -1,0 +1,13 @@
+package com.caldevex.iroid_fragments;
+
+import com.caldevex.iroid_apis.response_fmcg_get.ResponseFmcgGetEnvelop;
+
+import retrofit2.Call;
+
+/**
+ * Runs the prepared Retrofit call, which the caller builds, to fetch items.
+ */
+public interface IFmcgGetItemController {
+
+    void getItemList(Call<ResponseFmcgGetEnvelop> call);
+}

@@ -1,0 +1,7 @@
+package com.caldevex.sfa_mvc.controller;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class A {
+}
