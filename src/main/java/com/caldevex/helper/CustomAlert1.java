@@ -43,12 +43,12 @@ public class CustomAlert1 {
 				android.R.style.Theme_Translucent_NoTitleBar);
 		lDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		lDialog.setContentView(R.layout.lyt_alertdialog1);
-		Button btnCancel = (Button) lDialog.findViewById(R.ViewIds.btn_cancel);
-		Button btnOk = (Button) lDialog.findViewById(R.ViewIds.btn_ok);
+		Button btnCancel = (Button) lDialog.findViewById(R.id.btn_cancel);
+		Button btnOk = (Button) lDialog.findViewById(R.id.btn_ok);
 
 		TextView mtxtMessage = (TextView) lDialog
-				.findViewById(R.ViewIds.txt_alertmessage);
-		TextView mtxtTitle = (TextView) lDialog.findViewById(R.ViewIds.txt_alerttitle);
+				.findViewById(R.id.txt_alertmessage);
+		TextView mtxtTitle = (TextView) lDialog.findViewById(R.id.txt_alerttitle);
 
 		mtxtMessage.setText(message);
 		mtxtTitle.setText(title);

@@ -163,8 +163,8 @@ public class CounterSalesAdapter extends RecyclerView.Adapter<CounterSalesAdapte
             super(itemView);
             // The tag is the row view itself, not the holder.
             itemView.setTag(itemView);
-            etQuantity = (EditText)itemView.findViewById(R.ViewIds.etQuantity);
-            tvItemName = (TextView) itemView.findViewById(R.ViewIds.tvItemName);
+            etQuantity = (EditText)itemView.findViewById(R.id.etQuantity);
+            tvItemName = (TextView) itemView.findViewById(R.id.tvItemName);
         }
     }
 

@@ -143,7 +143,7 @@ public class ItemSchemeAdapter extends RecyclerView.Adapter<ItemSchemeAdapter.My
             // The tag is the row view itself.
             itemView.setTag(itemView);
 
-            tvItemName = (TextView) itemView.findViewById(R.ViewIds.tvItemName);
+            tvItemName = (TextView) itemView.findViewById(R.id.tvItemName);
         }
     }
 

@@ -170,7 +170,7 @@ public class ListItemAdapter extends RecyclerView.Adapter<ListItemAdapter.MyView
             super(itemView);
             itemView.setTag(itemView);
 
-            tvItemName = (TextView) itemView.findViewById(R.ViewIds.tvItemName);
+            tvItemName = (TextView) itemView.findViewById(R.id.tvItemName);
         }
     }
 

@@ -312,18 +312,18 @@ public class MaterialApprovalAdapter extends RecyclerView.Adapter<MaterialApprov
 		private MyViewHolder(View itemView)
 		{
 			super(itemView);
-			linMainOne = (LinearLayout) itemView.findViewById(R.ViewIds.linMainOne);
-			expandableLayout = (ExpandableLayout) itemView.findViewById(R.ViewIds.expandableLayout);
-			expandLayout = (LinearLayout) itemView.findViewById(R.ViewIds.expandLayout);
-			ivExpand = (ImageView) itemView.findViewById(R.ViewIds.ivExpand);
-			tvEmployee = (TextView) itemView.findViewById(R.ViewIds.tvEmployee);
-			tvMaterialAndDate = (TextView) itemView.findViewById(R.ViewIds.tvMaterialAndDate);
-			tvAction = (TextView) itemView.findViewById(R.ViewIds.tvAction);
-			ivAction = (ImageView) itemView.findViewById(R.ViewIds.ivAction);
-			tvApprovalNote = (TextView) itemView.findViewById(R.ViewIds.tvApprovalNote);
-			tvDescOne = (TextView) itemView.findViewById(R.ViewIds.tvDescOne);
-			tvDescTwo = (TextView) itemView.findViewById(R.ViewIds.tvDescTwo);
-			tvPriority = (TextView) itemView.findViewById(R.ViewIds.tvPriority);
+			linMainOne = (LinearLayout) itemView.findViewById(R.id.linMainOne);
+			expandableLayout = (ExpandableLayout) itemView.findViewById(R.id.expandableLayout);
+			expandLayout = (LinearLayout) itemView.findViewById(R.id.expandLayout);
+			ivExpand = (ImageView) itemView.findViewById(R.id.ivExpand);
+			tvEmployee = (TextView) itemView.findViewById(R.id.tvEmployee);
+			tvMaterialAndDate = (TextView) itemView.findViewById(R.id.tvMaterialAndDate);
+			tvAction = (TextView) itemView.findViewById(R.id.tvAction);
+			ivAction = (ImageView) itemView.findViewById(R.id.ivAction);
+			tvApprovalNote = (TextView) itemView.findViewById(R.id.tvApprovalNote);
+			tvDescOne = (TextView) itemView.findViewById(R.id.tvDescOne);
+			tvDescTwo = (TextView) itemView.findViewById(R.id.tvDescTwo);
+			tvPriority = (TextView) itemView.findViewById(R.id.tvPriority);
 		}
 
 	}

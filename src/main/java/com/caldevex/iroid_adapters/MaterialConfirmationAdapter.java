@@ -320,23 +320,23 @@ public class MaterialConfirmationAdapter extends RecyclerView.Adapter<MaterialCo
         private MyViewHolder(View inflateView) {
             super(inflateView);
 
-            expandableLayout = (ExpandableLayout) inflateView.findViewById(R.ViewIds.expandableLayout);
-            linMainOne = (LinearLayout) inflateView.findViewById(R.ViewIds.linMainOne);
-            expandLayout = (LinearLayout) inflateView.findViewById(R.ViewIds.expandLayout);
+            expandableLayout = (ExpandableLayout) inflateView.findViewById(R.id.expandableLayout);
+            linMainOne = (LinearLayout) inflateView.findViewById(R.id.linMainOne);
+            expandLayout = (LinearLayout) inflateView.findViewById(R.id.expandLayout);
 
-            ivExpandOne = (ImageView) inflateView.findViewById(R.ViewIds.ivExpandOne);
-            ivExpandTwo = (ImageView) inflateView.findViewById(R.ViewIds.ivExpandTwo);
-            tvEmployeeName = (TextView) inflateView.findViewById(R.ViewIds.tvEmployeeName);
-            tvMaterialAndDate = (TextView) inflateView.findViewById(R.ViewIds.tvMaterialAndDate);
-            tvApprovedByAndDate = (TextView) inflateView.findViewById(R.ViewIds.tvApprovedByAndDate);
-            tvAction = (TextView) inflateView.findViewById(R.ViewIds.tvAction);
-            ivAction = (ImageView) inflateView.findViewById(R.ViewIds.ivAction);
-            tvConfirmationNote = (TextView) inflateView.findViewById(R.ViewIds.tvConfirmationNote);
-            tvMaterialDispatchNote = (TextView) inflateView.findViewById(R.ViewIds.tvMaterialDispatchNote);
-            tvApprovalNote = (TextView) inflateView.findViewById(R.ViewIds.tvApprovalNote);
-            tvDescOne = (TextView) inflateView.findViewById(R.ViewIds.tvDescOne);
-            tvDescTwo = (TextView) inflateView.findViewById(R.ViewIds.tvDescTwo);
-            tvPriority = (TextView) inflateView.findViewById(R.ViewIds.tvPriority);
+            ivExpandOne = (ImageView) inflateView.findViewById(R.id.ivExpandOne);
+            ivExpandTwo = (ImageView) inflateView.findViewById(R.id.ivExpandTwo);
+            tvEmployeeName = (TextView) inflateView.findViewById(R.id.tvEmployeeName);
+            tvMaterialAndDate = (TextView) inflateView.findViewById(R.id.tvMaterialAndDate);
+            tvApprovedByAndDate = (TextView) inflateView.findViewById(R.id.tvApprovedByAndDate);
+            tvAction = (TextView) inflateView.findViewById(R.id.tvAction);
+            ivAction = (ImageView) inflateView.findViewById(R.id.ivAction);
+            tvConfirmationNote = (TextView) inflateView.findViewById(R.id.tvConfirmationNote);
+            tvMaterialDispatchNote = (TextView) inflateView.findViewById(R.id.tvMaterialDispatchNote);
+            tvApprovalNote = (TextView) inflateView.findViewById(R.id.tvApprovalNote);
+            tvDescOne = (TextView) inflateView.findViewById(R.id.tvDescOne);
+            tvDescTwo = (TextView) inflateView.findViewById(R.id.tvDescTwo);
+            tvPriority = (TextView) inflateView.findViewById(R.id.tvPriority);
         }
     }
 }

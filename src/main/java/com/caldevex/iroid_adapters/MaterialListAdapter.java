@@ -171,40 +171,40 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
             inflateView.setOnLongClickListener(this);
 
             linMainOne = (LinearLayout) inflateView
-                    .findViewById(R.ViewIds.linMainOne);
+                    .findViewById(R.id.linMainOne);
 
-            expandableLayout = (ExpandableLayout) inflateView.findViewById(R.ViewIds.expandableLayout);
+            expandableLayout = (ExpandableLayout) inflateView.findViewById(R.id.expandableLayout);
 
-            expandLayout = (LinearLayout) inflateView.findViewById(R.ViewIds.expandLayout);
+            expandLayout = (LinearLayout) inflateView.findViewById(R.id.expandLayout);
 
-            ivExpand = (ImageView) inflateView.findViewById(R.ViewIds.ivExpand);
+            ivExpand = (ImageView) inflateView.findViewById(R.id.ivExpand);
 
-            linRequestedDate = (LinearLayout) inflateView.findViewById(R.ViewIds.linRequestedDate);
-            linApprovalNote = (LinearLayout) inflateView.findViewById(R.ViewIds.linApprovalNote);
-            linDispatchedNote = (LinearLayout) inflateView.findViewById(R.ViewIds.linDispatchedNote);
-            linApprovedDate = (LinearLayout) inflateView.findViewById(R.ViewIds.linApprovedDate);
+            linRequestedDate = (LinearLayout) inflateView.findViewById(R.id.linRequestedDate);
+            linApprovalNote = (LinearLayout) inflateView.findViewById(R.id.linApprovalNote);
+            linDispatchedNote = (LinearLayout) inflateView.findViewById(R.id.linDispatchedNote);
+            linApprovedDate = (LinearLayout) inflateView.findViewById(R.id.linApprovedDate);
 
-            tvMaterialTypeAndSrNo = (TextView) inflateView.findViewById(R.ViewIds.tvMaterialTypeAndSrNo);
-            tvStatus = (TextView) inflateView.findViewById(R.ViewIds.tvStatus);
+            tvMaterialTypeAndSrNo = (TextView) inflateView.findViewById(R.id.tvMaterialTypeAndSrNo);
+            tvStatus = (TextView) inflateView.findViewById(R.id.tvStatus);
 
-            tvDispatchDetails = (TextView) inflateView.findViewById(R.ViewIds.tvDispatchDetails);
+            tvDispatchDetails = (TextView) inflateView.findViewById(R.id.tvDispatchDetails);
             tvDispatchDetails.setOnClickListener(this);
 
-            tvRequestedDate = (TextView) inflateView.findViewById(R.ViewIds.tvRequestedDate);
-            tvDescOne = (TextView) inflateView.findViewById(R.ViewIds.tvDescOne);
-            tvDescTwo = (TextView) inflateView.findViewById(R.ViewIds.tvDescTwo);
-            tvPriority = (TextView) inflateView.findViewById(R.ViewIds.tvPriority);
-            tvApprovedDate = (TextView) inflateView.findViewById(R.ViewIds.tvApprovedDate);
+            tvRequestedDate = (TextView) inflateView.findViewById(R.id.tvRequestedDate);
+            tvDescOne = (TextView) inflateView.findViewById(R.id.tvDescOne);
+            tvDescTwo = (TextView) inflateView.findViewById(R.id.tvDescTwo);
+            tvPriority = (TextView) inflateView.findViewById(R.id.tvPriority);
+            tvApprovedDate = (TextView) inflateView.findViewById(R.id.tvApprovedDate);
 
-            tvApprovalNote = (TextView) inflateView.findViewById(R.ViewIds.tvApprovalNote);
-            tvDispatchedNote = (TextView) inflateView.findViewById(R.ViewIds.tvDispatchedNote);
+            tvApprovalNote = (TextView) inflateView.findViewById(R.id.tvApprovalNote);
+            tvDispatchedNote = (TextView) inflateView.findViewById(R.id.tvDispatchedNote);
 
         }
 
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.tvDispatchDetails:
+                case R.id.tvDispatchDetails:
                     // The position is taken from the holder at click time, so it follows rows that
                     // have moved in the list.
                     String nSrNumber = materialEntries.get(getAdapterPosition()).getNSrno();

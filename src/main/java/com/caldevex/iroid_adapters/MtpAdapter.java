@@ -104,7 +104,7 @@ public class MtpAdapter extends RecyclerView.Adapter<MtpAdapter.MyViewHolder> {
             super(inflateView);
             inflateView.setTag(inflateView);
 
-            cbPlace = (CheckBox) inflateView.findViewById(R.ViewIds.cbPlace);
+            cbPlace = (CheckBox) inflateView.findViewById(R.id.cbPlace);
 
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.caldevex.iroid_common_interfaces.RecyclerVIewClickListener;
 import com.caldevex.sfa.R;
-import com.caldevex.sfa.R.ViewIds;
+import com.caldevex.sfa.R;
 
 import java.util.ArrayList;
 
@@ -68,8 +68,8 @@ public class PopUpListAdapter extends RecyclerView.Adapter<PopUpListAdapter.MyVi
         private MyViewHolder(View itemView) {
             super(itemView);
             itemView.setTag(itemView);
-            tvitem =  itemView.findViewById(ViewIds.listitems);
-            tvitemcode =  itemView.findViewById(ViewIds.listcode);
+            tvitem =  itemView.findViewById(R.id.listitems);
+            tvitemcode =  itemView.findViewById(R.id.listcode);
          }
     }
 }

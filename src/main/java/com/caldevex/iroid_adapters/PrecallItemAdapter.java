@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.caldevex.iroid_common_interfaces.RecyclerVIewClickListener;
 import com.caldevex.iroid_pojo.fmcg.PreCall;
 import com.caldevex.sfa.R;
-import com.caldevex.sfa.R.ViewIds;
+import com.caldevex.sfa.R;
 
 import java.util.List;
 
@@ -83,11 +83,11 @@ public class PrecallItemAdapter extends RecyclerView.Adapter<PrecallItemAdapter.
         private MyViewHolder(View itemView) {
             super(itemView);
             itemView.setTag(itemView);
-            tvDate = itemView.findViewById(ViewIds.tvdate);
-            tvItemName = itemView.findViewById(ViewIds.tvItemName);
-            tvQuantity = itemView.findViewById(ViewIds.tvQuantity);
-            tvValue = itemView.findViewById(ViewIds.tvValue);
-            tvSuppliedQty = itemView.findViewById(ViewIds.tvSuppliedQty);
+            tvDate = itemView.findViewById(R.id.tvdate);
+            tvItemName = itemView.findViewById(R.id.tvItemName);
+            tvQuantity = itemView.findViewById(R.id.tvQuantity);
+            tvValue = itemView.findViewById(R.id.tvValue);
+            tvSuppliedQty = itemView.findViewById(R.id.tvSuppliedQty);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.caldevex.iroid_common_interfaces.RecyclerVIewClickListener;
 import com.caldevex.iroid_pojo.fmcg.PreCall;
 import com.caldevex.sfa.R;
-import com.caldevex.sfa.R.ViewIds;
+import com.caldevex.sfa.R;
 
 import java.util.List;
 
@@ -77,11 +77,11 @@ public class PrecallItemAdapterCopy extends RecyclerView.Adapter<PrecallItemAdap
         private MyViewHolder(View itemView) {
             super(itemView);
             itemView.setTag(itemView);
-            tvDate = itemView.findViewById(ViewIds.tvdate);
-            tvItemName = itemView.findViewById(ViewIds.tvItemName);
-            tvSoh = itemView.findViewById(ViewIds.tvSoh);
-            tvQuantity = itemView.findViewById(ViewIds.tvQuantity);
-             tvReasonFonNonPurchase = itemView.findViewById(ViewIds.tvReasonFonNonPurchase);
+            tvDate = itemView.findViewById(R.id.tvdate);
+            tvItemName = itemView.findViewById(R.id.tvItemName);
+            tvSoh = itemView.findViewById(R.id.tvSoh);
+            tvQuantity = itemView.findViewById(R.id.tvQuantity);
+             tvReasonFonNonPurchase = itemView.findViewById(R.id.tvReasonFonNonPurchase);
          }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.caldevex.iroid_common_interfaces.RecyclerVIewClickListener;
 import com.caldevex.iroid_pojo.fmcg.PreviousOrder;
 import com.caldevex.sfa.R;
-import com.caldevex.sfa.R.ViewIds;
+import com.caldevex.sfa.R;
 
 import java.util.List;
 
@@ -75,9 +75,9 @@ public class PreviousOrderAdapter extends RecyclerView.Adapter<PreviousOrderAdap
         private MyViewHolder(View itemView) {
             super(itemView);
             itemView.setTag(itemView);
-            tvSlNo = itemView.findViewById(ViewIds.tvSlNo);
-            tvItemName = itemView.findViewById(ViewIds.tvItemName);
-            tvQuantity = itemView.findViewById(ViewIds.tvQuantity);
+            tvSlNo = itemView.findViewById(R.id.tvSlNo);
+            tvItemName = itemView.findViewById(R.id.tvItemName);
+            tvQuantity = itemView.findViewById(R.id.tvQuantity);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import com.caldevex.iroid_common_interfaces.RecyclerVIewClickListener;
 import com.caldevex.iroid_pojo.fmcg.Item;
 import com.caldevex.sfa.R;
-import com.caldevex.sfa.R.ViewIds;
+import com.caldevex.sfa.R;
 
 import java.util.List;
 
@@ -134,8 +134,8 @@ public class ProductExplainedAdapter extends RecyclerView.Adapter<ProductExplain
         private MyViewHolder(View itemView) {
             super(itemView);
             itemView.setTag(itemView);
-            etRemarks = itemView.findViewById(ViewIds.etRemarks);
-            cbItem = itemView.findViewById(ViewIds.cbItem);
+            etRemarks = itemView.findViewById(R.id.etRemarks);
+            cbItem = itemView.findViewById(R.id.cbItem);
 
         }
     }

@@ -314,25 +314,25 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
             super(itemView);
             // The row view is its own tag.
             itemView.setTag(itemView);
-            hsvButtons = (HorizontalScrollView) itemView.findViewById(R.ViewIds.hsvButtons);
-            ivFirst = (ImageView) itemView.findViewById(R.ViewIds.ivFirst);
-            ivLast = (ImageView) itemView.findViewById(R.ViewIds.ivLast);
-            hsvButtons = itemView.findViewById(R.ViewIds.hsvButtons);
-            linRetailerName = itemView.findViewById(R.ViewIds.linRetailerName);
-            btPreCall = itemView.findViewById(R.ViewIds.btPreCall);
-            btDisplayRequest = itemView.findViewById(R.ViewIds.btDisplayRequest);
-            btDisplayFollowUp = itemView.findViewById(R.ViewIds.btDisplayFollowUp);
-            btProductExplained = itemView.findViewById(R.ViewIds.btProductExplained);
-            btScheme = itemView.findViewById(R.ViewIds.btScheme);
-            btSalesEntry = itemView.findViewById(R.ViewIds.btSalesEntry);
-            btOE = itemView.findViewById(R.ViewIds.btOE);
-            btSalesReturn = itemView.findViewById(R.ViewIds.btSalesReturn);
-            btExpiryTracking = itemView.findViewById(R.ViewIds.btExpiryTracking);
-            btNoactivity = itemView.findViewById(R.ViewIds.btNoactivity);
-            btSamples = itemView.findViewById(R.ViewIds.btSamples);
-            btStage = itemView.findViewById(R.ViewIds.btStage);
-            tvRetailerName = itemView.findViewById(R.ViewIds.tvRetailerName);
-            tabContainer = itemView.findViewById(R.ViewIds.tabContainer);
+            hsvButtons = (HorizontalScrollView) itemView.findViewById(R.id.hsvButtons);
+            ivFirst = (ImageView) itemView.findViewById(R.id.ivFirst);
+            ivLast = (ImageView) itemView.findViewById(R.id.ivLast);
+            hsvButtons = itemView.findViewById(R.id.hsvButtons);
+            linRetailerName = itemView.findViewById(R.id.linRetailerName);
+            btPreCall = itemView.findViewById(R.id.btPreCall);
+            btDisplayRequest = itemView.findViewById(R.id.btDisplayRequest);
+            btDisplayFollowUp = itemView.findViewById(R.id.btDisplayFollowUp);
+            btProductExplained = itemView.findViewById(R.id.btProductExplained);
+            btScheme = itemView.findViewById(R.id.btScheme);
+            btSalesEntry = itemView.findViewById(R.id.btSalesEntry);
+            btOE = itemView.findViewById(R.id.btOE);
+            btSalesReturn = itemView.findViewById(R.id.btSalesReturn);
+            btExpiryTracking = itemView.findViewById(R.id.btExpiryTracking);
+            btNoactivity = itemView.findViewById(R.id.btNoactivity);
+            btSamples = itemView.findViewById(R.id.btSamples);
+            btStage = itemView.findViewById(R.id.btStage);
+            tvRetailerName = itemView.findViewById(R.id.tvRetailerName);
+            tabContainer = itemView.findViewById(R.id.tabContainer);
 
         }
     }
@@ -593,10 +593,10 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
             // and returns the container. The lookups below therefore search inside the container.
             View rootView = activity.getLayoutInflater().inflate(R.layout.row_status, container);
 
-            pbIndicatorStatus = rootView.findViewById(R.ViewIds.pbIndicatorStatus);
-            tvHolderTextStatus = rootView.findViewById(R.ViewIds.tvHolderTextStatus);
+            pbIndicatorStatus = rootView.findViewById(R.id.pbIndicatorStatus);
+            tvHolderTextStatus = rootView.findViewById(R.id.tvHolderTextStatus);
 
-            lvStatus = (WrapContentListView) rootView.findViewById(R.ViewIds.lvDialogItems);
+            lvStatus = (WrapContentListView) rootView.findViewById(R.id.lvDialogItems);
             lvStatus.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             lvStatus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -618,7 +618,7 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
                 }
             });
 
-            btOk = rootView.findViewById(R.ViewIds.btOk);
+            btOk = rootView.findViewById(R.id.btOk);
 
 
             btOk.setOnClickListener(new View.OnClickListener() {
@@ -647,9 +647,9 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
             View rootView = activity.getLayoutInflater().inflate(R.layout.row_precall_copy, container);
 
 
-            tvHolderTextPrecall = rootView.findViewById(R.ViewIds.tvHolderText);
-            pbIndicatorPrecall = rootView.findViewById(R.ViewIds.pbIndicator);
-            rvPreCallItem = (RecyclerView) rootView.findViewById(R.ViewIds.rvPreCallItem);
+            tvHolderTextPrecall = rootView.findViewById(R.id.tvHolderText);
+            pbIndicatorPrecall = rootView.findViewById(R.id.pbIndicator);
+            rvPreCallItem = (RecyclerView) rootView.findViewById(R.id.rvPreCallItem);
             rvPreCallItem.setLayoutManager(new LinearLayoutManager(activity));
             // The layout manager is set here so the list can lay out before the response arrives.
             // onPreCallList sets it again.
@@ -681,9 +681,9 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
         }
         if (typeView == SCHEME) {
             View rootView = activity.getLayoutInflater().inflate(R.layout.row_scheme_details, container);
-            rvSchemeItem = (RecyclerView) rootView.findViewById(R.ViewIds.rvSchemeItem);
-            etSearch = (EditText) rootView.findViewById(R.ViewIds.etSearch);
-            tvHolderTextItem = (TextView) rootView.findViewById(R.ViewIds.tvHolderText);
+            rvSchemeItem = (RecyclerView) rootView.findViewById(R.id.rvSchemeItem);
+            etSearch = (EditText) rootView.findViewById(R.id.etSearch);
+            tvHolderTextItem = (TextView) rootView.findViewById(R.id.tvHolderText);
             rvSchemeItem.setLayoutManager(new LinearLayoutManager(activity));
 
             // The scheme list starts with the full itemList. Filtering is driven by

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.caldevex.iroid_common_interfaces.RecyclerVIewClickListener;
 import com.caldevex.iroid_pojo.fmcg.Item;
 import com.caldevex.sfa.R;
-import com.caldevex.sfa.R.ViewIds;
+import com.caldevex.sfa.R;
 
 import java.util.List;
 
@@ -101,9 +101,9 @@ public class RetailerSalesEntryAdapter extends RecyclerView.Adapter<RetailerSale
         private MyViewHolder(View itemView) {
             super(itemView);
             itemView.setTag(itemView);
-            tvOrderedQuantity = itemView.findViewById(ViewIds.tvOrderedQuantity);
-            etSuppliedQuantity = itemView.findViewById(ViewIds.etSuppliedQuantity);
-            tvItemName = itemView.findViewById(ViewIds.tvItemName);
+            tvOrderedQuantity = itemView.findViewById(R.id.tvOrderedQuantity);
+            etSuppliedQuantity = itemView.findViewById(R.id.etSuppliedQuantity);
+            tvItemName = itemView.findViewById(R.id.tvItemName);
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.caldevex.iroid_common_interfaces.RecyclerVIewClickListener;
 import com.caldevex.iroid_pojo.fmcg.Scheme;
 import com.caldevex.sfa.R;
-import com.caldevex.sfa.R.ViewIds;
+import com.caldevex.sfa.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -160,15 +160,15 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
         private SchemeValueViewHolder(View itemView) {
             super(itemView);
             itemView.setTag(itemView);
-            schemeHeadOne = (RelativeLayout) itemView.findViewById(ViewIds.schemeHeadOne);
-            schemeSubHeadOne = (LinearLayout) itemView.findViewById(ViewIds.schemeSubHeadOne);
+            schemeHeadOne = (RelativeLayout) itemView.findViewById(R.id.schemeHeadOne);
+            schemeSubHeadOne = (LinearLayout) itemView.findViewById(R.id.schemeSubHeadOne);
 
-            rbSelect = (CheckBox) itemView.findViewById(ViewIds.rbSelect);
-            tvSaleQty = (TextView) itemView.findViewById(ViewIds.tvSaleQty);
-            tvSaleValue = (TextView) itemView.findViewById(ViewIds.tvSaleValue);
-            tvOfferQty = (TextView) itemView.findViewById(ViewIds.tvOfferQty);
-            tvOfferValue = (TextView) itemView.findViewById(ViewIds.tvOfferValue);
-            tvDiscount = (TextView) itemView.findViewById(ViewIds.tvDiscount);
+            rbSelect = (CheckBox) itemView.findViewById(R.id.rbSelect);
+            tvSaleQty = (TextView) itemView.findViewById(R.id.tvSaleQty);
+            tvSaleValue = (TextView) itemView.findViewById(R.id.tvSaleValue);
+            tvOfferQty = (TextView) itemView.findViewById(R.id.tvOfferQty);
+            tvOfferValue = (TextView) itemView.findViewById(R.id.tvOfferValue);
+            tvDiscount = (TextView) itemView.findViewById(R.id.tvDiscount);
         }
 
 
@@ -258,15 +258,15 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
         private SchemeItemToItemViewHolder(View itemView) {
             super(itemView);
             itemView.setTag(itemView);
-            schemeHeadTwo = (RelativeLayout) itemView.findViewById(ViewIds.schemeHeadTwo);
-            schemeSubHeadTwo = (LinearLayout) itemView.findViewById(ViewIds.schemeSubHeadTwo);
+            schemeHeadTwo = (RelativeLayout) itemView.findViewById(R.id.schemeHeadTwo);
+            schemeSubHeadTwo = (LinearLayout) itemView.findViewById(R.id.schemeSubHeadTwo);
 
-            rbSelect = (CheckBox) itemView.findViewById(ViewIds.rbSelect);
+            rbSelect = (CheckBox) itemView.findViewById(R.id.rbSelect);
 
-            tvSaleQty = (TextView) itemView.findViewById(ViewIds.tvSaleQty);
-            tvSaleValue = (TextView) itemView.findViewById(ViewIds.tvSaleValue);
-            tvOfferProduct = (TextView) itemView.findViewById(ViewIds.tvOfferProduct);
-            tvQuantity = (TextView) itemView.findViewById(ViewIds.tvQuantity);
+            tvSaleQty = (TextView) itemView.findViewById(R.id.tvSaleQty);
+            tvSaleValue = (TextView) itemView.findViewById(R.id.tvSaleValue);
+            tvOfferProduct = (TextView) itemView.findViewById(R.id.tvOfferProduct);
+            tvQuantity = (TextView) itemView.findViewById(R.id.tvQuantity);
         }
 
 
@@ -348,13 +348,13 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
         private SchemeItemToItemGroupViewHolder(View itemView) {
             super(itemView);
             itemView.setTag(itemView);
-            schemeName = (TextView) itemView.findViewById(ViewIds.schemeName);
-            rbSelect = (CheckBox) itemView.findViewById(ViewIds.rbSchemeCroup);
+            schemeName = (TextView) itemView.findViewById(R.id.schemeName);
+            rbSelect = (CheckBox) itemView.findViewById(R.id.rbSchemeCroup);
 
-            tvSaleQty = (TextView) itemView.findViewById(ViewIds.tvSaleQty);
-            tvSaleValue = (TextView) itemView.findViewById(ViewIds.tvSaleValue);
-            tvOfferProduct = (TextView) itemView.findViewById(ViewIds.tvOfferProduct);
-            tvQuantity = (TextView) itemView.findViewById(ViewIds.tvQuantity);
+            tvSaleQty = (TextView) itemView.findViewById(R.id.tvSaleQty);
+            tvSaleValue = (TextView) itemView.findViewById(R.id.tvSaleValue);
+            tvOfferProduct = (TextView) itemView.findViewById(R.id.tvOfferProduct);
+            tvQuantity = (TextView) itemView.findViewById(R.id.tvQuantity);
         }
 
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.caldevex.iroid_common_interfaces.RecyclerVIewClickListener;
 import com.caldevex.iroid_pojo.fmcg.Scheme;
 import com.caldevex.sfa.R;
-import com.caldevex.sfa.R.ViewIds;
+import com.caldevex.sfa.R;
 
 import java.util.List;
 
@@ -121,16 +121,16 @@ public class SchemeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private SchemeValueViewHolder(View itemView) {
             super(itemView);
             itemView.setTag(itemView);
-            schemeHeadOne = (RelativeLayout) itemView.findViewById(ViewIds.schemeHeadOne);
-            schemeSubHeadOne = (LinearLayout) itemView.findViewById(ViewIds.schemeSubHeadOne);
+            schemeHeadOne = (RelativeLayout) itemView.findViewById(R.id.schemeHeadOne);
+            schemeSubHeadOne = (LinearLayout) itemView.findViewById(R.id.schemeSubHeadOne);
 
-            rbSelect = (CheckBox) itemView.findViewById(ViewIds.rbSelect);
-            rbSchemeSubHeadOne = (CheckBox) itemView.findViewById(ViewIds.rbSchemeSubHeadOne);
-            tvSaleQty = (TextView) itemView.findViewById(ViewIds.tvSaleQty);
-            tvSaleValue = (TextView) itemView.findViewById(ViewIds.tvSaleValue);
-            tvOfferQty = (TextView) itemView.findViewById(ViewIds.tvOfferQty);
-            tvOfferValue = (TextView) itemView.findViewById(ViewIds.tvOfferValue);
-            tvDiscount = (TextView) itemView.findViewById(ViewIds.tvDiscount);
+            rbSelect = (CheckBox) itemView.findViewById(R.id.rbSelect);
+            rbSchemeSubHeadOne = (CheckBox) itemView.findViewById(R.id.rbSchemeSubHeadOne);
+            tvSaleQty = (TextView) itemView.findViewById(R.id.tvSaleQty);
+            tvSaleValue = (TextView) itemView.findViewById(R.id.tvSaleValue);
+            tvOfferQty = (TextView) itemView.findViewById(R.id.tvOfferQty);
+            tvOfferValue = (TextView) itemView.findViewById(R.id.tvOfferValue);
+            tvDiscount = (TextView) itemView.findViewById(R.id.tvDiscount);
         }
 
 
@@ -176,15 +176,15 @@ public class SchemeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private SchemeItemToItemViewHolder(View itemView) {
             super(itemView);
             itemView.setTag(itemView);
-            schemeHeadTwo = (RelativeLayout) itemView.findViewById(ViewIds.schemeHeadTwo);
-            schemeSubHeadTwo = (LinearLayout) itemView.findViewById(ViewIds.schemeSubHeadTwo);
+            schemeHeadTwo = (RelativeLayout) itemView.findViewById(R.id.schemeHeadTwo);
+            schemeSubHeadTwo = (LinearLayout) itemView.findViewById(R.id.schemeSubHeadTwo);
 
-            rbSelect = (CheckBox) itemView.findViewById(ViewIds.rbSelect);
-            rbSchemeSubHeadTwo = (CheckBox) itemView.findViewById(ViewIds.rbSchemeSubHeadTwo);
-            tvSaleQty = (TextView) itemView.findViewById(ViewIds.tvSaleQty);
-            tvSaleValue = (TextView) itemView.findViewById(ViewIds.tvSaleValue);
-            tvOfferProduct = (TextView) itemView.findViewById(ViewIds.tvOfferProduct);
-            tvQuantity = (TextView) itemView.findViewById(ViewIds.tvQuantity);
+            rbSelect = (CheckBox) itemView.findViewById(R.id.rbSelect);
+            rbSchemeSubHeadTwo = (CheckBox) itemView.findViewById(R.id.rbSchemeSubHeadTwo);
+            tvSaleQty = (TextView) itemView.findViewById(R.id.tvSaleQty);
+            tvSaleValue = (TextView) itemView.findViewById(R.id.tvSaleValue);
+            tvOfferProduct = (TextView) itemView.findViewById(R.id.tvOfferProduct);
+            tvQuantity = (TextView) itemView.findViewById(R.id.tvQuantity);
         }
 
 

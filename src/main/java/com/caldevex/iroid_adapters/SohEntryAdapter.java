@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.caldevex.iroid_common_interfaces.RecyclerVIewClickListener;
 import com.caldevex.iroid_pojo.fmcg.Item;
 import com.caldevex.sfa.R;
-import com.caldevex.sfa.R.ViewIds;
+import com.caldevex.sfa.R;
 
 import java.util.List;
 
@@ -106,8 +106,8 @@ public class SohEntryAdapter extends RecyclerView.Adapter<SohEntryAdapter.MyView
         private MyViewHolder(View view) {
             super(view);
             view.setTag(view);
-            etQuantity = (EditText) view.findViewById(ViewIds.etQuantity);
-            tvItemName = (TextView) view.findViewById(ViewIds.tvItemName);
+            etQuantity = (EditText) view.findViewById(R.id.etQuantity);
+            tvItemName = (TextView) view.findViewById(R.id.tvItemName);
         }
     }
 }

@@ -89,9 +89,9 @@ public class Activity_Edet_Category extends Activity {
 		// Login status is checked before any view is set up.
 		MultipleLoginLogoutCheck lLogoutCheck = new MultipleLoginLogoutCheck(this);
 		lLogoutCheck.getLoginStatus();
-		cat_sel = (TextView) findViewById(R.ViewIds.txt_edet_cat);
-		grid = (GridView) findViewById(R.ViewIds.list);
-		tog_demo = (ToggleButton) findViewById(R.ViewIds.tog_demo);
+		cat_sel = (TextView) findViewById(R.id.txt_edet_cat);
+		grid = (GridView) findViewById(R.id.list);
+		tog_demo = (ToggleButton) findViewById(R.id.tog_demo);
 		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		cat_sel.setOnClickListener(mClickListener);
 
@@ -217,7 +217,7 @@ public class Activity_Edet_Category extends Activity {
 		public void onClick(View v) {
 
 			switch (v.getId()) {
-				case R.ViewIds.txt_edet_cat:
+				case R.id.txt_edet_cat:
 					spin_category = mDb.rawQuery("SELECT DISTINCT C_CODE, C_NAME FROM ELEARN_CATEGORY", "c_name");
 					spin_cat_code = mDb.rawQuery("SELECT DISTINCT C_CODE, C_NAME FROM ELEARN_CATEGORY", "c_code");
 					dialog = new AlertDialog.Builder(Activity_Edet_Category.this).setTitle("Select Category")
@@ -653,8 +653,8 @@ public class Activity_Edet_Category extends Activity {
 				convertView = Activity_Edet_Category.this.getLayoutInflater().inflate(R.layout.thumbnail_image, parent, false);
 			}
 
-			final ImageView ivProductLogo = (ImageView) convertView.findViewById(R.ViewIds.ivProductLogo);
-			txt = (TextView) convertView.findViewById(R.ViewIds.txtProductTitle);
+			final ImageView ivProductLogo = (ImageView) convertView.findViewById(R.id.ivProductLogo);
+			txt = (TextView) convertView.findViewById(R.id.txtProductTitle);
 			txt.setText(item_names[position] + "(" + title_names[position] + ")");
 			txt.setTag(title_codes[position]);
 			ivProductLogo.setTag(title_codes[position]);

@@ -133,15 +133,15 @@ public class Chemist_MSR_Act extends NavigationAct {
 		new MultipleLoginLogoutCheck(Chemist_MSR_Act.this).getLoginStatus();
 		extras = getIntent().getExtras();
 		Log.e("intentstring", extras.toString()+"******");
-		lv = (ListView) findViewById(R.ViewIds.lv_stockist);
-		save = ((Button) findViewById(R.ViewIds.btn_save));
-		TextView txt_chem = (TextView) findViewById(R.ViewIds.txt_chem_name);
-		TextView txt_pob = (TextView) findViewById(R.ViewIds.txt_chem_pob);
-		TextView txt_note = (TextView) findViewById(R.ViewIds.txt_chem_note);
+		lv = (ListView) findViewById(R.id.lv_stockist);
+		save = ((Button) findViewById(R.id.btn_save));
+		TextView txt_chem = (TextView) findViewById(R.id.txt_chem_name);
+		TextView txt_pob = (TextView) findViewById(R.id.txt_chem_pob);
+		TextView txt_note = (TextView) findViewById(R.id.txt_chem_note);
 
-		TextView tv_actheader = (TextView) findViewById(R.ViewIds.tv_actheader);
+		TextView tv_actheader = (TextView) findViewById(R.id.tv_actheader);
 
-		et_search = (EditText) findViewById(R.ViewIds.et_search);
+		et_search = (EditText) findViewById(R.id.et_search);
 		SimpleDateFormat format1 = new SimpleDateFormat("dd-MM-yyyy");
 		date = format1.format(new Date());
 		if (pref.getString("companyType", "").equalsIgnoreCase("FMCG")) {
@@ -283,10 +283,10 @@ public class Chemist_MSR_Act extends NavigationAct {
 		});
 	}
 	 private void headMenus() {
-			LinearLayout lLytTopRight = (LinearLayout) findViewById(R.ViewIds.lLytTopRight);
+			LinearLayout lLytTopRight = (LinearLayout) findViewById(R.id.lLytTopRight);
 			lLytTopRight.setVisibility(View.GONE);
 
-			ImageView top_back = (ImageView) findViewById(R.ViewIds.ivMenuIcon);
+			ImageView top_back = (ImageView) findViewById(R.id.ivMenuIcon);
 			top_back.setBackgroundResource(R.drawable.blue_back);
 
 			top_back.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +295,7 @@ public class Chemist_MSR_Act extends NavigationAct {
 				}
 			});
 
-			TextView tv = (TextView) findViewById(R.ViewIds.tvGogreenHeadDash);
+			TextView tv = (TextView) findViewById(R.id.tvGogreenHeadDash);
 			tv.setTextColor(getResources().getColor(R.color.search_bordder));
 			tv.setTextSize(16);
 			String custom = MyApplication.dscaType("chemist");
@@ -610,23 +610,23 @@ public class Chemist_MSR_Act extends NavigationAct {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View row = inflator.inflate(R.layout.lvchem_mob, parent, false);
-			final CheckBox chk = (CheckBox) row.findViewById(R.ViewIds.chk_chem);
-			final ImageView edetailImage = (ImageView) row.findViewById(R.ViewIds.imb_edetail);
-			final EditText tv_close = (EditText) row.findViewById(R.ViewIds.et_pob);
-			final EditText tv_sales = (EditText) row.findViewById(R.ViewIds.et_notes);
+			final CheckBox chk = (CheckBox) row.findViewById(R.id.chk_chem);
+			final ImageView edetailImage = (ImageView) row.findViewById(R.id.imb_edetail);
+			final EditText tv_close = (EditText) row.findViewById(R.id.et_pob);
+			final EditText tv_sales = (EditText) row.findViewById(R.id.et_notes);
 
-			final ImageView imb_camera = (ImageView) row.findViewById(R.ViewIds.imb_camera);
+			final ImageView imb_camera = (ImageView) row.findViewById(R.id.imb_camera);
 
-			final ImageView pobDetailImage = (ImageView) row.findViewById(R.ViewIds.imbPobDet);
-			final TextView tvCamera = (TextView) row.findViewById(R.ViewIds.tvCamera);
-			TextView tvEdetail = (TextView) row.findViewById(R.ViewIds.tvEdetail);
-			tvChemistName = (TextView) row.findViewById(R.ViewIds.tvChemistName);
-			final LinearLayout llytPobDetails = (LinearLayout) row.findViewById(R.ViewIds.llytPobDetails);
-			TextView tvTotalPob = (TextView) row.findViewById(R.ViewIds.tvTotalPob);
-			TextView etTotalPob = (TextView) row.findViewById(R.ViewIds.etTotalPob);
+			final ImageView pobDetailImage = (ImageView) row.findViewById(R.id.imbPobDet);
+			final TextView tvCamera = (TextView) row.findViewById(R.id.tvCamera);
+			TextView tvEdetail = (TextView) row.findViewById(R.id.tvEdetail);
+			tvChemistName = (TextView) row.findViewById(R.id.tvChemistName);
+			final LinearLayout llytPobDetails = (LinearLayout) row.findViewById(R.id.llytPobDetails);
+			TextView tvTotalPob = (TextView) row.findViewById(R.id.tvTotalPob);
+			TextView etTotalPob = (TextView) row.findViewById(R.id.etTotalPob);
 
-			final ImageView imbWorkContact = (ImageView) row.findViewById(R.ViewIds.imb_workContact);
-			final TextView tvWorkContact = (TextView) row.findViewById(R.ViewIds.tvWorkContact);
+			final ImageView imbWorkContact = (ImageView) row.findViewById(R.id.imb_workContact);
+			final TextView tvWorkContact = (TextView) row.findViewById(R.id.tvWorkContact);
 
 			if(!pref.getString("fstype", "1").equalsIgnoreCase("1") && extras.getString("entryType").equalsIgnoreCase("mcr")) {
 				String chemistPOBFlag=mDb.getData("Elearn_UserInfo",new String[]{"n_mcr_chemistPOB"},"_id = 1","_id").get(0)[0];

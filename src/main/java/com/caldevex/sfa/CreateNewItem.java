@@ -65,9 +65,9 @@ public class CreateNewItem extends NavigationAct {
     }
 
     private void headMenus() {
-        LinearLayout right = (LinearLayout) findViewById(R.ViewIds.lLytTopRight);
+        LinearLayout right = (LinearLayout) findViewById(R.id.lLytTopRight);
         right.setVisibility(View.GONE);
-        ImageView leftIcon = (ImageView) findViewById(R.ViewIds.ivMenuIcon);
+        ImageView leftIcon = (ImageView) findViewById(R.id.ivMenuIcon);
         leftIcon.setBackgroundResource(R.drawable.blue_back);
         leftIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,27 +75,27 @@ public class CreateNewItem extends NavigationAct {
                 finish();
             }
         });
-        TextView titleTxt = (TextView) findViewById(R.ViewIds.tvGogreenHeadDash);
+        TextView titleTxt = (TextView) findViewById(R.id.tvGogreenHeadDash);
         titleTxt.setTextColor(getResources().getColor(R.color.search_bordder));
         titleTxt.setTextSize(16);
         titleTxt.setText("CREATE NEW ITEM");
 
-        ImageButton btncls = (ImageButton) findViewById(R.ViewIds.imb_close);;
+        ImageButton btncls = (ImageButton) findViewById(R.id.imb_close);;
         btncls.setVisibility(View.GONE);
 
 
     }
 
     private void findViews() {
-        TextView tvCompName=(TextView)findViewById(R.ViewIds.tvCompName);
-        TextView tvMfaName=(TextView)findViewById(R.ViewIds.tvMfaName);
-        TextView tvUnitPrice=(TextView)findViewById(R.ViewIds.tvUnitPrice);
-        btnsave = (Button) findViewById(R.ViewIds.btn_save);
-        btncancel=(Button) findViewById(R.ViewIds.btncancel);
-        tvComp=(EditText)findViewById(R.ViewIds.tvComp);
-        tvMfa=(EditText)findViewById(R.ViewIds.tvMfa);
-        etUnitPrice=(EditText)findViewById(R.ViewIds.etUnitPrice);
-        llytUnitPrice=(LinearLayout) findViewById(R.ViewIds.llytUnitPrice);
+        TextView tvCompName=(TextView)findViewById(R.id.tvCompName);
+        TextView tvMfaName=(TextView)findViewById(R.id.tvMfaName);
+        TextView tvUnitPrice=(TextView)findViewById(R.id.tvUnitPrice);
+        btnsave = (Button) findViewById(R.id.btn_save);
+        btncancel=(Button) findViewById(R.id.btncancel);
+        tvComp=(EditText)findViewById(R.id.tvComp);
+        tvMfa=(EditText)findViewById(R.id.tvMfa);
+        etUnitPrice=(EditText)findViewById(R.id.etUnitPrice);
+        llytUnitPrice=(LinearLayout) findViewById(R.id.llytUnitPrice);
 
 
         btnsave.setOnClickListener(clickListner);
@@ -143,7 +143,7 @@ public class CreateNewItem extends NavigationAct {
         public void onClick(View v) {
             switch (v.getId()) {
 
-                case R.ViewIds.btncancel:
+                case R.id.btncancel:
 
                         // finish() only schedules this screen to close. The lines after it still
                         // run and open RcpaEntry in its place.
@@ -157,7 +157,7 @@ public class CreateNewItem extends NavigationAct {
 
                        startActivity(intent);
                     break;
-                case R.ViewIds.btn_save:
+                case R.id.btn_save:
                     // The setup flag is read again at save time, so validation follows the current
                     // table value rather than the one used for the layout.
                     List<String[]> compFlag=MyApplication.mDb.getData("select n_unitprice_consider from Tbl_comp_setup");

@@ -52,10 +52,10 @@ public class DashBoardSFA extends NavigationAct {
 
         intentExtras = getIntent().getExtras();
 
-        LinearLayout topRight = (LinearLayout) findViewById(R.ViewIds.lLytTopRight);
+        LinearLayout topRight = (LinearLayout) findViewById(R.id.lLytTopRight);
         topRight.setVisibility(View.GONE);
 
-        ImageView topLeftImage = (ImageView) findViewById(R.ViewIds.ivMenuIcon);
+        ImageView topLeftImage = (ImageView) findViewById(R.id.ivMenuIcon);
         topLeftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,8 +71,8 @@ public class DashBoardSFA extends NavigationAct {
         List<String[]> userInotlist = new ArrayList<>();
         userInotlist = mDb.getData("SELECT C_USERNAME,C_DESIG,C_AREANAME FROM ELEARN_USERINFO");
 
-        TextView FsName = (TextView) findViewById(R.ViewIds.tvFsName);
-        TextView AreaName = (TextView) findViewById(R.ViewIds.tvAreaName);
+        TextView FsName = (TextView) findViewById(R.id.tvFsName);
+        TextView AreaName = (TextView) findViewById(R.id.tvAreaName);
         // Row 0 of ELEARN_USERINFO must exist. The name and area are filled in but hidden just
         // below.
         FsName.setText(userInotlist.get(0)[0] + "(" + userInotlist.get(0)[1] + ")");
@@ -81,7 +81,7 @@ public class DashBoardSFA extends NavigationAct {
         FsName.setVisibility(View.GONE);
         AreaName.setVisibility(View.GONE);
 
-        TextView titleTxt = (TextView) findViewById(R.ViewIds.tvGogreenHeadDash);
+        TextView titleTxt = (TextView) findViewById(R.id.tvGogreenHeadDash);
         titleTxt.setTextColor(getResources().getColor(R.color.search_bordder));
         titleTxt.setTextSize(16);
         titleTxt.setText("DASH BOARD");

@@ -270,11 +270,11 @@ public class Edetail_Product_Selection_Activity extends Activity {
 
         subarea = mDb.getUserData("Elearn_Dcr", "c_place_of_work", "n_dwr_no = " + intentExtras.getString("dcr_no"), "_id")[0];
         repdate = mDb.getUserData("Elearn_Dcr", "d_rep_date", "n_dwr_no = " + intentExtras.getString("dcr_no"), "_id")[0];
-        tog_demo = (ToggleButton) findViewById(R.ViewIds.tog_demo);
-        grid = (GridView) findViewById(R.ViewIds.list);
+        tog_demo = (ToggleButton) findViewById(R.id.tog_demo);
+        grid = (GridView) findViewById(R.id.list);
         grid.setNumColumns(2);
         workWith = new WorkWith(Edetail_Product_Selection_Activity.this);
-        tog_demo = (ToggleButton) findViewById(R.ViewIds.tog_demo);
+        tog_demo = (ToggleButton) findViewById(R.id.tog_demo);
         if (!pref.getString("fstype", "1").equalsIgnoreCase("1"))
         {
             if (!(intentExtras.getString("n_type").equalsIgnoreCase("1")) &&
@@ -865,8 +865,8 @@ public class Edetail_Product_Selection_Activity extends Activity {
         TextView txt;
 
         ViewHolder(View convertView1) {
-            imageView = (ImageView) convertView1.findViewById(R.ViewIds.ivProductLogo);
-            txt = (TextView) convertView1.findViewById(R.ViewIds.txtProductTitle);
+            imageView = (ImageView) convertView1.findViewById(R.id.ivProductLogo);
+            txt = (TextView) convertView1.findViewById(R.id.txtProductTitle);
         }
     }
 
@@ -900,7 +900,7 @@ public class Edetail_Product_Selection_Activity extends Activity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             final View v = inflator.inflate(R.layout.workwith_list, parent, false);
 
-            final CheckBox chk = (CheckBox) v.findViewById(R.ViewIds.chk);
+            final CheckBox chk = (CheckBox) v.findViewById(R.id.chk);
             try {
                 chk.setText(mDb.getUserData("Elearn_WorkWith", "c_name", "c_code = '" + dcr_workwith[position] + "'", "_id")[0]);
 

@@ -67,14 +67,14 @@ String data,srNo="";
 			getLayoutInflater().inflate(R.layout.activity_modern_trade_master,frameLayout);
 		}
 		new MultipleLoginLogoutCheck(this).getLoginStatus();
-		TextView tvGogreenHeadDash=(TextView) findViewById(R.ViewIds.tvGogreenHeadDash);
+		TextView tvGogreenHeadDash=(TextView) findViewById(R.id.tvGogreenHeadDash);
 		tvGogreenHeadDash.setTextColor(getResources().getColor(R.color.search_bordder));
 		tvGogreenHeadDash.setTextSize(16);
 		tvGogreenHeadDash.setText("MODERN TRADE MASTER");
-		LinearLayout lLytTopRight=(LinearLayout) findViewById(R.ViewIds.lLytTopRight);
+		LinearLayout lLytTopRight=(LinearLayout) findViewById(R.id.lLytTopRight);
 		lLytTopRight.setVisibility(View.GONE);
 		
-		ImageView ivMenuIcon=(ImageView) findViewById(R.ViewIds.ivMenuIcon);
+		ImageView ivMenuIcon=(ImageView) findViewById(R.id.ivMenuIcon);
 		// Must run before the listeners below are attached, since every listener uses these
 		// fields.
 		findview();
@@ -411,23 +411,23 @@ tvDistribtor.setOnClickListener(new View.OnClickListener() {
 		}
 	private void findview() {
 	
-		tvCode=(TextView)findViewById(R.ViewIds.tvCode);
-		tvdate1 =(TextView)findViewById(R.ViewIds.tvdate1);
-		tvDate =(TextView)findViewById(R.ViewIds.tvDate);
-		tvfrmdate=(TextView)findViewById(R.ViewIds.tvfrmdate);
-		tvTodate=(TextView)findViewById(R.ViewIds.tvTodate);
-		tvname=(TextView)findViewById(R.ViewIds.tvname);
-		tvmanager=(TextView)findViewById(R.ViewIds.tvmanager);
-		tvpin=(TextView)findViewById(R.ViewIds.tvpin);
-		tvbeat=(TextView)findViewById(R.ViewIds.tvbeat);
-		tvStoreclassification =(TextView)findViewById(R.ViewIds.tvStoreclassification);			
-		tvStore =(TextView)findViewById(R.ViewIds.tvStore);			
+		tvCode=(TextView)findViewById(R.id.tvCode);
+		tvdate1 =(TextView)findViewById(R.id.tvdate1);
+		tvDate =(TextView)findViewById(R.id.tvDate);
+		tvfrmdate=(TextView)findViewById(R.id.tvfrmdate);
+		tvTodate=(TextView)findViewById(R.id.tvTodate);
+		tvname=(TextView)findViewById(R.id.tvname);
+		tvmanager=(TextView)findViewById(R.id.tvmanager);
+		tvpin=(TextView)findViewById(R.id.tvpin);
+		tvbeat=(TextView)findViewById(R.id.tvbeat);
+		tvStoreclassification =(TextView)findViewById(R.id.tvStoreclassification);			
+		tvStore =(TextView)findViewById(R.id.tvStore);			
 
-		tvFrequency=(TextView)findViewById(R.ViewIds.tvFrequency);
-		tvDistribtor=(TextView)findViewById(R.ViewIds.tvDistribtor);
-		btnSubmit=(Button)findViewById(R.ViewIds.btnSubmit);	
-		chYes=(CheckBox)findViewById(R.ViewIds.chYes);
-		chNo=(CheckBox)findViewById(R.ViewIds.chNo);
+		tvFrequency=(TextView)findViewById(R.id.tvFrequency);
+		tvDistribtor=(TextView)findViewById(R.id.tvDistribtor);
+		btnSubmit=(Button)findViewById(R.id.btnSubmit);	
+		chYes=(CheckBox)findViewById(R.id.chYes);
+		chNo=(CheckBox)findViewById(R.id.chNo);
 		
 	}
 	

@@ -302,25 +302,25 @@ public class MultiEdetailAct extends Activity{
 				dcr_workwith_code = workwith_code.split("\\^", -1);
 		}
 
-		tvNoDocFound = (TextView) findViewById(R.ViewIds.tv_noDocFound);
-		chkDocAll = (CheckBox) findViewById(R.ViewIds.Chk_DocAll);
-		chkCatAll = (CheckBox) findViewById(R.ViewIds.Chk_catAll);
+		tvNoDocFound = (TextView) findViewById(R.id.tv_noDocFound);
+		chkDocAll = (CheckBox) findViewById(R.id.Chk_DocAll);
+		chkCatAll = (CheckBox) findViewById(R.id.Chk_catAll);
 
-		llytDocList = (LinearLayout) findViewById(R.ViewIds.llyt_docList123456);
-		llyt_docList1234567 = (LinearLayout) findViewById(R.ViewIds.llyt_docList1234567);
+		llytDocList = (LinearLayout) findViewById(R.id.llyt_docList123456);
+		llyt_docList1234567 = (LinearLayout) findViewById(R.id.llyt_docList1234567);
 
-		catHeader = (TextView) findViewById(R.ViewIds.tv_listCat);
-		docHeader = (TextView) findViewById(R.ViewIds.tv_listDoc);
+		catHeader = (TextView) findViewById(R.id.tv_listCat);
+		docHeader = (TextView) findViewById(R.id.tv_listDoc);
 
-		sent_data_multi_edetail = (Button) findViewById(R.ViewIds.btn_sent_data_multi_edetail);
+		sent_data_multi_edetail = (Button) findViewById(R.id.btn_sent_data_multi_edetail);
 		sent_data_multi_edetail.setVisibility(View.GONE);
-		lvDoctor = (ListView) findViewById(R.ViewIds.lv_Doctor2);
-		lvHosp = (ListView) findViewById(R.ViewIds.lv_hospGrp1);
+		lvDoctor = (ListView) findViewById(R.id.lv_Doctor2);
+		lvHosp = (ListView) findViewById(R.id.lv_hospGrp1);
 		lvHosp.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-		llytDoc = (LinearLayout) findViewById(R.ViewIds.llyt_doc1);
-		llytEdet = (LinearLayout) findViewById(R.ViewIds.llyt_edet1);
-		llytEdetailing = (LinearLayout) findViewById(R.ViewIds.llytEdetailing);
+		llytDoc = (LinearLayout) findViewById(R.id.llyt_doc1);
+		llytEdet = (LinearLayout) findViewById(R.id.llyt_edet1);
+		llytEdetailing = (LinearLayout) findViewById(R.id.llytEdetailing);
 
 		hospGrp = mDb.getData("select DISTINCT c_name,c_code from Elearn_category where n_type=1");
 
@@ -349,17 +349,17 @@ public class MultiEdetailAct extends Activity{
 			}
 		}
 
-		tog_demo = (ToggleButton) findViewById(R.ViewIds.tog_demo);
+		tog_demo = (ToggleButton) findViewById(R.id.tog_demo);
 
 		/*work with*/
-		lv_docwise_workwith = (ListView) findViewById(R.ViewIds.lv_docwise_workwith);
-		grid = (GridView) findViewById(R.ViewIds.list);
+		lv_docwise_workwith = (ListView) findViewById(R.id.lv_docwise_workwith);
+		grid = (GridView) findViewById(R.id.list);
 		grid.setNumColumns(1);
 		workWith = new WorkWith(this);
 		subarea = mDb.getUserData("Elearn_Dcr", "c_place_of_work", "n_dwr_no = " + intentExtras.getString("dcr_no"), "_id")[0];
 		repdate = mDb.getUserData("Elearn_Dcr", "d_rep_date", "n_dwr_no = " + intentExtras.getString("dcr_no"), "_id")[0];
 
-		tog_demo = (ToggleButton) findViewById(R.ViewIds.tog_demo);
+		tog_demo = (ToggleButton) findViewById(R.id.tog_demo);
 		lv_docwise_workwith.setAdapter(workWith);
 
 		if (pref.getString("n_company_status", "1").equalsIgnoreCase("0")) {
@@ -779,7 +779,7 @@ public class MultiEdetailAct extends Activity{
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View v = inflator.inflate(R.layout.workwith_list, parent, false);
 			 
-			final CheckBox chk = (CheckBox) v.findViewById(R.ViewIds.chk);
+			final CheckBox chk = (CheckBox) v.findViewById(R.id.chk);
 			try {
 				String[] workwith_name = mDb.getUserData("Elearn_WorkWith", "c_name", "c_code = '"+ dcr_workwith[position] + "'", "_id");
 
@@ -1061,9 +1061,9 @@ public class MultiEdetailAct extends Activity{
 		LinearLayout llytMultName;
 
 		ViewHolder(View v) {
-			this.imageView = (ImageView) v.findViewById(R.ViewIds.ivProductLogo1);
-			this.txt = (TextView) v.findViewById(R.ViewIds.txtProductTitle1);
-			this.llytMultName = (LinearLayout) v.findViewById(R.ViewIds.llytMultName);
+			this.imageView = (ImageView) v.findViewById(R.id.ivProductLogo1);
+			this.txt = (TextView) v.findViewById(R.id.txtProductTitle1);
+			this.llytMultName = (LinearLayout) v.findViewById(R.id.llytMultName);
 		}
 	}
 
@@ -1294,7 +1294,7 @@ public class MultiEdetailAct extends Activity{
 		public View getView(final int arg0, View arg1, ViewGroup arg2) {
 			inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			View v = inflater.inflate(R.layout.multiple_edetailing_single_row, null);
-			final CheckBox txtDocName = (CheckBox) v.findViewById(R.ViewIds.chkDocName1);
+			final CheckBox txtDocName = (CheckBox) v.findViewById(R.id.chkDocName1);
 			txtDocName.setText(listData.get(arg0));
 			if (state[arg0])
 				txtDocName.setChecked(true);
@@ -1479,7 +1479,7 @@ public class MultiEdetailAct extends Activity{
 		public View getView(final int arg0, View arg1, ViewGroup arg2) {
 			inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			View v = inflater.inflate(R.layout.hospital_grp_selection_single_row, null);
-			final CheckBox txtDocName = (CheckBox) v.findViewById(R.ViewIds.chkDocName2);
+			final CheckBox txtDocName = (CheckBox) v.findViewById(R.id.chkDocName2);
 			txtDocName.setText(listData.get(arg0));
 			if (state1[arg0])
 				txtDocName.setChecked(true);

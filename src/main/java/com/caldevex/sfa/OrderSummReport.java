@@ -106,14 +106,14 @@ public class OrderSummReport extends Activity
 
 		initialize();
 
-		TextView tv_head=(TextView) findViewById(R.ViewIds.tvGogreenHead);
+		TextView tv_head=(TextView) findViewById(R.id.tvGogreenHead);
 		tv_head.setTextColor(getResources().getColor(R.color.search_bordder));
 		tv_head.setTextSize(16);
 		tv_head.setText("ORDER SUMMARY REPORT");
 
 		setListeners();
 		
-		ImageView iv=(ImageView)findViewById(R.ViewIds.ivTopBack);
+		ImageView iv=(ImageView)findViewById(R.id.ivTopBack);
 		iv.setVisibility(View.VISIBLE);
 		iv.setOnClickListener(new View.OnClickListener() {
 
@@ -141,16 +141,16 @@ public class OrderSummReport extends Activity
 
 	private void initialize()
 	{
-		edDateFrom = (TextView) findViewById(R.ViewIds.ed_dateFrom);
-		edDateTo = (TextView) findViewById(R.ViewIds.ed_DateTo);
-		tvType = (TextView) findViewById(R.ViewIds.tv_type1);
-		lvOrderData = (ListView)findViewById(R.ViewIds.lv_orderData);
-		btnOrderView = (Button)findViewById(R.ViewIds.btn_OrderView);
-		llyLast = (LinearLayout) findViewById(R.ViewIds.llyLast);
-		tvOrderRecords = (TextView) findViewById(R.ViewIds.tv_orderRecords);
+		edDateFrom = (TextView) findViewById(R.id.ed_dateFrom);
+		edDateTo = (TextView) findViewById(R.id.ed_DateTo);
+		tvType = (TextView) findViewById(R.id.tv_type1);
+		lvOrderData = (ListView)findViewById(R.id.lv_orderData);
+		btnOrderView = (Button)findViewById(R.id.btn_OrderView);
+		llyLast = (LinearLayout) findViewById(R.id.llyLast);
+		tvOrderRecords = (TextView) findViewById(R.id.tv_orderRecords);
 		date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		checkDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-		btnBack=(Button)findViewById(R.ViewIds.btnBack);
+		btnBack=(Button)findViewById(R.id.btnBack);
 
 		// The watchers are attached before the default text is set, so the result area starts
 		// hidden.
@@ -721,10 +721,10 @@ public class OrderSummReport extends Activity
 				convertView = inflater.inflate(R.layout.mob_order_summ_rept_single_row, null);
 			}
 
-			TextView orderDate = (TextView) convertView.findViewById(R.ViewIds.tv_orderDateDisplay);
-			TextView orderValue = (TextView) convertView.findViewById(R.ViewIds.tv_orderValueDisplay);
-			TextView orderDest = (TextView) convertView.findViewById(R.ViewIds.tv_orderDestDisplay);
-			TextView orderStatus = (TextView) convertView.findViewById(R.ViewIds.tv_orderStatusDisplay);
+			TextView orderDate = (TextView) convertView.findViewById(R.id.tv_orderDateDisplay);
+			TextView orderValue = (TextView) convertView.findViewById(R.id.tv_orderValueDisplay);
+			TextView orderDest = (TextView) convertView.findViewById(R.id.tv_orderDestDisplay);
+			TextView orderStatus = (TextView) convertView.findViewById(R.id.tv_orderStatusDisplay);
 
 
 			orderDate.setText(listDocData.get(position).date);
@@ -736,7 +736,7 @@ public class OrderSummReport extends Activity
 
 			// This header lives in the activity layout, not the row. It switches between
 			// distributor and retailer wording to match the selected type.
-			TextView desttitle = (TextView)findViewById(R.ViewIds.textView4);
+			TextView desttitle = (TextView)findViewById(R.id.textView4);
 
 			if(tvType.getText().toString().equalsIgnoreCase("Primary"))
 				desttitle.setText("Distirbutor");

@@ -158,7 +158,7 @@ public class ProductSelectionChemist extends NavigationAct {
                     txtProductSelector.setBackgroundResource(R.drawable.textdoc1);
                     // The click listener is replaced every time this branch runs. A click clears
                     // work_codelist before it opens the drawer.
-                    ImageView iv_msgicon = (ImageView) findViewById(R.ViewIds.ivMenuIcon);
+                    ImageView iv_msgicon = (ImageView) findViewById(R.id.ivMenuIcon);
                     iv_msgicon.setBackgroundResource(R.drawable.blue_nav);
 
                     String name2 = b.getString("n_type").equalsIgnoreCase("1") ?
@@ -361,7 +361,7 @@ public class ProductSelectionChemist extends NavigationAct {
             // A fresh row is inflated on every call, so each checkbox starts with no listener and
             // no recycled state.
             final View view = inflator.inflate(R.layout.lvworkwith_mob, null);
-            final CheckBox chk = (CheckBox) view.findViewById(R.ViewIds.chk);
+            final CheckBox chk = (CheckBox) view.findViewById(R.id.chk);
             if (b.getString("classFlag").equalsIgnoreCase("1")) {
                 chk.setText(wrkdwith.get(pos)[0]);
                 chk.setTag(wrkdwith.get(pos)[1]);

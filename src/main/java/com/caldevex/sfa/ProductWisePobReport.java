@@ -105,12 +105,12 @@ public class ProductWisePobReport extends Activity {
         new MultipleLoginLogoutCheck(ProductWisePobReport.this).getLoginStatus();
         findViews();
 
-        TextView tvHead = (TextView) findViewById(R.ViewIds.tvGogreenHead);
+        TextView tvHead = (TextView) findViewById(R.id.tvGogreenHead);
         tvHead.setTextColor(getResources().getColor(R.color.search_bordder));
         tvHead.setTextSize(16);
         tvHead.setText("PRODUCT WISE POB");
 
-        ImageView ivBack = (ImageView) findViewById(R.ViewIds.ivTopBack);
+        ImageView ivBack = (ImageView) findViewById(R.id.ivTopBack);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,18 +166,18 @@ public class ProductWisePobReport extends Activity {
     };
 
     private void findViews() {
-        tvFs = (TextView) findViewById(R.ViewIds.tvFs);
-        tvType = (TextView) findViewById(R.ViewIds.tvType);
-        tvFromDate = (TextView) findViewById(R.ViewIds.tvFromDate);
-        tvToDate = (TextView) findViewById(R.ViewIds.tvToDate);
-        btnView = (Button) findViewById(R.ViewIds.btnView);
-        btnBack = (Button) findViewById(R.ViewIds.btnBack);
-        listview = (ListView) findViewById(R.ViewIds.lvPobReport);
-        tvNoRecords = (TextView) findViewById(R.ViewIds.tvNoRecords);
-        view1 = findViewById(R.ViewIds.view1);
-        view2 = findViewById(R.ViewIds.view2);
-        rlyReport = (RelativeLayout) findViewById(R.ViewIds.rlyReport);
-        llyReport = (LinearLayout) findViewById(R.ViewIds.llyReport);
+        tvFs = (TextView) findViewById(R.id.tvFs);
+        tvType = (TextView) findViewById(R.id.tvType);
+        tvFromDate = (TextView) findViewById(R.id.tvFromDate);
+        tvToDate = (TextView) findViewById(R.id.tvToDate);
+        btnView = (Button) findViewById(R.id.btnView);
+        btnBack = (Button) findViewById(R.id.btnBack);
+        listview = (ListView) findViewById(R.id.lvPobReport);
+        tvNoRecords = (TextView) findViewById(R.id.tvNoRecords);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        rlyReport = (RelativeLayout) findViewById(R.id.rlyReport);
+        llyReport = (LinearLayout) findViewById(R.id.llyReport);
 
         tvFs.setOnClickListener(mclickClickListener);
         tvType.setOnClickListener(mclickClickListener);
@@ -217,30 +217,30 @@ public class ProductWisePobReport extends Activity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.tvFs:
+                case R.id.tvFs:
                     showType(1);
                     break;
-                case R.ViewIds.tvType:
+                case R.id.tvType:
                     showType(0);
                     break;
-                case R.ViewIds.tvFromDate:
+                case R.id.tvFromDate:
                     showDateDialog1();
                     break;
-                case R.ViewIds.tvToDate:
+                case R.id.tvToDate:
                     if (tvFromDate.getTag() != null
                             && tvFromDate.getText() != null)
                         showDateDialog();
                     else
                         isEmpty("Please Select From Date");
                     break;
-                case R.ViewIds.btnView:
+                case R.id.btnView:
                     boolean result = validation();
                     if (result)
                         new PobReportAsynctask().execute("report");
 
 
                     break;
-                case R.ViewIds.btnBack:
+                case R.id.btnBack:
                     Intent ic = new Intent(ProductWisePobReport.this,
                             DashBoardSFA.class);
                     ic.putExtra("alertFlag", "0");
@@ -553,9 +553,9 @@ public class ProductWisePobReport extends Activity {
             }
 
             TextView tvProductName = (TextView) rowView
-                    .findViewById(R.ViewIds.tvProductList);
+                    .findViewById(R.id.tvProductList);
             TextView tvPob = (TextView) rowView
-                    .findViewById(R.ViewIds.tvPobList);
+                    .findViewById(R.id.tvPobList);
             // split takes a regex and "|" means alternation there, so the pipe must be escaped.
             tvProductName.setText(reportDet[position].split("\\|")[0]);
             try {

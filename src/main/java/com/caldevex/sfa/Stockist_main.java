@@ -22,7 +22,7 @@ import com.caldevex.iroid_activities.fmcg.FmcgCounterSalesActivity;
 import com.caldevex.iroid_activities.fmcg.FmcgSOHEntryActivity;
 import com.caldevex.iroid_activities.fmcg.FmcgStockTransferActivity;
 import com.caldevex.sfa_mvc.common.MultipleLoginLogoutCheck;
-import com.caldevex.sfa.R.ViewIds;
+import com.caldevex.sfa.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,12 +54,12 @@ public class Stockist_main extends NavigationAct {
 		
 		getLayoutInflater().inflate(R.layout.activity_stockist,
 				frameLayout);
-		TextView headview = (TextView) findViewById(ViewIds.tvGogreenHeadDash);
+		TextView headview = (TextView) findViewById(R.id.tvGogreenHeadDash);
 		headview.setTextColor(getResources().getColor(R.color.search_bordder));
 		headview.setText("STOCKIST FULFILMENT ");
-		LinearLayout lt_top = (LinearLayout) findViewById(ViewIds.lLytTopRight);
+		LinearLayout lt_top = (LinearLayout) findViewById(R.id.lLytTopRight);
 		lt_top.setVisibility(View.GONE);
-		ImageView menu = (ImageView) findViewById(ViewIds.ivMenuIcon);
+		ImageView menu = (ImageView) findViewById(R.id.ivMenuIcon);
 		menu.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -70,10 +70,10 @@ public class Stockist_main extends NavigationAct {
 
 		// lv and pref must be set before the task starts, because the background step reads pref
 		// and the post step fills lv.
-		lv = (ListView) findViewById(ViewIds.lv_stockist);
+		lv = (ListView) findViewById(R.id.lv_stockist);
 		pref = getSharedPreferences("FSCODE", 0);
 		new MultipleLoginLogoutCheck(Stockist_main.this).getLoginStatus();
-		nodatafount = (TextView) findViewById(ViewIds.nodatafount);
+		nodatafount = (TextView) findViewById(R.id.nodatafount);
 		new Stocklist().execute();
 	}
 
@@ -198,12 +198,12 @@ public class Stockist_main extends NavigationAct {
 					parent, false);
 
 			tvRetailerName = (TextView) rowView
-					.findViewById(ViewIds.tvRetailerName);
-			llyt_soh = (LinearLayout) rowView.findViewById(ViewIds.lytSoh);
+					.findViewById(R.id.tvRetailerName);
+			llyt_soh = (LinearLayout) rowView.findViewById(R.id.lytSoh);
 			llyt_counter_Sale = (LinearLayout) rowView
-					.findViewById(ViewIds.lytCounterSale);
+					.findViewById(R.id.lytCounterSale);
 			llyt_stock_trasfer = (LinearLayout) rowView
-					.findViewById(ViewIds.lytstockTrasfer);
+					.findViewById(R.id.lytstockTrasfer);
 
 			tvRetailerName.setText(Stockist.get(position)[1]);
 			// The tag carries the stockist code, and each action below passes it as the

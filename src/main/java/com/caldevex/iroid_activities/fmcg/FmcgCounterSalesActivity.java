@@ -75,9 +75,9 @@ public class FmcgCounterSalesActivity extends NavigationAct implements OnFragmen
 
 
     private void initViews() {
-        tvNavigationHead = (TextView) findViewById(R.ViewIds.tvToolbarHead);
+        tvNavigationHead = (TextView) findViewById(R.id.tvToolbarHead);
 
-        ivNavigationMenu = (ImageView) findViewById(R.ViewIds.ivToolbarMenu);
+        ivNavigationMenu = (ImageView) findViewById(R.id.ivToolbarMenu);
         ivNavigationMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class FmcgCounterSalesActivity extends NavigationAct implements OnFragmen
         Log.d(">>>>","<<<<<<<");
         // Not added to the back stack, so Back leaves the activity rather than returning to a
         // previous fragment.
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.container_material_request, mActiveFragment, tag).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_material_request, mActiveFragment, tag).commit();
     }
 
     private void initMaterialRequestFragments() {

@@ -68,8 +68,8 @@ public class FmcgExpiryTrackingActivity extends NavigationAct implements OnFragm
     }
 
     private void initViews() {
-        tvNavigationHead = (TextView) findViewById(R.ViewIds.tvToolbarHead);
-        ivBackArrow = (ImageView) findViewById(R.ViewIds.ivBackArrow);
+        tvNavigationHead = (TextView) findViewById(R.id.tvToolbarHead);
+        ivBackArrow = (ImageView) findViewById(R.id.ivBackArrow);
         ivBackArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class FmcgExpiryTrackingActivity extends NavigationAct implements OnFragm
             }
         });
 
-        ivNavigationMenu = (ImageView) findViewById(R.ViewIds.ivToolbarMenu);
+        ivNavigationMenu = (ImageView) findViewById(R.id.ivToolbarMenu);
         ivNavigationMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class FmcgExpiryTrackingActivity extends NavigationAct implements OnFragm
         // The reused fragment instance gets fresh arguments on every launch.
         mActiveFragment.setArguments(bundle);
 
-        transaction.replace(R.ViewIds.container_material_request, mActiveFragment, tag).commit();
+        transaction.replace(R.id.container_material_request, mActiveFragment, tag).commit();
         Log.d(">>>>","<<<<<<<");
     }
 

@@ -58,9 +58,9 @@ public class FmcgMtpActivity extends NavigationAct implements OnMtpFragmentInter
     }
 
     private void initViews() {
-        tvNavigationHead = (TextView) findViewById(R.ViewIds.tvToolbarHead);
+        tvNavigationHead = (TextView) findViewById(R.id.tvToolbarHead);
 
-        ivNavigationMenu = (ImageView) findViewById(R.ViewIds.ivToolbarMenu);
+        ivNavigationMenu = (ImageView) findViewById(R.id.ivToolbarMenu);
         ivNavigationMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,9 +79,9 @@ public class FmcgMtpActivity extends NavigationAct implements OnMtpFragmentInter
             Bundle bundle = new Bundle();
             bundle.putString("from_beat",fromBeat);
             mActiveFragment.setArguments(bundle);
-            transaction.replace(R.ViewIds.container_material_request, mActiveFragment, tag).commit();
+            transaction.replace(R.id.container_material_request, mActiveFragment, tag).commit();
         }
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.container_material_request, mActiveFragment, tag).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_material_request, mActiveFragment, tag).commit();
     }
 
     private void initMaterialRequestFragments() {

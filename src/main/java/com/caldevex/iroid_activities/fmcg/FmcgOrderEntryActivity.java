@@ -42,7 +42,7 @@ public class FmcgOrderEntryActivity extends NavigationAct implements OnFragmentI
             setRequestedOrientation(1);
         }
         // Unlike the other FMCG screens, this uses its own layout, whose container id is
-        // R.ViewIds.container.
+        // R.id.container.
         setContentView(R.layout.activity_order_entry);
 
         // Extras are optional. Without them the fragment receives null codes and a null name.
@@ -60,8 +60,8 @@ public class FmcgOrderEntryActivity extends NavigationAct implements OnFragmentI
     }
 
     private void initViews() {
-        tvNavigationHead = (TextView) findViewById(R.ViewIds.tvToolbarHead);
-        ivBackArrow = (ImageView) findViewById(R.ViewIds.ivBackArrow);
+        tvNavigationHead = (TextView) findViewById(R.id.tvToolbarHead);
+        ivBackArrow = (ImageView) findViewById(R.id.ivBackArrow);
         ivBackArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class FmcgOrderEntryActivity extends NavigationAct implements OnFragmentI
         mActiveFragment.setArguments(bundle);
 
         // Not added to the back stack, so Back leaves the activity.
-        transaction.replace(R.ViewIds.container, mActiveFragment, tag).commit();
+        transaction.replace(R.id.container, mActiveFragment, tag).commit();
     }
 
     private void initMaterialRequestFragments() {

@@ -14,7 +14,7 @@ import com.caldevex.iroid_fragments.fmcg_stockest_transfer.StockestTransferFragm
 import com.caldevex.iroid_utils.AppPreference;
 import com.caldevex.sfa.NavigationAct;
 import com.caldevex.sfa.R;
-import com.caldevex.sfa.R.ViewIds;
+import com.caldevex.sfa.R;
 
 import java.util.Hashtable;
 
@@ -78,8 +78,8 @@ public class FmcgStockTransferActivity  extends NavigationAct implements OnFragm
 
 
     private void initViews() {
-        tvNavigationHead = (TextView) findViewById(ViewIds.tvToolbarHead);
-        ivNavigationMenu = (ImageView) findViewById(ViewIds.ivToolbarMenu);
+        tvNavigationHead = (TextView) findViewById(R.id.tvToolbarHead);
+        ivNavigationMenu = (ImageView) findViewById(R.id.ivToolbarMenu);
         ivNavigationMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +101,7 @@ public class FmcgStockTransferActivity  extends NavigationAct implements OnFragm
         FragmentManager fragmentManager = getSupportFragmentManager();
         // commit() is asynchronous, so the fragment attaches later, not on return. The tag lets
         // findFragmentByTag locate it.
-        fragmentManager.beginTransaction().replace(ViewIds.container_material_request, mActiveFragment, tag).commit();
+        fragmentManager.beginTransaction().replace(R.id.container_material_request, mActiveFragment, tag).commit();
     }
     private void initMaterialRequestFragments() {
         mFmcgFragmentStack.put(mFmcgStockTransferFragmentTag, new StockestTransferFragment());

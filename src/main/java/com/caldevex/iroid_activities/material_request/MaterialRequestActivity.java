@@ -15,7 +15,7 @@ import com.caldevex.iroid_fragments.material_request_list.ListFragment;
 import com.caldevex.iroid_utils.AppPreference;
 import com.caldevex.sfa.NavigationAct;
 import com.caldevex.sfa.R;
-import com.caldevex.sfa.R.ViewIds;
+import com.caldevex.sfa.R;
 
 import java.util.Hashtable;
 
@@ -67,8 +67,8 @@ public class MaterialRequestActivity extends NavigationAct implements OnFragment
     }
 
     private void initViews() {
-        tvNavigationHead = (TextView) findViewById(ViewIds.tvToolbarHead);
-        ivNavigationMenu = (ImageView) findViewById(ViewIds.ivToolbarMenu);
+        tvNavigationHead = (TextView) findViewById(R.id.tvToolbarHead);
+        ivNavigationMenu = (ImageView) findViewById(R.id.ivToolbarMenu);
         ivNavigationMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -90,7 +90,7 @@ public class MaterialRequestActivity extends NavigationAct implements OnFragment
         FragmentManager fragmentManager = getSupportFragmentManager();
         // commit() is asynchronous; the fragment attaches later. The tag lets findFragmentByTag
         // locate it.
-        fragmentManager.beginTransaction().replace(ViewIds.container_material_request, mActiveFragment, tag).commit();
+        fragmentManager.beginTransaction().replace(R.id.container_material_request, mActiveFragment, tag).commit();
     }
 
     private void initMaterialRequestFragments() {

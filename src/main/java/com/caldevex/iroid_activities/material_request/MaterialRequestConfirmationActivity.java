@@ -14,7 +14,7 @@ import com.caldevex.iroid_fragments.material_confirmation.ConfirmationListFragme
 import com.caldevex.iroid_utils.AppPreference;
 import com.caldevex.sfa.NavigationAct;
 import com.caldevex.sfa.R;
-import com.caldevex.sfa.R.ViewIds;
+import com.caldevex.sfa.R;
 
 import java.util.Hashtable;
 
@@ -65,8 +65,8 @@ public class MaterialRequestConfirmationActivity extends NavigationAct implement
 
 
     private void initViews() {
-        tvNavigationHead = (TextView) findViewById(ViewIds.tvToolbarHead);
-        ivNavigationMenu = (ImageView) findViewById(ViewIds.ivToolbarMenu);
+        tvNavigationHead = (TextView) findViewById(R.id.tvToolbarHead);
+        ivNavigationMenu = (ImageView) findViewById(R.id.ivToolbarMenu);
         ivNavigationMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class MaterialRequestConfirmationActivity extends NavigationAct implement
         FragmentManager fragmentManager = getSupportFragmentManager();
         // commit() is asynchronous; the fragment attaches later. The tag lets findFragmentByTag
         // locate it.
-        fragmentManager.beginTransaction().replace(ViewIds.container_material_request, mActiveFragment, tag).commit();
+        fragmentManager.beginTransaction().replace(R.id.container_material_request, mActiveFragment, tag).commit();
     }
 
     private void initMaterialRequestFragments() {

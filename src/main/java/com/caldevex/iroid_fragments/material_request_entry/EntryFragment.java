@@ -144,48 +144,48 @@ public class EntryFragment extends Fragment
      * Resolves the views, wires click handling, and fills in the current date and employee code.
      */
     private void initViews(View mView) {
-        pbIndicator = (ProgressBar) mView.findViewById(R.ViewIds.pbIndicator);
+        pbIndicator = (ProgressBar) mView.findViewById(R.id.pbIndicator);
 
-        ImageView ivAddMaterial = (ImageView) mView.findViewById(R.ViewIds.ivAddMaterial);
+        ImageView ivAddMaterial = (ImageView) mView.findViewById(R.id.ivAddMaterial);
         ivAddMaterial.setOnClickListener(this);
 
-        ImageView ivAddPriority = (ImageView) mView.findViewById(R.ViewIds.ivAddPriority);
+        ImageView ivAddPriority = (ImageView) mView.findViewById(R.id.ivAddPriority);
         ivAddPriority.setOnClickListener(this);
 
-        ImageView ivDeliveryType = (ImageView) mView.findViewById(R.ViewIds.ivDeliveryType);
+        ImageView ivDeliveryType = (ImageView) mView.findViewById(R.id.ivDeliveryType);
         ivDeliveryType.setOnClickListener(this);
 
-        ImageView ivAddDescOne = (ImageView) mView.findViewById(R.ViewIds.ivAddDescOne);
+        ImageView ivAddDescOne = (ImageView) mView.findViewById(R.id.ivAddDescOne);
         ivAddDescOne.setOnClickListener(this);
 
-        ImageView ivAddDescTwo = (ImageView) mView.findViewById(R.ViewIds.ivAddDescTwo);
+        ImageView ivAddDescTwo = (ImageView) mView.findViewById(R.id.ivAddDescTwo);
         ivAddDescTwo.setOnClickListener(this);
 
-        TextView tvDate = (TextView) mView.findViewById(R.ViewIds.tvDate);
+        TextView tvDate = (TextView) mView.findViewById(R.id.tvDate);
         tvDate.setText(WebServiceUtils.getCurrentDate());
 
-        TextView tvEmpCode = (TextView) mView.findViewById(R.ViewIds.tvEmpCode);
+        TextView tvEmpCode = (TextView) mView.findViewById(R.id.tvEmpCode);
         tvEmpCode.setText(mDb.getUserData("Elearn_UserInfo","c_empcode")[0]);
 
-        TextView tvName = (TextView) mView.findViewById(R.ViewIds.tvName);
+        TextView tvName = (TextView) mView.findViewById(R.id.tvName);
 
-        tvMaterial = (TextView) mView.findViewById(R.ViewIds.tvMaterial);
+        tvMaterial = (TextView) mView.findViewById(R.id.tvMaterial);
 
-        tvPriority = (TextView) mView.findViewById(R.ViewIds.tvPriority);
+        tvPriority = (TextView) mView.findViewById(R.id.tvPriority);
 
-        tvDelivery = (TextView) mView.findViewById(R.ViewIds.tvDelivery);
+        tvDelivery = (TextView) mView.findViewById(R.id.tvDelivery);
 
-        tvDescOne = (TextView) mView.findViewById(R.ViewIds.tvDescOne);
+        tvDescOne = (TextView) mView.findViewById(R.id.tvDescOne);
 
-        tvDescTwo = (TextView) mView.findViewById(R.ViewIds.tvDescTwo);
+        tvDescTwo = (TextView) mView.findViewById(R.id.tvDescTwo);
 
-        tvSendRequest = (TextView) mView.findViewById(R.ViewIds.tvSendRequest);
+        tvSendRequest = (TextView) mView.findViewById(R.id.tvSendRequest);
         tvSendRequest.setOnClickListener(this);
 
-        tvCancel = (TextView) mView.findViewById(R.ViewIds.tvCancel);
+        tvCancel = (TextView) mView.findViewById(R.id.tvCancel);
         tvCancel.setOnClickListener(this);
 
-        tvView = (TextView) mView.findViewById(R.ViewIds.tvView);
+        tvView = (TextView) mView.findViewById(R.id.tvView);
         tvView.setOnClickListener(this);
     }
 
@@ -250,13 +250,13 @@ public class EntryFragment extends Fragment
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.ivAddDescOne:
+            case R.id.ivAddDescOne:
                 showTextDialog("tag_add_desc_one_dialog");
                 break;
-            case R.ViewIds.ivAddDescTwo:
+            case R.id.ivAddDescTwo:
                 showTextDialog("tag_add_desc_two_dialog");
                 break;
-            case R.ViewIds.ivAddMaterial:
+            case R.id.ivAddMaterial:
                 // Tapping before onMaterialsListResult has run does nothing.
                 if (materialsList == null) return;
                 ArrayList<String> materialList = new ArrayList<>();
@@ -268,7 +268,7 @@ public class EntryFragment extends Fragment
                 showListDialog("tag_add_material_dialog", materialList,
                         materialCodeList, "Select Material");
                 break;
-            case R.ViewIds.ivAddPriority:
+            case R.id.ivAddPriority:
                 String[] priorities = {"High", "Medium", "Low"};
 
                 ArrayList<String> list = new ArrayList<>();
@@ -281,7 +281,7 @@ public class EntryFragment extends Fragment
 
                 showListDialog("tag_add_material_priority_dialog", list, mList, "Select Priority");
                 break;
-            case R.ViewIds.ivDeliveryType:
+            case R.id.ivDeliveryType:
                 if (deliveryTypesList == null) return;
                 ArrayList<String> typeList = new ArrayList<>();
                 ArrayList<String> typeCodeList = new ArrayList<>();
@@ -292,13 +292,13 @@ public class EntryFragment extends Fragment
                 showListDialog("tag_add_material_delivery_dialog", typeList,
                         typeCodeList, "Select Delivery Type");
                 break;
-            case R.ViewIds.tvSendRequest:
+            case R.id.tvSendRequest:
                 validateRequest();
                 break;
-            case R.ViewIds.tvCancel:
+            case R.id.tvCancel:
                 getActivity().finish();
                 break;
-            case R.ViewIds.tvView:
+            case R.id.tvView:
                 mListener.replaceFragment("tag_material_request_list_fragment");
                 break;
         }
