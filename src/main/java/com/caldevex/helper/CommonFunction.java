@@ -75,7 +75,7 @@ public class CommonFunction {
                 "(c_status is null or c_status = 'success') and c_item_note IS NOT NULL and b_flag = 'false' and d_date <= date(julianday(date('now', 'localtime'))- "+SyncLimit +")"
                 , "_id").length > 0) // DCR Slides/Notes
             return true;
-        List<HashMap<String, String>> list = db.getData("SELECT _ID FROM ELEARN_DSCO_IMAGE WHERE N_SENT = 0 AND d_date <= date(julianday(date('now', 'localtime'))- "+SyncLimit +")".toString());
+        List<String[]> list = db.getData("SELECT _ID FROM ELEARN_DSCO_IMAGE WHERE N_SENT = 0 AND d_date <= date(julianday(date('now', 'localtime'))- "+SyncLimit +")".toString());
         if (list.size() > 0)
             return true;
 
@@ -147,26 +147,26 @@ public class CommonFunction {
         if (unsendCampDetImage.length > 0)
             return true;
 
-        ArrayList<HashMap<String, String>> unsendGPSList = new ArrayList<HashMap<String, String>>();
+        List<String[]> unsendGPSList = new ArrayList<String[]>();
         // No date cutoff here or in the survey and video checks: any unsent row counts, however
         // recent.
         unsendGPSList = db.getData("select n_latitude,n_longitutude,n_currentTime,n_gps,n_network,c_deviceId,c_locname from Tbl_GetLocation where c_locStatus='0'");
         if (unsendGPSList.size() > 0)
             return true;
 
-        ArrayList<HashMap<String, String>> ownSummaryHeader = new ArrayList<HashMap<String, String>>();
+        List<String[]> ownSummaryHeader = new ArrayList<String[]>();
         // This only logs; pending count rows never change the result.
         ownSummaryHeader = db.getData("select n_dcrNo,n_DocCount,n_StocCount,n_ChemCount,n_OthersCount,c_Hospital from Tbl_mcr_count where c_countFlag='0' or  c_countFlag='2'");
         if (ownSummaryHeader.size() > 0)
             Log.e("SUMMERYHEADER","SUMMERYHEADER");
 
 //        #Survery
-        ArrayList<HashMap<String, String>> survery = new ArrayList<HashMap<String, String>>();
+        List<String[]> survery = new ArrayList<String[]>();
         String qry = "select sFscode,cDocCode,cSurCode,sDate,n_QuestionTypeCode,sAnswer,C_Status from Tbl_Save_Survey where C_Status='not sent'";
         survery = db.getData(qry);
         if (survery.size() > 0)
             return true;
-        ArrayList<HashMap<String, String>> unsendSchVideo = db.getData("select C_Video_Type from Tbl_Video_Det_Save where n_status = '0'");
+        List<String[]> unsendSchVideo = db.getData("select C_Video_Type from Tbl_Video_Det_Save where n_status = '0'");
         if (unsendSchVideo.size() > 0)
             return true;
 

@@ -73,7 +73,7 @@ public class CommonFunctionSyncAuto {
                 "(c_status is null or c_status = 'success') and c_item_note IS NOT NULL and b_flag = 'false' and d_date <= date(julianday(date('now', 'localtime'))- "+SyncLimit +")"
                 , "_id").length > 0) // DCR Slides/Notes
             return true;
-        List<HashMap<String, String>> list = db.getData("SELECT _ID FROM ELEARN_DSCO_IMAGE WHERE N_SENT = 0 AND d_date <= date(julianday(date('now', 'localtime'))- "+SyncLimit +")".toString());
+        List<String[]> list = db.getData("SELECT _ID FROM ELEARN_DSCO_IMAGE WHERE N_SENT = 0 AND d_date <= date(julianday(date('now', 'localtime'))- "+SyncLimit +")".toString());
         if (list.size() > 0)
             return true;
 
@@ -139,7 +139,7 @@ public class CommonFunctionSyncAuto {
                 "N_SENT = '0' and d_date <= date(julianday(date('now', 'localtime'))- "+SyncLimit +")", "_id").length > 0)
             return true;
 
-        ArrayList<HashMap<String, String>> ownSummaryHeader = new ArrayList<HashMap<String, String>>();
+        List<String[]> ownSummaryHeader = new ArrayList<String[]>();
         // Only logged; the result is unaffected.
         ownSummaryHeader = db.getData("select n_dcrNo,n_DocCount,n_StocCount,n_ChemCount,n_OthersCount,c_Hospital from Tbl_mcr_count where c_countFlag='0' or  c_countFlag='2'");
         if (ownSummaryHeader.size() > 0)

@@ -114,7 +114,7 @@ public class Constants {
                 .build();
         return new Retrofit.Builder()
                 .addConverterFactory(SimpleXmlConverterFactory.create(persister))
-                .baseUrl("http://api-host.example/")
+                .baseUrl("http://" + System.getProperty("sfa.server", "api-host.example") + "/")
                 .client(client)
                 .build();
     }

@@ -37,7 +37,7 @@ public class ServerRequests {
         try {
             pref = mContext.getSharedPreferences("FSCODE", 0);
             String WEBURL = "https://maps.googleapis.com/maps/api/geocode/json?latlng="+latitude+","+longitude+"&key=YOUR_API_KEY";
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, WEBURL, (String) null, listener, errorListener);
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, WEBURL, (JSONObject) null, listener, errorListener);
             RequestHandler.getInstance(mContext).addToRequestQueue(jsonObjectRequest);
         } catch (Exception e) {
             e.printStackTrace();

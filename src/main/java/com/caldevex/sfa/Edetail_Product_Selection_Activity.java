@@ -755,7 +755,7 @@ public class Edetail_Product_Selection_Activity extends Activity {
                                 String[] dbMod = mDb.getUserData("Elearn_modified_date", "n_flag", "c_table_index = '116' and n_flag = 0", "_id");
                                 String[] isDownloaded = mDb.getUserData("Elearn_Det", "_id", "c_title_code = '" + edetailItem.get(position)[1] + "' and n_download_status = 0", "_id");
                                 if (dbMod.length > 0) {
-                                    isEmpty("Role is not downloaded. Please download the remaining data from the \"Menu\" option and then try again");
+                                    Edetail_Product_Selection_Activity.this.isEmpty("Role is not downloaded. Please download the remaining data from the \"Menu\" option and then try again");
                                 } else {
                                     if (intentExtras.getString("n_type").equalsIgnoreCase("1")) {
                                         if (isDownloaded.length > 0) {
@@ -786,7 +786,7 @@ public class Edetail_Product_Selection_Activity extends Activity {
                             String[] dbMod = mDb.getUserData("Elearn_modified_date", "n_flag", "c_table_index = '116' and n_flag = 0", "_id");
                             String[] isDownloaded = mDb.getUserData("Elearn_Det", "_id", "c_title_code = '" + edetailItem.get(position)[1] + "' and n_download_status = 0", "_id");
                             if (dbMod.length > 0) {
-                                isEmpty("Role is not downloaded. Please download the remaining data from the \"Menu\" option and then try again");
+                                Edetail_Product_Selection_Activity.this.isEmpty("Role is not downloaded. Please download the remaining data from the \"Menu\" option and then try again");
                             } else {
                                 if (intentExtras.getString("n_type").equalsIgnoreCase("1")) {
                                     if (isDownloaded.length > 0) {
@@ -819,7 +819,7 @@ public class Edetail_Product_Selection_Activity extends Activity {
                         String[] dbMod = mDb.getUserData("Elearn_modified_date", "n_flag", "c_table_index = '116' and n_flag = 0", "_id");
                         String[] isDownloaded = mDb.getUserData("Elearn_Det", "_id", "c_title_code = '" + edetailItem.get(position)[1] + "' and n_download_status = 0", "_id");
                         if (dbMod.length > 0) {
-                            isEmpty("Role is not downloaded. Please download the remaining data from the \"Menu\" option and then try again");
+                            Edetail_Product_Selection_Activity.this.isEmpty("Role is not downloaded. Please download the remaining data from the \"Menu\" option and then try again");
                         } else {
                             if (intentExtras.getString("n_type").equalsIgnoreCase("1")) {
                                 if (isDownloaded.length > 0) {

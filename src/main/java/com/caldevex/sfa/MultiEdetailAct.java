@@ -1017,7 +1017,7 @@ public class MultiEdetailAct extends Activity{
 						String[] imageIndex = mDb.getUserData("Elearn_Det", "_id", "c_title_code = '"+ edetailItem.get(position)[1]+ "' and n_download_status = 0", "_id");
 						
 						if (unDrops.length > 0){
-							isEmpty("Role is not downloaded. Please download the remaining data from the \"Menu\" option and then try again");
+							MultiEdetailAct.this.isEmpty("Role is not downloaded. Please download the remaining data from the \"Menu\" option and then try again");
 						}else {
 							if (intentExtras.getString("n_type").equalsIgnoreCase("1")){
 								if (imageIndex.length > 0){

@@ -1485,13 +1485,13 @@ public class NewDcrDocSel extends NavigationAct {
 												mDb.updateAnyData("Elearn_Doctor",new String[] { "visited_Count" },new String[] { col_val },"c_code = '" + docList.get(position)[0]+ "'");
 												deleteDoctor(position);
 												updateDoctorList();
-												isEmpty(delete_msg);
+												NewDcrDocSel.this.isEmpty(delete_msg);
 											}
 										} else {
 											Log.e("nodeletion33", "nodeletion33");
 											deleteDoctor(position);
 											updateDoctorList();
-											isEmpty(delete_msg);
+											NewDcrDocSel.this.isEmpty(delete_msg);
 
 										}
 
@@ -1519,12 +1519,12 @@ public class NewDcrDocSel extends NavigationAct {
 												mDb.updateAnyData("Elearn_Doctor",new String[] { "visited_Count" },new String[] { col_val },"c_code = '"+ docList.get(position)[0]+ "'");
 												deleteDoctor(position);
 												updateDoctorList();
-												isEmpty(delete_msg);
+												NewDcrDocSel.this.isEmpty(delete_msg);
 											}
 										} else {
 											deleteDoctor(position);
 											updateDoctorList();
-											isEmpty(delete_msg);
+											NewDcrDocSel.this.isEmpty(delete_msg);
 										}
 
 									}
@@ -1532,7 +1532,7 @@ public class NewDcrDocSel extends NavigationAct {
 									else {
 										deleteDoctor(position);
 										updateDoctorList();
-										isEmpty(delete_msg);
+										NewDcrDocSel.this.isEmpty(delete_msg);
 									}
 								}
 
@@ -1546,7 +1546,7 @@ public class NewDcrDocSel extends NavigationAct {
 											+ ". At Least One "
 											+ MyApplication.dscaType("doctor")
 											+ " Must Be Selected.";
-							isEmpty(msg);
+							NewDcrDocSel.this.isEmpty(msg);
 						}
 
 					}

@@ -910,11 +910,11 @@ public class NewDcrOtherSelection extends NavigationAct {
                                     updateDoctorList();
                                     adap.notifyDataSetChanged();
 
-                                    isEmpty(delete_msg);
+                                    NewDcrOtherSelection.this.isEmpty(delete_msg);
                                 }
                             });
                         } else {
-                            isEmpty("Cannot Delete The Other. At Least One Other Must Be Selected.");
+                            NewDcrOtherSelection.this.isEmpty("Cannot Delete The Other. At Least One Other Must Be Selected.");
                         }
 
                     }

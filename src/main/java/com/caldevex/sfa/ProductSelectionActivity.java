@@ -507,7 +507,7 @@ public class ProductSelectionActivity extends Activity {
 								in.putExtra("n_type", extras.getString("n_type"));
 								startActivityForResult(in, 5);
 							} else {
-								isEmpty("Please select the product to change the role");
+								ProductSelectionActivity.this.isEmpty("Please select the product to change the role");
 							}
 						}
 						break;

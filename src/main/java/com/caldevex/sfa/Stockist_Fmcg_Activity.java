@@ -82,6 +82,7 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
     private String[] item_code, title_codes;
     private String fs_code, workwith_code;
     private ListView lv;
+    StockAdapter adapter = null;
     private Button save;
     private boolean[] state;
     List<String[]> stkList = new ArrayList<>();

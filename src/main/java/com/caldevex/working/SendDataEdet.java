@@ -316,10 +316,10 @@ public class SendDataEdet extends AsyncTask<String, Integer, Void> {
 				Context.MODE_PRIVATE);
 		int k = 0;
 		
-		List<HashMap<String, Object>> hmap =  mDb.getSlideDetailsNew("Elearn_dwr_edet_slide", "n_dwr_no = '" + dwr_no+"'");
+		List<HashMap<String, String>> hmap =  mDb.getSlideDetailsNew("Elearn_dwr_edet_slide", "n_dwr_no = '" + dwr_no+"'");
 		for (int i = 0; i < hmap.size(); i++) {
 
-			HashMap<String, Object> serverData = hmap.get(i);
+			HashMap<String, String> serverData = hmap.get(i);
 
 			// The row map holds keys "0".."n-1" plus one other entry. Hence size()-1, and the
 			// record needs at least indices 0..8.

@@ -176,7 +176,7 @@ public class CircularAdapter extends RecyclerView.Adapter<CircularAdapter.ViewHo
             if (AppFunction.checkInternet(pref.getString("company", "www.sfa-server.example"))) {
 
                 DownloadCircularList listdownload = new DownloadCircularList();
-                com.caldevex.sfa.DownloadCircularList(context, fileNames);
+                listdownload.DownloadCircularList(context, fileNames);
             } else {
                 toast_flg = "noNetwork";
             }

@@ -1,0 +1,68 @@
+package com.caldevex.sfa;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import com.caldevex.database.WebServiceConnecting_Images;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Downloads one circular file through the SOAP "DownLoad" call (the reply is the file as base64)
+ * and saves it where its viewer reads it: pdf as PDFCIRCULAR/"document"+name (MessageAdapter),
+ * jpg/jpeg/png as IMAGECIRCULAR/name and mp4/3gp as VIDEOCIRCULAR/name (ImageAct), anything else
+ * (zip) as Circulars/name (the folder CircularAdapter prepares). All folders are under getFilesDir().
+ * Runs on the calling thread, so it must be called off the main thread.
+ */
+public class DownloadCircularList {
+
+    public DownloadCircularList() {
+    }
+
+    /**
+     * Returns "success", or the reply marker ("requestError"/"responseError") or "writeError".
+     */
+    public String DownloadCircularList(Context context, String fileName) {
+        SharedPreferences pref = context.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
+        String response = new WebServiceConnecting_Images().SoapAction(
+                new String[]{"companyID", "fscode", "FileName"},
+                new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), fileName},
+                pref.getString("company", "n.a"));
+        if (response.equalsIgnoreCase("responseError") || response.equalsIgnoreCase("requestError")) {
+            return response;
+        }
+        try {
+            byte[] fileBytes = Base64.decode(response, Base64.DEFAULT);
+            File target = circularFile(context, fileName);
+            target.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(target);
+            out.write(fileBytes);
+            out.close();
+            return "success";
+        } catch (IOException | IllegalArgumentException e) {
+            e.printStackTrace();
+            return "writeError";
+        }
+    }
+
+    /**
+     * The place a circular's viewer looks for it, chosen by the part after the first dot, the same
+     * part MessageAdapter picks the viewer by.
+     */
+    static File circularFile(Context context, String fileName) {
+        String[] parts = fileName.split("\\.");
+        String ext = parts.length > 1 ? parts[1] : "";
+        String root = context.getFilesDir().getAbsolutePath() + File.separator;
+        if (ext.equalsIgnoreCase("pdf")) {
+            return new File(root + "PDFCIRCULAR", "document" + fileName);
+        } else if (ext.equalsIgnoreCase("jpg") || ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase("png")) {
+            return new File(root + "IMAGECIRCULAR", fileName);
+        } else if (ext.equalsIgnoreCase("mp4") || ext.equalsIgnoreCase("3gp")) {
+            return new File(root + "VIDEOCIRCULAR", fileName);
+        }
+        return new File(root + "Circulars", fileName);
+    }
+}

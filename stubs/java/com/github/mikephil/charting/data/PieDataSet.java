@@ -1,0 +1,50 @@
+/*
+ * Stand-in for MPAndroidChart's PieDataSet: the slice values, their label and their colours
+ * (used in slice order, from the start again when there are more slices than colours).
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PieDataSet {
+	private final List<Entry> yVals;
+	private final String label;
+	private List<Integer> colors = new ArrayList<Integer>();
+	private float sliceSpace;
+	private float selectionShift;
+
+	public PieDataSet(List<Entry> yVals, String label) {
+		this.yVals = yVals == null ? new ArrayList<Entry>() : yVals;
+		this.label = label;
+	}
+
+	public void setSliceSpace(float degrees) {
+		sliceSpace = degrees;
+	}
+
+	public float getSliceSpace() {
+		return sliceSpace;
+	}
+
+	public void setSelectionShift(float shift) {
+		selectionShift = shift;
+	}
+
+	public void setColors(List<Integer> colors) {
+		this.colors = colors;
+	}
+
+	/** The colour of slice index; grey when no colours are set. */
+	public int getColor(int index) {
+		return colors == null || colors.isEmpty() ? 0xff888888 : colors.get(index % colors.size());
+	}
+
+	public List<Entry> getYVals() {
+		return yVals;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+}

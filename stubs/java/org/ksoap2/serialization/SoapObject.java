@@ -1,0 +1,41 @@
+/*
+ * Stand-in for ksoap2-android's SoapObject: an element with a namespace and a name holding
+ * named properties in order. Used for the request (the method element, one property per
+ * parameter) and for a reply's response element (its result as the first property).
+ */
+package org.ksoap2.serialization;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SoapObject {
+	final String namespace;
+	final String name;
+	final List<PropertyInfo> properties = new ArrayList<PropertyInfo>();
+
+	public SoapObject(String namespace, String name) {
+		this.namespace = namespace;
+		this.name = name;
+	}
+
+	public SoapObject addProperty(PropertyInfo propertyInfo) {
+		properties.add(propertyInfo);
+		return this;
+	}
+
+	/** A property without namespace or type. */
+	public SoapObject addProperty(String name, Object value) {
+		PropertyInfo propertyInfo = new PropertyInfo();
+		propertyInfo.setName(name);
+		propertyInfo.setValue(value);
+		return addProperty(propertyInfo);
+	}
+
+	int getPropertyCount() {
+		return properties.size();
+	}
+
+	Object getProperty(int index) {
+		return properties.get(index).value;
+	}
+}
