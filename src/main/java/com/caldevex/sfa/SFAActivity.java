@@ -375,7 +375,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 	Dialog dialog;
 	private GeoLocationSendBackground sendLocation ;
 	private LoginLogoutDataSending sendLoginLogout;
-	private String company = "http://www.service-host.example/SfaDeviceService.asmx";
+	private String company = "http://" + System.getProperty("sfa.server", "www.service-host.example") + "/SfaDeviceService.asmx";
 	private AlarmManagerBroadcastReceiver alarm;
 	AlarmManager alarmsample;
 	String date = "";
@@ -5063,7 +5063,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
         @Override
         protected Void doInBackground(Integer... params) {
             gpsTracker = new GPSTracker(SFAActivity.this);
-            String clientUrl = pref.getString("company", "www.sfa-service.example");
+            String clientUrl = pref.getString("company", System.getProperty("sfa.server", "www.sfa-service.example"));
             boolean connectionflag = AppFunction.checkInternet(clientUrl);
             MyApplication.logite("connectionflag", connectionflag + "-");
             if (connectionflag) {

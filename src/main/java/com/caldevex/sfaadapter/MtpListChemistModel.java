@@ -36,10 +36,6 @@ public class MtpListChemistModel {
         this.doctorName = doctorName;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }

@@ -26,10 +26,6 @@ public class MtpListStockistModel {
         this.doctorName = doctorName;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }

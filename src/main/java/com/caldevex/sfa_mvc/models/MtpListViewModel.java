@@ -20,10 +20,6 @@ public class MtpListViewModel {
     private String colorCode;
     private boolean viewVisible;
 
-    public String getSrNo() {
-        return srNo;
-    }
-
     public void setSrNo(String srNo) {
         this.srNo = srNo;
     }
@@ -36,16 +32,8 @@ public class MtpListViewModel {
         this.doctorName = doctorName;
     }
 
-    public String getDoctorCode() {
-        return doctorCode;
-    }
-
     public void setDoctorCode(String doctorCode) {
         this.doctorCode = doctorCode;
-    }
-
-    public String getSubAreaCode() {
-        return subAreaCode;
     }
 
     public void setSubAreaCode(String subAreaCode) {
@@ -68,10 +56,6 @@ public class MtpListViewModel {
         this.sampleName = sampleName;
     }
 
-    public String getSampleCode() {
-        return sampleCode;
-    }
-
     public void setSampleCode(String sampleCode) {
         this.sampleCode = sampleCode;
     }
@@ -84,24 +68,12 @@ public class MtpListViewModel {
         this.itemName = itemName;
     }
 
-    public String getItemCode() {
-        return itemCode;
-    }
-
     public void setItemCode(String itemCode) {
         this.itemCode = itemCode;
     }
 
-    public String getQty() {
-        return qty;
-    }
-
     public void setQty(String qty) {
         this.qty = qty;
-    }
-
-    public String getColorCode() {
-        return colorCode;
     }
 
     public void setColorCode(String colorCode) {
