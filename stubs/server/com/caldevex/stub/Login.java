@@ -1,8 +1,12 @@
 // Bootstrap and login of the stub server: Get_Url answers this server's own host for a known
-// company; Get_Masters_New 199 checks the user's password and app version against the store.
+// company; Get_Masters_New 199 checks the user's password and app version against the store;
+// 924 answers the user's last login (from the login records 928 stores) and 923 keeps the app's
+// log lines.
 package com.caldevex.stub;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 class Login {
@@ -10,6 +14,8 @@ class Login {
     static void register(StubServer s) {
         s.on("Get_Url", Login::getUrl);
         s.on("Get_Masters_New/199", Login::login);
+        s.on("Get_Masters_New/924", Login::lastLogin);
+        s.on("Get_Masters_New/923", Login::logLine);
     }
 
     static String getUrl(StubServer.Req r) throws Exception {
@@ -40,5 +46,27 @@ class Login {
         row.put("c_description", "1");
         row.put("paswd", password);
         return Store.ds("Mastersrow", List.of(row));
+    }
+
+    /**
+     * 924 (data = the user's empcode): the latest login recorded for the user, as the app keeps it
+     * ("dd:MMMM:yyyy HH:mm:ss aa"); "<Masters />" when the user never logged in.
+     */
+    static String lastLogin(StubServer.Req r) throws Exception {
+        String last = r.db.one("select max(l.log_time) from login_logout l join m_199 u on upper(u.userid) = upper(l.userid)"
+                + " where u.empcode = ? and upper(u.companyid) = upper(?) and l.login_logout = '1'", r.data(), r.p("companyID"));
+        if (last == null) return "<Masters />";
+        String when = new SimpleDateFormat("dd:MMMM:yyyy HH:mm:ss aa", Locale.ENGLISH)
+                .format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(last));
+        return Store.ds("Mastersrow", Store.row("D_DATE", when));
+    }
+
+    /** 923 (data = userid~empcode~message): one log line of the app, kept in app_log. */
+    static String logLine(StubServer.Req r) throws Exception {
+        String[] f = r.data().split("~", 3);
+        if (f.length < 3) return Store.ds("Mastersrow", Store.row("Column1", "0"));
+        long id = r.db.insert("insert into app_log (companyid, fscode, userid, empcode, message, received) values (?, ?, ?, ?, ?, current_timestamp)",
+                r.p("companyID"), r.fscode(), f[0], f[1], f[2]);
+        return Store.ds("Mastersrow", Store.row("Column1", String.valueOf(id)));
     }
 }

@@ -77,8 +77,9 @@ public class Store {
         }
     }
 
+    /** A table or view of the store (H2 names its catalogue INFORMATION_SCHEMA, in capitals). */
     public boolean hasTable(String name) throws SQLException {
-        return one("select count(*) from information_schema.tables where lower(table_name) = lower(?)", name).equals("1");
+        return !one("select count(*) from INFORMATION_SCHEMA.TABLES where lower(TABLE_NAME) = lower(?)", name).equals("0");
     }
 
     private PreparedStatement prepare(String sql, Object... args) throws SQLException {

@@ -50,6 +50,9 @@ public class StubServer {
         Login.register(this);
         Masters.register(this);
         Files.register(this);
+        Utility.register(this);
+        Material.register(this);
+        Fmcg.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         http.setExecutor(Executors.newFixedThreadPool(8));
         http.createContext("/", this::handle);
@@ -102,6 +105,14 @@ public class StubServer {
                 }
                 out = Soap.reply(c.soap12, c.method, result).getBytes(StandardCharsets.UTF_8);
                 if (c.soap12) type = "application/soap+xml; charset=utf-8";
+            } else if (ops.containsKey("get " + path.toLowerCase())) {
+                Req r = new Req();
+                r.method = "GET";
+                r.db = db;
+                r.server = this;
+                r.params.put("query", ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery());
+                out = ops.get("get " + path.toLowerCase()).call(r).getBytes(StandardCharsets.UTF_8);
+                type = "application/json; charset=utf-8";
             } else {
                 Files.Served f = Files.get(this, path, ex.getRequestURI().getQuery());
                 if (f == null) {

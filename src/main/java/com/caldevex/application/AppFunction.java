@@ -134,7 +134,7 @@ public class AppFunction {
 							XMLfunctions.ParseData(xmlString,"n_status", "Mastersrow")[0],
 							XMLfunctions.ParseData(xmlString,"n_cat_edetail", "Mastersrow")[0],
 							XMLfunctions.ParseData(xmlString,"n_doc_oe", "Mastersrow")[0],
-							XMLfunctions.ParseData(xmlString,"n_other_oe, ", "Mastersrow")[0],
+							XMLfunctions.ParseData(xmlString,"n_other_oe", "Mastersrow")[0],
 							XMLfunctions.ParseData(xmlString,"n_company_status","Mastersrow")[0],
 							XMLfunctions.ParseData(xmlString,"n_mcr_oe", "Mastersrow")[0],
 							XMLfunctions.ParseData(xmlString,"n_sync_days", "Mastersrow")[0],
@@ -360,7 +360,7 @@ public class AppFunction {
 								XMLfunctions.ParseData(xmlString,"n_status", "Mastersrow")[0],
 								XMLfunctions.ParseData(xmlString,"n_cat_edetail", "Mastersrow")[0],
 								XMLfunctions.ParseData(xmlString,"n_doc_oe", "Mastersrow")[0],
-								XMLfunctions.ParseData(xmlString,"n_other_oe, ", "Mastersrow")[0],
+								XMLfunctions.ParseData(xmlString,"n_other_oe", "Mastersrow")[0],
 								XMLfunctions.ParseData(xmlString,"n_company_status", "Mastersrow")[0],
 								XMLfunctions.ParseData(xmlString,"n_mcr_oe", "Mastersrow")[0],
 								XMLfunctions.ParseData(xmlString,"n_sync_days", "Mastersrow")[0],
@@ -537,14 +537,6 @@ public class AppFunction {
 						.getInstance()
 						.setUsername(
 								db.getUserData("Elearn_UserInfo", "c_username")[0]);
-				userDetails
-						.getInstance()
-						.setUsername(
-								db.getUserData("Elearn_UserInfo", "n_geo_time")[0]);
-				userDetails
-						.getInstance()
-						.setUsername(
-								db.getUserData("Elearn_UserInfo", "mcrsummaryentry")[0]);
 			}
 
 		return res;

@@ -140,7 +140,7 @@ public class Activity_Admin extends Activity{
          zipper[0]=zipper1;
 
         try {
-			EmailAttachmentSender.sendEmailWithAttachments("smtp.gmail.com", "587", user, pass, to, subject,message, zipFile);
+			EmailAttachmentSender.sendEmailWithAttachments(System.getProperty("sfa.smtp.host", "smtp.gmail.com"), System.getProperty("sfa.smtp.port", "587"), user, pass, to, subject,message, zipFile);
 			System.out.println("Email sent.");
 			return "Email sent";
 		} catch (Exception e) {
@@ -203,6 +203,7 @@ public class Activity_Admin extends Activity{
 						cancelLocationTracker();
 						cancelBackgroundSend();
 						cancelOfflineDataSend();
+						cancelSendLoginLogoutTracker();
 						new Task().execute();
 					}
 				});
@@ -258,7 +259,7 @@ public class Activity_Admin extends Activity{
 				
 				String[] fileNames = new String[1];
 				fileNames[0] = internalStorage.getAbsolutePath();
-				FileZip fileZip = new FileZip(fileNames, "/sdcard/E-LEARNING.zip");
+				FileZip fileZip = new FileZip(fileNames, new File(exportDir, "E-LEARNING.zip").getAbsolutePath());
 				fileZip.zip();
 			} catch(Exception e) {
 				e.printStackTrace();

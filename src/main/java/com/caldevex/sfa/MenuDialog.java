@@ -173,6 +173,7 @@ public class MenuDialog extends NavigationAct {
 				"c_fscode = '" + pref.getString("fscode", "n.a") + "'", "_id")[0];
 
 		txt_version.setText(getVersionName());
+		txt_version.setOnClickListener(mClickListener);
 
 		if (mDb.getData("select frmdate,todate,c_filename,sStartpage,sType,msgStatus,c_code,C_Subject from Tbl_Admin_Message where sType='2'").size()>0){
 			btn_circular_download.setEnabled(true);
@@ -198,7 +199,6 @@ public class MenuDialog extends NavigationAct {
 			samples.setVisibility(View.GONE);
 			addNotes.setVisibility(View.GONE);
 		}
-		error_rep.setVisibility(View.GONE);
 		checkAppUpdate.setVisibility(View.GONE);
 
 		checkButtonStatus();
@@ -613,6 +613,19 @@ public class MenuDialog extends NavigationAct {
                             ErrorReport.class);
                     startActivity(intent);
                     finish();
+                    break;
+                case R.id.txt_version:
+                    intent = new Intent(MenuDialog.this, Activity_Version.class);
+                    intent.putExtra("show", "yes");
+                    startActivityForResult(intent, 501);
+                    break;
+                case R.id.btn_settings:
+                    List<String> pending = Arrays.asList(indexes);
+                    intent = new Intent(MenuDialog.this, UpdateCheckPage.class);
+                    intent.putExtra("subarea", pending.contains("101")).putExtra("doctor", pending.contains("102"))
+                            .putExtra("workwith", pending.contains("103")).putExtra("worktype", pending.contains("104"))
+                            .putExtra("product", pending.contains("105")).putExtra("document", pending.contains("110"));
+                    startActivity(intent);
                     break;
                 case R.id.btn_aboutus:
                     intent = new Intent(MenuDialog.this,
@@ -2905,7 +2918,7 @@ public class MenuDialog extends NavigationAct {
 			List<String[]> downloadVideos = mDb.getData("SELECT DISTINCT C_VIDEONAME FROM LIBRARY WHERE C_VIDEOSTATUS='0'");
 			Log.e ("downloadVideos",downloadVideos.size()+"****");
 			for (int i = 0; i < downloadVideos.size(); i++) {
-				new DownloadFileFromURL().execute("http://www.app-server.example/App_Themes/"+ pref.getString("companyid", "n.a") + "/videofiles/"+ downloadVideos.get(i)[0],downloadVideos.get(i)[0]);
+				new DownloadFileFromURL().execute("http://" + System.getProperty("sfa.server", "www.app-server.example") + "/App_Themes/"+ pref.getString("companyid", "n.a") + "/videofiles/"+ downloadVideos.get(i)[0],downloadVideos.get(i)[0]);
 			}
 
 		}

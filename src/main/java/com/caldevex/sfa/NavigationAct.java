@@ -54,6 +54,8 @@ import com.caldevex.iroid_activities.fmcg.FmcgSOHEntryActivity;
 import com.caldevex.iroid_activities.fmcg.FmcgSalesReturnActivity;
 import com.caldevex.iroid_activities.fmcg.FmcgStockTransferActivity;
 import com.caldevex.iroid_activities.material_request.MaterialRequestActivity;
+import com.caldevex.iroid_activities.material_request.MaterialRequestApprovalActivity;
+import com.caldevex.iroid_activities.material_request.MaterialRequestConfirmationActivity;
 import com.caldevex.sfa_mvc.models.Checking_model;
 import com.caldevex.sfa_mvc.models.Workedwithclass;
 import com.caldevex.sfa_mvc.ui.activities.MTPNewListActivity;
@@ -560,7 +562,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
             elrnIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(elrnIntent);
         }
-        else if (name.equalsIgnoreCase("Alert"))
+        else if (name.equalsIgnoreCase("Alert") && !Pref.getString("companyType", "").equalsIgnoreCase("FMCG"))
         {
             enableAutoSync();
             Intent alert = new Intent(NavigationAct.this, Alertpopups.class);
@@ -923,6 +925,14 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
             mapChem.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mapChem.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(mapChem);
+        }
+        else if (name.equalsIgnoreCase("Material Request Approval"))
+        {
+            startActivity(new Intent(NavigationAct.this, MaterialRequestApprovalActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY));
+        }
+        else if (name.equalsIgnoreCase("Material Request Confirmation"))
+        {
+            startActivity(new Intent(NavigationAct.this, MaterialRequestConfirmationActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY));
         }
         else if (name.equalsIgnoreCase("MTP LIST"))
         {

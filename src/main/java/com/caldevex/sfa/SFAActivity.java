@@ -4757,6 +4757,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			}
 			prefEditor.putString(NavigationAct.MENUOPTIONLIST, menuOptionListData);
 			prefEditor.commit();
+			startSendLoginLogoutTracker();
 
 			final String fstype = pref.getString("fstype", "1");
 
@@ -4960,7 +4961,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 		@Override protected Void doInBackground(String... params)
 		{
-			if (AppFunction.checkInternet(pref.getString("companyID", "www.fieldapp.example")))
+			if (AppFunction.checkInternet(pref.getString("company", "www.fieldapp.example")))
 			{
 				// Returning users fetch their last login from the server; a new user instead sends
 				// the current time as a log entry.
@@ -5140,7 +5141,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
                     result = first.SoapAction(s3, s4, result.toString());
 
-                    String columnNamesForDatabase = XMLfunctions.ParseData(result, "Column1", "Mastersrow")[0];
+                    String columnNamesForDatabase = result.equalsIgnoreCase("serverError") || result.equalsIgnoreCase("requestError") || result.equalsIgnoreCase("responseError") ? "" : XMLfunctions.ParseData(result, "Column1", "Mastersrow")[0];
                     if (columnNamesForDatabase.equalsIgnoreCase("Please update to continue.")) {
                         MESSAGE2 = "updateNewApk";
                     }

@@ -1338,7 +1338,7 @@ public class Stockist_Activity extends NavigationAct {
     }
 
     private void getplace(String lat, String lng, final String srNo) {
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + lat + "," + lng + "&key=HHH" + pref.getString("C_API_KEY", "n.a");
+        String url = System.getProperty("sfa.geocode", "https://maps.googleapis.com") + "/maps/api/geocode/json?latlng=" + lat + "," + lng + "&key=HHH" + pref.getString("C_API_KEY", "n.a");
         RequestQueue rq = Volley.newRequestQueue(this);
         JsonObjectRequest jor = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override

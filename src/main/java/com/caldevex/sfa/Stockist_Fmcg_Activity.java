@@ -1830,7 +1830,7 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
     // Reverse-geocodes the stored coordinates and saves the place name for the row
     private void getplace(String LAT, String LON, String _ID) {
         final String slno = _ID;
-        String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + LAT + "," + LON + "&key=" + pref.getString("C_API_KEY", "n.a") + "";
+        String url = System.getProperty("sfa.geocode", "https://maps.googleapis.com") + "/maps/api/geocode/json?latlng=" + LAT + "," + LON + "&key=" + pref.getString("C_API_KEY", "n.a") + "";
         RequestQueue queue = Volley.newRequestQueue(this);
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                 (Response.Listener<JSONObject>) response -> {

@@ -6050,7 +6050,7 @@ public class DownloadData {
 
                 // The name is used both as the last part of the URL and as the second argument to
                 // the task.
-                new DownloadFileFromURL().execute("http://www.sfa-host.example/App_Themes/eltest/videofiles/" + result.get(i)[0], result.get(i)[0]);
+                new DownloadFileFromURL().execute("http://" + System.getProperty("sfa.server", "www.sfa-host.example") + "/App_Themes/eltest/videofiles/" + result.get(i)[0], result.get(i)[0]);
             }
             toast_flg = "success";
         } else {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.provider.Settings;
@@ -12,7 +13,10 @@ import android.provider.Settings;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** The phone the app runs on under Robolectric: automatic time, location on, storage free, permissions granted. */
+/**
+ * The phone the app runs on under Robolectric: automatic time, a device id, location on in
+ * high-accuracy mode with a fix in Chennai, storage free, permissions granted.
+ */
 final class Device {
     private Device() {
     }
@@ -20,11 +24,21 @@ final class Device {
     static void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a7e41d3b608");
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200_000, 100_000, 100_000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 200_000, 100_000, 100_000);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(13.0850);
+            fix.setLongitude(80.2101);
+            fix.setAccuracy(12);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(lm).simulateLocation(fix);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);

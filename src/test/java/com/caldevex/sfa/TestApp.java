@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.caldevex.application.AppFunction;
@@ -11,6 +12,7 @@ import com.caldevex.database.WebServiceConnectingLogin;
 import com.caldevex.database.WebServiceGetURL;
 import com.caldevex.stub.StubServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test support: the stub server, the device, and a signed-in user made by the app's own login code. */
@@ -51,6 +53,22 @@ public final class TestApp {
                 new String[] {COMPANY, "fscode", "199", user + "~" + password + "|783"}, host);
         if (!AppFunction.insertUser(MyApplication.mDb, reply, user, password, COMPANY, pref()))
             throw new IllegalStateException("user not stored: " + reply);
+    }
+
+    /**
+     * After signedIn: the master download the first login runs (SFAActivity's TaskDownload "new
+     * user": the login records, every DownloadData master, the circulars, then the menu and the
+     * drawer's preferences), run by the app's own task on a login screen that is not shown. The
+     * local database then holds the user's masters. Returns that login screen: its next started
+     * activity is the landing screen (for a manager who downloads worked-with data, the worked-with
+     * dialog is open instead).
+     */
+    public static SFAActivity downloaded() throws InterruptedException {
+        SFAActivity login = Robolectric.buildActivity(SFAActivity.class).create().get();
+        SFAActivity.TaskDownload task = login.new TaskDownload();
+        task.execute("new user");
+        await(() -> task.getStatus() == AsyncTask.Status.FINISHED, 60_000);
+        return login;
     }
 
     /** Runs the main looper until the condition holds; fails after the time is up. */

@@ -554,7 +554,7 @@ public class OrderEntryFragment extends Fragment implements View.OnClickListener
         // list leaves the field unchanged.
         if (distributorList != null) {
             for (int i = 0; i < distributorList.size(); i++) {
-                if (stockistCode.equals(distributorList.get(i).getcCode()))
+                if (distributorList.get(i).getcCode().equals(stockistCode))
                     tvStockistName.setText(distributorList.get(i).getcName());
             }
         }

@@ -302,8 +302,8 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
                 }
             }
 
-            // Gets whatever itemList onGetItems last stored. The item and chemist responses arrive
-            // independently, so this may be an earlier subarea's list or null.
+            // Gets whatever itemList onGetItems last stored; onGetItems rebuilds the adapter when the
+            // items arrive later.
             mRetailerActivityAdapter = new RetailerActivityAdapter(getActivity(), this,this.chemistList,itemList);
             rvRetailerActivity.setAdapter(mRetailerActivityAdapter);
             addTextListener();
@@ -456,6 +456,9 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
     public void onGetItems(List<Item> items)
     {
         this.itemList=items;
+        // The retailers may have arrived first; their adapter is rebuilt so the scheme tab gets the items.
+        if(mRetailerActivityAdapter!=null)
+            rvRetailerActivity.setAdapter(mRetailerActivityAdapter=new RetailerActivityAdapter(getActivity(), this, chemistList, itemList));
     }
 
     @Override

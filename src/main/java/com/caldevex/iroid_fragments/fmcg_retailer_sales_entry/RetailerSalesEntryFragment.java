@@ -344,6 +344,7 @@ public class RetailerSalesEntryFragment extends Fragment implements View.OnClick
     @Override
     public void setDate(String date, String tag) {
         tvDate.setText(date);
+        iRetailerSalesEntryFragmentController.getItemList(getItemsToPopulate("110"));
     }
 
     @Override
@@ -356,6 +357,7 @@ public class RetailerSalesEntryFragment extends Fragment implements View.OnClick
             tvStockistName.setText(itemName);
             stockistCode = itemCode;
         }
+        iRetailerSalesEntryFragmentController.getItemList(getItemsToPopulate("110"));
     }
 
     @Override

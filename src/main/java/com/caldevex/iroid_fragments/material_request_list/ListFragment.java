@@ -153,16 +153,15 @@ public class ListFragment extends Fragment implements View.OnClickListener, ILis
 
     @Override
     public void onDeleteMaterialListItem(String body, int position) {
-        // Drops the first and last characters of body, the braces of the JSON object text, and
-        // parses the rest as an int. A value of 1 means the entry was deleted, and a non-numeric
-        // remainder throws NumberFormatException.
-        int n = Integer.parseInt(body.substring(1, body.length() - 1));
+        // body is the reply's value, parsed as an int. A value of 1 means the entry was deleted,
+        // and a non-numeric value throws NumberFormatException.
+        int n = Integer.parseInt(body);
         if (n == 1) {
             showAlertDialog("Entry has been deleted");
             // The entry is removed from materialEntryList, the list handed to the adapter, before
             // the adapter is notified.
             materialEntryList.remove(position);
-            materialListAdapter.notifyItemChanged(position);
+            materialListAdapter.notifyItemRemoved(position);
         } else {
             showAlertDialog("Some thing went wrong. Please try again");
         }

@@ -92,10 +92,10 @@ class MaterialRequestListFragmentController implements IMaterialRequestListContr
                 try {
                     JSONObject jsonObject = new JSONObject(responseValue);
                     if (WebServiceUtils.successOrNot(jsonObject)) {
-                        // Only the first data object is forwarded, as JSON text; ListFragment
-                        // parses the number inside it.
+                        // Only the first data object's "value" is forwarded; ListFragment parses
+                        // it as a number.
                         JSONObject dataObject = jsonObject.getJSONArray("data").getJSONObject(0);
-                        mCallback.onDeleteMaterialListItem(dataObject.toString(), position);
+                        mCallback.onDeleteMaterialListItem(dataObject.getString("value"), position);
                         mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {

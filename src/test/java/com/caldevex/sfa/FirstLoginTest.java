@@ -1,0 +1,94 @@
+package com.caldevex.sfa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.caldevex.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** S2: the rep's first login, as a user does it, through the master download to the landing screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FirstLoginTest {
+
+    @Test
+    public void repFirstLoginDownloadsMastersAndLandsOnDcrHome() throws Exception {
+        StubServer server = TestApp.start();
+        SFAActivity login = Robolectric.buildActivity(SFAActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editText1)).setText("demo");
+        ((EditText) login.findViewById(R.id.EditText01)).setText("rep1");
+        ((EditText) login.findViewById(R.id.EditText02)).setText("rep123");
+        ((Button) login.findViewById(R.id.button1)).performClick();
+
+        TestApp.await(() -> shadowOf(login).peekNextStartedActivity() != null, 60_000);
+        Intent landing = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomePage_Common_Activity.class.getName(), landing.getComponent().getClassName());
+        assertEquals("dcr", landing.getStringExtra("entryType"));
+        assertEquals("1", landing.getStringExtra("popupFlag"));
+
+        // The rep's masters are in the local database, the menu starts with DCR.
+        assertEquals(List.of("Dr. Arun Prakash", "Dr. Kavitha Raman", "Dr. Lakshmi Narayanan", "Dr. Mohammed Irfan",
+                "Dr. Priya Venkatesh", "Dr. Suresh Babu"), column("select c_name from Elearn_Doctor order by c_name"));
+        assertEquals(List.of("1", "3", "4", "5", "7", "8", "9", "10", "34", "35", "36", "38", "39", "40", "41", "42", "43"),
+                column("select menu_id from elearn_menu order by menu_id"));
+        assertEquals(List.of("FS201", "FS901"), column("select c_code from Elearn_WorkWith order by c_code"));
+        assertEquals("4", column("select count(*) from Elearn_Chemist").get(0));
+        assertEquals("6", column("select count(*) from DATABASE_DOCTOR_LIST").get(0));
+        assertEquals("1", column("select count(*) from Tbl_Admin_Message where sType = '2'").get(0));
+
+        // The server recorded the login: the device (INSERT_LOGIN) and a login record (928).
+        assertEquals(1, server.db.rows("select * from user_device where userid = 'REP1'").size());
+        assertEquals("1", server.db.one("select login_logout from login_logout where userid = 'REP1'"));
+
+        // The landing screen shows the day's DCR entry with the company's names for the call types.
+        HomePage_Common_Activity home = Robolectric.buildActivity(HomePage_Common_Activity.class, landing).setup().get();
+        assertEquals("DCR ENTRY", ((TextView) home.findViewById(R.id.tvGogreenHeadDash)).getText().toString());
+        assertEquals("HOSPITAL", ((Button) home.findViewById(R.id.btnHomeOthers)).getText().toString());
+    }
+
+    @Test
+    public void failedLoginCallShowsConnectionErrorInsteadOfCrashing() throws Exception {
+        StubServer server = TestApp.start();
+        server.on("Get_Masters_New/199", r -> {
+            throw new IllegalStateException("user database offline");
+        });
+        SFAActivity login = Robolectric.buildActivity(SFAActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editText1)).setText("DEMO");
+        ((EditText) login.findViewById(R.id.EditText01)).setText("REP1");
+        ((EditText) login.findViewById(R.id.EditText02)).setText("rep123");
+        Button signIn = login.findViewById(R.id.button1);
+        signIn.performClick();
+
+        TestApp.await(signIn::isEnabled, 30_000);
+        assertEquals("Please check your network connection and try again", ShadowToast.getTextOfLatestToast());
+        assertEquals("n.a", TestApp.pref().getString("fscode", "n.a"));
+    }
+
+    @Test
+    public void signedInAndDownloadedFillTheLocalDatabase() throws Exception {
+        TestApp.start();
+        TestApp.signedIn("REP2", "rep234");
+        SFAActivity login = TestApp.downloaded();
+        assertEquals(List.of("Dr. Ganesh Iyer", "Dr. Senthil Kumar"),
+                column("select c_name from Elearn_Doctor where c_doc_subarea = 'SA201' order by c_name"));
+        assertEquals("FS102", column("select distinct c_fscode from Elearn_Subarea").get(0));
+        assertTrue(column("select count(*) from Elearn_WorkType").get(0).equals("5"));
+        assertEquals(HomePage_Common_Activity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static List<String> column(String sql) {
+        return MyApplication.mDb.getData(sql).stream().map(r -> r[0]).toList();
+    }
+}
