@@ -385,6 +385,12 @@ public class MenuDialog extends NavigationAct {
 				else if (list.get(i)[0].equalsIgnoreCase("23")) {
 					menuOption.add(new String[] { "Material Request", i + "" });
 				}
+				else if (list.get(i)[0].equalsIgnoreCase("24")) {
+					menuOption.add(new String[] { "Material Request Approval", i + "" });
+				}
+				else if (list.get(i)[0].equalsIgnoreCase("25")) {
+					menuOption.add(new String[] { "Material Request Confirmation", i + "" });
+				}
 
 				else if (list.get(i)[0].equalsIgnoreCase("26")) {
 					menuOption.add(new String[] { "Stockist Fulfilment", i + ""

@@ -743,6 +743,14 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				{
 					menuOption.add(new String[] { "Material Request", (i + "") });
 				}
+				else if (((String[]) data.get(i))[0].equalsIgnoreCase("24"))
+				{
+					menuOption.add(new String[] { "Material Request Approval", (i + "") });
+				}
+				else if (((String[]) data.get(i))[0].equalsIgnoreCase("25"))
+				{
+					menuOption.add(new String[] { "Material Request Confirmation", (i + "") });
+				}
 				else if (((String[]) data.get(i))[0].equalsIgnoreCase("26"))
 				{
 					menuOption.add(new String[] { "Stockist Fulfilment", (i + "") });

@@ -39,8 +39,7 @@ public class FmcgAlertTest {
     /** An FMCG area manager: the team's late logins, the retailers' birthdays, the team's sales against target. */
     @Test
     public void managerSeesTeamAlerts() throws Exception {
-        start("SR1", "sr123");
-        signIn("ASM1", "asm123");
+        start("ASM1", "asm123");
         Alert a = open(Alert.class, alertFromDrawer());
 
         click(a, R.id.btn_latelogin);

@@ -233,7 +233,9 @@ final class FmcgSteps {
     /** Opens the date picker with the icon and takes the date it offers (today). */
     static void pickToday(FragmentActivity a, int icon, String tag) throws Exception {
         click(a, icon);
-        DialogFragment d = dialog(a, tag);
+        TestApp.await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null, WAIT);
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
         ((DatePickerDialog) d.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         gone(a, tag);
     }

@@ -35,6 +35,14 @@ public class UtilityMenuTest {
         TestApp.downloaded();
     }
 
+    private int count(String sql) {
+        try {
+            return Integer.parseInt(server.db.one(sql));
+        } catch (java.sql.SQLException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static String message(Dialog d) {
         return ((TextView) d.findViewById(R.id.txt_alertmessage)).getText().toString();
     }
@@ -123,7 +131,12 @@ public class UtilityMenuTest {
     public void notesListsTheDoctorsDetailedToday() throws Exception {
         TestApp.pref().edit().putString("devType", "tab").commit();
         String doc = db.getData("SELECT c_code, c_name FROM Elearn_Doctor ORDER BY c_code").get(0)[0];
-        String[] item = db.getData("SELECT c_item_code, c_item_name, c_title_code FROM Elearn_Master").get(0);
+        // the e-detail product a tablet's download keeps (Elearn_Master), as the store serves it (205)
+        java.util.Map<String, String> p = server.db.rows("select * from m_205 where scope_fs = 'FS101' order by 2").get(0);
+        db.insertData(8, new String[] {"c_title_code", "c_title_name", "c_title_active", "c_item_name", "c_item_code", "c_doc_cat", "d_from_date", "d_to_date"},
+                new String[] {p.get("Titlecode"), p.get("titlename"), p.get("title_active"), p.get("itemname"), p.get("itemcode"),
+                        p.get("doc_category"), p.get("fromdate"), p.get("todate")}, "Elearn_Master");
+        String[] item = {p.get("itemcode"), p.get("itemname"), p.get("Titlecode")};
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         db.insertData(8, new String[] {"n_dwr_no", "c_doc_code", "c_item_code", "c_title_code", "c_item_note", "d_date", "n_type", "b_flag"},
                 new String[] {"1", doc, item[0], item[2], "", today, "1", "false"}, "Elearn_item_note");
@@ -147,6 +160,25 @@ public class UtilityMenuTest {
         assertTrue(button.isEnabled());
         button.performClick();
         assertEquals(Act_CircularMst.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sendPendingSendsTheSessionATimeOutClosed() throws Exception {
+        TestApp.context().sendBroadcast(new android.content.Intent(MyApplication.ACTION_LOGOUT));
+        TestApp.settle(0);
+        assertTrue(UtilitySteps.utility().isFinishing());
+        TestApp.downloaded();
+        android.app.AlarmManager am = (android.app.AlarmManager) TestApp.context().getSystemService(android.content.Context.ALARM_SERVICE);
+        shadowOf(am).fireAlarm(shadowOf(am).getScheduledAlarms().stream()
+                .filter(a -> shadowOf(a.operation).getSavedIntent().getComponent().getClassName().equals(AlarmManagerBroadcastReceiver.class.getName()))
+                .findFirst().get());
+        TestApp.settle(0);
+
+        MenuDialog menu = UtilitySteps.utility();
+        View button = menu.findViewById(R.id.btn_update_pending);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        TestApp.await(() -> count("select count(*) from session_time where fscode = 'FS101' and logout_time is not null") == 1, 30000);
     }
 
     @Test

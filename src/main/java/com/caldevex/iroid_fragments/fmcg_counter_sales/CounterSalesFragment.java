@@ -214,7 +214,7 @@ public class CounterSalesFragment extends Fragment implements View.OnClickListen
                 // Only offer retailers belonging to the stockist passed in the arguments
                 List<Chemist> tempList = new ArrayList();
                 for (Chemist chemist : chemistList) {
-                    if (chemist.getStkCode().equals(retailerCod)) {
+                    if (String.valueOf(chemist.getStkCode()).equals(retailerCod)) {
                         tempList.add(chemist);
                     }
                 }

@@ -221,4 +221,12 @@ public class PPTContext {
 	public final int getSlideCount() {
 		return slides.size();
 	}
+
+	public final com.lanrobex.office.powerpoint.model.props.PresentationProperties getPresentationProperties() {
+		return getDocumentContext().getPresentationProperties();
+	}
+
+	public final ImageFile getImageFile(SequenceId key) {
+		return getMasterSlide(key);
+	}
 }

@@ -6,6 +6,7 @@ import com.lanrobex.office.powerpoint.xml.drawing.types.FillBackColor;
 import com.lanrobex.office.powerpoint.xml.drawing.types.FillColor;
 import com.lanrobex.office.powerpoint.xml.drawing.types.FillToColor;
 import com.lanrobex.office.powerpoint.xml.drawing.types.LineColor;
+import com.lanrobex.office.powerpoint.xml.openxml.drawing.LinePropertiesElement;
 import com.lanrobex.office.powerpoint.xml.drawing.types.ShadowColor;
 
 /**
@@ -201,5 +202,10 @@ public final class ColorConverter {
         }
 
         return color2;
+    }
+
+    // ShapeConverter's name for converting a line element to line properties; not rebuilt here.
+    public static com.lanrobex.office.powerpoint.property.LineProperties convert(LinePropertiesElement line) {
+        return null;
     }
 }

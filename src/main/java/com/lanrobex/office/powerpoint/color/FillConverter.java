@@ -641,4 +641,9 @@ public final class FillConverter {
 
         return transforms.get(0).value;
     }
+
+    // ShapeConverter's name for converting an element's fill to a property; not rebuilt here.
+    public final com.lanrobex.office.powerpoint.property.FillProperty convert(Object element) {
+        return null;
+    }
 }

@@ -698,4 +698,16 @@ public final class EnumMappers {
         }
     }
 
+    // Mappings the converters call under these names and result types: the shape name and style references pass
+    // through, the rest belong to the renderer's missing tables and give null.
+    public static String toShapeType(String shapeName) { return normalizeShapeName(shapeName); }
+    public static com.lanrobex.office.powerpoint.properties.values.BlipReference toPatternType(byte[] uid) { return null; }
+    public static com.lanrobex.office.powerpoint.properties.values.LineEndType toLineEndType(int code) { return null; }
+    public static com.lanrobex.office.powerpoint.properties.values.LineEndWidth toLineEndWidth(int code) { return null; }
+    public static com.lanrobex.office.powerpoint.properties.values.LineEndLength toLineEndLength(int code) { return null; }
+    public static com.lanrobex.office.powerpoint.properties.values.TextAlign mapTextAlign(int code) { return null; }
+    public static com.lanrobex.office.powerpoint.properties.values.FontAlignment mapFontAlignment(int code) { return null; }
+    public static com.lanrobex.office.powerpoint.properties.TabAlignment mapTabAlignment(int code) { return null; }
+    public static int toFillReference(int code) { return code; }
+    public static int toFontReference(int code) { return code; }
 }

@@ -1659,10 +1659,10 @@ public abstract class ShapeConverter {
 
         TextShape textShape = builder.build(context);
         if (textRef != null) {
-            layoutLinker.setTextFrame(textShape.getTextFrame());
-            layoutLinker.setParagraphs(textShape.getParagraphs());
-            layoutLinker.setTextStyle(textShape.getTextStyle());
-            layoutLinker.linkStyles(textRef, hasStyle);
+            layoutLinker.setTextSink(textShape.getTextFrame());
+            layoutLinker.setParagraphSink(textShape.getParagraphs());
+            layoutLinker.setCharSink(textShape.getTextStyle());
+            layoutLinker.applyTextBody(textRef, hasStyle);
         }
         return textShape;
     }

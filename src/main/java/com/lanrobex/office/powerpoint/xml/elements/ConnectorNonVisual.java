@@ -15,6 +15,10 @@ public final class ConnectorNonVisual extends ElementBase
     public NonVisualDrawingProperties nonVisualProps;
     public NonVisualConnectorProperties connectorProps;
     public PresentationProperties presentationProps;
+    // The same three children under the names color/ShapeConverter reads.
+    public NonVisualDrawingProperties drawingProperties;
+    public NonVisualConnectorProperties connectorDrawingProperties;
+    public PresentationProperties applicationProperties;
 
     public ConnectorNonVisual()
     {
@@ -34,17 +38,17 @@ public final class ConnectorNonVisual extends ElementBase
     {
         if("cNvPr".equals(s))
         {
-            nonVisualProps = new NonVisualDrawingProperties();
+            drawingProperties = nonVisualProps = new NonVisualDrawingProperties();
             return nonVisualProps;
         }
         if("cNvCxnSpPr".equals(s))
         {
-            connectorProps = new NonVisualConnectorProperties();
+            connectorDrawingProperties = connectorProps = new NonVisualConnectorProperties();
             return connectorProps;
         }
         if("nvPr".equals(s))
         {
-            presentationProps = new PresentationProperties();
+            applicationProperties = presentationProps = new PresentationProperties();
             return presentationProps;
         } else
         {

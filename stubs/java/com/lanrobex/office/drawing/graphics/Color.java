@@ -1,0 +1,10 @@
+// Stand-in for the renderer's missing Color (office.drawing.graphics): only what com.lanrobex callers use.
+package com.lanrobex.office.drawing.graphics;
+public class Color {
+    public Color(int value, boolean flag) {}
+    public int getBlue() { return 0; }
+    public int getGreen() { return 0; }
+    public int getRed() { return 0; }
+    public int getValue() { return 0; }
+    public Color(int red, int green, int blue, int alpha) {}
+}

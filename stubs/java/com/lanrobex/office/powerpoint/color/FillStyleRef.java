@@ -1,0 +1,6 @@
+// Stand-in for the renderer's missing FillStyleRef (color): only what com.lanrobex callers use.
+package com.lanrobex.office.powerpoint.color;
+import com.lanrobex.office.powerpoint.xml.ooxml.drawing.StyleMatrixReference;
+public class FillStyleRef {
+    public FillStyleRef(ShapeConverter shapeConverter, int value, StyleMatrixReference styleMatrixReference) {}
+}

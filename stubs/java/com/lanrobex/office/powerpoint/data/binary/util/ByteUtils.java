@@ -1,0 +1,5 @@
+// Stand-in for the renderer's missing little-endian byte reader: only what com.lanrobex callers use.
+package com.lanrobex.office.powerpoint.data.binary.util;
+public class ByteUtils {
+    public static int getInt(byte[] data, int offset) { return 0; }
+}

@@ -1,0 +1,3 @@
+// Stand-in for the renderer's missing GeometryPath (geometry.path): only what com.lanrobex callers use.
+package com.lanrobex.office.powerpoint.geometry.path;
+public class GeometryPath {}

@@ -1,0 +1,5 @@
+// Stand-in for the renderer's missing FontAlignment (properties.values): only what com.lanrobex callers use.
+package com.lanrobex.office.powerpoint.properties.values;
+public enum FontAlignment {
+    Automatic;
+}

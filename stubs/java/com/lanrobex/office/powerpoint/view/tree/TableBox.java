@@ -1,0 +1,3 @@
+// Stand-in for the renderer's missing TableBox (view.tree): only what com.lanrobex callers use.
+package com.lanrobex.office.powerpoint.view.tree;
+public class TableBox {}

@@ -1,0 +1,4 @@
+// Stand-in for the renderer's missing SlideViewProperties (xml.elements): only what com.lanrobex callers use.
+package com.lanrobex.office.powerpoint.xml.elements;
+import com.lanrobex.office.powerpoint.xml.schema.ElementBase;
+public class SlideViewProperties extends ElementBase {}

@@ -1,0 +1,4 @@
+// Stand-in for the renderer's missing ClosePath (xml.ooxml.drawing): only what com.lanrobex callers use.
+package com.lanrobex.office.powerpoint.xml.ooxml.drawing;
+import com.lanrobex.office.powerpoint.xml.ooxml.XmlElement;
+public class ClosePath extends XmlElement {}

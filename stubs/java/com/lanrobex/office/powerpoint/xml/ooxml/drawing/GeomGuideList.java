@@ -1,0 +1,6 @@
+// Stand-in for the renderer's missing GeomGuideList (xml.ooxml.drawing): only what com.lanrobex callers use.
+package com.lanrobex.office.powerpoint.xml.ooxml.drawing;
+import java.util.List;
+public class GeomGuideList {
+    public List guides;
+}

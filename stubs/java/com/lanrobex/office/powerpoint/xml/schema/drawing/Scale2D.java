@@ -1,0 +1,4 @@
+// Stand-in for the renderer's missing Scale2D (xml.schema.drawing): only what com.lanrobex callers use.
+package com.lanrobex.office.powerpoint.xml.schema.drawing;
+import com.lanrobex.office.powerpoint.xml.schema.ElementBase;
+public class Scale2D extends ElementBase {}

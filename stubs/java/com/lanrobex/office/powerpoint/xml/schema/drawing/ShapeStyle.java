@@ -1,0 +1,3 @@
+// Stand-in for the renderer's missing shape style element (schema dialect, read as the OOXML one): only what com.lanrobex callers use.
+package com.lanrobex.office.powerpoint.xml.schema.drawing;
+public class ShapeStyle extends com.lanrobex.office.powerpoint.xml.ooxml.drawing.ShapeStyle {}
