@@ -22,7 +22,7 @@ insert into fmcg_staff values ('FS301', 'Suresh Rao', 'CBE', 50000), ('FS302', '
 create table fmcg_team (mgr_fs varchar(20), fscode varchar(20));
 insert into fmcg_team values ('FS302', 'FS301'), ('FS302', 'FS303');
 
--- Logins (one row per sign-in; Fmcg records each successful 199) and the late-login threshold.
+-- Login history of the staff (115 also reads the logins the app reports by 928) and the late-login threshold.
 create table fmcg_login (fscode varchar(20), login_time timestamp);
 insert into fmcg_login values ('FS301', dateadd('MINUTE', 620, cast(dateadd('DAY', -1, current_date) as timestamp))),
   ('FS303', dateadd('MINUTE', 545, cast(dateadd('DAY', -2, current_date) as timestamp))),

@@ -3,25 +3,27 @@
 // retailer hub's no-activity calls (Get_Masters_NewJson getnoactivityreason / OrderEntryNoActivity on
 // AndroidService.asmx). Gets answer the caller's rows (a manager's include the team's); sets parse the
 // "header^item~..|item~..|" text, store it, apply its effect (stock, stage, plan) and answer
-// data[0].value "1". Each successful login (199) is recorded for the late-login alert (115).
+// data[0].value "1". Late logins (115) come from the login records: the team's history in
+// fmcg_login and the logins the app itself reports (928, table login_logout, when present).
 package com.caldevex.stub;
 
 import java.math.BigDecimal;
 import java.sql.Date;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 class Fmcg {
     private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy", Locale.US);
 
     static void register(StubServer s) {
-        s.on("Get_Masters_New/199", Fmcg::loginRecorded);
         s.on("FMCGget/100", Fmcg::retailers);
         s.on("FMCGget/101", Fmcg::items);
         s.on("FMCGget/102", Fmcg::distributors);
@@ -39,23 +41,34 @@ class Fmcg {
         s.on("FMCGget/116", r -> ok(r.db.rows("select n_id as N_Id, name as C_Name from fmcg_stage order by n_id")));
         s.on("FMCGget/117", Fmcg::samples);
         s.on("FMCGget/118", Fmcg::regionDistributors);
-        s.on("FMCGset/200", Fmcg::soh);
-        s.on("FMCGset/201", Fmcg::retailerSales);
-        s.on("FMCGset/202", Fmcg::counterSales);
-        s.on("FMCGset/203", Fmcg::stockTransfer);
-        s.on("FMCGset/204", Fmcg::salesReturn);
-        s.on("FMCGset/205", Fmcg::expiry);
-        s.on("FMCGset/206", Fmcg::order);
-        s.on("FMCGset/208", Fmcg::mtpChange);
-        s.on("FMCGset/209", Fmcg::productExplained);
-        s.on("FMCGset/210", Fmcg::samplesGiven);
-        s.on("FMCGset/211", Fmcg::stage);
+        s.on("FMCGset/200", guarded(Fmcg::soh));
+        s.on("FMCGset/201", guarded(Fmcg::retailerSales));
+        s.on("FMCGset/202", guarded(Fmcg::counterSales));
+        s.on("FMCGset/203", guarded(Fmcg::stockTransfer));
+        s.on("FMCGset/204", guarded(Fmcg::salesReturn));
+        s.on("FMCGset/205", guarded(Fmcg::expiry));
+        s.on("FMCGset/206", guarded(Fmcg::order));
+        s.on("FMCGset/208", guarded(Fmcg::mtpChange));
+        s.on("FMCGset/209", guarded(Fmcg::productExplained));
+        s.on("FMCGset/210", guarded(Fmcg::samplesGiven));
+        s.on("FMCGset/211", guarded(Fmcg::stage));
         s.on("Get_Masters_NewJson/getnoactivityreason",
                 r -> ok(r.db.rows("select code as c_Code, name as c_name from fmcg_noactivity_reason order by code")));
-        s.on("Get_Masters_NewJson/OrderEntryNoActivity", Fmcg::noActivity);
+        s.on("Get_Masters_NewJson/OrderEntryNoActivity", guarded(Fmcg::noActivity));
     }
 
     // ---- helpers ----
+
+    /** A set whose data cannot be taken (unknown item, bad number or date) is refused in the reply's status. */
+    static StubServer.Op guarded(StubServer.Op op) {
+        return r -> {
+            try {
+                return op.call(r);
+            } catch (IllegalArgumentException | java.time.format.DateTimeParseException | ArrayIndexOutOfBoundsException e) {
+                return refused(e.getMessage());
+            }
+        };
+    }
 
     static String ok(List<Map<String, String>> rows) {
         return Store.json(true, "", rows);
@@ -112,7 +125,7 @@ class Fmcg {
         return r.fscode();
     }
 
-    /** The caller and, for a manager, the team: an SQL list of parameters "(?,?)" with its values. */
+    /** The caller and, for a manager, the team members. */
     static List<String> team(StubServer.Req r) throws Exception {
         List<String> out = new ArrayList<>();
         out.add(fs(r));
@@ -120,6 +133,7 @@ class Fmcg {
         return out;
     }
 
+    /** The SQL parameter list "(?,?,..)" for the values. */
     static String in(List<String> values) {
         StringBuilder b = new StringBuilder("(");
         for (int i = 0; i < values.size(); i++) b.append(i > 0 ? ",?" : "?");
@@ -138,23 +152,12 @@ class Fmcg {
             db.update("insert into fmcg_stock values (?, ?, ?)", stk, item, delta);
     }
 
-    static void needItem(Store db, String item) throws Exception {
-        if (db.one("select code from fmcg_item where code = ?", item) == null) throw new IllegalArgumentException("unknown item " + item);
-    }
-
-    // ---- login record (199) ----
-
-    static String loginRecorded(StubServer.Req r) throws Exception {
-        String out = Login.login(r);
-        if (out.contains("<c_description>1</c_description>")) {
-            String data = r.data();
-            String cred = data.contains("|") ? data.substring(0, data.lastIndexOf('|')) : data;
-            String user = cred.contains("~") ? cred.substring(0, cred.indexOf('~')) : cred;
-            String fscode = r.db.one("select fscode from m_199 where upper(userid) = upper(?) and upper(companyid) = upper(?)",
-                    user, r.p("companyID"));
-            r.db.update("insert into fmcg_login values (?, current_timestamp)", fscode);
-        }
-        return out;
+    /** The item records of a set, all of known items (checked before anything is stored). */
+    static List<String[]> items(Store db, String data) throws Exception {
+        List<String[]> recs = records(data);
+        for (String[] rec : recs)
+            if (db.one("select code from fmcg_item where code = ?", rec[0]) == null) throw new IllegalArgumentException("Unknown item " + rec[0]);
+        return recs;
     }
 
     // ---- gets ----
@@ -301,15 +304,36 @@ class Fmcg {
     static String lateLogins(StubServer.Req r) throws Exception {
         List<String> team = team(r);
         if (team.size() > 1) team.remove(0);
-        String after = r.db.one("select value from fmcg_setting where name = 'late_login_after'");
-        List<Map<String, String>> rows = r.db.rows("select f.name as C_Name, min(l.login_time) as d_logindate from fmcg_login l"
-                + " join fmcg_staff f on f.fscode = l.fscode where l.fscode in " + in(team)
-                + " and l.login_time >= dateadd('DAY', -7, current_date) group by f.name, cast(l.login_time as date)"
-                + " having formatdatetime(min(l.login_time), 'HH:mm') > ? order by 2 desc, 1", args(team, after));
-        SimpleDateFormat out = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US);
-        for (Map<String, String> row : rows)
-            row.put("d_logindate", out.format(java.sql.Timestamp.valueOf(row.get("d_logindate"))));
-        return ok(rows);
+        LocalTime after = LocalTime.parse(r.db.one("select value from fmcg_setting where name = 'late_login_after'"));
+        List<Map<String, String>> logins = r.db.rows("select fscode, login_time from fmcg_login where fscode in " + in(team), team.toArray());
+        if (r.db.hasTable("login_logout"))
+            logins.addAll(r.db.rows("select u.fscode, l.log_time as login_time from login_logout l join m_199 u on upper(u.userid) = upper(l.userid)"
+                    + " where l.login_logout = '1' and u.fscode in " + in(team), team.toArray()));
+        LocalDateTime since = LocalDate.now().minusDays(7).atStartOfDay();
+        Map<String, LocalDateTime> first = new TreeMap<>();
+        for (Map<String, String> l : logins) {
+            LocalDateTime t;
+            try {
+                t = LocalDateTime.parse(l.get("login_time").trim().replace(' ', 'T').replaceAll("\\.\\d+$", ""));
+            } catch (RuntimeException e) {
+                continue;
+            }
+            if (t.isBefore(since)) continue;
+            first.merge(l.get("fscode") + "|" + t.toLocalDate(), t, (x, y) -> x.isBefore(y) ? x : y);
+        }
+        Map<String, String> names = new TreeMap<>();
+        for (Map<String, String> f : r.db.rows("select fscode, name from fmcg_staff")) names.put(f.get("fscode"), f.get("name"));
+        List<Map<String, String>> out = new ArrayList<>();
+        DateTimeFormatter shown = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm", Locale.US);
+        first.entrySet().stream().filter(e -> e.getValue().toLocalTime().isAfter(after))
+                .sorted((x, y) -> y.getValue().toLocalDate().compareTo(x.getValue().toLocalDate()))
+                .forEachOrdered(e -> {
+                    Map<String, String> m = new LinkedHashMap<>();
+                    m.put("C_Name", names.get(e.getKey().substring(0, e.getKey().indexOf('|'))));
+                    m.put("d_logindate", e.getValue().format(shown));
+                    out.add(m);
+                });
+        return ok(out);
     }
 
     /** 113 "date": the beats planned for the day. */
@@ -340,8 +364,7 @@ class Fmcg {
         String[] h = head(r.data());
         String stk = nz(h[0]);
         Date day = date(h[1]);
-        for (String[] rec : records(r.data())) {
-            needItem(r.db, rec[0]);
+        for (String[] rec : items(r.db, r.data())) {
             r.db.insert("insert into fmcg_soh (fscode, stkcode, d_date, item, qty, rate) values (?, ?, ?, ?, ?, ?)",
                     fs(r), stk, day, rec[0], num(rec[1]), num(rec[2]));
             if (stk != null && r.db.update("update fmcg_stock set qty = ? where stkcode = ? and item = ?", num(rec[1]), stk, rec[0]) == 0)
@@ -353,8 +376,7 @@ class Fmcg {
     /** 201 "stk~retailer~date^item~supplied~rate|": what the distributor supplied to the retailer. */
     static String retailerSales(StubServer.Req r) throws Exception {
         String[] h = head(r.data());
-        for (String[] rec : records(r.data())) {
-            needItem(r.db, rec[0]);
+        for (String[] rec : items(r.db, r.data())) {
             if (num(rec[1]).signum() == 0) continue;
             r.db.insert("insert into fmcg_retailer_sale (fscode, stkcode, retailer, d_date, item, qty, rate) values (?, ?, ?, ?, ?, ?, ?)",
                     fs(r), nz(h[0]), nz(h[1]), date(h[2]), rec[0], num(rec[1]), num(rec[2]));
@@ -366,8 +388,7 @@ class Fmcg {
     /** 202 "stk~retailer~date^item~qty~rate|": sales at the distributor's counter. */
     static String counterSales(StubServer.Req r) throws Exception {
         String[] h = head(r.data());
-        for (String[] rec : records(r.data())) {
-            needItem(r.db, rec[0]);
+        for (String[] rec : items(r.db, r.data())) {
             if (num(rec[1]).signum() == 0) continue;
             r.db.insert("insert into fmcg_counter_sale (fscode, stkcode, retailer, d_date, item, qty, rate) values (?, ?, ?, ?, ?, ?, ?)",
                     fs(r), nz(h[0]), nz(h[1]), date(h[2]), rec[0], num(rec[1]), num(rec[2]));
@@ -382,8 +403,7 @@ class Fmcg {
         String from = nz(h[0]), to = nz(h[1]);
         int status = Integer.parseInt(h[3].trim());
         if (to == null) return refused("Select to Distributor");
-        for (String[] rec : records(r.data())) {
-            needItem(r.db, rec[0]);
+        for (String[] rec : items(r.db, r.data())) {
             BigDecimal q = num(rec[1]);
             if (q.signum() == 0) continue;
             r.db.insert("insert into fmcg_transfer (fscode, from_stk, to_stk, d_date, status, item, qty, rate) values (?, ?, ?, ?, ?, ?, ?, ?)",
@@ -397,8 +417,7 @@ class Fmcg {
     /** 204 "stk~retailer~date^item~qty~reason~rate|". */
     static String salesReturn(StubServer.Req r) throws Exception {
         String[] h = head(r.data());
-        for (String[] rec : records(r.data())) {
-            needItem(r.db, rec[0]);
+        for (String[] rec : items(r.db, r.data())) {
             if (num(rec[1]).signum() == 0) continue;
             r.db.insert("insert into fmcg_sales_return (fscode, stkcode, retailer, d_date, item, qty, reason, rate) values (?, ?, ?, ?, ?, ?, ?, ?)",
                     fs(r), nz(h[0]), nz(h[1]), date(h[2]), rec[0], num(rec[1]), nz(rec[2]), num(rec[3]));
@@ -409,8 +428,7 @@ class Fmcg {
     /** 205 "stk~retailer~today^item~qty~expiryDate~rate|". */
     static String expiry(StubServer.Req r) throws Exception {
         String[] h = head(r.data());
-        for (String[] rec : records(r.data())) {
-            needItem(r.db, rec[0]);
+        for (String[] rec : items(r.db, r.data())) {
             r.db.insert("insert into fmcg_expiry (fscode, stkcode, retailer, d_date, item, qty, expiry_date, rate) values (?, ?, ?, ?, ?, ?, ?, ?)",
                     fs(r), nz(h[0]), nz(h[1]), date(h[2]), rec[0], num(rec[1]), date(rec[2]), num(rec[3]));
         }
@@ -422,10 +440,10 @@ class Fmcg {
         String[] h = head(r.data());
         String retailer = nz(h[1]);
         if (r.db.one("select code from fmcg_retailer where code = ?", retailer) == null) return refused("Unknown retailer");
+        List<String[]> lines = items(r.db, r.data());
         long id = r.db.insert("insert into fmcg_order (fscode, stkcode, retailer, d_date, created) values (?, ?, ?, ?, current_timestamp)",
                 fs(r), nz(h[0]), retailer, date(h[2]));
-        for (String[] rec : records(r.data())) {
-            needItem(r.db, rec[0]);
+        for (String[] rec : lines) {
             r.db.update("insert into fmcg_order_line values (?, ?, ?, ?, ?, ?, ?)", id, rec[0], num(rec[1]), num(rec[2]),
                     nz(rec[3]), nz(rec[4]) == null ? "0" : rec[4], nz(rec[5]));
         }
@@ -447,8 +465,7 @@ class Fmcg {
     /** 209 "retailer^item~remark|". */
     static String productExplained(StubServer.Req r) throws Exception {
         String retailer = nz(head(r.data())[0]);
-        for (String[] rec : records(r.data())) {
-            needItem(r.db, rec[0]);
+        for (String[] rec : items(r.db, r.data())) {
             r.db.insert("insert into fmcg_product_explained (fscode, retailer, d_date, item, remark) values (?, ?, current_date, ?, ?)",
                     fs(r), retailer, rec[0], rec[1]);
         }
@@ -458,9 +475,11 @@ class Fmcg {
     /** 210 "retailer^sample~qty|": samples given, taken off the caller's balance. */
     static String samplesGiven(StubServer.Req r) throws Exception {
         String retailer = nz(head(r.data())[0]);
-        for (String[] rec : records(r.data())) {
+        List<String[]> recs = records(r.data());
+        for (String[] rec : recs)
             if (r.db.one("select code from fmcg_sample where code = ? and fscode = ?", rec[0], fs(r)) == null)
                 return refused("Unknown sample " + rec[0]);
+        for (String[] rec : recs) {
             r.db.insert("insert into fmcg_sample_given (fscode, retailer, d_date, item, qty) values (?, ?, current_date, ?, ?)",
                     fs(r), retailer, rec[0], num(rec[1]));
         }

@@ -2,7 +2,8 @@
 // the store's tables m_<selector> (row tag Mastersrow), m_<selector>__1 (Mastersrow1), … .
 // A table with a column scope_fs is scoped to the caller's fscode (rows with scope_fs null are
 // everyone's); that column is not sent. Most m_ tables are views over the store's base tables
-// (seed/01_masters.sql), so what an upload changes shows up in the next download.
+// (seed/01_masters.sql), so what an upload changes shows up in the next download. A manager's
+// download of the data of the field staff he works with (data "…|rep^…^own") is scoped to them.
 // The selectors whose reply is not a plain DataSet have handlers here: 203 (packed fsname),
 // 199L/199M (integer CNT), 710 (three DataSets joined by "|"), 733/803/925/927 (single values of
 // the company), ShowMTPDetails (the plan, of one day when data is a date), and the /mobilesfa.asmx
@@ -32,6 +33,8 @@ class Masters {
         s.on("getcompetitor_source", r -> Store.ds("Table", r.db.rows("select c_code, C_NAME from competitor_source order by c_code")));
         s.on("getcompetitor_brandlist", r -> Store.ds("Table", r.db.rows("select c_code as C_BRAND_CODE, c_name as C_Name from competitor_brand order by c_name")));
         s.on("getcompetitor_chemlist", Masters::competitorChemists);
+        for (String sel : new String[] {"117", "201", "202", "202C", "202SN", "205", "405", "DOCLIST", "ChemDocMap", "SURVEYMODULE_MAPPINGDATA"})
+            s.on("Get_Masters_New/" + sel, Masters::workedWithMasters);
     }
 
     static String table(String selector) {
@@ -39,6 +42,25 @@ class Masters {
     }
 
     static String generic(StubServer.Req r) throws Exception {
+        return generic(r, List.of(r.fscode()));
+    }
+
+    /**
+     * The masters a manager downloads for the field staff he works with (MangerDownloadData: data
+     * "[date]|rep^…^own"): the rows of the staff named after the "|" other than the caller himself;
+     * with nobody else named (a rep's own download), the caller's rows.
+     */
+    static String workedWithMasters(StubServer.Req r) throws Exception {
+        String d = r.data();
+        List<String> named = new ArrayList<>();
+        if (d.contains("|"))
+            for (String fs : d.substring(d.lastIndexOf('|') + 1).split("\\^"))
+                if (!fs.isBlank() && !fs.trim().equalsIgnoreCase(r.fscode())) named.add(fs.trim());
+        return generic(r, named.isEmpty() ? List.of(r.fscode()) : named);
+    }
+
+    /** The master tables of the selector, rows scoped to the given field staff. */
+    static String generic(StubServer.Req r, List<String> scope) throws Exception {
         String sel = r.p("indexno");
         String base = table(sel);
         if (!r.db.hasTable(base)) throw new IllegalArgumentException("no master table for selector " + sel);
@@ -47,17 +69,22 @@ class Masters {
             String t = i == 0 ? base : base + "__" + i;
             if (!r.db.hasTable(t)) continue;
             parts.add(i == 0 ? "Mastersrow" : "Mastersrow" + i);
-            parts.add(rows(r, t));
+            parts.add(rows(r, t, scope));
         }
         return Store.ds(parts.toArray());
     }
 
 
-    /** All rows of a master table as the caller sees them. */
+    /** All rows of a master table as the caller sees them (scoped to his fscode, or to the given field staff). */
     static List<Map<String, String>> rows(StubServer.Req r, String t) throws Exception {
+        return rows(r, t, List.of(r.fscode()));
+    }
+
+    static List<Map<String, String>> rows(StubServer.Req r, String t, List<String> scope) throws Exception {
         boolean scoped = !r.db.one("select count(*) from INFORMATION_SCHEMA.COLUMNS where lower(TABLE_NAME) = lower(?) and lower(COLUMN_NAME) = 'scope_fs'", t).equals("0");
         List<Map<String, String>> rows = scoped
-                ? r.db.rows("select * from " + t + " where scope_fs is null or scope_fs = ? order by 1", r.fscode())
+                ? r.db.rows("select * from " + t + " where scope_fs is null or scope_fs in (" + String.join(", ", java.util.Collections.nCopies(scope.size(), "?"))
+                        + ") order by 1", scope.toArray())
                 : r.db.rows("select * from " + t + " order by 1");
         for (Map<String, String> row : rows) row.keySet().removeIf(k -> k.equalsIgnoreCase("scope_fs"));
         return rows;

@@ -53,6 +53,11 @@ public class StubServer {
         Utility.register(this);
         Material.register(this);
         Fmcg.register(this);
+        Dcr.register(this);
+        Edetail.register(this);
+        Visits.register(this);
+        MastersEntry.register(this);
+        LeaveMtp.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         http.setExecutor(Executors.newFixedThreadPool(8));
         http.createContext("/", this::handle);

@@ -578,7 +578,7 @@ public class Activity_Dcr_Cat extends Activity {
                     for (int i = 0; i < 100; i++) {
                         threadCounter++;
                     }
-                    if (threadCounter == 10) {
+                    if (threadCounter == 100) {
                         pdlg.dismiss();
 
                         Intent iLogin;

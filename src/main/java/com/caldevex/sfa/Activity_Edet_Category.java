@@ -298,10 +298,10 @@ public class Activity_Edet_Category extends Activity {
 				// result of the step just before it.
 				if (t_status.equalsIgnoreCase("success")) {
 					chkorgDown = true;
-					toast_flg = t_status;
-					toast_flg = "newuser/error";
 				} else {
 					chkorgDown = false;
+					toast_flg = t_status;
+					toast_flg = "newuser/error";
 				}
 
 				/*** download work code ****/
@@ -310,10 +310,10 @@ public class Activity_Edet_Category extends Activity {
 				String pt_status = downloadMaster.downloadCatEPdt();
 				if (pt_status.equalsIgnoreCase("success")) {
 					chkorgDown = true;
-					toast_flg = pt_status;
-					toast_flg = "newuser/error";
 				} else {
 					chkorgDown = false;
+					toast_flg = pt_status;
+					toast_flg = "newuser/error";
 				}
 
 				/*** download work code ****/
@@ -322,10 +322,10 @@ public class Activity_Edet_Category extends Activity {
 				String pdf_status = downloadMaster.downloadCatPdfDetails();
 				if (pdf_status.equalsIgnoreCase("success")) {
 					chkorgDown = true;
-					toast_flg = pdf_status;
-					toast_flg = "newuser/error";
 				} else {
 					chkorgDown = false;
+					toast_flg = pdf_status;
+					toast_flg = "newuser/error";
 				}
 
 				if (chkorgDown) {
@@ -389,10 +389,10 @@ public class Activity_Edet_Category extends Activity {
 				t_status = downloadMaster.downloadCatSlideDetails();
 				if (t_status.equalsIgnoreCase("success")) {
 					chkorgDown = true;
-					toast_flg = t_status;
-					toast_flg = "newuser/error";
 				} else {
 					chkorgDown = false;
+					toast_flg = t_status;
+					toast_flg = "newuser/error";
 				}
 
 				if (chkorgDown) {
@@ -593,6 +593,8 @@ public class Activity_Edet_Category extends Activity {
 
 		switch (event.getAction()) {
 			case KeyEvent.ACTION_DOWN:
+				if (keyCode == KeyEvent.KEYCODE_MENU)
+					startActivityForResult(new Intent(Activity_Edet_Category.this, MenuDialogEdet.class), 12);
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -683,9 +685,9 @@ public class Activity_Edet_Category extends Activity {
 					// Any PDF or slide row still at n_flag 0 triggers the warning. Pressing OK
 					// still opens the title.
 					String[] modified_date_check = mDb.rawQuery("select n_flag from Elearn_modified_date_cat where N_FLAG = 0", "n_flag");
-					// Opening is allowed only when Elearn_Det holds a non-null image blob for this
-					// title code.
-					String[] check_title_code = mDb.getUserData("Elearn_Det", "_id", "c_title_code = " + sqlLiteral(title_codes[position]) + " and c_image_blob is not null",
+					// Opening is allowed only when a slide file of this title is downloaded
+					// (Elearn_Det_Cat, where the category slides are kept).
+					String[] check_title_code = mDb.getUserData("Elearn_Det_Cat", "_id", "c_title_code = " + sqlLiteral(title_codes[position]) + " and n_download_status = 1",
 							"_id");
 					if (modified_date_check.length > 0) {
 						AlertDialog dialog = new AlertDialog.Builder(Activity_Edet_Category.this).setTitle("Message").setIcon(R.drawable.ggsfa04).setMessage(
@@ -801,7 +803,7 @@ public class Activity_Edet_Category extends Activity {
 					for (int i = 0; i < 100; i++) {
 						threadCounter++;
 					}
-					if (threadCounter == 10) {
+					if (threadCounter == 100) {
 						pdlg.dismiss();
 						Intent intent = new Intent(Activity_Edet_Category.this, SFAActivity.class);
 						startActivity(intent);

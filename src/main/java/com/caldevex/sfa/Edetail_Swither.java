@@ -109,13 +109,16 @@ public class Edetail_Swither extends Activity {
                 startActivity(i);
             }
         });
-        // An "apk" slide is an installed application named by c_package; a tap opens it.
+        // An "apk" slide is an installed application named by c_package; a tap opens it. A
+        // PowerPoint slide (kept in Videos) opens in the deck screen.
         ivSlide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent app = getPackageManager().getLaunchIntentForPackage(String.valueOf(slide_packages[current]));
                 if (MimeTypeMap.getFileExtensionFromUrl(slide_files[current]).equalsIgnoreCase("apk") && app != null)
                     startActivity(app);
+                else if (MimeTypeMap.getFileExtensionFromUrl(slide_files[current]).toLowerCase().matches("pptx?"))
+                    startActivity(new Intent(Edetail_Swither.this, PPTViewr.class).putExtra("filePath", getFilesDir().getAbsolutePath() + File.separator + "Videos" + File.separator + slide_files[current]));
             }
         });
         gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {

@@ -358,12 +358,14 @@ public class LeaveApplication extends NavigationAct{
 		etYourmsg = (EditText) findViewById(R.id.etYourmsg);
 		btnSubmit = (Button) findViewById(R.id.btn_submit);
 		btnHistory = (Button) findViewById(R.id.btnHistory);
+		ivYourMsg = (ImageView) findViewById(R.id.ivYourMsg);
 
 		btnSubmit.setOnClickListener(mClickListener);
 		tvFromdate.setOnClickListener(mClickListener);
 		tvTodate.setOnClickListener(mClickListener);
 		tvType.setOnClickListener(mClickListener);
 		btnHistory.setOnClickListener(mClickListener);
+		ivYourMsg.setOnClickListener(mClickListener);
 	}
 
 	/** actions according to the views **/
@@ -399,6 +401,13 @@ public class LeaveApplication extends NavigationAct{
 	/** select leave types **/
 				case R.id.tvType:
 					showCustomListAlert(0);
+					break;
+	/** write the reason in the full-screen editor; the text comes back as request 15 **/
+				case R.id.ivYourMsg:
+					intnt = new Intent(LeaveApplication.this, CommonAlertBoxAct.class);
+					intnt.putExtra("title", "LEAVE REASON");
+					intnt.putExtra("data15", etYourmsg.getText().toString());
+					startActivityForResult(intnt, 15);
 					break;
 
 			}

@@ -2,6 +2,7 @@ package com.caldevex.sfa;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
@@ -354,7 +355,7 @@ public class Leavehistory extends NavigationAct implements AdapterView.OnItemCli
 							approveMsg();
 						} else {
 							leaveCancel = new LeaveCancelAsyncTask();
-							leaveCancel.execute();
+							leaveCancel.execute("approved delete");
 						}
 					}
 
@@ -382,12 +383,12 @@ public class Leavehistory extends NavigationAct implements AdapterView.OnItemCli
 					selectedposition = position;
 					if (approvalStatus.equalsIgnoreCase("S")) {
 						leaveCancel = new LeaveCancelAsyncTask();
-						leaveCancel.execute();
+						leaveCancel.execute("submitted cancel");
 					} else if (approvalStatus.equalsIgnoreCase("A") || approvalStatus.equalsIgnoreCase("R")) {
 						approveMsg();
 					} else {
 						leaveCancel = new LeaveCancelAsyncTask();
-						leaveCancel.execute();
+						leaveCancel.execute("approved delete");
 					}
 				}
 
@@ -409,7 +410,10 @@ public class Leavehistory extends NavigationAct implements AdapterView.OnItemCli
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+		// The picked leave goes back to LeaveApplication (request 100) to be loaded into its form;
+		// N_Srno is index 5, or 6 in the Rejected tab.
+		setResult(RESULT_OK, new Intent().putExtra("srnoResult", data.get(position)[rbRejected.isChecked() ? 6 : 5]));
+		finish();
 	}
 
 	/**

@@ -626,7 +626,7 @@ public class MenuDialogEdet extends Activity {
 
                                 String[] files = mDb.getUserData(
                                         "Elearn_Det_Cat", "c_image_filename",
-                                        "c_image_blob is null", "_id");
+                                        "n_download_status = 0", "_id");
 
                                 int fileLength = files.length;
                                 if (fileLength != 0) {
@@ -646,73 +646,10 @@ public class MenuDialogEdet extends Activity {
                                             return null;
                                         }
 
-                                        String response = wb
-                                                .SoapAction(
-                                                        new String[]{
-                                                                "companyID",
-                                                                "fscode",
-                                                                "FileName"},
-                                                        new String[]{
-                                                                pref.getString(
-                                                                        "companyid",
-                                                                        "n.a"),
-                                                                "fscode",
-                                                                files[i]},
-                                                        pref.getString("company",
-                                                                "n.a"));
-
-                                        if (!response
-                                                .equalsIgnoreCase("responseError")
-                                                && !response
-                                                .equalsIgnoreCase("requestError")) {
-                                            byte[] byteArray = Base64.decode(
-                                                    response, Base64.DEFAULT);
-                                            if (files[i].endsWith(".jpg")) {
-                                                int check = mDb.updateData(
-                                                        "Elearn_Det_Cat",
-                                                        "c_image_blob",
-                                                        byteArray,
-                                                        "c_image_filename= \""
-                                                                + files[i] + "\"");
-                                                if (check != 1)
-                                                    flag = false;
-                                            } else {
-                                                // Non-image slides get a placeholder thumbnail; the file itself is saved under Videos
-                                                ByteArrayOutputStream blob = new ByteArrayOutputStream();
-                                                bitmap1.compress(
-                                                        Bitmap.CompressFormat.JPEG,
-                                                        100, blob);
-                                                byte[] bitmapdata = blob
-                                                        .toByteArray();
-                                                int check = mDb.updateData(
-                                                        "Elearn_Det_Cat",
-                                                        "c_image_blob",
-                                                        bitmapdata,
-                                                        "c_image_filename= \""
-                                                                + files[i] + "\"");
-                                                if (check != 1)
-                                                    flag = false;
-
-                                                String Path = getFilesDir()
-                                                        .getAbsolutePath()
-                                                        + File.separator
-                                                        + "Videos";
-                                                File f = new File(Path);
-                                                if (!f.exists())
-                                                    f.mkdirs();
-                                                File file = new File(f, files[i]);
-                                                FileOutputStream fos;
-                                                try {
-                                                    if (isInsideFolder(f, file)) {
-                                                        fos = new FileOutputStream(
-                                                                file);
-                                                        fos.write(byteArray);
-                                                        fos.close();
-                                                    }
-                                                } catch (IOException ex) {
-                                                }
-                                            }
-                                        } else {
+                                        // The slide is stored where the players read it and its row marked
+                                        // downloaded (n_download_status), as the category download does.
+                                        if (!new DownLoadClass().downloadFiles(files[i], MenuDialogEdet.this, pref, mDb)
+                                                .equalsIgnoreCase("success")) {
                                             flag = false;
                                             toast_flg = "error";
                                         }

@@ -489,6 +489,7 @@ public class Mtpchange extends NavigationAct {
     private class MtpchangeAsyncTask extends AsyncTask<Void, Void, Void> {
 
         TransparentProgressDialog pdlg;
+        String savedMTPChangeRequest;
 
         @Override
         protected void onPreExecute() {
@@ -505,7 +506,7 @@ public class Mtpchange extends NavigationAct {
             String[] soapValue = new String[]{pref.getString("companyid", "n.a"),
                     pref.getString("fscode", "n.a"),
                     "SaveMTPChangeRequest", data};
-            String savedMTPChangeRequest = wbs.SoapAction(soapParameter, soapValue, pref.getString("company", "n.a"));
+            savedMTPChangeRequest = wbs.SoapAction(soapParameter, soapValue, pref.getString("company", "n.a"));
             Log.e("mtpchange_Data", data);
             Log.e("mtpchange_Return", savedMTPChangeRequest);
             return null;
@@ -515,8 +516,10 @@ public class Mtpchange extends NavigationAct {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pdlg.dismiss();
-            // The alert's OK closes the screen.
-            isEmpty1("Request sent successfully!");
+            // The alert's OK closes the screen. The reply is judged as SendDataNew.mtpChangeRequest does.
+            boolean failed = savedMTPChangeRequest.equalsIgnoreCase("responseError") || savedMTPChangeRequest.equalsIgnoreCase("requestError")
+                    || savedMTPChangeRequest.equalsIgnoreCase("Server Error");
+            isEmpty1(failed ? "Request not accepted by the server!" : "Request sent successfully!");
         }
     }
 

@@ -2123,7 +2123,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
     public String downloadCircluarDocuments() {
 
-        toast_flg = "success";
+        String toast_flg = "success";
         // A transaction is opened only above API 15 (ICE_CREAM_SANDWICH_MR1).
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             mDb.beginTransact();
@@ -2132,8 +2132,8 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
         DownloadCircularNew downloadCircularNew = new DownloadCircularNew();
         downloadCircularNew.DownloadCircularNew(this);
 
-        // "success" is returned whatever the circular download did. toast_flg is also left as
-        // "success", which a later ManagerTask relies on.
+        // "success" is returned whatever the circular download did; the download task's own
+        // toast_flg is left as its threads set it.
         toast_flg = "success";
         return toast_flg;
 
@@ -5374,6 +5374,8 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
                             Intent intent;
                             if (pref.getString("c_cat_edetail_flag", "0").equalsIgnoreCase("1")) {
                                 intent = new Intent(SFAActivity.this, Activity_Edet_Category.class);
+                                startActivity(intent);
+                                finish();
                             } else {
                                 new LoginTimeAsync().execute();
                                 downloadcheckpermission();

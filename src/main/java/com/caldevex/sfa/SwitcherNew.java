@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.util.Log;
@@ -39,7 +40,8 @@ import java.util.List;
  * n_type, demo_mode ("ON"/"OFF"), RowId and audioRec. The starter has already written the visit's
  * Elearn_Dwr row; Submit adds one Elearn_dwr_slide row per showing of a slide (and an
  * Elearn_dwr_audio row for a recording) under its dcr_no. They are sent later with the DCR
- * (SendDcrDocDet → CurrentEdetailData). In demo mode nothing is written.
+ * (SendDcrDocDet → CurrentEdetailData). Then the gift/samples chooser opens for the call's
+ * Elearn_dcr_samples row. In demo mode nothing is written.
  */
 public class SwitcherNew extends Activity {
 
@@ -112,13 +114,16 @@ public class SwitcherNew extends Activity {
                 startActivity(i);
             }
         });
-        // An "apk" slide is an installed application named by c_package; a tap opens it.
+        // An "apk" slide is an installed application named by c_package; a tap opens it. A
+        // PowerPoint slide (kept in Videos) opens in the deck screen.
         ivSlide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent app = getPackageManager().getLaunchIntentForPackage(String.valueOf(slide_packages[current]));
                 if (MimeTypeMap.getFileExtensionFromUrl(slide_files[current]).equalsIgnoreCase("apk") && app != null)
                     startActivity(app);
+                else if (MimeTypeMap.getFileExtensionFromUrl(slide_files[current]).toLowerCase().matches("pptx?"))
+                    startActivity(new Intent(SwitcherNew.this, PPTViewr.class).putExtra("filePath", getFilesDir().getAbsolutePath() + File.separator + "Videos" + File.separator + slide_files[current]));
             }
         });
         gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
@@ -331,6 +336,13 @@ public class SwitcherNew extends Activity {
                         new String[]{extras.getString("dcr_no"), extras.getString("doc_code"), extras.getString("item_code"), extras.getString("TitleCode"), audioFile, "false"},
                         "Elearn_dwr_audio");
             }
+            // The call's samples and gifts are entered next, on the Elearn_dcr_samples row the
+            // starter wrote for this customer and day; they go to the server with the call (118).
+            String[] samplesRow = mDb.getUserData("Elearn_dcr_samples", "_id", "n_dwr_no = " + DatabaseUtils.sqlEscapeString(extras.getString("dcr_no"))
+                    + " and c_doc_code = " + DatabaseUtils.sqlEscapeString(extras.getString("doc_code")) + " and d_date = "
+                    + DatabaseUtils.sqlEscapeString(extras.getString("repdate")) + " and n_type = " + DatabaseUtils.sqlEscapeString(extras.getString("n_type")), "_id");
+            if (samplesRow.length > 0)
+                startActivity(new Intent(this, GiftSampleDialogActivity.class).putExtra("row_id", samplesRow[0]));
         }
         finish();
     }

@@ -190,9 +190,9 @@ final class FmcgSteps {
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             rv.layout(0, 0, 720, 4000);
             for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-                View r = rv.findViewHolderForAdapterPosition(i).itemView;
-                if (label.equals(text(r.findViewById(R.id.tvItemName)))) {
-                    r.performClick();
+                View name = rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvItemName);
+                if (label.equals(text(name))) {
+                    name.performClick();
                     gone(a, tag);
                     return;
                 }
@@ -232,11 +232,17 @@ final class FmcgSteps {
 
     /** Opens the date picker with the icon and takes the date it offers (today). */
     static void pickToday(FragmentActivity a, int icon, String tag) throws Exception {
+        pickDate(a, icon, tag, java.time.LocalDate.now());
+    }
+
+    /** Opens the date picker with the icon, sets the date and takes it. */
+    static void pickDate(FragmentActivity a, int icon, String tag, java.time.LocalDate date) throws Exception {
         click(a, icon);
         TestApp.await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null, WAIT);
-        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
-        ((DatePickerDialog) d.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DatePickerDialog d = (DatePickerDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        d.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         gone(a, tag);
     }
 

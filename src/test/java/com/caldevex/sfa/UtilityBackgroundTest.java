@@ -151,12 +151,14 @@ public class UtilityBackgroundTest {
     @Test
     public void loginOnAnotherDeviceLogsThisOneOut() throws Exception {
         server.db.update("update m_199 set N_Multilogin_Android = '1' where userid = 'REP1'");
-        server.db.update("insert into user_device (userid, device_id) values ('REP1', 'a1b2c3d4e5f60001')");
         TestApp.signedIn("REP1", "rep123");
+        TestApp.downloaded();
+        assertEquals("a1b2c3d4e5f60001", server.db.one("select device_id from user_device where userid = 'REP1'"));
         MenuDialog menu = UtilitySteps.utility();
         TestApp.settle(1000);
         assertNull(shadowOf(menu).getNextStartedActivity());
 
+        // the user logs in on another phone: its login records that phone's id (INSERT_LOGIN)
         server.db.update("update user_device set device_id = 'ffff000011112222' where userid = 'REP1'");
         menu.findViewById(R.id.btn_aboutus).performClick();
         AboutUs about = UtilitySteps.open(AboutUs.class, shadowOf(menu).getNextStartedActivity());

@@ -25,6 +25,9 @@ final class UtilitySteps {
 
     /** Taps the drawer item with this label and returns the screen intent it started. */
     static Intent drawer(NavigationAct screen, String label) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // screens started earlier (e.g. the login's landing screen) are not this tap's
+        }
         ListView list = screen.findViewById(R.id.left_drawer);
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);

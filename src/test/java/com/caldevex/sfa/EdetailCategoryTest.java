@@ -1,0 +1,136 @@
+package com.caldevex.sfa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.caldevex.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboWebSettings;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/** E1, E7, E8: category e-detail (drawer "Edetail", the category-only user's home), its utility menu, the PPT deck. */
+@RunWith(RobolectricTestRunner.class)
+public class EdetailCategoryTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.start();
+        RoboWebSettings.setDefaultUserAgentOverride(EdetailCallTest.TABLET_UA);
+    }
+
+    @After
+    public void tearDown() {
+        RoboWebSettings.setDefaultUserAgentOverride(null);
+    }
+
+    @Test
+    public void drawerEdetailShowsACategorysTitleAndSendsTheSlidesShown() throws Exception {
+        TestApp.signedIn("REP1", "rep123");
+        Intent landing = shadowOf(TestApp.downloaded()).getNextStartedActivity();
+        NavigationAct home = (NavigationAct) Robolectric.buildActivity(HomePage_Common_Activity.class, landing).setup().get();
+        Activity_Dcr_Cat cat = EdetailCallTest.open(Activity_Dcr_Cat.class, UtilitySteps.drawer(home, "Edetail"));
+        tap((GridView) cat.findViewById(R.id.gvCategory), "CARDIOLOGIST");
+        tap((GridView) cat.findViewById(R.id.list), "Cardiovas 10mg Tab(Cardiovas - Heart Protection)");
+        Edetail_Swither player = EdetailCallTest.open(Edetail_Swither.class, shadowOf(cat).getNextStartedActivity());
+        assertEquals("Mechanism of action  (1/2)", EdetailCallTest.text(player, R.id.tvSlideName));
+        player.findViewById(R.id.btnNext).performClick();
+        player.findViewById(R.id.btnSubmit).performClick();
+        TestApp.await(() -> "Data Processed Successfully.".equals(ShadowToast.getTextOfLatestToast()), 20_000);
+        assertTrue(player.isFinishing());
+
+        String session = "FS101-" + EdetailCallTest.column("SELECT _id FROM Elearn_dwr_edet").get(0);
+        List<Map<String, String>> shown = server.db.rows("select c_slide_id, c_item_code, c_doc_cat_code, c_title_code, c_start_time, c_end_time"
+                + " from edet_cat_slide where c_session = ? order by c_start_time, c_slide_id", session);
+        assertEquals(List.of("T001S1", "T001S2"), shown.stream().map(m -> m.get("c_slide_id")).toList());
+        assertEquals("P001 CAR 101", shown.get(0).get("c_item_code") + " " + shown.get(0).get("c_doc_cat_code") + " " + shown.get(0).get("c_title_code"));
+        assertEquals(EdetailCallTest.column("SELECT c_start_time FROM Elearn_dwr_edet_slide ORDER BY _id").get(0), shown.get(0).get("c_start_time"));
+        assertEquals(List.of("TRUE", "TRUE"), EdetailCallTest.column("SELECT b_flag FROM Elearn_dwr_edet_slide"));
+    }
+
+    @Test
+    public void categoryOnlyUserLandsOnCategoryEdetailAndDetailsATitle() throws Exception {
+        Activity_Edet_Category home = categoryHome();
+        assertEquals("Data downloaded succesfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(home.getFilesDir(), "Images/glucomet_1.jpg").isFile());
+        Edetail_Swither player = playCategory(home, "Cardiologist", 0);
+        player.findViewById(R.id.btnNext).performClick();
+        player.findViewById(R.id.btnSubmit).performClick();
+        TestApp.await(() -> "Data Processed Successfully.".equals(ShadowToast.getTextOfLatestToast()), 20_000);
+        assertEquals(List.of("T001S1", "T001S2"),
+                server.db.rows("select c_slide_id from edet_cat_slide where fscode = 'FS301' order by c_start_time, c_slide_id").stream()
+                        .map(m -> m.get("c_slide_id")).toList());
+    }
+
+    @Test
+    public void powerPointSlideOpensInTheDeckScreen() throws Exception {
+        Activity_Edet_Category home = categoryHome();
+        Edetail_Swither player = playCategory(home, "Diabetologist", 0);
+        player.findViewById(R.id.btnNext).performClick();
+        assertEquals("Glucomet SR deck  (2/2)", EdetailCallTest.text(player, R.id.tvSlideName));
+        player.findViewById(R.id.ivSlide).performClick();
+        Intent deck = shadowOf(player).getNextStartedActivity();
+        File file = new File(deck.getStringExtra("filePath"));
+        assertEquals("glucomet_deck.pptx", file.getName());
+        assertTrue(file.isFile());
+        PPTViewr viewer = EdetailCallTest.open(PPTViewr.class, deck);
+        View widget = viewer.findViewById(R.id.pptviewer);
+        assertEquals("glucomet_deck.pptx", ((android.widget.TextView) ((android.view.ViewGroup) widget).getChildAt(0)).getText().toString());
+    }
+
+    // ---- steps -------------------------------------------------------------------------------
+
+    /** The category-only user's first login on the tablet's login screen; the category home it lands on, downloaded. */
+    Activity_Edet_Category categoryHome() throws Exception {
+        SFAActivity login = Robolectric.buildActivity(SFAActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editText1)).setText("DEMO");
+        ((EditText) login.findViewById(R.id.EditText01)).setText("CAT1");
+        ((EditText) login.findViewById(R.id.EditText02)).setText("cat123");
+        ((Button) login.findViewById(R.id.button1)).performClick();
+        TestApp.await(() -> shadowOf(login).peekNextStartedActivity() != null, 60_000);
+        Activity_Edet_Category home = EdetailCallTest.open(Activity_Edet_Category.class, shadowOf(login).getNextStartedActivity());
+        TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null || ShadowAlertDialog.getLatestAlertDialog() != null, 60_000);
+        return home;
+    }
+
+    /** Picks the category in the chooser, taps the title at position: the slide player. */
+    Edetail_Swither playCategory(Activity_Edet_Category home, String category, int position) {
+        home.findViewById(R.id.txt_edet_cat).performClick();
+        ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        chooser.clickOnItem(List.of(chooser.getItems()).stream().map(CharSequence::toString).toList().indexOf(category));
+        GridView grid = home.findViewById(R.id.list);
+        grid.getAdapter().getView(position, null, grid).performClick();
+        return EdetailCallTest.open(Edetail_Swither.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Taps the tile whose title reads label. */
+    static void tap(GridView grid, String label) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (label.equals(EdetailCallTest.text(tile, R.id.txtProductTitle))) {
+                tile.findViewById(R.id.txtProductTitle).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + label);
+    }
+}

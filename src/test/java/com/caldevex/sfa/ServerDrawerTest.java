@@ -1,0 +1,123 @@
+package com.caldevex.sfa;
+
+import static com.caldevex.sfa.ServerSteps.alertText;
+import static com.caldevex.sfa.ServerSteps.answerAlert;
+import static com.caldevex.sfa.ServerSteps.column;
+import static com.caldevex.sfa.ServerSteps.loggedInBefore;
+import static com.caldevex.sfa.ServerSteps.open;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** S5: the drawer of the landing screen lists the rep's downloaded menu, each label opens its screen, SIGN OUT leaves. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerDrawerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.start();
+        loggedInBefore("REP1", "rep123");
+    }
+
+    @Test
+    public void drawerListsTheMenuAndEachLabelOpensItsScreen() throws Exception {
+        HomePage_Common_Activity home = landing();
+        List<String> labels = labels(home);
+        assertEquals(List.of("DCR", "PHONE ORDER", "APPLY LEAVE", "REPORTS", "NOTIFICATION DETAILS", "ADDITIONAL DOCTOR ENTRY", "RCPA",
+                "LIBRARY", "LIST", "MTP LIST", "MTP DETAILS", "MTP CHANGE", "MTP VIEW", "SURVEY", "CHEMIST PHONE ORDER", "CIRCULAR",
+                "ON BOARDING", "ALERT", "UTILITY", "SIGN OUT"), labels);
+
+        List<String> opened = new ArrayList<>();
+        for (String label : labels.subList(0, labels.size() - 1)) {
+            tap(home, label);
+            Dialog picker = picker();
+            if (picker == null) {
+                opened.add(openNext(home));
+                continue;
+            }
+            ListView rows = picker.findViewById(R.id.expList);
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                if (i > 0) {
+                    tap(home, label);
+                    rows = picker().findViewById(R.id.expList);
+                }
+                rows.getAdapter().getView(i, null, rows).performClick();
+                opened.add(openNext(home));
+            }
+        }
+        assertEquals(List.of("Activity_First", "DoctorPhoneOEAct", "LeaveApplication", "DcrSummaryRpt", "DrVisitStatusRpt",
+                "PreCallAnalysis", "MessageInbox", "AdditionalDoctor", "CompetitorProductEntry", "Library", "Doctor_list",
+                "chemist_list", "Stockist_list", "MTPNewListActivity", "mtpdetails", "Mtpchange", "MtpListViewActivity", "SurveyAct",
+                "ChemistPhoneOEAct", "Messageclass", "OnBoardingAct", "Alertpopups", "MenuDialog"), opened);
+    }
+
+    @Test
+    public void signOutAsksThenRecordsTheLogoutAndReturnsToLogin() throws Exception {
+        HomePage_Common_Activity home = landing();
+        tap(home, "SIGN OUT");
+        assertEquals("Do you want Exit?", alertText());
+        answerAlert(true);
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(SFAActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+        assertEquals(List.of("1", "0"), column("select C_LOGIN_LOGOUT from Tbl_Login_Logout order by rowid"));
+        assertEquals(List.of("REP1"), column("select distinct c_userid from Tbl_Login_Logout"));
+    }
+
+    /** The rep's landing screen as the login opens it (pageRedirect: DCR menu). */
+    static HomePage_Common_Activity landing() {
+        return open(HomePage_Common_Activity.class, new Intent(TestApp.context(), HomePage_Common_Activity.class)
+                .putExtra("entryType", "dcr").putExtra("popupFlag", "1"));
+    }
+
+    static List<String> labels(NavigationAct screen) {
+        ListView list = screen.findViewById(R.id.left_drawer);
+        List<String> out = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvNavigationText)).getText().toString());
+        return out;
+    }
+
+    /** Taps the drawer row showing this text. */
+    static void tap(NavigationAct screen, String label) {
+        ListView list = screen.findViewById(R.id.left_drawer);
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (label.equals(((TextView) row.findViewById(R.id.tvNavigationText)).getText().toString())) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + label);
+    }
+
+    private static Dialog picker() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.expList) != null ? d : null;
+    }
+
+    /** The screen the tap started, opened as the phone opens it; its simple class name. */
+    private static String openNext(NavigationAct from) throws Exception {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        if (started == null) throw new AssertionError("nothing started");
+        Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started)
+                .setup();
+        TestApp.settle(200);
+        return started.getComponent().getShortClassName().replaceFirst("^.*\\.", "");
+    }
+}
