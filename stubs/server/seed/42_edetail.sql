@@ -21,12 +21,15 @@ create view m_205e as select * from m_205;
 create view m_106e as select * from m_106 union all select * from edet_cat_deck;
 create view m_110e as select * from m_110;
 
+-- The reps detail on tablets: the login's menu then lists "EDETAIL" (edetailingflag, AppFunction.isEdetailUser).
+update m_199 set edetailingflag = '1' where userid in ('REP1', 'REP2');
+
 -- A category-only user: after login the tablet goes straight to Activity_Edet_Category.
 insert into m_199 (userid, password, companyid, username, fscode, empcode, fsname, fstype, desig, areacode, areaname, n_status,
   n_edetail, n_dcr_visit, n_cat_edetail, n_doc_oe, n_company_status, n_mcr_oe, n_sync_days, n_timeout, n_camera, GPSFlg, Voice_flag,
   n_expense_limit, visit_order, N_Geo_Track, n_geo_time, n_worked_data, n_gps_mand_logout, c_GoogleAPIKey_Placename, N_Auto_Sync,
   n_android_mob_notification, N_Multilogin_Android, frommailid, pass, tomailid, mcrsummaryentry) values
- ('CAT1', 'cat123', 'DEMO', 'Divya Nair', 'FS301', 'E301', 'Divya Nair', '1', 'Product Specialist', 'AR1', 'Chennai North', '0',
+ ('CAT1', 'cat123', 'DEMO', 'Divya Nair', 'FS501', 'E501', 'Divya Nair', '1', 'Product Specialist', 'AR1', 'Chennai North', '0',
   '0', '0', '1', '0', '1', '0', '30', '30', '0', '0', '0', '0', '1', '0', '0', '0', '0', 'nokey', '0', '0', '0',
   'sfa.mailer@example.com', 'mailpass', 'sfa.admin@example.com', '0');
 

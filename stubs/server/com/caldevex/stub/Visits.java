@@ -67,7 +67,7 @@ class Visits {
         for (String[] f : recs) if (report(r, f[0]) == null) return "0";
         for (String[] f : recs) {
             LocalDate day = report(r, f[0]);
-            r.db.update("merge into dcr_chemist key (n_dwr_no, c_code) values (?, ?, ?, ?, ?, ?)", Dcr.num(f[0]), r.fscode(), f[1],
+            r.db.update("merge into dcr_chemist (n_dwr_no, fscode, c_code, n_pob, c_note, received) key (n_dwr_no, c_code) values (?, ?, ?, ?, ?, ?)", Dcr.num(f[0]), r.fscode(), f[1],
                     code(f[2]), Dcr.text(code(f[3])), Dcr.now());
             r.db.update("update chemist set last_visited = ? where c_code = ? and (last_visited is null or last_visited < ?)", day, f[1], day);
         }
@@ -92,7 +92,8 @@ class Visits {
                 closed.add(f[1] + "~" + (name == null ? "" : name));
                 continue;
             }
-            r.db.update("merge into dcr_stockist key (n_dwr_no, c_code) values (?, ?, ?, ?, ?, ?, ?, ?)", Dcr.num(f[0]), r.fscode(), f[1],
+            r.db.update("merge into dcr_stockist (n_dwr_no, fscode, c_code, n_close, n_sales, n_os, c_note, received)"
+                    + " key (n_dwr_no, c_code) values (?, ?, ?, ?, ?, ?, ?, ?)", Dcr.num(f[0]), r.fscode(), f[1],
                     code(f[2]), code(f[3]), code(f[4]), Dcr.text(code(f[5])), Dcr.now());
             r.db.update("update stockist set last_visited = ? where c_code = ? and (last_visited is null or last_visited < ?)", day, f[1], day);
         }
@@ -142,7 +143,8 @@ class Visits {
             r.db.update("delete from dcr_order_item where n_order_no = ?", order);
         }
         for (String[] i : items)
-            r.db.update("merge into dcr_order_item key (n_order_no, c_item_code) values (?, ?, ?, ?, ?, ?)", order, i[0], code(i[1]),
+            r.db.update("merge into dcr_order_item (n_order_no, c_item_code, n_qty, n_soh, n_rate, c_note)"
+                    + " key (n_order_no, c_item_code) values (?, ?, ?, ?, ?, ?)", order, i[0], code(i[1]),
                     i.length > 2 ? code(i[2]) : "", i.length > 3 ? code(i[3]) : "", i.length > 4 ? Dcr.text(code(i[4])) : "");
         return Store.ds("Mastersrow", Store.row("OrderNo", String.valueOf(order)));
     }
@@ -194,7 +196,8 @@ class Visits {
             for (String p : parts[1].split("\\*")) {
                 String[] c = p.split("~", -1);
                 if (c.length < 3 || c[0].isEmpty()) continue;
-                r.db.update("merge into dcr_competitor_item key (n_srno, c_brand_code, c_prod_name) values (?, ?, ?, ?)", srno, c[0],
+                r.db.update("merge into dcr_competitor_item (n_srno, c_brand_code, c_prod_name, n_soh)"
+                        + " key (n_srno, c_brand_code, c_prod_name) values (?, ?, ?, ?)", srno, c[0],
                         Dcr.text(c[1]), code(c[2]));
             }
         return Store.ds("Mastersrow", Store.row("n_srno", String.valueOf(srno)));
@@ -239,7 +242,8 @@ class Visits {
             } catch (NumberFormatException e) {
                 return Dcr.column1("Invalid amount");
             }
-            r.db.update("merge into dcr_expense key (n_dwr_no, c_exp_code) values (?, ?, ?, ?, ?, ?, ?)", Dcr.num(f[0]), r.fscode(),
+            r.db.update("merge into dcr_expense (n_dwr_no, fscode, c_exp_code, d_rep_date, n_amount, c_note, received)"
+                    + " key (n_dwr_no, c_exp_code) values (?, ?, ?, ?, ?, ?, ?)", Dcr.num(f[0]), r.fscode(),
                     f[1].toUpperCase(), report(r, f[0]), amount, f.length > 4 ? Dcr.text(code(f[4])) : "", Dcr.now());
         }
         return Dcr.column1("Successfully Updated");
@@ -293,7 +297,8 @@ class Visits {
         if (report(r, f[0]) == null) return "0";
         String reply = Dcr.upload(r);
         if (!reply.contains("<Column1>" + f[0] + "</Column1>")) return reply;
-        r.db.update("merge into dcr_camp_image key (c_image) values (?, ?, ?, ?, ?, ?, ?)", f[3].isEmpty() ? r.p("filename").trim() : f[3],
+        r.db.update("merge into dcr_camp_image (c_image, n_dwr_no, fscode, c_camp_type, c_topic, c_review, received)"
+                + " key (c_image) values (?, ?, ?, ?, ?, ?, ?)", f[3].isEmpty() ? r.p("filename").trim() : f[3],
                 Dcr.num(f[0]), r.fscode(), f[1], f[2], f.length > 4 ? Dcr.text(f[4]) : "", Dcr.now());
         return reply;
     }
@@ -310,7 +315,8 @@ class Visits {
                     r.fscode()).equals("0"))
                 return Utility.msg("MCR " + f[0] + " not found");
         for (String[] f : recs)
-            r.db.update("merge into mcr_summary key (n_dwr_no) values (?, ?, ?, ?, ?, ?, ?, ?)", Dcr.num(f[0]), r.fscode(), code(f[1]),
+            r.db.update("merge into mcr_summary (n_dwr_no, fscode, n_doc, n_stk, n_chem, n_others, c_hospital, received)"
+                    + " key (n_dwr_no) values (?, ?, ?, ?, ?, ?, ?, ?)", Dcr.num(f[0]), r.fscode(), code(f[1]),
                     code(f[2]), code(f[3]), code(f[4]), code(f[5]), Dcr.now());
         return Utility.msg("Success");
     }

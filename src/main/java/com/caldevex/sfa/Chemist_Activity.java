@@ -873,6 +873,16 @@ public class Chemist_Activity extends NavigationAct {
                 public void onClick(View view) {
 
                     Log.e("pob image", "inininin");
+                    // An FMCG retailer's POB is its order through a distributor, as the distributor
+                    // list opens Stockist_Order_Activity.
+                    if (pref.getString("companyType", "").equalsIgnoreCase("FMCG")) {
+                        startActivityForResult(new Intent(Chemist_Activity.this, OrderEntry_Activity.class)
+                                .putExtra("dcr_no", intentExtras.getString("dcr_no")).putExtra("doctor", chemList.get(position)[0])
+                                .putExtra("repdate", repDate).putExtra("_repdate", _repDate).putExtra("subarea", subArea)
+                                .putExtra("entryType", intentExtras.getString("entryType")).putExtra("n_type", intentExtras.getString("n_type"))
+                                .putExtra("postdate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())).putExtra("fmcg_type", "2"), 501);
+                        return;
+                    }
                     if (llytPobDetails.getVisibility() == View.GONE) {
                         llytPobDetails.setVisibility(View.VISIBLE);
                     } else {

@@ -441,7 +441,7 @@ public class Expense_Activity extends NavigationAct {
 
                                     if (mDb.getUserData("Elearn_del_exp", "_id", "n_dwr_no = " + dcrNoLiteral() +
                                             " and c_code = '" + exp_code[position] + "'", "_id").length > 0) {
-                                        mDb.deleteData("Elearn_del_dsco", "n_dwr_no = " + dcrNoLiteral() +
+                                        mDb.deleteData("Elearn_del_exp", "n_dwr_no = " + dcrNoLiteral() +
                                                 " and c_code = '" + exp_code[position] + "'");
                                     }
                                 }
@@ -510,7 +510,7 @@ public class Expense_Activity extends NavigationAct {
 
                         if (mDb.getUserData("Elearn_del_exp", "_id", "n_dwr_no = " + dcrNoLiteral() +
                                 " and c_code = '" + exp_code[position] + "'", "_id").length > 0) {
-                            mDb.deleteData("Elearn_del_dsco", "n_dwr_no = " + dcrNoLiteral() +
+                            mDb.deleteData("Elearn_del_exp", "n_dwr_no = " + dcrNoLiteral() +
                                     " and c_code = '" + exp_code[position] + "'");
                         }
                     }
@@ -548,7 +548,7 @@ public class Expense_Activity extends NavigationAct {
                         }
                         if (mDb.getUserData("Elearn_del_exp", "_id", "n_dwr_no = " + dcrNoLiteral() +
                                 " and c_code = '" + exp_code[position] + "'", "_id").length > 0) {
-                            mDb.deleteData("Elearn_del_dsco", "n_dwr_no = " + dcrNoLiteral() +
+                            mDb.deleteData("Elearn_del_exp", "n_dwr_no = " + dcrNoLiteral() +
                                     " and c_code = '" + exp_code[position] + "'");
                         }
                         // Availability is stored as the remaining amount held in the et_limit tag.

@@ -457,9 +457,12 @@ public class HomePage_Common_Activity extends NavigationAct {
                 intent.putExtra("worked_with", workedWith);
                 break;
             case R.id.btnHomeChemist:
-                intent = new Intent(this, fmcg ? Chemist_Fmcg_Activity.class : Chemist_Activity.class);
+                // An MCR's chemists are the manager's screen, whose POB opens the product-wise order
+                // (by the work type's n_chemorder, or for n_mcr_chemistPOB 2).
+                intent = new Intent(this, isMcr ? Chemist_MSR_Act.class : fmcg ? Chemist_Fmcg_Activity.class : Chemist_Activity.class);
                 intent.putExtra("visittype", "chemist");
                 intent.putExtra("n_type", "3");
+                intent.putExtra("chem_worktype", tvWorkType.getTag().toString());
                 break;
             case R.id.btnHomeStockist:
                 if (fmcg) {

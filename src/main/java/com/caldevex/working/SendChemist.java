@@ -68,7 +68,6 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 		String locationData = generateDcrDocLocation(current_dcrno);
 		if (AppFunction.checkInternet(pref.getString("company",
 				"www.company.example"))) {
-			datastring.generate_DcrChemist(params);
 			if(deleteData.length()>0){
 				resultString = wbs.SoapAction(
 						new String[] { "companyID", "fscode", "indexno", "data" }, new String[] {

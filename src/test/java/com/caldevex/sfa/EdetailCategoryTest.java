@@ -48,7 +48,7 @@ public class EdetailCategoryTest {
         TestApp.signedIn("REP1", "rep123");
         Intent landing = shadowOf(TestApp.downloaded()).getNextStartedActivity();
         NavigationAct home = (NavigationAct) Robolectric.buildActivity(HomePage_Common_Activity.class, landing).setup().get();
-        Activity_Dcr_Cat cat = EdetailCallTest.open(Activity_Dcr_Cat.class, UtilitySteps.drawer(home, "Edetail"));
+        Activity_Dcr_Cat cat = EdetailCallTest.open(Activity_Dcr_Cat.class, UtilitySteps.drawer(home, "EDETAIL"));
         tap((GridView) cat.findViewById(R.id.gvCategory), "CARDIOLOGIST");
         tap((GridView) cat.findViewById(R.id.list), "Cardiovas 10mg Tab(Cardiovas - Heart Protection)");
         Edetail_Swither player = EdetailCallTest.open(Edetail_Swither.class, shadowOf(cat).getNextStartedActivity());
@@ -77,7 +77,7 @@ public class EdetailCategoryTest {
         player.findViewById(R.id.btnSubmit).performClick();
         TestApp.await(() -> "Data Processed Successfully.".equals(ShadowToast.getTextOfLatestToast()), 20_000);
         assertEquals(List.of("T001S1", "T001S2"),
-                server.db.rows("select c_slide_id from edet_cat_slide where fscode = 'FS301' order by c_start_time, c_slide_id").stream()
+                server.db.rows("select c_slide_id from edet_cat_slide where fscode = 'FS501' order by c_start_time, c_slide_id").stream()
                         .map(m -> m.get("c_slide_id")).toList());
     }
 
@@ -97,6 +97,72 @@ public class EdetailCategoryTest {
         assertEquals("glucomet_deck.pptx", ((android.widget.TextView) ((android.view.ViewGroup) widget).getChildAt(0)).getText().toString());
     }
 
+    @Test
+    public void menuChecksUpdatesAndDownloadsAChangedTitle() throws Exception {
+        Activity_Edet_Category home = categoryHome();
+        MenuDialogEdet menu = menu(home);
+        menu.findViewById(R.id.btn_check_updates).performClick();
+        TestApp.await(() -> alertSays("No Updates Available"), 20_000);
+
+        server.db.update("update edetail_title set title_name = 'Cardiovas - Heart Shield' where title_code = '101'");
+        menu.findViewById(R.id.btn_check_updates).performClick();
+        TestApp.await(() -> alertSays("Data updated successfully"), 20_000);
+        assertEquals(List.of("Cardiovas - Heart Shield", "Glucomet SR - Smooth Control"),
+                EdetailCallTest.column("SELECT c_title_name FROM Elearn_Master_Cat ORDER BY c_title_code"));
+    }
+
+    @Test
+    public void slidesSavedOfflineAreSentFromTheMenu() throws Exception {
+        Activity_Edet_Category home = categoryHome();
+        String host = TestApp.pref().getString("company", "");
+        Edetail_Swither player = playCategory(home, "Diabetologist", 0);
+        TestApp.pref().edit().putString("company", "127.0.0.1:1").commit();
+        player.findViewById(R.id.btnSubmit).performClick();
+        TestApp.await(() -> "Data Saved Successfully.".equals(ShadowToast.getTextOfLatestToast()), 20_000);
+        assertEquals(List.of("false"), EdetailCallTest.column("SELECT b_flag FROM Elearn_dwr_edet_slide"));
+
+        TestApp.pref().edit().putString("company", host).commit();
+        MenuDialogEdet menu = menu(home);
+        assertTrue(menu.findViewById(R.id.btn_update_pending).isEnabled());
+        menu.findViewById(R.id.btn_update_pending).performClick();
+        TestApp.await(() -> customAlertSays("All pending data sent successfully."), 20_000);
+        assertEquals("T002S1", server.db.one("select c_slide_id from edet_cat_slide where fscode = 'FS501'"));
+        assertEquals(List.of("TRUE"), EdetailCallTest.column("SELECT b_flag FROM Elearn_dwr_edet_slide"));
+    }
+
+    @Test
+    public void slidesNotStoredAtLoginAreFetchedByDownloadRemaining() throws Exception {
+        // The tablet's storage refuses the Images folder during the first download.
+        File images = new File(TestApp.context().getFilesDir(), "Images");
+        assertTrue(images.createNewFile());
+        Activity_Edet_Category home = categoryHome();
+        assertTrue(alertSays("Server error! Please download manually after some time."));
+        assertTrue(images.delete());
+
+        MenuDialogEdet menu = menu(home);
+        assertTrue(menu.findViewById(R.id.btn_download_remaining).isEnabled());
+        menu.findViewById(R.id.btn_download_remaining).performClick();
+        TestApp.await(() -> "Data downloaded successfully!".equals(ShadowToast.getTextOfLatestToast()), 20_000);
+        assertTrue(new File(images, "cardiovas_1.jpg").isFile());
+        assertEquals(List.of(), EdetailCallTest.column("SELECT c_image_filename FROM Elearn_Det_Cat WHERE n_download_status = 0"));
+        assertTrue(!menu.findViewById(R.id.btn_download_remaining).isEnabled());
+    }
+
+    @Test
+    public void withdrawnCategoryEdetailLogsTheUserOut() throws Exception {
+        Activity_Edet_Category home = categoryHome();
+        server.db.update("update m_199 set n_cat_edetail = '0' where userid = 'CAT1'");
+        MenuDialogEdet menu = menu(home);
+        menu.findViewById(R.id.btn_check_updates).performClick();
+        TestApp.await(() -> alertSays("Work status changed. You will be logged out from the application."), 20_000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        TestApp.await(menu::isFinishing, 5_000);
+        assertEquals(13, shadowOf(menu).getResultCode());
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, 13, null);
+        TestApp.await(home::isFinishing, 10_000);
+        assertEquals(SFAActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // ---- steps -------------------------------------------------------------------------------
 
     /** The category-only user's first login on the tablet's login screen; the category home it lands on, downloaded. */
@@ -108,7 +174,7 @@ public class EdetailCategoryTest {
         ((Button) login.findViewById(R.id.button1)).performClick();
         TestApp.await(() -> shadowOf(login).peekNextStartedActivity() != null, 60_000);
         Activity_Edet_Category home = EdetailCallTest.open(Activity_Edet_Category.class, shadowOf(login).getNextStartedActivity());
-        TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null || ShadowAlertDialog.getLatestAlertDialog() != null, 60_000);
+        TestApp.await(() -> !TestApp.pref().getBoolean("New User", true), 60_000);
         return home;
     }
 
@@ -120,6 +186,24 @@ public class EdetailCategoryTest {
         GridView grid = home.findViewById(R.id.list);
         grid.getAdapter().getView(position, null, grid).performClick();
         return EdetailCallTest.open(Edetail_Swither.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The menu key on the category home: the e-detail utility menu. */
+    MenuDialogEdet menu(Activity_Edet_Category home) {
+        home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        Intent i = shadowOf(home).peekNextStartedActivityForResult().intent;
+        return EdetailCallTest.open(MenuDialogEdet.class, i);
+    }
+
+    static boolean alertSays(String message) {
+        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
+    }
+
+    static boolean customAlertSays(String message) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView text = d == null ? null : d.findViewById(R.id.txt_alertmessage);
+        return text != null && d.isShowing() && message.equals(text.getText().toString());
     }
 
     /** Taps the tile whose title reads label. */

@@ -23,8 +23,19 @@ final class LeaveMtpSteps {
     private LeaveMtpSteps() {
     }
 
-    /** The user's phone after his login and master download, on the landing screen the login opened. */
+    /**
+     * The user's phone after his login and master download, on the landing screen the login opened.
+     * Another user signed in before is replaced as the login's reset does it (ResetUser: every
+     * local table emptied before the new user is stored).
+     */
     static NavigationAct signIn(String user, String password) throws InterruptedException {
+        if (!MyApplication.mDb.getData("select c_userid from Elearn_UserInfo where c_userid <> '" + user + "'").isEmpty()) {
+            MyApplication.mDb.deleteAll();
+            TestApp.pref().edit().putString("LastLogin", "NewUser").commit();
+        }
+        while (shadowOf((android.app.Application) TestApp.context()).getNextStartedActivity() != null) {
+            // screens the earlier user opened are behind
+        }
         TestApp.signedIn(user, password);
         Intent landing = shadowOf(TestApp.downloaded()).getNextStartedActivity();
         if (landing == null) landing = new Intent(TestApp.context(), DashBoardSFA.class).putExtra("alertFlag", "0");
@@ -35,13 +46,18 @@ final class LeaveMtpSteps {
 
     /** Taps the drawer item with this label and opens the screen it starts. */
     static <T extends Activity> T drawer(NavigationAct screen, String label, Class<T> type) {
+        return open(type, drawerIntent(screen, label));
+    }
+
+    /** Taps the drawer item with this label; the intent of the screen it starts. */
+    static Intent drawerIntent(NavigationAct screen, String label) {
         ListView list = screen.findViewById(R.id.left_drawer);
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             TextView text = row.findViewById(R.id.tvNavigationText);
             if (text != null && label.equalsIgnoreCase(text.getText().toString().trim())) {
                 list.performItemClick(row, i, i);
-                return open(type, shadowOf(screen).getNextStartedActivity());
+                return shadowOf(screen).getNextStartedActivity();
             }
         }
         throw new AssertionError("no drawer item " + label);

@@ -8,10 +8,17 @@ import static com.caldevex.sfa.LeaveMtpSteps.open;
 import static com.caldevex.sfa.LeaveMtpSteps.pick;
 import static com.caldevex.sfa.LeaveMtpSteps.pickDate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.caldevex.stub.StubServer;
@@ -19,8 +26,11 @@ import com.caldevex.stub.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.sql.Date;
 import java.time.DayOfWeek;
@@ -86,5 +96,125 @@ public class LeaveTest {
         assertEquals(List.of(leave.get("n_srno") + "|S|Submitted"),
                 column("select N_ServerSrno || '|' || c_approved || '|' || C_ErrorMsg from Leave_mst where N_ServerSrno is not null"));
         assertEquals("", ((TextView) apply.findViewById(R.id.tvFromdate)).getText().toString());
+    }
+
+    /** The rep's leave history, opened from the leave screen's History button, after its download. */
+    static Leavehistory history(LeaveApplication apply) throws InterruptedException {
+        apply.findViewById(R.id.btnHistory).performClick();
+        Leavehistory history = open(Leavehistory.class, shadowOf(apply).getNextStartedActivityForResult().intent);
+        TestApp.await(() -> ((ListView) history.findViewById(R.id.itemList)).getAdapter() != null, 30_000);
+        return history;
+    }
+
+    @Test
+    public void historyShowsTheApprovedLeaveAndAsksToCancelIt() throws Exception {
+        Leavehistory history = history(drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Apply Leave", LeaveApplication.class));
+        ListView list = history.findViewById(R.id.itemList);
+        assertEquals(View.VISIBLE, history.findViewById(R.id.tvaprrovedrecords).getVisibility()); // nothing submitted
+        ((RadioButton) history.findViewById(R.id.rbApproved)).setChecked(true);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = LeaveMtpSteps.row(list, 0);
+        String from = LocalDate.now().minusDays(35).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        assertEquals(from, ((TextView) row.findViewById(R.id.tvFromDateList)).getText().toString());
+        assertEquals("Family function", ((TextView) row.findViewById(R.id.tvReasonList)).getText().toString());
+
+        row.findViewById(R.id.btnCancelDelete).performClick();
+        assertEquals("Do you want to cancel the Approved leave?", alertText());
+        ok();
+        Dialog reason = LeaveMtpSteps.dialogWith(R.id.etMessage);
+        reason.findViewById(R.id.btn_ok).performClick();
+        assertEquals("Reason Cannot be Blank", alertText()); // the rule: a cancellation needs its reason
+        ok();
+        ((EditText) reason.findViewById(R.id.etMessage)).setText("Function postponed");
+        reason.findViewById(R.id.btn_ok).performClick();
+        TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("Your cancellation"), 30_000);
+
+        Map<String, String> leave = server.db.rows("select * from leave_application where empcode = 'E101'").get(0);
+        assertEquals("3", leave.get("c_approved"));
+        assertEquals("Function postponed", leave.get("a_comment"));
+        assertEquals("0", server.db.one("select c_status from leave_cancel where n_srno = ?", Integer.parseInt(leave.get("n_srno"))));
+        assertEquals(0, list.getAdapter().getCount()); // asked to cancel: in no tab any more
+    }
+
+    @Test
+    public void leavePickedInTheHistoryFillsTheLeaveForm() throws Exception {
+        ActivityController<LeaveApplication> screen = Robolectric.buildActivity(LeaveApplication.class,
+                LeaveMtpSteps.drawerIntent(LeaveMtpSteps.signIn("REP1", "rep123"), "Apply Leave")).setup();
+        LeaveApplication apply = screen.get();
+        Leavehistory history = history(apply);
+        ((RadioButton) history.findViewById(R.id.rbApproved)).setChecked(true);
+        ListView list = history.findViewById(R.id.itemList);
+        list.performItemClick(LeaveMtpSteps.row(list, 0), 0, 0);
+        assertTrue(history.isFinishing());
+
+        screen.pause().stop();
+        screen.restart();
+        shadowOf(apply).receiveResult(new Intent(apply, Leavehistory.class), shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        screen.resume();
+        String from = LocalDate.now().minusDays(35).format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        assertEquals(from, ((TextView) apply.findViewById(R.id.tvFromdate)).getText().toString());
+        assertEquals("CASUAL LEAVE", ((TextView) apply.findViewById(R.id.tvType)).getText().toString());
+        assertEquals("Family function", ((EditText) apply.findViewById(R.id.etYourmsg)).getText().toString());
+    }
+
+    @Test
+    public void managerApprovesTheRepsLeaveAndTheRepSeesItApproved() throws Exception {
+        LocalDate from = nextMonday();
+        applyFor(drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Apply Leave", LeaveApplication.class), "Dental surgery", from, from, "Sick Leave");
+        assertEquals("Leave Submitted Successfully", alertText());
+
+        LeaveApproval approval = drawer(LeaveMtpSteps.signIn("MGR1", "mgr123"), "Leave Approval", LeaveApproval.class);
+        ListView list = approval.findViewById(R.id.itemListApproval);
+        TestApp.await(() -> list.getAdapter().getCount() == 2, 30_000); // REP2's and REP1's applications
+        View mine = null;
+        for (int i = 0; i < 2; i++)
+            if (((CheckBox) LeaveMtpSteps.row(list, i).findViewById(R.id.cbFsname)).getText().toString().equals("Ravi Kumar")) mine = LeaveMtpSteps.row(list, i);
+        assertEquals("Dental surgery", ((TextView) mine.findViewById(R.id.tvReasonPlc)).getText().toString());
+        assertEquals("Waiting for response", ((TextView) mine.findViewById(R.id.tvStatusPlc)).getText().toString());
+        ((CheckBox) mine.findViewById(R.id.cbFsname)).setChecked(true);
+        approval.findViewById(R.id.btn_Approve).performClick();
+        assertEquals("Are you sure you want to approve the leave?", alertText());
+        ok();
+        TestApp.await(() -> list.getAdapter().getCount() == 1, 30_000);
+        Map<String, String> leave = server.db.rows("select * from leave_application where c_reason = 'Dental surgery'").get(0);
+        assertEquals("1", leave.get("c_approved"));
+        assertEquals("FS201", leave.get("approved_by"));
+        ((RadioButton) approval.findViewById(R.id.rbAprrovedLeave)).setChecked(true);
+        assertEquals(1, list.getAdapter().getCount());
+
+        Leavehistory history = history(drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Apply Leave", LeaveApplication.class));
+        ((RadioButton) history.findViewById(R.id.rbApproved)).setChecked(true);
+        assertEquals(List.of("Dental surgery|A", "Family function|A"), column("select C_Reason || '|' || c_approved from Leave_mst order by C_Reason"));
+        assertEquals(2, ((ListView) history.findViewById(R.id.itemList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void managerMustGiveAReasonToReject() throws Exception {
+        LeaveApproval approval = drawer(LeaveMtpSteps.signIn("MGR1", "mgr123"), "Leave Approval", LeaveApproval.class);
+        ListView list = approval.findViewById(R.id.itemListApproval);
+        TestApp.await(() -> list.getAdapter().getCount() == 1, 30_000);
+        ((CheckBox) LeaveMtpSteps.row(list, 0).findViewById(R.id.cbFsname)).setChecked(true);
+        approval.findViewById(R.id.btn_Reject).performClick();
+        assertEquals("Enter your reason for cancel", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", server.db.one("select c_approved from leave_application where empcode = 'E102'"));
+    }
+
+    @Test
+    public void toDateBeforeFromDateIsRefused() throws Exception {
+        LeaveApplication apply = drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Apply Leave", LeaveApplication.class);
+        LocalDate from = nextMonday();
+        applyFor(apply, "Travel", from, from.minusDays(2), "Casual Leave");
+        assertEquals("Dates are invalid", alertText());
+        assertEquals("0", server.db.one("select count(*) from leave_application where c_reason = 'Travel'"));
+    }
+
+    @Test
+    public void leaveOverlappingAnApplicationIsRefusedByTheServer() throws Exception {
+        LeaveApplication apply = drawer(LeaveMtpSteps.signIn("REP2", "rep234"), "Apply Leave", LeaveApplication.class);
+        LocalDate pendingFrom = LocalDate.now().plusDays(6); // REP2 asked for sick leave on these two days
+        applyFor(apply, "Family trip", pendingFrom.plusDays(1), pendingFrom.plusDays(2), "Casual Leave");
+        assertEquals("Validation Failed! Server Error!", alertText());
+        assertEquals("0", server.db.one("select count(*) from leave_application where c_reason = 'Family trip'"));
+        assertEquals(List.of("-1"), column("select n_status from Leave_mst where C_Reason = 'Family trip'"));
     }
 }

@@ -115,8 +115,12 @@ public class ServerDrawerTest {
     private static String openNext(NavigationAct from) throws Exception {
         Intent started = shadowOf(from).getNextStartedActivity();
         if (started == null) throw new AssertionError("nothing started");
-        Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started)
-                .setup();
+        try {
+            Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started)
+                    .setup();
+        } catch (RuntimeException e) {
+            throw new AssertionError("opening " + started.getComponent().getClassName(), e);
+        }
         TestApp.settle(200);
         return started.getComponent().getShortClassName().replaceFirst("^.*\\.", "");
     }

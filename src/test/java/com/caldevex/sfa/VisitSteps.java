@@ -29,6 +29,32 @@ final class VisitSteps {
         return open(HomePage_Common_Activity.class, landing);
     }
 
+    /**
+     * The MCR home of a manager who just logged in for the first time and took the download of the
+     * field staff he works with (the worked-with dialog of the login).
+     */
+    static HomePage_Common_Activity managerHome(String user, String password, String rep) throws Exception {
+        TestApp.signedIn(user, password);
+        SFAActivity login = TestApp.downloaded();
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_workwith) != null,
+                60_000);
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ListView list = pick.findViewById(R.id.lv_workwith);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.widget.CheckBox box = list.getAdapter().getView(i, null, list).findViewById(R.id.chk_workwith);
+            if (box.getText().toString().startsWith(rep)) box.setChecked(true);
+        }
+        pick.findViewById(R.id.btn_ok).performClick();
+        TestApp.await(() -> shadowOf(login).peekNextStartedActivity() != null, 60_000);
+        return open(HomePage_Common_Activity.class, shadowOf(login).getNextStartedActivity());
+    }
+
+    /** The menu option the app's messages name: the drawer's UTILITY, "send pending data". */
+    static void sendPending(NavigationAct screen) {
+        MenuDialog menu = open(MenuDialog.class, UtilitySteps.drawer(screen, "UTILITY"));
+        menu.findViewById(R.id.btn_update_pending).performClick();
+    }
+
     /** Opens the day on the home screen: work type, worked with (MCR), sub-area, as picked from their lists. */
     static void day(HomePage_Common_Activity home, String workType, String workedWith, String subarea) {
         pick(home, R.id.tvHomeWorkType, workType);

@@ -1,0 +1,65 @@
+package com.caldevex.sfa;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.caldevex.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** D7: chemist visits of a DCR day and of a manager's MCR. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitChemistTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.start();
+    }
+
+    private static View chemist(Chemist_Activity screen, String name) throws InterruptedException {
+        ListView list = screen.findViewById(R.id.lv_stockist);
+        TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20_000);
+        return VisitSteps.row(list, R.id.tvChemistName, name);
+    }
+
+    @Test
+    public void chemistVisitsAreSentOnceTheDayIsAndAnUntickedOneIsTakenOff() throws Exception {
+        HomePage_Common_Activity home = VisitSteps.home("REP1", "rep123");
+        VisitSteps.day(home, "Field Work", null, "Anna Nagar");
+        Chemist_Activity chem = VisitSteps.visit(home, R.id.btnHomeChemist, Chemist_Activity.class);
+        View row = chemist(chem, "Anna Nagar Medicals");
+        ((EditText) row.findViewById(R.id.et_pob)).setText("2500");
+        ((EditText) row.findViewById(R.id.et_notes)).setText("Wants Cardiovas stock");
+
+        // The day itself is not on the server yet: the screen sends the user to the menu option.
+        chem.findViewById(R.id.btn_save).performClick();
+        assertEquals("DCR For The Current Chemist Is Not Uploaded To Server. Please Use Menu Option To Send The Details.",
+                VisitSteps.alert());
+        VisitSteps.sendPending(chem);
+        TestApp.await(() -> "1".equals(VisitSteps.one("select count(*) from dcr_chemist")), 60_000);
+        String dwr = VisitSteps.one("select n_dwr_no from dcr_header where fscode = 'FS101' and d_rep_date = current_date");
+        assertEquals("2500|Wants Cardiovas stock", VisitSteps.one("select n_pob || '|' || c_note from dcr_chemist where n_dwr_no = ?"
+                + " and c_code = 'C1001'", Long.valueOf(dwr)));
+
+        // Now the screen's own Save sends: a second chemist, then the first one taken off again.
+        chem = VisitSteps.visit(home, R.id.btnHomeChemist, Chemist_Activity.class);
+        ((EditText) chemist(chem, "Sri Balaji Pharmacy").findViewById(R.id.et_pob)).setText("800");
+        chem.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "2".equals(VisitSteps.one("select count(*) from dcr_chemist")), 60_000);
+
+        ((CheckBox) chemist(chem, "Anna Nagar Medicals").findViewById(R.id.chk_chem)).setChecked(false);
+        chem.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "0".equals(VisitSteps.one("select count(*) from dcr_chemist where c_code = 'C1001'")), 60_000);
+        assertEquals("800", VisitSteps.one("select n_pob from dcr_chemist where n_dwr_no = ? and c_code = 'C1004'", Long.valueOf(dwr)));
+        assertEquals(dwr, MyApplication.mDb.getData("select n_dwr_no from Elearn_Dcr where b_flag = 'true'").get(0)[0]);
+    }
+}
