@@ -104,3 +104,17 @@ insert into dcr_rcpa (n_dwr_no, fscode, d_date, c_doc_code, c_chem_code, c_item_
   n_comp_val) values
  (6002, 'FS101', dateadd('DAY', -7, current_date), 'D1001', 'C1001', 'P001', 12, 1026, 'Cardace 10', 20, 1900),
  (6002, 'FS101', dateadd('DAY', -7, current_date), 'D1001', 'C1004', 'P005', 4, 384, 'Atorva 20', 9, 1035);
+
+-- 199's camp settings in the form the DCR screens and SendDataNew split them: C_Camp_Mand "dcr|mcr"
+-- (a camp is mandatory in a report), C_Camp_DcrDate / C_Camp_McrDate "from|to" (dd/MM/yyyy, when).
+alter table m_199 alter column campMand set data type varchar(5);
+alter table m_199 alter column campMandDcrDate set data type varchar(21);
+alter table m_199 alter column campMandMcrDate set data type varchar(21);
+alter table m_199 alter column campMand set default '0|0';
+alter table m_199 alter column campMandDcrDate set default '01/04/2020|31/03/2099';
+alter table m_199 alter column campMandMcrDate set default '01/04/2020|31/03/2099';
+update m_199 set campMand = '0|0', campMandDcrDate = '01/04/2020|31/03/2099', campMandMcrDate = '01/04/2020|31/03/2099';
+
+-- 117's n_type in the codes the call screens list them by (ProductSelectionChik, SampleActivity,
+-- GiftSampleDialogActivity): 2 sample, 3 promotion, 4 gift.
+update sample set n_type = case n_type when '1' then '2' when '2' then '4' else n_type end;

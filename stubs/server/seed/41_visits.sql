@@ -62,6 +62,11 @@ insert into product values
  ('I002', 'Sunflower Oil 1L', 'SUNRISE', 160.00, 140.00, 150.00, '2', dateadd('YEAR', -1, current_date), dateadd('YEAR', 2, current_date)),
  ('I003', 'Toilet Soap 100g', 'FRESH', 32.50, 27.00, 30.00, '2', dateadd('YEAR', -1, current_date), dateadd('YEAR', 2, current_date));
 insert into doctor_product values ('K3001', 'I001', 1), ('K3001', 'I002', 2), ('K3001', 'I003', 3);
+-- Its promotional stock (117: n_type 2 samples, 3 promotions, 4 gifts).
+insert into sample values ('FS01', 'Tea Powder 50g sachet', '2'), ('FP01', 'Shelf strip', '3'), ('FG01', 'Key chain', '4');
+insert into sample_stock values ('FS301', 'FS01', 50), ('FS301', 'FP01', 20), ('FS301', 'FG01', 30);
+-- Its menu (802) has the day's report, a DSR for an FMCG company (landing: the DSR home).
+insert into fs_menu values ('FS301', 1);
 
 -- 199 campMand is the pair "<dcr>|<mcr>" (SendDataNew.sendDcr splits it: camps mandatory before a report
 -- is sent); the users' single '0' is that pair with neither set.

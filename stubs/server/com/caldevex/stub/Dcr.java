@@ -180,9 +180,9 @@ class Dcr {
     }
 
     /**
-     * 400: calls joined by "#". A doctor call has ten fields (dwr~nosample~nogift~doctor~products~
-     * samples~time~pob~note~morning/evening), an other contact or chemist detail seven (dwr~code~
-     * products~samples~time~pob~note). Products are joined by "|", samples as code^sample^qty by
+     * 400: calls joined by "#", of ten fields (dwr~nosample~nogift~code~products~samples~time~pob~
+     * note~morning/evening: doctors, and other contacts from SendDcrOtherDet) or seven (dwr~code~
+     * products~samples~time~pob~note: other contacts and doctors' chemist detail from SendDataNew). Products are joined by "|", samples as code^sample^qty by
      * "|". A call sent again replaces what was stored for it.
      */
     static String calls(StubServer.Req r) throws Exception {
@@ -201,7 +201,6 @@ class Dcr {
                 pob = f[7];
                 note = f[8];
                 visitTime = f[9];
-                type = "1";
             } else if (f.length >= 7) {
                 dwr = f[0];
                 code = f[1];
@@ -210,23 +209,25 @@ class Dcr {
                 time = f[4];
                 pob = f[5];
                 note = f[6];
-                type = r.db.one("select count(*) from other_contact where c_code = ?", code).equals("0") ? "3" : "2";
             } else {
                 return column1("Invalid data");
             }
+            // Other contacts come in either form (SendDcrOtherDet writes ten fields, SendDataNew seven).
+            type = !r.db.one("select count(*) from other_contact where c_code = ?", code).equals("0") ? "2" : f.length >= 10 ? "1" : "3";
             long n = num(dwr);
             clearDetails(r, n, code, null, null);
             r.db.update("delete from dcr_doctor where n_dwr_no = ? and c_code = ?", n, code);
-            r.db.update("insert into dcr_doctor values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", n, r.fscode(), code, type, time, pob,
+            r.db.update("insert into dcr_doctor (n_dwr_no, fscode, c_code, n_type, c_time, n_pob, c_note, nosample, nogift, n_visit_time, received)"
+                    + " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", n, r.fscode(), code, type, time, pob,
                     text(note), nosample, nogift, visitTime, now());
             for (String p : products.split("\\|"))
                 if (!p.isEmpty())
-                    r.db.update("merge into dcr_doctor_item key (n_dwr_no, c_code, c_item_code) values (?, ?, ?, ?)", n, r.fscode(), code, p);
+                    r.db.update("merge into dcr_doctor_item (n_dwr_no, fscode, c_code, c_item_code) key (n_dwr_no, c_code, c_item_code) values (?, ?, ?, ?)", n, r.fscode(), code, p);
             for (String s : samples.split("\\|")) {
                 String[] sq = s.split("\\^", -1);
                 if (sq.length < 3 || sq[1].isEmpty()) continue;
                 int q = qty(sq[2]);
-                r.db.update("merge into dcr_sample key (n_dwr_no, c_code, c_sample_code) values (?, ?, ?, ?, ?)", n, r.fscode(), code, sq[1], q);
+                r.db.update("merge into dcr_sample (n_dwr_no, fscode, c_code, c_sample_code, n_qty) key (n_dwr_no, c_code, c_sample_code) values (?, ?, ?, ?, ?)", n, r.fscode(), code, sq[1], q);
                 r.db.update("update sample_stock set n_balance = n_balance - ? where fscode = ? and c_code = ?", q, r.fscode(), sq[1]);
             }
         }
@@ -307,7 +308,7 @@ class Dcr {
             for (String p : f[2].split("\\|")) {
                 String[] ip = p.split("\\^", -1);
                 if (ip.length < 2 || ip[0].isEmpty()) continue;
-                r.db.update("merge into dcr_doctor_role key (n_dwr_no, c_doc_code, c_item_code) values (?, ?, ?, ?, ?, ?)",
+                r.db.update("merge into dcr_doctor_role (n_dwr_no, fscode, c_doc_code, c_item_code, c_pref_code, n_qty) key (n_dwr_no, c_doc_code, c_item_code) values (?, ?, ?, ?, ?, ?)",
                         n, r.fscode(), f[1], ip[0], ip[1], ip.length > 2 ? ip[2] : "");
                 if (!ip[1].isEmpty()) {
                     r.db.update("delete from doctor_role where c_doc_code = ? and c_itemcode = ?", f[1], ip[0]);
@@ -329,7 +330,7 @@ class Dcr {
             for (String p : f[2].split("\\|")) {
                 String[] ws = p.split("\\^", -1);
                 if (ws[0].isEmpty()) continue;
-                r.db.update("merge into dcr_workwith key (n_dwr_no, c_code, c_workwith_code) values (?, ?, ?, ?, ?)", n, r.fscode(), f[1], ws[0],
+                r.db.update("merge into dcr_workwith (n_dwr_no, fscode, c_code, c_workwith_code, n_status) key (n_dwr_no, c_code, c_workwith_code) values (?, ?, ?, ?, ?)", n, r.fscode(), f[1], ws[0],
                         ws.length > 1 ? ws[1] : "1");
             }
         }
@@ -375,7 +376,8 @@ class Dcr {
             recs.add(f);
         }
         for (String[] f : recs)
-            r.db.update("merge into dcr_work_contact key (n_dwr_no, c_code, c_question_code, c_type) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+            r.db.update("merge into dcr_work_contact (n_dwr_no, fscode, c_code, c_question_code, c_answer, c_type, c_group_code, c_mapping_srno,"
+                            + " c_comment, c_applicable) key (n_dwr_no, c_code, c_question_code, c_type) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                     num(f[0]), r.fscode(), f[1], f[2], f[3], f[4], f[5], f[6], "null".equals(f[7]) ? "" : text(f[7]), f[8]);
         return Utility.msg(recs.isEmpty() ? "Invalid data" : "success");
     }
@@ -395,7 +397,7 @@ class Dcr {
         String[] f = r.data().split("~", -1);
         if (sel.equals("706")) {
             if (f.length < 3) return Store.ds("Mastersrow", Store.row("MSG", "Invalid data"));
-            r.db.update("merge into dcr_image key (c_img_name) values (?, ?, ?, ?, ?, ?)", f[2].isEmpty() ? name : f[2], num(f[0]),
+            r.db.update("merge into dcr_image (c_img_name, n_dwr_no, fscode, c_dsca_code, d_date, received) key (c_img_name) values (?, ?, ?, ?, ?, ?)", f[2].isEmpty() ? name : f[2], num(f[0]),
                     r.fscode(), f[1], f.length > 3 ? f[3] : "", now());
             return Store.ds("Mastersrow", Store.row("MSG", "success"));
         }

@@ -58,6 +58,7 @@ public class StubServer {
         Visits.register(this);
         MastersEntry.register(this);
         LeaveMtp.register(this);
+        Reports.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         http.setExecutor(Executors.newFixedThreadPool(8));
         http.createContext("/", this::handle);

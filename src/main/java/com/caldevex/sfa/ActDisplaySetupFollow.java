@@ -278,7 +278,7 @@ public class ActDisplaySetupFollow extends NavigationAct{
                     k.putExtra("fromDate",diplayList.get(position)[4]);
                     k.putExtra("toDate",diplayList.get(position)[5]);
                     k.putExtra("dateDiff",diplayList.get(position)[6]);
-                    k.putExtra("chemName",chemistName1);
+                    k.putExtra("retailer_code",chemistName1);
                     startActivity(k);
                 }
             });

@@ -468,7 +468,7 @@ public class ActFollowDisplay extends NavigationAct {
         protected Void doInBackground(String... params) {
             // Every mode is skipped when the connectivity check fails, and the flag is set to
             // nonetwork instead.
-            if (AppFunction.checkInternet(pref.getString("companyID",
+            if (AppFunction.checkInternet(pref.getString("company",
                     "www.salesapp.example"))) {
                 if (params[0].equalsIgnoreCase("upload")) {
                     String encodedImage = null;

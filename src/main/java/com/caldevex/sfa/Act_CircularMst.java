@@ -33,7 +33,7 @@ public class Act_CircularMst extends NavigationAct {
 		// super.onCreate and the inflate.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Logout reads fscode from this preferences file.
-		pref = getSharedPreferences("SFCODE",
+		pref = getSharedPreferences("FSCODE",
 				Context.MODE_PRIVATE);
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -1094,15 +1094,15 @@ public class AdditionalDoctor extends NavigationAct
 		String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd")
 				.format(Calendar.getInstance().getTime());
 
-		// The 9 column names and the 9 values are paired by position. Both date columns use
-		// yyyy-MM-dd.
+		// The 10 column names and the 10 values are paired by position. Both date columns use
+		// yyyy-MM-dd; n_noof_visit is a NOT NULL column of Elearn_Doctor.
 		mDb.insertData(
-				9,
+				10,
 				new String[] { "c_code", "c_name", "c_cat_code", "c_cat_name",
 						"c_doc_subarea", "c_fscode", "n_type", "d_from_date",
-						"d_to_date" },
+						"d_to_date", "n_noof_visit" },
 				new String[] { clscode, clsnam, clstypcd, clstyp, clarcode,
-						clsadd22, "4", currentDateTimeString, "2025-06-09" },
+						clsadd22, "4", currentDateTimeString, "2025-06-09", "1" },
 				"Elearn_Doctor");
 	}
 

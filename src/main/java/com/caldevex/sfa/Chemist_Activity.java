@@ -448,15 +448,15 @@ public class Chemist_Activity extends NavigationAct {
 
             // For FMCG stockist visits the list is limited to the worked-with fs code and to
             // entries whose validity range contains the _repdate extra. Chemists are limited by
-            // area only.
+            // sub-area only (Elearn_Chemist keeps no area code).
             if (pref.getString("companyType", "").equalsIgnoreCase("FMCG") && intentExtras.getString("visittype").equalsIgnoreCase("stockist")) {
                 // item_code is only checked for being non-empty, in fillSampleList.
                 item_code = mDb.rawQuery("SELECT C_CODE AS C_CODE, REPLACE(C_NAME, '[]', ''), C_CAT_CODE FROM ELEARN_STOCKIST WHERE C_AREA_CODE = " + sqlText(area) + " and C_FSCODE = " + sqlText(workwith_code) + " and " + sqlText(intentExtras.getString("_repdate")) + " BETWEEN d_from_date AND d_to_date ORDER BY C_NAME", "C_CODE");
                 chemList = mDb.getData("SELECT DISTINCT C_CODE, REPLACE(C_NAME, '[]', ''), C_CAT_CODE FROM ELEARN_STOCKIST WHERE C_AREA_CODE = " + sqlText(area) + " and C_FSCODE = " + sqlText(workwith_code) + " and " + sqlText(intentExtras.getString("_repdate")) + " BETWEEN d_from_date AND d_to_date ORDER BY C_NAME");
 
             } else {
-                item_code = mDb.rawQuery("SELECT C_CODE, REPLACE(C_NAME, '[]', ''), C_CAT_CODE FROM ELEARN_CHEMIST WHERE C_AREA_CODE = " + sqlText(area) + " ORDER BY C_NAME", "C_CODE");
-                chemList = mDb.getData("SELECT DISTINCT C_CODE, REPLACE(C_NAME, '[]', ''), C_CAT_CODE FROM ELEARN_CHEMIST WHERE C_AREA_CODE = " + sqlText(area) + " ORDER BY C_NAME");
+                item_code = mDb.rawQuery("SELECT C_CODE AS C_CODE, REPLACE(C_NAME, '[]', ''), C_CAT_CODE FROM ELEARN_CHEMIST WHERE C_DOC_SUBAREA = " + sqlText(intentExtras.getString("subarea")) + " ORDER BY C_NAME", "C_CODE");
+                chemList = mDb.getData("SELECT DISTINCT C_CODE, REPLACE(C_NAME, '[]', ''), C_CAT_CODE FROM ELEARN_CHEMIST WHERE C_DOC_SUBAREA = " + sqlText(intentExtras.getString("subarea")) + " ORDER BY C_NAME");
             }
 
             // state runs parallel to chemList: state[i] is true when this DCR already has an

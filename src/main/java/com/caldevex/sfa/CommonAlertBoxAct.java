@@ -418,15 +418,15 @@ public class CommonAlertBoxAct extends Activity {
             etEntry.setSelection(etEntry.getText().length());
 
         } else if (getIntent().getStringExtra("title")
-                .equalsIgnoreCase("CODE")) {
+                .equalsIgnoreCase("CODEE")) {
             etEntry.setTextColor(CommonAlertBoxAct.this.getResources().getColor(R.color.black));
             CommonAlertBoxAct.this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             tvGogreenHead.setText("CODE");
-            if (getIntent().getStringExtra("data25").toString()
+            if (getIntent().getStringExtra("data31").toString()
                     .equalsIgnoreCase("")) {
                 etEntry.setHint("ENTER CODE");
             } else {
-                etEntry.setText(getIntent().getStringExtra("data25").toString());
+                etEntry.setText(getIntent().getStringExtra("data31").toString());
             }
             etEntry.setSelection(etEntry.getText().length());
 

@@ -564,6 +564,9 @@ public class DcrSummaryRpt extends Activity  {
 
 						dcrCountArray.add(dcrcountarray);
 					}
+					if (Build.VERSION.SDK_INT > 15) {
+						mDb.endTransact();
+					}
 
 				}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.caldevex.application.AppFunction;
 import com.caldevex.database.WebServiceConnecting_Images;
 
 import java.io.File;
@@ -15,7 +16,10 @@ import java.io.IOException;
  * and saves it where its viewer reads it: pdf as PDFCIRCULAR/"document"+name (MessageAdapter),
  * jpg/jpeg/png as IMAGECIRCULAR/name and mp4/3gp as VIDEOCIRCULAR/name (ImageAct), anything else
  * (zip) as Circulars/name (the folder CircularAdapter prepares). All folders are under getFilesDir().
- * Runs on the calling thread, so it must be called off the main thread.
+ * An image, video or pdf is also the new circular the first screen after the next start shows
+ * once (NavigationAct.showCircularAlertDialog, CircularNewDisplay): a copy goes where those read it
+ * and its kind to the pref circularfile_type. Runs on the calling thread, so it must be called off
+ * the main thread.
  */
 public class DownloadCircularList {
 
@@ -41,6 +45,7 @@ public class DownloadCircularList {
             FileOutputStream out = new FileOutputStream(target);
             out.write(fileBytes);
             out.close();
+            greeting(context, target);
             return "success";
         } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
@@ -64,5 +69,31 @@ public class DownloadCircularList {
             return new File(root + "VIDEOCIRCULAR", fileName);
         }
         return new File(root + "Circulars", fileName);
+    }
+
+    /**
+     * The greeting display's copy of a saved circular: greeting.jpg (circularfile_type 1),
+     * VideoCircular/video.mp4 (2) or SFACIRCULAR/document.pdf (3); a zip is not shown there.
+     */
+    static void greeting(Context context, File saved) throws IOException {
+        String root = context.getFilesDir().getAbsolutePath() + File.separator;
+        String folder = saved.getParentFile().getName();
+        String type;
+        File copy;
+        if (folder.equals("IMAGECIRCULAR")) {
+            type = "1";
+            copy = new File(root + "greeting.jpg");
+        } else if (folder.equals("VIDEOCIRCULAR")) {
+            type = "2";
+            copy = new File(root + "VideoCircular", "video.mp4");
+        } else if (folder.equals("PDFCIRCULAR")) {
+            type = "3";
+            copy = new File(root + "SFACIRCULAR", "document.pdf");
+        } else {
+            return;
+        }
+        copy.getParentFile().mkdirs();
+        AppFunction.copyFile(saved, copy);
+        context.getSharedPreferences("FSCODE", Context.MODE_PRIVATE).edit().putString("circularfile_type", type).commit();
     }
 }

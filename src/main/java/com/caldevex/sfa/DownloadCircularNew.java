@@ -2,6 +2,7 @@ package com.caldevex.sfa;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 
 import com.caldevex.database.LocalDatabase;
 
@@ -12,8 +13,9 @@ import java.util.List;
  * Tbl_Admin_Message row with an attachment (sType other than '1', the plain messages) not yet
  * downloaded (msgStatus '0'). Each file is fetched by DownloadCircularList; a row whose file was
  * saved gets msgStatus '1', which is what the circular list and MessageFrag show as downloaded.
- * Rows that fail stay '0' for the manual download (Utility, DOWNLOAD CIRCULAR). Runs on the
- * calling thread.
+ * Rows that fail stay '0' for the manual download (Utility, DOWNLOAD CIRCULAR). The pref
+ * circularfile_type (the new circular the first screen after a start shows once) starts empty: no
+ * new circular. Runs on the calling thread.
  */
 public class DownloadCircularNew {
 
@@ -25,6 +27,8 @@ public class DownloadCircularNew {
         List<String[]> circulars = mDb.getData("select c_filename,c_code from Tbl_Admin_Message"
                 + " where sType<>'1' and msgStatus='0' and ifnull(c_filename,'')<>''");
         DownloadCircularList download = new DownloadCircularList();
+        // nothing new to show yet; a circular file downloaded below sets it (DownloadCircularList)
+        activity.getSharedPreferences("FSCODE", Context.MODE_PRIVATE).edit().putString("circularfile_type", "").commit();
         for (String[] circular : circulars) {
             String status = download.DownloadCircularList(activity, circular[0]);
             MyApplication.logite("CIRCULAR-DOWNLOAD", circular[0] + " : " + status);

@@ -161,6 +161,7 @@ public class MenuDialog extends NavigationAct {
 		error_rep.setOnClickListener(mClickListener);
 		btn_video.setOnClickListener(mClickListener);
 		btn_circular_download.setOnClickListener(mClickListener);
+		findViewById(R.id.btn_web_login).setOnClickListener(mClickListener);
 
 
 		txt_version = findViewById(R.id.txt_version);
@@ -646,6 +647,10 @@ public class MenuDialog extends NavigationAct {
 
                     }
                     break;
+				case R.id.btn_web_login:
+					// the company's web login page (WebViewActivity), in the session like About Us
+					startActivity(new Intent(MenuDialog.this, WebViewActivity.class));
+					break;
 				case R.id.btn_circular_download:
                     if(isNetworkConnected()){
                         Intent circularmst= new Intent(MenuDialog.this,

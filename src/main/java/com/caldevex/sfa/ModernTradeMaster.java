@@ -580,7 +580,7 @@ e.printStackTrace();
 			String data = intent.getStringExtra("data");
 			tvname.setText(data);
 		}
-		if (requestCode == 25&& intent!=null) {
+		if (requestCode == 31&& intent!=null) {
 			String data = intent.getStringExtra("data");
 			tvCode.setText(data);
 		}

@@ -300,6 +300,8 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
         mDrawerLayout.setDrawerListener(actionBarDrawerToggle);
         if (isLaunch)
         {
+            // The first screen after the app starts shows the new circular of the login once.
+            showCircularAlertDialog();
             isLaunch = false;
         }
     }

@@ -111,7 +111,7 @@ public class ProductSelectionActivity extends Activity {
 		et_note = (EditText) findViewById(R.id.et_note);
 		TextView tv_doc_other = (TextView) findViewById(R.id.tv_doc_other);
 		TextView tv_doc_other_code = (TextView) findViewById(R.id.tv_doc_other_code);
-		TextView txtDocWise = (TextView) findViewById(R.id.txt_docwise);
+		View txtDocWise = findViewById(R.id.txt_docwise);
 		txt_clinicNote = (TextView) findViewById(R.id.txt_clinicnote);
 		workWithFrame = (FrameLayout) findViewById(R.id.frame);
 		getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -436,7 +436,7 @@ public class RetailerSalesFirst extends NavigationAct{
 					i.putExtra("orderNumber",orderNumArray.get(position)[0]);
 					// The stockist code passed on is always the first fetched row, which is the
 					// same one shown in the header.
-					i.putExtra("stockiestcode",stockData.get(0)[1]);
+					i.putExtra("stockiestCode",stockData.get(0)[1]);
 					i.putExtra("orderDate",tvOrderDate.getTag().toString());
 					i.putExtra("chemistcode",chemistCode);
 					startActivity(i);

@@ -1390,7 +1390,7 @@ public class SendDataNew {
                String retMsg= XMLfunctions.ParseData(resultcp,
                         "Column1", "Mastersrow")[0];
                 for(int i=0;i<sendIds.length;i++) {
-                    mDb.updateAnyData("Elearn_Dcr_chem", new String[]{"b_flag", "c_status"}, new String[]{"true", "success"}, " _id = " + sendIds[i]);
+                    mDb.updateAnyData("Elearn_Dcr_chem", new String[]{"b_flag", "c_status", "n_send_status"}, new String[]{"true", "success", "sent"}, " _id = " + sendIds[i]);
                 }
                 return "success";
             } catch (Exception ex) {

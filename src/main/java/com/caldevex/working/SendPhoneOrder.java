@@ -26,6 +26,7 @@ public class SendPhoneOrder {
         Log.e("working", "SendPhoneOrder");
         wbs = new WebServiceConnecting();
         pref = context.getSharedPreferences("FSCODE", 0);
+        data = new String[]{"companyID", "fscode", "indexno", "data"};
 
         this.mDb = mDb;
     }

@@ -1,5 +1,6 @@
 package com.caldevex.sfa;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldevex.stub.StubServer;
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboWebSettings;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
+
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 /** E2–E6: e-detailing inside a DCR doctor call on a tablet, the slide player, its documents, notes and samples. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +60,8 @@ public class EdetailCallTest {
     @After
     public void tearDown() {
         RoboWebSettings.setDefaultUserAgentOverride(null);
+        System.clearProperty("sfa.smtp.host");
+        System.clearProperty("sfa.smtp.port");
     }
 
     @Test
@@ -68,15 +84,176 @@ public class EdetailCallTest {
         assertEquals(Color.RED, title.getCurrentTextColor());
     }
 
+    @Test
+    public void slideTimesOfTheCallReachTheServerWhenTheDcrIsSaved() throws Exception {
+        NewDcrDocSel doctors = doctorCall();
+        SwitcherNew player = play(eDetail(doctors, "D1001"), 0);
+        player.findViewById(R.id.btnNext).performClick();
+        player.findViewById(R.id.btnSubmit).performClick();
+        doctors.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "2".equals(one("select count(*) from edet_slide")), 60_000);
+
+        Map<String, String> call = server.db.rows("select * from edet_dwr").get(0);
+        assertEquals("FS101 D1001 P001 CAR FW SA101", call.get("fscode") + " " + call.get("c_doc_code") + " " + call.get("c_item_code") + " "
+                + call.get("c_doc_category") + " " + call.get("c_work_type") + " " + call.get("c_place_of_work"));
+        assertEquals(List.of(call.get("n_dwr_no") + " TRUE"), column("SELECT n_dwr_no || ' ' || b_flag FROM Elearn_Dwr"));
+        assertEquals(column("SELECT c_slide_id || ' ' || c_start_time || ' ' || c_end_time || ' ' || b_flag FROM Elearn_dwr_slide ORDER BY _id"),
+                server.db.rows("select c_slide_id || ' ' || c_start_time || ' ' || c_end_time || ' TRUE' as s from edet_slide where n_dwr_no = ?"
+                        + " order by c_start_time, c_slide_id", Long.parseLong(call.get("n_dwr_no"))).stream().map(m -> m.get("s")).toList());
+    }
+
+    @Test
+    public void samplesAndNoteOfTheCallAreSentWithIt() throws Exception {
+        NewDcrDocSel doctors = doctorCall();
+        SwitcherNew player = play(eDetail(doctors, "D1001"), 0);
+        player.findViewById(R.id.btnSubmit).performClick();
+        GiftSampleDialogActivity chooser = open(GiftSampleDialogActivity.class, shadowOf(player).getNextStartedActivity());
+        chooser.findViewById(R.id.btn_samples).performClick();
+        SampleActivity samples = open(SampleActivity.class, shadowOf(chooser).getNextStartedActivityForResult().intent);
+        ListView items = samples.findViewById(R.id.lv_sample);
+        View item = items.getAdapter().getView(0, null, items);
+        ((EditText) item.findViewById(R.id.sample_qty)).setText("2");
+        String sample = (String) item.getTag();
+
+        MenuDialog utility = UtilitySteps.utility();
+        utility.findViewById(R.id.btn_add_notes).performClick();
+        DoctorsMet met = open(DoctorsMet.class, shadowOf(utility).getNextStartedActivity());
+        ListView list = met.findViewById(R.id.docList);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.imbNotes).performClick();
+        AddNote note = open(AddNote.class, shadowOf(met).getNextStartedActivityForResult().intent);
+        assertEquals("Cardiovas 10mg Tab", text(note, R.id.txtItemName));
+        ((EditText) note.findViewById(R.id.txtNote)).setText("Wants the outcome study");
+        note.findViewById(R.id.btn_OK).performClick();
+
+        doctors.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> one("select count(*) from edet_note") .equals("1") && one("select count(*) from edet_sample").equals("1"), 60_000);
+        String dwr = one("select n_dwr_no from edet_dwr");
+        assertEquals(dwr + " D1001 P001 101 Wants the outcome study", one("select n_dwr_no || ' ' || c_doc_code || ' ' || c_item_code || ' ' || c_title_code"
+                + " || ' ' || c_note from edet_note"));
+        assertEquals(dwr + " D1001 " + sample + " 2", one("select n_dwr_no || ' ' || c_doc_code || ' ' || c_item_code || ' ' || n_qty from edet_sample"));
+    }
+
+    @Test
+    public void multiDoctorEdetailPlaysForTheDoctorsOfTheTitleAndSends() throws Exception {
+        HomePage_Common_Activity home = dcrDay();
+        home.findViewById(R.id.btnHomeMultiEdet).performClick();
+        MultiEdetailAct multi = open(MultiEdetailAct.class, shadowOf(home).getNextStartedActivityForResult().intent);
+        tick(multi.findViewById(R.id.lv_hospGrp1), R.id.chkDocName2, "Cardiologist", "General Physician");
+        tick(multi.findViewById(R.id.lv_Doctor2), R.id.chkDocName1, "Dr. Arun Prakash", "Dr. Lakshmi Narayanan");
+        GridView titles = multi.findViewById(R.id.list);
+        View tile = titles.getAdapter().getView(0, null, titles);
+        assertEquals("Cardiovas 10mg Tab(Cardiovas - Heart Protection)", text(tile, R.id.txtProductTitle1));
+        tile.findViewById(R.id.txtProductTitle1).performClick();
+        Intent started = shadowOf(multi).getNextStartedActivityForResult().intent;
+        // Only the doctors the title's product is mapped to are detailed.
+        assertEquals(List.of("D1001"), started.getSerializableExtra("DocListData"));
+        Switcher player = open(Switcher.class, started);
+        player.findViewById(R.id.btnNext).performClick();
+        player.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(multi).receiveResult(started, Activity.RESULT_OK, null);
+        assertEquals(List.of("D1001 T001S1", "D1001 T001S2"), column("SELECT c_doc_code || ' ' || c_slide_id FROM Elearn_dwr_slide ORDER BY _id"));
+
+        multi.findViewById(R.id.btn_sent_data_multi_edetail).performClick();
+        TestApp.await(() -> "2".equals(one("select count(*) from edet_slide")), 60_000);
+        assertEquals("D1001 P001", one("select c_doc_code || ' ' || c_item_code from edet_dwr"));
+    }
+
+    @Test
+    public void relatedDocumentOfASlideOpensAndIsMailedToTheDoctor() throws Exception {
+        GreenMail mail = mailServer();
+        try {
+            RelatedDocumentActivity docs = documents();
+            ListView list = docs.findViewById(R.id.listView1);
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("Cardiovas clinical study  ( Study summary for doctors )", text(row, R.id.headline));
+            row.findViewById(R.id.imv_view_pdf).performClick();
+            Intent pdf = shadowOf(docs).getNextStartedActivityForResult().intent;
+            assertEquals("application/pdf", pdf.getType());
+            assertArrayEquals(Files.readAllBytes(new File(docs.getFilesDir(), "Documents/cardiovas_study.pdf").toPath()),
+                    Files.readAllBytes(new File(pdf.getData().getPath()).toPath()));
+
+            row.findViewById(R.id.imv_send_email).performClick();
+            Dialog form = ShadowDialog.getLatestDialog();
+            assertEquals("arun.prakash@example.com", ((EditText) form.findViewById(R.id.et_email)).getText().toString());
+            form.findViewById(R.id.btn_send).performClick();
+            TestApp.await(() -> EdetailCategoryTest.alertSays("Document mailed successfully."), 30_000);
+
+            MimeMessage m = mail.getReceivedMessages()[0];
+            assertEquals("arun.prakash@example.com", m.getAllRecipients()[0].toString());
+            assertEquals("cardiovas_study.pdf", ((MimeMultipart) m.getContent()).getBodyPart(1).getFileName());
+            assertEquals("D1001 DOC01 T001S2 false", one("select c_code || ' ' || c_document_code || ' ' || c_slide_id || ' ' || b_category from edet_doc_sent"));
+            assertEquals(List.of("TRUE"), column("SELECT b_flag FROM Elearn_doc_sent"));
+        } finally {
+            mail.stop();
+        }
+    }
+
+    @Test
+    public void documentNotMailedIsKeptAndSentWithTheDcr() throws Exception {
+        GreenMail mail = mailServer();
+        try {
+            mail.stop();
+            RelatedDocumentActivity docs = documents();
+            ListView list = docs.findViewById(R.id.listView1);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.imv_send_email).performClick();
+            Dialog form = ShadowDialog.getLatestDialog();
+            ((EditText) form.findViewById(R.id.et_email)).setText("arun.prakash@");
+            form.findViewById(R.id.btn_send).performClick();
+            assertEquals("Please provide a valid email address", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+
+            ((EditText) form.findViewById(R.id.et_email)).setText("clinic@heartcare.example.com");
+            form.findViewById(R.id.btn_send).performClick();
+            TestApp.await(() -> EdetailCategoryTest.alertSays("Error while sending email, please try again."), 30_000);
+            assertEquals(List.of("clinic@heartcare.example.com"), column("SELECT c_doc_email FROM Elearn_unsent_doc WHERE b_flag = 'false'"));
+
+            mail.start();
+            doctorCall().findViewById(R.id.btn_save).performClick();
+            TestApp.await(() -> mail.getReceivedMessages().length == 1 && column("SELECT _id FROM Elearn_unsent_doc WHERE b_flag = 'false'").isEmpty(), 60_000);
+            assertEquals("clinic@heartcare.example.com", mail.getReceivedMessages()[0].getAllRecipients()[0].toString());
+            assertEquals("D1001 clinic@heartcare.example.com", one("select c_code || ' ' || c_email from edet_doc_sent"));
+        } finally {
+            mail.stop();
+        }
+    }
+
+    @Test
+    public void demoModePlaysWithoutRecording() throws Exception {
+        Edetail_Product_Selection_Activity products = eDetail(doctorCall(), "D1001");
+        products.findViewById(R.id.tog_demo).performClick();
+        GridView grid = products.findViewById(R.id.list);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.txtProductTitle).performClick();
+        assertTrue(EdetailCategoryTest.alertSays("Demo mode is selected, data will not be saved."));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        TestApp.settle(100);
+        SwitcherNew player = open(SwitcherNew.class, shadowOf(products).getNextStartedActivityForResult().intent);
+        player.findViewById(R.id.btnNext).performClick();
+        player.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(player.isFinishing());
+        assertEquals(0, rows("SELECT _id FROM Elearn_Dwr").size() + rows("SELECT _id FROM Elearn_dwr_slide").size());
+    }
+
+    @Test
+    public void callTheServerRefusesStaysUnsent() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
+        server.on("Get_Masters_New/107E", r -> {
+            tries.incrementAndGet();
+            throw new IllegalStateException("e-detail store offline");
+        });
+        NewDcrDocSel doctors = doctorCall();
+        play(eDetail(doctors, "D1001"), 0).findViewById(R.id.btnSubmit).performClick();
+        doctors.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> tries.get() > 0, 60_000);
+        TestApp.settle(3000);
+        assertEquals(List.of("false"), column("SELECT b_flag FROM Elearn_Dwr"));
+        assertEquals(List.of("false"), column("SELECT DISTINCT b_flag FROM Elearn_dwr_slide"));
+        assertEquals("0", one("select count(*) from edet_slide"));
+    }
+
     // ---- steps -------------------------------------------------------------------------------
 
     /** The landing DCR home: today, field work in Anna Nagar, the doctor button. */
     NewDcrDocSel doctorCall() {
-        HomePage_Common_Activity home = Robolectric.buildActivity(HomePage_Common_Activity.class, landing).setup().get();
-        home.findViewById(R.id.tvHomeWorkType).performClick();
-        pick("FIELD WORK");
-        home.findViewById(R.id.tvHomeSubarea).performClick();
-        pick("ANNA NAGAR");
+        HomePage_Common_Activity home = dcrDay();
         home.findViewById(R.id.btnHomeDoctor).performClick();
         return open(NewDcrDocSel.class, shadowOf(home).getNextStartedActivityForResult().intent);
     }
@@ -101,6 +278,61 @@ public class EdetailCallTest {
         GridView grid = products.findViewById(R.id.list);
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.txtProductTitle).performClick();
         return open(SwitcherNew.class, shadowOf(products).getNextStartedActivityForResult().intent);
+    }
+
+    /** The landing DCR home with today's field work in Anna Nagar chosen. */
+    HomePage_Common_Activity dcrDay() {
+        HomePage_Common_Activity home = Robolectric.buildActivity(HomePage_Common_Activity.class, landing).setup().get();
+        home.findViewById(R.id.tvHomeWorkType).performClick();
+        pick("FIELD WORK");
+        home.findViewById(R.id.tvHomeSubarea).performClick();
+        pick("ANNA NAGAR");
+        return home;
+    }
+
+    /** A doctor call's player on the title's second slide; its Documents button. */
+    RelatedDocumentActivity documents() {
+        SwitcherNew player = play(eDetail(doctorCall(), "D1001"), 0);
+        player.findViewById(R.id.btnNext).performClick();
+        player.findViewById(R.id.btnDocuments).performClick();
+        return open(RelatedDocumentActivity.class, shadowOf(player).getNextStartedActivity());
+    }
+
+    /** A local SMTP server the app's mail setting points at (no password check: the company mails without one). */
+    static GreenMail mailServer() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        GreenMail mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
+                .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+        mail.start();
+        System.setProperty("sfa.smtp.host", "127.0.0.1");
+        System.setProperty("sfa.smtp.port", String.valueOf(port));
+        return mail;
+    }
+
+    /** Ticks the check box of each row whose label is given. */
+    static void tick(ListView list, int box, String... labels) {
+        for (String label : labels) {
+            boolean found = false;
+            for (int i = 0; i < list.getAdapter().getCount() && !found; i++) {
+                CheckBox c = list.getAdapter().getView(i, null, list).findViewById(box);
+                if (label.equals(c.getText().toString())) {
+                    c.setChecked(true);
+                    found = true;
+                }
+            }
+            if (!found) throw new AssertionError("no row " + label);
+        }
+    }
+
+    String one(String sql) {
+        try {
+            return server.db.one(sql);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void pick(String label) {

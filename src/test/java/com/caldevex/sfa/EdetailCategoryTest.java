@@ -45,13 +45,7 @@ public class EdetailCategoryTest {
 
     @Test
     public void drawerEdetailShowsACategorysTitleAndSendsTheSlidesShown() throws Exception {
-        TestApp.signedIn("REP1", "rep123");
-        Intent landing = shadowOf(TestApp.downloaded()).getNextStartedActivity();
-        NavigationAct home = (NavigationAct) Robolectric.buildActivity(HomePage_Common_Activity.class, landing).setup().get();
-        Activity_Dcr_Cat cat = EdetailCallTest.open(Activity_Dcr_Cat.class, UtilitySteps.drawer(home, "EDETAIL"));
-        tap((GridView) cat.findViewById(R.id.gvCategory), "CARDIOLOGIST");
-        tap((GridView) cat.findViewById(R.id.list), "Cardiovas 10mg Tab(Cardiovas - Heart Protection)");
-        Edetail_Swither player = EdetailCallTest.open(Edetail_Swither.class, shadowOf(cat).getNextStartedActivity());
+        Edetail_Swither player = drawerPlayer();
         assertEquals("Mechanism of action  (1/2)", EdetailCallTest.text(player, R.id.tvSlideName));
         player.findViewById(R.id.btnNext).performClick();
         player.findViewById(R.id.btnSubmit).performClick();
@@ -68,6 +62,27 @@ public class EdetailCategoryTest {
     }
 
     @Test
+    public void recordingOfASessionIsUploadedWithIt() throws Exception {
+        server.db.update("update m_199 set Voice_flag = '1' where userid = 'REP1'");
+        Edetail_Swither player = drawerPlayer();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.tvRecording).getVisibility());
+        java.lang.reflect.Field recorder = Edetail_Swither.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        // What the microphone wrote into the recorder's file.
+        File recording = new File(shadowOf((android.media.MediaRecorder) recorder.get(player)).getOutputPath());
+        java.nio.file.Files.write(recording.toPath(), "voice of the call".getBytes("UTF-8"));
+        player.findViewById(R.id.btnSubmit).performClick();
+        TestApp.await(() -> "Data Processed Successfully.".equals(ShadowToast.getTextOfLatestToast()), 20_000);
+
+        Map<String, String> audio = server.db.rows("select c_dwr, c_filename, c_title_code from edet_audio").get(0);
+        assertEquals("FS101-" + EdetailCallTest.column("SELECT _id FROM Elearn_dwr_edet").get(0) + " " + recording.getName() + " 101",
+                audio.get("c_dwr") + " " + audio.get("c_filename") + " " + audio.get("c_title_code"));
+        assertEquals(java.util.Base64.getEncoder().encodeToString("voice of the call".getBytes("UTF-8")),
+                server.db.one("select content from files where name = ?", recording.getName()));
+        assertTrue(!recording.exists());
+    }
+
+    @Test
     public void categoryOnlyUserLandsOnCategoryEdetailAndDetailsATitle() throws Exception {
         Activity_Edet_Category home = categoryHome();
         assertEquals("Data downloaded succesfully.", ShadowToast.getTextOfLatestToast());
@@ -79,6 +94,16 @@ public class EdetailCategoryTest {
         assertEquals(List.of("T001S1", "T001S2"),
                 server.db.rows("select c_slide_id from edet_cat_slide where fscode = 'FS501' order by c_start_time, c_slide_id").stream()
                         .map(m -> m.get("c_slide_id")).toList());
+    }
+
+    @Test
+    public void categoryWithoutTitlesSaysSo() throws Exception {
+        Activity_Edet_Category home = categoryHome();
+        home.findViewById(R.id.txt_edet_cat).performClick();
+        ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        chooser.clickOnItem(List.of(chooser.getItems()).stream().map(CharSequence::toString).toList().indexOf("General Physician"));
+        assertTrue(alertSays("Product mapping not existing for the selected Category"));
+        assertEquals(View.GONE, home.findViewById(R.id.list).getVisibility());
     }
 
     @Test
@@ -164,6 +189,17 @@ public class EdetailCategoryTest {
     }
 
     // ---- steps -------------------------------------------------------------------------------
+
+    /** The rep's drawer item "EDETAIL" (tablet): the cardiologists' title in the slide player. */
+    Edetail_Swither drawerPlayer() throws Exception {
+        TestApp.signedIn("REP1", "rep123");
+        Intent landing = shadowOf(TestApp.downloaded()).getNextStartedActivity();
+        NavigationAct home = (NavigationAct) Robolectric.buildActivity(HomePage_Common_Activity.class, landing).setup().get();
+        Activity_Dcr_Cat cat = EdetailCallTest.open(Activity_Dcr_Cat.class, UtilitySteps.drawer(home, "EDETAIL"));
+        tap((GridView) cat.findViewById(R.id.gvCategory), "CARDIOLOGIST");
+        tap((GridView) cat.findViewById(R.id.list), "Cardiovas 10mg Tab(Cardiovas - Heart Protection)");
+        return EdetailCallTest.open(Edetail_Swither.class, shadowOf(cat).getNextStartedActivity());
+    }
 
     /** The category-only user's first login on the tablet's login screen; the category home it lands on, downloaded. */
     Activity_Edet_Category categoryHome() throws Exception {

@@ -180,7 +180,7 @@ public class LeaveTest {
         assertEquals("1", leave.get("c_approved"));
         assertEquals("FS201", leave.get("approved_by"));
         ((RadioButton) approval.findViewById(R.id.rbAprrovedLeave)).setChecked(true);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount()); // with the leave approved last month
 
         Leavehistory history = history(drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Apply Leave", LeaveApplication.class));
         ((RadioButton) history.findViewById(R.id.rbApproved)).setChecked(true);

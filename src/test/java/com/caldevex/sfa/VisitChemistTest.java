@@ -62,4 +62,31 @@ public class VisitChemistTest {
         assertEquals("800", VisitSteps.one("select n_pob from dcr_chemist where n_dwr_no = ? and c_code = 'C1004'", Long.valueOf(dwr)));
         assertEquals(dwr, MyApplication.mDb.getData("select n_dwr_no from Elearn_Dcr where b_flag = 'true'").get(0)[0]);
     }
+
+    @Test
+    public void managersMcrChemistVisitCarriesItsProductWisePob() throws Exception {
+        server.db.update("update m_199 set n_mcr_chemistPOB = '2' where userid = 'MGR1'");
+        HomePage_Common_Activity home = VisitSteps.managerHome("MGR1", "mgr123", "Ravi Kumar");
+        VisitSteps.day(home, "Field Work", "Ravi Kumar", "Anna Nagar");
+        Chemist_MSR_Act msr = VisitSteps.visit(home, R.id.btnHomeChemist, Chemist_MSR_Act.class);
+        ListView list = msr.findViewById(R.id.lv_stockist);
+        TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20_000);
+        VisitSteps.row(list, R.id.tvChemistName, "Anna Nagar Medicals").findViewById(R.id.imbPobDet).performClick();
+
+        Activity_DoctorOE pob = VisitSteps.started(msr, Activity_DoctorOE.class);
+        VisitSteps.quantity(pob, R.id.lv_order_items, "Cardiovas 10mg Tab", "6");
+        pob.findViewById(R.id.btn_save).performClick();
+        TestApp.await(pob::isFinishing, 10_000);
+
+        // Back on the chemist list of the MCR, which sends the day with the visit and its order.
+        msr = VisitSteps.started(pob, Chemist_MSR_Act.class);
+        msr.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> MyApplication.mDb.getData("select _id from Elearn_Fmcg_oe where b_flag = 'true'").size() == 1, 60_000);
+        String dwr = VisitSteps.one("select n_dwr_no from dcr_header where fscode = 'FS201' and n_dcr_mcr_flag = '1'");
+        assertEquals(dwr, VisitSteps.one("select n_dwr_no from dcr_chemist where c_code = 'C1001'"));
+        assertEquals("2|C1001|P001|6", VisitSteps.one("select o.n_type || '|' || o.c_stk_code || '|' || i.c_item_code || '|' || i.n_qty"
+                + " from dcr_order o join dcr_order_item i on i.n_order_no = o.n_order_no where o.n_dwr_no = ?", Long.valueOf(dwr)));
+        assertEquals(VisitSteps.one("select n_order_no from dcr_order"),
+                MyApplication.mDb.getData("select n_orderno from Elearn_Fmcg_oe where c_stk_code = 'C1001'").get(0)[0]);
+    }
 }

@@ -106,7 +106,24 @@ final class VisitSteps {
             TextView t = row.findViewById(textId);
             if (t != null && t.getText().toString().contains(text)) return row;
         }
-        throw new AssertionError("no row " + text);
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < a.getCount(); i++) {
+            TextView t = a.getView(i, null, list).findViewById(textId);
+            seen.add(t == null ? null : t.getText().toString());
+        }
+        throw new AssertionError("no row " + text + " in " + seen);
+    }
+
+    /**
+     * Types a quantity on the order row of an item (order screens: orderitem_lv rows) and leaves
+     * the field, which is when the screens take the value.
+     */
+    static void quantity(Activity screen, int listId, String item, String qty) {
+        ListView list = screen.findViewById(listId);
+        View row = row(list, R.id.tv_item_name, item);
+        android.widget.EditText q = row.findViewById(R.id.txt_qty);
+        q.setText(qty);
+        if (q.getOnFocusChangeListener() != null) q.getOnFocusChangeListener().onFocusChange(q, false);
     }
 
     /** The message of the app's one-button alert (CustomAlert) shown last. */

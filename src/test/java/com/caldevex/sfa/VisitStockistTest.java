@@ -1,6 +1,7 @@
 package com.caldevex.sfa;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
@@ -42,5 +43,62 @@ public class VisitStockistTest {
         TestApp.await(() -> !"0".equals(VisitSteps.one("select count(*) from dcr_stockist")), 60_000);
         assertEquals("1200|3400|560|Cardiovas short", VisitSteps.one("select n_close || '|' || n_sales || '|' || n_os || '|' || c_note"
                 + " from dcr_stockist s join dcr_header h on h.n_dwr_no = s.n_dwr_no where h.fscode = 'FS101' and s.c_code = 'S1001'"));
+    }
+
+    /** The FMCG field staff's DSR home with the day opened, then the distributor list. */
+    private static Stockist_Fmcg_Activity distributors() throws Exception {
+        HomePage_Common_Activity home = VisitSteps.home("SR1", "sr123");
+        assertEquals("DSR ENTRY", ((android.widget.TextView) home.findViewById(R.id.tvGogreenHeadDash)).getText().toString());
+        VisitSteps.day(home, "Field Work", null, "Gandhipuram");
+        Stockist_Fmcg_Activity dist = VisitSteps.visit(home, R.id.btnHomeStockist, Stockist_Fmcg_Activity.class);
+        ListView list = dist.findViewById(R.id.lv_stockist);
+        TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20_000);
+        return dist;
+    }
+
+    private static Stockist_Order_Activity orderOf(Stockist_Fmcg_Activity dist, String name) {
+        VisitSteps.row(dist.findViewById(R.id.lv_stockist), R.id.chk_chem, name).findViewById(R.id.imb_orderEntry).performClick();
+        return VisitSteps.started(dist, Stockist_Order_Activity.class);
+    }
+
+    private static void line(Stockist_Order_Activity order, String item, String qty, String soh) {
+        View row = VisitSteps.row(order.findViewById(R.id.lv_order_items), R.id.tv_item_name, item);
+        ((EditText) row.findViewById(R.id.txt_qty)).setText(qty);
+        ((EditText) row.findViewById(R.id.txt_SOH)).setText(soh);
+    }
+
+    @Test
+    public void distributorOrderOfADsrGetsTheServersOrderNumber() throws Exception {
+        Stockist_Fmcg_Activity dist = distributors();
+        Stockist_Order_Activity order = orderOf(dist, "Kovai Traders");
+        line(order, "Coconut Oil 500ml", "10", "4");
+        line(order, "Toilet Soap 100g", "24", "0");
+        assertEquals("1468", ((android.widget.TextView) order.findViewById(R.id.tv_ordertotal)).getText().toString());
+        order.findViewById(R.id.btn_save).performClick();
+        TestApp.await(order::isFinishing, 10_000);
+
+        dist.findViewById(R.id.btn_save).performClick();
+        assertEquals("DSR for the current  Ditributor is not uploaded to server. Please use Menu Option to send the details.",
+                org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                        : shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        VisitSteps.sendPending(dist);
+        TestApp.await(() -> MyApplication.mDb.getData("select _id from Elearn_Fmcg_oe where b_flag = 'true'").size() == 1, 60_000);
+        assertEquals("1|D301|FS301", VisitSteps.one("select o.n_type || '|' || o.c_stk_code || '|' || h.fscode from dcr_order o"
+                + " join dcr_header h on h.n_dwr_no = o.n_dwr_no"));
+        assertEquals("I001:10:4:82.00,I003:24:0:27.00", VisitSteps.one("select listagg(c_item_code || ':' || n_qty || ':' || n_soh"
+                + " || ':' || n_rate, ',') within group (order by c_item_code) from dcr_order_item"));
+        assertEquals(VisitSteps.one("select n_order_no from dcr_order"),
+                MyApplication.mDb.getData("select n_orderno from Elearn_Fmcg_oe where c_stk_code = 'D301'").get(0)[0]);
+    }
+
+    @Test
+    public void distributorOrderWithoutTheMandatoryStockOnHandIsRefused() throws Exception {
+        server.db.update("update m_199 set n_stockist_SOH_dcr = '1' where userid = 'SR1'");
+        Stockist_Order_Activity order = orderOf(distributors(), "Kovai Traders");
+        line(order, "Coconut Oil 500ml", "10", "");
+        order.findViewById(R.id.btn_save).performClick();
+        assertEquals("Please Enter SOH!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(false, order.isFinishing());
+        assertEquals(0, MyApplication.mDb.getData("select _id from Elearn_Fmcg_oe").size());
     }
 }

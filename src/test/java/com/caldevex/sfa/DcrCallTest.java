@@ -1,0 +1,226 @@
+package com.caldevex.sfa;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caldevex.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** D2-D5: a rep's day on the DCR home, a doctor call and an other-contact call, saved and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class DcrCallTest {
+    private StubServer server;
+    private SFAActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.start();
+        TestApp.signedIn("REP1", "rep123");
+        login = TestApp.downloaded();
+    }
+
+    @Test
+    public void dayOpensTheVisitScreensOfItsWorkType() throws Exception {
+        HomePage_Common_Activity home = DcrSteps.home(login);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -6);
+        DcrSteps.date(home, day);
+        assertEquals("You can't report for 5 days before", DcrSteps.message());
+        day.add(Calendar.DAY_OF_MONTH, 5);
+        DcrSteps.date(home, day);
+        String shown = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(day.getTime());
+        assertEquals(shown, ((TextView) home.findViewById(R.id.tvHomeDate)).getText().toString());
+
+        // A meeting has no visits, field work has them all; a visit needs the sub-area.
+        home.findViewById(R.id.tvHomeWorkType).performClick();
+        DcrSteps.pick("Meeting");
+        assertEquals(View.GONE, home.findViewById(R.id.btnHomeDoctor).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btnHomeExpense).getVisibility());
+        home.findViewById(R.id.tvHomeWorkType).performClick();
+        DcrSteps.pick("Field Work");
+        home.findViewById(R.id.btnHomeDoctor).performClick();
+        assertEquals("Select Sub Area", DcrSteps.message());
+        home.findViewById(R.id.tvHomeSubarea).performClick();
+        DcrSteps.pick("Kilpauk");
+
+        Map<Integer, Class<?>> screens = new LinkedHashMap<>();
+        screens.put(R.id.btnHomeDoctor, NewDcrDocSel.class);
+        screens.put(R.id.btnHomeOthers, NewDcrOtherSelection.class);
+        screens.put(R.id.btnHomeMultiEdet, MultiEdetailAct.class);
+        screens.put(R.id.btnHomeChemist, Chemist_Activity.class);
+        screens.put(R.id.btnHomeStockist, Stockist_Activity.class);
+        screens.put(R.id.btnHomeCamp, ActCamp.class);
+        screens.put(R.id.btnHomeExpense, ExpenceEntryAct.class);
+        String repDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
+        String dcrNo = null;
+        for (Map.Entry<Integer, Class<?>> e : screens.entrySet()) {
+            assertEquals(View.VISIBLE, home.findViewById(e.getKey()).getVisibility());
+            home.findViewById(e.getKey()).performClick();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertEquals(e.getValue().getName(), started.getComponent().getClassName());
+            assertEquals("SA102", started.getStringExtra("subarea"));
+            assertEquals(repDate, started.getStringExtra("_repdate"));
+            assertEquals(shown, started.getStringExtra("repdate"));
+            assertEquals("dcr", started.getStringExtra("entryType"));
+            if (dcrNo == null) dcrNo = started.getStringExtra("dcr_no");
+            assertEquals(dcrNo, started.getStringExtra("dcr_no"));
+        }
+        // All the visits belong to one report of the day.
+        List<String[]> days = MyApplication.mDb.getData("select n_dwr_no, d_rep_date, c_work_type, c_place_of_work, b_flag from Elearn_Dcr");
+        assertEquals(1, days.size());
+        assertEquals(List.of(dcrNo, repDate, "FW", "SA102", "false"), List.of(days.get(0)));
+    }
+
+    @Test
+    public void doctorCallIsSavedAndSent() throws Exception {
+        HomePage_Common_Activity home = DcrSteps.home(login);
+        DcrSteps.day(home, "Field Work", "Anna Nagar");
+        DcrSteps.workedWith(home, "Meena Iyer");
+        NewDcrDocSel list = DcrSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        ListView doctors = list.findViewById(R.id.lv_doctors);
+        View row = DcrSteps.row(doctors, R.id.tv_doc_name, "Arun Prakash");
+        row.findViewById(R.id.btnAddSubmit).performClick();
+        ProductSelectionChik call = DcrSteps.open(ProductSelectionChik.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("DR. ARUN PRAKASH", ((TextView) call.findViewById(R.id.tvGogreenHeadDash)).getText().toString());
+
+        // Detail a product, give a sample strip, write the call's note, save.
+        ListView products = call.findViewById(R.id.lv_product);
+        DcrSteps.row(products, R.id.tvChecked, "Cardiovas").findViewById(R.id.etdetail).performClick();
+        call.findViewById(R.id.txtSampleSelector).performClick();
+        ListView samples = call.findViewById(R.id.lv_sample);
+        ((EditText) DcrSteps.row(samples, R.id.sample_product, "Cardiovas 10mg Sample").findViewById(R.id.sample_qty)).setText("3");
+        TestApp.settle(1000);
+        ((EditText) call.findViewById(R.id.et_note)).setText("Asked for the outcomes study");
+        call.findViewById(R.id.btn_save).performClick();
+        assertEquals("Details Saved.", ShadowToast.getTextOfLatestToast());
+        assertTrue(call.isFinishing());
+
+        // Back on the doctor list: Save sends the day (931, 107, 400, 219, 220, 400L).
+        list.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+        Map<String, String> header = server.db.rows("select * from dcr_header where fscode = 'FS101' and d_rep_date = current_date").get(0);
+        assertEquals("FW", header.get("c_work_type"));
+        assertEquals("SA101", header.get("c_place_of_work"));
+        String dwr = header.get("n_dwr_no");
+        assertEquals("Asked for the outcomes study", server.db.one("select c_note from dcr_doctor where n_dwr_no = ? and c_code = 'D1001'", dwr));
+        assertEquals("P001", server.db.one("select listagg(c_item_code, ',') from dcr_doctor_item where n_dwr_no = ?", dwr));
+        assertEquals("3", server.db.one("select n_qty from dcr_sample where n_dwr_no = ? and c_sample_code = 'SM01'", dwr));
+        assertEquals("37", server.db.one("select n_balance from sample_stock where fscode = 'FS101' and c_code = 'SM01'"));
+        assertEquals("FS201", header.get("c_worked_with"));
+        assertEquals("1", server.db.one("select n_status from dcr_workwith where n_dwr_no = ? and c_code = 'D1001' and c_workwith_code = 'FS201'", dwr));
+        assertEquals("13.085", server.db.one("select lat from dcr_location where n_dwr_no = ? and c_code = 'D1001'", dwr));
+        // The app keeps the server's number for the day.
+        assertEquals(dwr, MyApplication.mDb.getData("select n_dwr_no from Elearn_Dcr").get(0)[0]);
+    }
+
+    @Test
+    public void otherContactCallIsSentChangedAndTakenOff() throws Exception {
+        HomePage_Common_Activity home = DcrSteps.home(login);
+        DcrSteps.day(home, "Field Work", "Anna Nagar");
+        DcrSteps.workedWith(home, "Meena Iyer");
+        NewDcrOtherSelection others = DcrSteps.visit(home, R.id.btnHomeOthers, NewDcrOtherSelection.class);
+        ProductSelectionChik call = otherCall(others, "Sundaram Hospital");
+        ((EditText) call.findViewById(R.id.et_note)).setText("Met the medical superintendent");
+        call.findViewById(R.id.btn_save).performClick();
+        assertEquals("Details Saved.", ShadowToast.getTextOfLatestToast());
+
+        // A day not yet on the server is sent from the menu, not from the list.
+        others.findViewById(R.id.btn_save).performClick();
+        assertEquals("DCR for the selected Other is not uploaded to Server. Please use \"Menu\" option to send the details.", DcrSteps.message());
+        MenuDialog menu = UtilitySteps.open(MenuDialog.class, UtilitySteps.drawer(home, "UTILITY"));
+        menu.findViewById(R.id.btn_update_pending).performClick();
+        TestApp.await(() -> "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+        String dwr = server.db.one("select n_dwr_no from dcr_header where fscode = 'FS101' and d_rep_date = current_date");
+        assertEquals("2", server.db.one("select n_type from dcr_doctor where n_dwr_no = ? and c_code = 'O1001'", dwr));
+        assertEquals("Met the medical superintendent", server.db.one("select c_note from dcr_doctor where n_dwr_no = ? and c_code = 'O1001'", dwr));
+        assertEquals("FS201", server.db.one("select c_workwith_code from dcr_workwith where n_dwr_no = ? and c_code = 'O1001'", dwr));
+
+        // The call changed on a sent day goes from the list itself (SendDcrOtherDet).
+        others = DcrSteps.visit(home, R.id.btnHomeOthers, NewDcrOtherSelection.class);
+        call = otherCall(others, "Sundaram Hospital");
+        ((EditText) call.findViewById(R.id.et_note)).setText("Asked for a CME on hypertension");
+        call.findViewById(R.id.btn_save).performClick();
+        others.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "DCR Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+        assertEquals("Asked for a CME on hypertension", server.db.one("select c_note from dcr_doctor where n_dwr_no = ? and c_code = 'O1001'", dwr));
+
+        // Taken off the day, and the server is told so (400-D).
+        others = DcrSteps.visit(home, R.id.btnHomeOthers, NewDcrOtherSelection.class);
+        DcrSteps.row(others.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Sundaram Hospital").findViewById(R.id.imb_del_doctor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("Selected Other details deleted. Please Click On Send Data To Update Details on Server", DcrSteps.message());
+        others.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "0".equals(count("select count(*) from dcr_doctor where n_dwr_no = " + dwr + " and c_code = 'O1001'")), 60_000);
+    }
+
+    @Test
+    public void visitOnlyDetailingWithARoleOnATablet() throws Exception {
+        TestApp.pref().edit().putString("devType", "tab").commit();
+        HomePage_Common_Activity home = DcrSteps.home(login);
+        DcrSteps.day(home, "Field Work", "Anna Nagar");
+        NewDcrDocSel list = DcrSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        DcrSteps.row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Lakshmi").findViewById(R.id.imb_visit).performClick();
+        ProductSelectionActivity visit = DcrSteps.open(ProductSelectionActivity.class, shadowOf(list).getNextStartedActivity());
+
+        // The role needs the product ticked first.
+        View product = DcrSteps.row(visit.findViewById(R.id.lv_product), R.id.chk, "Calcirich");
+        product.findViewById(R.id.imb_none).performClick();
+        assertEquals("Please select the product to change the role", DcrSteps.message());
+        product.findViewById(R.id.chk).performClick();
+        product.findViewById(R.id.imb_none).performClick();
+        DoctorRoleDialog role = DcrSteps.open(DoctorRoleDialog.class, shadowOf(visit).getNextStartedActivity());
+        role.findViewById(R.id.rad_pres).performClick();
+        ((EditText) role.findViewById(R.id.etQtyRx)).setText("5");
+        role.findViewById(R.id.btn_doc_pres_ok).performClick();
+        assertTrue(role.isFinishing());
+
+        visit.findViewById(R.id.txtSampleButton).performClick();
+        ((EditText) DcrSteps.row(visit.findViewById(R.id.lv_sample), R.id.sample_product, "Prescription Pad").findViewById(R.id.sample_qty)).setText("2");
+        visit.findViewById(R.id.btn_save).performClick();
+        assertEquals("Details Saved.", ShadowToast.getTextOfLatestToast());
+
+        list.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+        String dwr = server.db.one("select n_dwr_no from dcr_header where fscode = 'FS101' and d_rep_date = current_date");
+        assertEquals("P004", server.db.one("select c_item_code from dcr_doctor_item where n_dwr_no = ? and c_code = 'D1002'", dwr));
+        assertEquals("2", server.db.one("select n_qty from dcr_sample where n_dwr_no = ? and c_code = 'D1002' and c_sample_code = 'GF01'", dwr));
+        assertEquals(List.of("1", "5"), List.copyOf(server.db.rows("select c_pref_code, n_qty from dcr_doctor_role where n_dwr_no = ? and c_doc_code = 'D1002'"
+                + " and c_item_code = 'P004'", dwr).get(0).values()));
+        // The role is now the doctor's own: the next role download (216) brings it.
+        assertEquals("1", server.db.one("select c_pref_code from m_216 where c_doc_code = 'D1002' and c_itemcode = 'P004'"));
+    }
+
+    private ProductSelectionChik otherCall(NewDcrOtherSelection others, String name) {
+        DcrSteps.row(others.findViewById(R.id.lv_doctors), R.id.tv_doc_name, name).findViewById(R.id.btnAddSubmit).performClick();
+        return DcrSteps.open(ProductSelectionChik.class, shadowOf(others).getNextStartedActivity());
+    }
+
+    private String count(String sql) {
+        try {
+            return server.db.one(sql);
+        } catch (java.sql.SQLException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package com.caldevex.sfa;
+
+import static com.caldevex.sfa.MastersSteps.alert;
+import static com.caldevex.sfa.MastersSteps.awaitAlert;
+import static com.caldevex.sfa.MastersSteps.fromDrawer;
+import static com.caldevex.sfa.MastersSteps.local;
+import static com.caldevex.sfa.MastersSteps.one;
+import static com.caldevex.sfa.MastersSteps.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** M1–M4: new retailer, additional doctor, the lists, the retailers' route order. */
+@RunWith(RobolectricTestRunner.class)
+public class MastersEntryTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MastersSteps.signedIn("REP1", "rep123");
+    }
+
+    private static Add_Chemist newRetailer() throws Exception {
+        Add_Chemist a = fromDrawer("New Retailer", Add_Chemist.class);
+        TestApp.await(() -> a.classmaster.size() > 0, MastersSteps.WAIT);
+        return a;
+    }
+
+    private static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void newRetailerIsAddedToTheBeatAndTheNextDownload() throws Exception {
+        Add_Chemist a = newRetailer();
+        type(a, R.id.etRtName, "Sai Medicals");
+        type(a, R.id.etName, "Sai Kumar");
+        type(a, R.id.etAddress1, "5, 4th Avenue");
+        type(a, R.id.etPin, "600040");
+        type(a, R.id.etPhone, "9840012345");
+        pick(a, R.id.tvBeat, "Anna Nagar");
+        TestApp.await(() -> "Urban".equals(((android.widget.TextView) a.findViewById(R.id.tv_subareaclassification)).getText().toString()),
+                MastersSteps.WAIT);
+        pick(a, R.id.tvtypee, "Retail");
+        pick(a, R.id.tv_grade, "A");
+        pick(a, R.id.tv_landmark, "Near Market");
+        pick(a, R.id.tv_master, "GOLD");
+        a.findViewById(R.id.rbt_singledoor).performClick();
+        type(a, R.id.et_visitorder, "3");
+        a.findViewById(R.id.btnSend).performClick();
+        awaitAlert("Successfully Inserted");
+
+        String code = one("select c_code from chemist where c_name = 'Sai Medicals'");
+        assertNotNull(code);
+        assertEquals("SA101|Retail|Gold|A|Near Market|Yes|9840012345", one("select c_subarea_code || '|' || outlet_type || '|' || class_name"
+                + " || '|' || grade || '|' || landmark || '|' || fridge || '|' || phone from chemist where c_code = ?", code));
+        assertEquals("Sai Kumar|Urban|1", one("select contact_name || '|' || beat_class || '|' || fridge_type from retailer_detail where c_code = ?", code));
+        assertEquals("3", one("select n_sort from chemist_route where c_code = ?", code));
+        // what the next master download (202C) gives this rep, and what the app keeps until then
+        assertEquals("Anna Nagar", one("select subareaname from m_202c where c_code = ? and scope_fs = 'FS101'", code));
+        assertEquals("Sai Medicals(Retail) [A]", local("SELECT c_name FROM Elearn_Chemist WHERE c_code = '" + code + "'"));
+        assertEquals("", ((EditText) a.findViewById(R.id.etRtName)).getText().toString());
+    }
+
+    @Test
+    public void newRetailerNeedsItsNameAndIsNotAddedTwice() throws Exception {
+        Add_Chemist a = newRetailer();
+        a.findViewById(R.id.btnSend).performClick();
+        assertEquals("Enter Retailer Name", alert());
+
+        type(a, R.id.etRtName, "Anna Nagar Medicals");
+        type(a, R.id.etPin, "600040");
+        type(a, R.id.etPhone, "9841021001");
+        pick(a, R.id.tvBeat, "Anna Nagar");
+        a.findViewById(R.id.btnSend).performClick();
+        awaitAlert("Failed to Save");
+        assertEquals("1", one("select count(*) from chemist where c_name = 'Anna Nagar Medicals'"));
+    }
+
+    @Test
+    public void additionalDoctorIsAddedUnderItsOwnCode() throws Exception {
+        AdditionalDoctor a = fromDrawer("Additional Doctor Entry", AdditionalDoctor.class);
+        type(a, R.id.etCode, "AD101");
+        type(a, R.id.etName, "Meera");
+        type(a, R.id.etLastName, "Sundar");
+        type(a, R.id.etQualification, "MBBS");
+        type(a, R.id.etCity, "Chennai");
+        type(a, R.id.etPhone, "9840077001");
+        pick(a, R.id.tvGrade, "B - Medium potential");
+        pick(a, R.id.tvCategory, "General Physician");
+        pick(a, R.id.tvSubArea, "Kilpauk");
+        a.findViewById(R.id.btnSend).performClick();
+        awaitAlert("Sent successfully");
+
+        assertEquals("Meera Sundar|GP|SA102|B|4", one("select c_name || '|' || c_category || '|' || c_subarea_code || '|' || grade || '|' || n_type"
+                + " from doctor where c_code = 'AD101'"));
+        assertEquals("Meera Sundar", one("select c_name from m_202 where c_code = 'AD101' and scope_fs = 'FS101'"));
+        assertEquals("Meera Sundar[AD]", local("SELECT c_name FROM Elearn_Doctor WHERE c_code = 'AD101'"));
+        assertEquals("", ((EditText) a.findViewById(R.id.etCode)).getText().toString());
+    }
+
+    @Test
+    public void additionalDoctorNeedsACodeNotInUse() throws Exception {
+        AdditionalDoctor a = fromDrawer("Additional Doctor Entry", AdditionalDoctor.class);
+        a.findViewById(R.id.btnSend).performClick();
+        assertEquals("Enter Code", alert());
+
+        type(a, R.id.etCode, "D1002");
+        type(a, R.id.etName, "Lakshmi");
+        type(a, R.id.etPhone, "9840011002");
+        pick(a, R.id.tvGrade, "A - High potential");
+        pick(a, R.id.tvCategory, "General Physician");
+        pick(a, R.id.tvSubArea, "Anna Nagar");
+        a.findViewById(R.id.btnSend).performClick();
+        awaitAlert("Code Already Exists");
+        assertEquals("Dr. Lakshmi Narayanan", one("select c_name from doctor where c_code = 'D1002'"));
+    }
+
+    @Test
+    public void listsShowTheDownloadedDoctorsChemistsAndStockists() throws Exception {
+        Doctor_list doctors = MastersSteps.list("Doctor List", Doctor_list.class);
+        android.widget.ListView list = doctors.findViewById(R.id.doctorlist);
+        assertEquals(6, list.getAdapter().getCount());
+        ((EditText) doctors.findViewById(R.id.et_search)).setText("Priya");
+        TestApp.await(() -> list.getAdapter().getCount() == 1, MastersSteps.WAIT);
+        MastersSteps.row(list, R.id.tv_name, "Dr. Priya Venkatesh");
+
+        chemist_list chemists = MastersSteps.list("Chemist List", chemist_list.class);
+        android.widget.ListView chem = chemists.findViewById(R.id.lvChemist);
+        MastersSteps.row(chem, R.id.tv_name, "Apollo Pharmacy Kilpauk");
+        assertEquals(4, chem.getAdapter().getCount());
+
+        Stockist_list stockists = MastersSteps.list("Stockist List", Stockist_list.class);
+        android.widget.ListView stk = stockists.findViewById(R.id.stocklist);
+        MastersSteps.row(stk, R.id.tv_name, "Chennai Pharma Distributors");
+        ((EditText) stockists.findViewById(R.id.et_search)).setText("Ram");
+        TestApp.await(() -> stk.getAdapter().getCount() == 1, MastersSteps.WAIT);
+        MastersSteps.row(stk, R.id.tv_name, "Sri Ram Agencies");
+    }
+
+    private static ChemRouteOrder routeOrder() throws Exception {
+        ChemRouteOrder a = fromDrawer("Edit Retailer Route Order", ChemRouteOrder.class);
+        TestApp.await(() -> a.tvBeat.getTag() != null, MastersSteps.WAIT);
+        assertEquals("ANNA NAGAR", a.tvBeat.getText().toString());
+        a.findViewById(R.id.btnView).performClick();
+        TestApp.await(() -> a.findViewById(R.id.btnUpdate).getVisibility() == android.view.View.VISIBLE, MastersSteps.WAIT);
+        return a;
+    }
+
+    private static String visitOrder(ChemRouteOrder a, String retailer) {
+        android.widget.ListView list = a.findViewById(R.id.lvchemRoute);
+        return ((EditText) MastersSteps.row(list, R.id.tvRetailerName, retailer).findViewById(R.id.etVisitOrder)).getText().toString();
+    }
+
+    @Test
+    public void routeOrderOfTheBeatIsSavedAndShownAgain() throws Exception {
+        ChemRouteOrder a = routeOrder();
+        android.widget.ListView list = a.findViewById(R.id.lvchemRoute);
+        assertEquals("Sri Balaji Pharmacy", ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvRetailerName)).getText().toString());
+        assertEquals("2", visitOrder(a, "Anna Nagar Medicals"));
+        ((EditText) MastersSteps.row(list, R.id.tvRetailerName, "Anna Nagar Medicals").findViewById(R.id.etVisitOrder)).setText("1");
+        ((EditText) MastersSteps.row(list, R.id.tvRetailerName, "Sri Balaji Pharmacy").findViewById(R.id.etVisitOrder)).setText("2");
+        a.findViewById(R.id.btnUpdate).performClick();
+        awaitAlert("Updated Successfully");
+        assertEquals("1", one("select n_sort from chemist_route where c_code = 'C1001'"));
+        assertEquals("2", one("select n_sort from chemist_route where c_code = 'C1004'"));
+        assertEquals("2", local("SELECT N_order FROM Elearn_RouteOrder WHERE C_code = 'C1004' AND C_BeatCode = 'SA101'"));
+
+        ChemRouteOrder again = routeOrder();
+        assertEquals("1", visitOrder(again, "Anna Nagar Medicals"));
+        assertEquals("2", visitOrder(again, "Sri Balaji Pharmacy"));
+        again.findViewById(R.id.btnUpdate).performClick();
+        awaitAlert("No data to update");
+    }
+}

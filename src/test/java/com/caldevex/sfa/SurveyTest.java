@@ -1,0 +1,169 @@
+package com.caldevex.sfa;
+
+import static com.caldevex.sfa.LeaveMtpSteps.drawer;
+import static com.caldevex.sfa.LeaveMtpSteps.pick;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.caldevex.stub.StubServer;
+import com.caldevex.surveymodule.SurveyAct;
+import com.caldevex.surveymodule.fragment.Survey_Questions;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+
+/** V1: surveys of a doctor (with its photo) and of a patient, answered and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.start();
+    }
+
+    static Fragment shown(SurveyAct survey) throws InterruptedException {
+        TestApp.settle(100);
+        return survey.getSupportFragmentManager().findFragmentById(R.id.frameLayout1);
+    }
+
+    /** Row {@code position} of a recycler list as its adapter makes and binds it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static View item(RecyclerView list, int position) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(position));
+        a.bindViewHolder(h, position);
+        return h.itemView;
+    }
+
+    /** Ticks the option with this label in a question row. */
+    static void tick(View question, String label) {
+        ViewGroup choices = question.findViewById(R.id.lyt_choices);
+        for (int i = 0; i < choices.getChildCount(); i++)
+            if (((CheckBox) choices.getChildAt(i)).getText().toString().equals(label)) {
+                ((CheckBox) choices.getChildAt(i)).setChecked(true);
+                return;
+            }
+        throw new AssertionError("no option " + label);
+    }
+
+    @Test
+    public void doctorSurveyAnswersAndPhotoReachTheServer() throws Exception {
+        server.db.update("update m_199 set n_survey_image = '1' where userid = 'REP1'"); // the company asks for a photo
+        SurveyAct survey = drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Survey", SurveyAct.class);
+        survey.findViewById(R.id.tv_doctor).performClick();
+        pick("Cardiologist");
+        RecyclerView doctors = shown(survey).getView().findViewById(R.id.rv_dcoCat);
+        View doctor = item(doctors, 0);
+        assertEquals("Dr. Arun Prakash", ((android.widget.TextView) doctor.findViewById(R.id.tv_docName)).getText().toString());
+        doctor.findViewById(R.id.tv_icon).performClick();
+        item(doctor.findViewById(R.id.rv_survey), 0).findViewById(R.id.tv_docSurvey).performClick();
+
+        Survey_Questions questions = (Survey_Questions) shown(survey);
+        RecyclerView list = questions.getView().findViewById(R.id.msurveylist);
+        assertEquals(3, list.getAdapter().getItemCount());
+        tick(item(list, 0), "Yes");
+        ((EditText) item(list, 1).findViewById(R.id.et_num)).setText("25");
+        tick(item(list, 2), "ARB");
+        ((EditText) questions.getView().findViewById(R.id.etDocRemarks)).setText("Prefers ARB in diabetics");
+
+        // The photo: the camera app writes its picture where the app asked, and returns.
+        questions.getView().findViewById(R.id.fabImage).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(survey).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File picture = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(survey).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        questions.getView().findViewById(R.id.btn_sendata).performClick();
+        TestApp.await(() -> "Sent successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+
+        Map<String, String> sent = server.db.rows("select * from survey_response").get(0);
+        assertEquals("FS101|D1001|SV01|1|Prefers ARB in diabetics", sent.get("fscode") + "|" + sent.get("c_code") + "|" + sent.get("surveycode")
+                + "|" + sent.get("c_dsca_type") + "|" + sent.get("c_remark"));
+        assertEquals(List.of("Q01=1", "Q02=25", "Q03=2"), server.db.rows("select qid || '=' || c_answer as a from survey_answer order by qid")
+                .stream().map(r -> r.get("a")).toList());
+        assertTrue(sent.get("c_image"), sent.get("c_image").matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+        assertTrue(Integer.parseInt(server.db.one("select length(content) from files where name = ?", sent.get("c_image"))) > 100);
+        assertEquals(List.of("sent"), LeaveMtpSteps.column("select C_Status from Tbl_Save_Survey"));
+    }
+
+    @Test
+    public void patientSurveyStoresThePatientAndItsAnswers() throws Exception {
+        server.db.update("insert into m_surveymodule_mappingdataforpatientandself values ('SV02', '111')"); // patients take SV02
+        SurveyAct survey = drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Survey", SurveyAct.class);
+        survey.findViewById(R.id.tv_patients).performClick();
+        Dialog form = LeaveMtpSteps.dialogWith(R.id.et_pat_name);
+        ((EditText) form.findViewById(R.id.et_pat_name)).setText("Anitha Raj");
+        ((EditText) form.findViewById(R.id.et_pat_mobile)).setText("9840099001");
+        ((RadioButton) form.findViewById(R.id.rb_female)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_pat_age)).setText("46");
+        form.findViewById(R.id.tv_pat_survey).performClick();
+        pick("Patient awareness on diabetes");
+        form.findViewById(R.id.btn_ok).performClick();
+
+        Survey_Questions questions = (Survey_Questions) shown(survey);
+        RecyclerView list = questions.getView().findViewById(R.id.msurveylist);
+        questions.getView().findViewById(R.id.btn_sendata).performClick();
+        assertEquals("Please answer at least one question", ShadowToast.getTextOfLatestToast()); // nothing answered yet
+        tick(item(list, 0), "No");
+        View habits = item(list, 1);
+        tick(habits, "Diet plan");
+        tick(habits, "Daily walk");
+        questions.getView().findViewById(R.id.btn_sendata).performClick();
+        TestApp.await(() -> "Sent successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+
+        Map<String, String> patient = server.db.rows("select * from survey_patient").get(0);
+        assertEquals("Anitha Raj|9840099001|F|46|SV02", patient.get("c_name") + "|" + patient.get("mobile") + "|" + patient.get("gender")
+                + "|" + patient.get("age") + "|" + patient.get("surveycode"));
+        assertEquals(patient.get("c_code") + "|SV02|111", server.db.one("select c_code || '|' || surveycode || '|' || c_dsca_type from survey_response"));
+        assertEquals(List.of("Q04=2", "Q05=1,2"), server.db.rows("select qid || '=' || c_answer as a from survey_answer order by qid")
+                .stream().map(r -> r.get("a")).toList());
+    }
+
+    @Test
+    public void othersAndSelfTabsOpenTheirSurveys() throws Exception {
+        SurveyAct survey = drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Survey", SurveyAct.class);
+        survey.findViewById(R.id.tv_others).performClick();
+        View other = item(shown(survey).getView().findViewById(R.id.rv_others), 0);
+        assertEquals("O1001", ((android.widget.TextView) other.findViewById(R.id.tv_otherCode)).getText().toString());
+        other.findViewById(R.id.tv_icon).performClick();
+        item(other.findViewById(R.id.rv_survey), 0).findViewById(R.id.tv_docSurvey).performClick();
+        Fragment questions = shown(survey);
+        assertEquals("O1001|Others|SV01", questions.getArguments().getString("DocCode") + "|" + questions.getArguments().getString("dscaType")
+                + "|" + questions.getArguments().getString("surveycode"));
+        assertEquals(3, ((RecyclerView) questions.getView().findViewById(R.id.msurveylist)).getAdapter().getItemCount());
+
+        survey.findViewById(R.id.tv_self).performClick();
+        pick("Patient awareness on diabetes");
+        questions = shown(survey);
+        assertEquals("FS101|Self|SV02", questions.getArguments().getString("DocCode") + "|" + questions.getArguments().getString("dscaType")
+                + "|" + questions.getArguments().getString("surveycode"));
+        assertEquals(2, ((RecyclerView) questions.getView().findViewById(R.id.msurveylist)).getAdapter().getItemCount());
+    }
+}
