@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caldevex.camera.DgCamActivity;
 import com.caldevex.stub.StubServer;
 
 import org.junit.Before;
@@ -20,12 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** D2-D5: a rep's day on the DCR home, a doctor call and an other-contact call, saved and sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -209,6 +218,40 @@ public class DcrCallTest {
                 + " and c_item_code = 'P004'", dwr).get(0).values()));
         // The role is now the doctor's own: the next role download (216) brings it.
         assertEquals("1", server.db.one("select c_pref_code from m_216 where c_doc_code = 'D1002' and c_itemcode = 'P004'"));
+    }
+
+    @Test
+    public void visitPhotoIsTakenAndUploaded() throws Exception {
+        server.db.update("update m_199 set n_camera = '1' where userid = 'REP1'");
+        TestApp.signedIn("REP1", "rep123");
+        HomePage_Common_Activity home = DcrSteps.home(login);
+        DcrSteps.day(home, "Field Work", "Anna Nagar");
+        NewDcrDocSel list = DcrSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        DcrSteps.row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
+        ProductSelectionChik call = DcrSteps.open(ProductSelectionChik.class, shadowOf(list).getNextStartedActivity());
+        DcrSteps.row(call.findViewById(R.id.lv_product), R.id.tvChecked, "Atorlip").findViewById(R.id.etdetail).performClick();
+
+        // The camera is the device's: the photo it takes is written where the app asked.
+        call.findViewById(R.id.imbCamera).performClick();
+        DgCamActivity camera = DcrSteps.open(DgCamActivity.class, shadowOf(call).getNextStartedActivity());
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(camera.getFilesDir(), output.getPath().substring("/files/".length()));
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(camera.isFinishing());
+
+        call.findViewById(R.id.btn_save).performClick();
+        list.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "1".equals(count("select count(*) from dcr_image where c_dsca_code = 'D1001'")), 60_000);
+        String dwr = server.db.one("select n_dwr_no from dcr_header where fscode = 'FS101' and d_rep_date = current_date");
+        assertEquals(dwr, server.db.one("select n_dwr_no from dcr_image where c_dsca_code = 'D1001'"));
+        assertEquals(photo.getName(), server.db.one("select c_img_name from dcr_image where c_dsca_code = 'D1001'"));
+        assertEquals(Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(photo.toPath())),
+                server.db.one("select content from files where name = ?", photo.getName()));
+        assertEquals("1", MyApplication.mDb.getData("select n_sent from elearn_dsco_image").get(0)[0]);
     }
 
     private ProductSelectionChik otherCall(NewDcrOtherSelection others, String name) {

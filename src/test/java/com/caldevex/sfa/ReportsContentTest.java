@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.caldevex.stub.StubServer;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.Base64;
 
 import java.util.List;
@@ -124,12 +127,43 @@ public class ReportsContentTest {
         launch.setAccessible(true);
         launch.set(null, true);
         DashBoardSFA start = open(DashBoardSFA.class, new Intent(TestApp.context(), DashBoardSFA.class).putExtra("alertFlag", "0"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialog).performClick();
+        Dialog once = ShadowDialog.getLatestDialog();
+        once.findViewById(R.id.btnDialog).performClick();
         CircularNewDisplay shown = next(start, CircularNewDisplay.class);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.splashImage1).getVisibility());
         assertTrue(new File(shown.getFilesDir(), "greeting.jpg").isFile());
         open(DashBoardSFA.class, new Intent(TestApp.context(), DashBoardSFA.class).putExtra("alertFlag", "0"));
-        assertEquals(null, shadowOf(start).getNextStartedActivity());
+        assertEquals(once, ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * C3: a title of the library plays only once its video is downloaded (Utility, Download Videos);
+     * leaving the player logs the play on the server.
+     */
+    @Test
+    public void libraryPlaysADownloadedVideoAndLogsThePlay() throws Exception {
+        NavigationAct home = landing("REP1", "rep123");
+        Library library = open(Library.class, drawer(home, "LIBRARY"));
+        GridView titles = library.findViewById(R.id.gvgrid);
+        assertEquals(List.of("Cardiovas mode of action", "Glucomet SR patient education"), column(titles, R.id.txtProduct));
+        titles.getAdapter().getView(0, null, titles).findViewById(R.id.txtProduct).performClick();
+        assertEquals("Please Download video from UTILITY Menu", ShadowToast.getTextOfLatestToast());
+
+        open(MenuDialog.class, drawer(home, "UTILITY")).findViewById(R.id.btn_video).performClick();
+        TestApp.await(() -> "Video Downloaded Successfully...".equals(ShadowToast.getTextOfLatestToast()), WAIT);
+        library = open(Library.class, drawer(home, "LIBRARY"));
+        titles = library.findViewById(R.id.gvgrid);
+        titles.getAdapter().getView(0, null, titles).findViewById(R.id.txtProduct).performClick();
+        Video_act player = next(library, Video_act.class);
+        GridView videos = player.findViewById(R.id.gvgrid);
+        assertEquals(List.of("Three minute animation for doctors"), column(videos, R.id.txtProductTitle23));
+        videos.getAdapter().getView(0, null, videos).findViewById(R.id.playvideo).performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.VideoView).getVisibility());
+        player.onBackPressed();
+        TestApp.await(() -> "1".equals(one("select count(*) from video_play")), WAIT);
+        assertEquals("FS101|Cardiovas mode of action|" + LocalDate.now(), one("select fscode || '|' || c_title || '|' || d_date from video_play"));
+        TestApp.await(() -> "1".equals(MyApplication.mDb.getData("select n_status from Tbl_Video_Det_Save").get(0)[0]), WAIT);
+        assertEquals(View.VISIBLE, videos.getVisibility());
     }
 
     /** The card of a RecyclerView whose text (in the view with this id) contains the given text. */

@@ -31,7 +31,8 @@ public class VisitOrderTest {
     private static Activity_DoctorOE doctorPob(NewDcrDocSel doctors, String name) throws InterruptedException {
         ListView list = doctors.findViewById(R.id.lv_doctors);
         TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20_000);
-        VisitSteps.row(list, R.id.tv_doc_name, name).performLongClick();
+        View row = VisitSteps.row(list, R.id.tv_doc_name, name);
+        shadowOf(row).getOnLongClickListener().onLongClick(row);
         return VisitSteps.started(doctors, Activity_DoctorOE.class);
     }
 
