@@ -294,10 +294,6 @@ create view m_707 as select u.empcode as scope_fs, cast(t.n_srno as varchar) as 
   cast(t.n_days - coalesce((select sum(l.n_days) from leave_application l where l.empcode = u.empcode and l.n_leave_type = t.n_srno
     and l.c_approved = '1'), 0) as varchar) as Lvbal, t.c_sh_name, '0' as n_deleted
   from leave_type t cross join m_199 u;
-create view m_732 as select l.empcode as scope_fs, cast(l.n_srno as varchar) as N_Srno, l.fscode as C_FS_Code,
-  formatdatetime(l.d_apply, 'dd/MM/yyyy') as D_Apply_Date, formatdatetime(l.d_from, 'dd/MM/yyyy') as D_Date_From,
-  formatdatetime(l.d_to, 'dd/MM/yyyy') as D_Date_To, cast(l.n_leave_type as varchar) as N_Type, l.c_approved, l.approved_by as C_Approved_By,
-  l.c_reason as C_Reason, l.a_comment from leave_application l;
 create view m_932 as select l.empcode as scope_fs, formatdatetime(dateadd('DAY', r.x, l.d_from), 'yyyy-MM-dd') as D_Date
   from leave_application l join system_range(0, 60) r on dateadd('DAY', r.x, l.d_from) <= l.d_to where l.c_approved = '1';
 
@@ -387,7 +383,7 @@ create table m_getvideolist (n_srno varchar(5), c_title varchar(80), videoname v
 insert into m_getvideolist values ('1', 'Cardiovas mode of action', 'cardiovas_moa.mp4', 'Three minute animation for doctors'),
   ('2', 'Glucomet SR patient education', 'glucomet_edu.mp4', 'Diet and dosing tips');
 
--- Surveys: masters, questions (6 and 7 have choices), who answers them (customers by code; surveytype 112 patients).
+-- Surveys: masters, questions (6 and 7 have choices), who answers them (customers by code; surveytype 111 patients, 112 self).
 create table survey (surveyid varchar(10) primary key, surveyname varchar(80), d_from date, d_to date);
 insert into survey values ('SV01', 'Cardiac prescription habits', dateadd('MONTH', -1, current_date), dateadd('MONTH', 2, current_date)),
   ('SV02', 'Patient awareness on diabetes', dateadd('MONTH', -1, current_date), dateadd('MONTH', 2, current_date));
@@ -413,7 +409,7 @@ insert into survey_target values ('D1001', 'SV01'), ('D1006', 'SV01'), ('D2001',
 create view m_surveymodule_mappingdata as select c.c_fs_code as scope_fs, t.code as CODE, c.n_type as NTYPE, t.surveycode as SURVEYCODE
   from survey_target t join customer_fs c on c.c_code = t.code;
 create table m_surveymodule_mappingdataforpatientandself (surveyid varchar(10), surveytype varchar(5));
-insert into m_surveymodule_mappingdataforpatientandself values ('SV02', '112');
+insert into m_surveymodule_mappingdataforpatientandself values ('SV02', '111'), ('SV02', '112');
 
 -- Circulars and messages (CIRCULAR_DATAS): type 1 a message, 2 a circular file (fetched by DownLoad).
 create table circular (c_code varchar(10) primary key, subject varchar(100), message varchar(1000), d_from date, d_to date,

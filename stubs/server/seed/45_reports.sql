@@ -11,8 +11,9 @@
 --   rpt_beat        the beats: the sub-areas and the FMCG beats.
 --   rpt_item        the products and FMCG items with their pack.
 --   rpt_order_line  every order line with its kind: '2' primary (a stockist's / distributor's own
---                   order), '3' secondary (a chemist's / retailer's order); c_order names the order
---                   (C call order, P phone order, F FMCG order) and n_no is its number.
+--                   order), '3' secondary (a chemist's / retailer's order; a call order names the
+--                   chemist first, or only in c_stk_code as the MCR's chemist POB does); c_order names
+--                   the order (C call order, P phone order, F FMCG order) and n_no is its number.
 --   rpt_visit       one row per field staff, day and customer met (calls, chemist and stockist visits,
 --                   orders, FMCG orders and no-activity visits).
 --   mob_message     the inbox (getMobMessage / readMobMessage / getDeleteMessage).
@@ -37,7 +38,8 @@ create view rpt_item as select p.c_code, p.c_name, coalesce(k.c_pack, '') as c_p
 
 create view rpt_order_line as
   select 'C' || o.n_order_no as c_order, o.n_order_no as n_no, o.fscode, h.d_rep_date as d_date,
-    case o.n_type when '1' then '2' else '3' end as c_kind, case o.n_type when '1' then o.c_stk_code else o.c_chem_code end as c_cust,
+    case o.n_type when '1' then '2' else '3' end as c_kind,
+    case o.n_type when '1' then o.c_stk_code else coalesce(nullif(o.c_chem_code, ''), o.c_stk_code) end as c_cust,
     i.c_item_code, cast(nullif(i.n_qty, '') as decimal(12, 2)) as n_qty, i.n_soh, cast(nullif(i.n_rate, '') as decimal(12, 2)) as n_rate,
     i.c_note
   from dcr_order o join dcr_header h on h.n_dwr_no = o.n_dwr_no join dcr_order_item i on i.n_order_no = o.n_order_no

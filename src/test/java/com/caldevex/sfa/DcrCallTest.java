@@ -144,6 +144,33 @@ public class DcrCallTest {
     }
 
     @Test
+    public void aCallKeepsTheSampleBalanceAndNeedsAProduct() throws Exception {
+        server.db.update("update m_199 set n_balqtyvalidateDCR = '1' where userid = 'REP1'");
+        TestApp.signedIn("REP1", "rep123");
+        HomePage_Common_Activity home = DcrSteps.home(login);
+        DcrSteps.day(home, "Field Work", "Anna Nagar");
+        NewDcrDocSel list = DcrSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        DcrSteps.row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
+        ProductSelectionChik call = DcrSteps.open(ProductSelectionChik.class, shadowOf(list).getNextStartedActivity());
+
+        // 40 strips are left: 50 cannot be given.
+        call.findViewById(R.id.txtSampleSelector).performClick();
+        EditText qty = DcrSteps.row(call.findViewById(R.id.lv_sample), R.id.sample_product, "Cardiovas 10mg Sample").findViewById(R.id.sample_qty);
+        qty.setText("50");
+        TestApp.settle(1000);
+        assertEquals("No available stock for this item.", DcrSteps.message());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("", qty.getText().toString());
+
+        // The company makes a product mandatory in a doctor call (PSGmand PdtMan).
+        call.findViewById(R.id.btn_save).performClick();
+        assertEquals("Product Selection is mandatory.Do you want to continue without saving?", DcrSteps.message());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(call.isFinishing());
+        assertEquals(0, MyApplication.mDb.getData("select * from Elearn_Dcr_Doctor").size());
+    }
+
+    @Test
     public void otherContactCallIsSentChangedAndTakenOff() throws Exception {
         HomePage_Common_Activity home = DcrSteps.home(login);
         DcrSteps.day(home, "Field Work", "Anna Nagar");

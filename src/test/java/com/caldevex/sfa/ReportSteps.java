@@ -118,6 +118,24 @@ final class ReportSteps {
         return t == null ? null : t.getText().toString();
     }
 
+    /**
+     * A doctor call of the day opened on the DCR/MCR home: the doctor added from the sub-area's list,
+     * one product detailed, the note written, saved; the list's Save sends the day.
+     */
+    static NewDcrDocSel doctorCall(HomePage_Common_Activity home, String doctor, String product, String note) throws Exception {
+        NewDcrDocSel list = DcrSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        ListView doctors = list.findViewById(R.id.lv_doctors);
+        TestApp.await(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() > 0, WAIT);
+        DcrSteps.row(doctors, R.id.tv_doc_name, doctor).findViewById(R.id.btnAddSubmit).performClick();
+        ProductSelectionChik call = next(list, ProductSelectionChik.class);
+        DcrSteps.row(call.findViewById(R.id.lv_product), R.id.tvChecked, product).findViewById(R.id.etdetail).performClick();
+        ((android.widget.EditText) call.findViewById(R.id.et_note)).setText(note);
+        call.findViewById(R.id.btn_save).performClick();
+        list.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "Data Processed Successfully".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 60_000);
+        return list;
+    }
+
     static String one(String sql, Object... args) {
         try {
             return TestApp.server().db.one(sql, args);

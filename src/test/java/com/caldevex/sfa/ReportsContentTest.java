@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -22,6 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -164,6 +169,27 @@ public class ReportsContentTest {
         assertEquals("FS101|Cardiovas mode of action|" + LocalDate.now(), one("select fscode || '|' || c_title || '|' || d_date from video_play"));
         TestApp.await(() -> "1".equals(MyApplication.mDb.getData("select n_status from Tbl_Video_Det_Save").get(0)[0]), WAIT);
         assertEquals(View.VISIBLE, videos.getVisibility());
+    }
+
+    /**
+     * C4: Utility's Web Login opens the company's web login page (served by the server the app is
+     * pointed at); a page that fails to load closes the screen with its error.
+     */
+    @Test
+    public void webLoginLoadsTheCompanyLoginPage() throws Exception {
+        MenuDialog menu = open(MenuDialog.class, drawer(landing("REP1", "rep123"), "UTILITY"));
+        menu.findViewById(R.id.btn_web_login).performClick();
+        WebViewActivity web = next(menu, WebViewActivity.class);
+        WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals("http://" + server.host() + "/SFALogin.aspx?compID=DEMO", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("SFA web login"));
+        }
+
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+        assertTrue(web.isFinishing());
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", ShadowToast.getTextOfLatestToast());
     }
 
     /** The card of a RecyclerView whose text (in the view with this id) contains the given text. */

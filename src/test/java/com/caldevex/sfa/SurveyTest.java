@@ -115,7 +115,6 @@ public class SurveyTest {
 
     @Test
     public void patientSurveyStoresThePatientAndItsAnswers() throws Exception {
-        server.db.update("insert into m_surveymodule_mappingdataforpatientandself values ('SV02', '111')"); // patients take SV02
         SurveyAct survey = drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Survey", SurveyAct.class);
         survey.findViewById(R.id.tv_patients).performClick();
         Dialog form = LeaveMtpSteps.dialogWith(R.id.et_pat_name);

@@ -1,0 +1,140 @@
+package com.caldevex.sfa;
+
+import static com.caldevex.sfa.ReportSteps.*;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.caldevex.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/** R1–R3, R6 (pre-call, last visit), R7: the DCR/MCR reports show the days the app sent. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsDcrTest {
+    private StubServer server;
+    private final String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.start();
+    }
+
+    /** REP1's DCR home with today's field work in Anna Nagar opened. */
+    private HomePage_Common_Activity repDay() throws Exception {
+        TestApp.signedIn("REP1", "rep123");
+        HomePage_Common_Activity home = DcrSteps.home(TestApp.downloaded());
+        DcrSteps.day(home, "Field Work", "Anna Nagar");
+        return home;
+    }
+
+    /** R1: the day sent (a doctor call, a stockist visit) is counted in the DCR summary and its visitors listed. */
+    @Test
+    public void dcrSummaryCountsTheDaySentAndListsItsVisitors() throws Exception {
+        HomePage_Common_Activity home = repDay();
+        doctorCall(home, "Arun Prakash", "Cardiovas", "Asked for the outcomes study");
+        Stockist_Activity stk = DcrSteps.visit(home, R.id.btnHomeStockist, Stockist_Activity.class);
+        ListView stockists = stk.findViewById(R.id.lv_stockist);
+        TestApp.await(() -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0, WAIT);
+        ((EditText) DcrSteps.row(stockists, R.id.tvStockiestName, "Chennai Pharma Distributors").findViewById(R.id.tv_closing)).setText("1200");
+        stk.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "1".equals(one("select count(*) from dcr_stockist")), 60_000);
+
+        DcrSummaryRpt report = report(home, "DCR SUMMARY REPORT", DcrSummaryRpt.class);
+        TestApp.await(() -> !text(report, R.id.tv_fsName1).isEmpty(), WAIT);
+        assertEquals("RAVI KUMAR(MEDICAL REP)", text(report, R.id.tv_fsName1));
+        report.findViewById(R.id.btn_setList).performClick();
+        ListView days = report.findViewById(R.id.lv_dcr);
+        TestApp.await(() -> days.getVisibility() == View.VISIBLE && days.getAdapter() != null, WAIT);
+        assertEquals("RAVI KUMAR(CHENNAI NORTH)", text(report, R.id.tv_dcrDetailsTitle));
+        int row = column(days, R.id.tv_Date).indexOf(today);
+        View day = days.getAdapter().getView(row, null, days);
+        assertEquals("1|1|0|ANNA NAGAR", text(day, R.id.tv_DrVisit) + "|" + text(day, R.id.tv_StockVisit) + "|" + text(day, R.id.tv_ChemVisit)
+                + "|" + text(day, R.id.tv_subArea));
+
+        days.performItemClick(day, row, row);
+        DocDetailsList visitors = next(report, DocDetailsList.class);
+        ListView doctors = visitors.findViewById(R.id.lv_docList);
+        TestApp.await(() -> doctors.getAdapter() != null, WAIT);
+        assertEquals(List.of("Dr. Arun Prakash"), column(doctors, R.id.tv_DocNameDisplay));
+        assertEquals(List.of("A - High potential"), column(doctors, R.id.tv_GradeDisplay));
+        assertEquals(List.of("Chennai Pharma Distributors"), column(visitors.findViewById(R.id.lv_stokList), R.id.tv_DocNameDisplay));
+        assertEquals(View.VISIBLE, visitors.findViewById(R.id.id_ll_stokMain).getVisibility());
+    }
+
+    /** R1: a month without reports shows the no-records text. */
+    @Test
+    public void dcrSummaryOfAMonthWithoutReportsSaysNoRecords() throws Exception {
+        TestApp.signedIn("REP1", "rep123");
+        DcrSummaryRpt report = report(DcrSteps.home(TestApp.downloaded()), "DCR SUMMARY REPORT", DcrSummaryRpt.class);
+        TestApp.await(() -> !text(report, R.id.tv_fsName1).isEmpty(), WAIT);
+        pick(report, R.id.tv_Year1, String.valueOf(java.time.LocalDate.now().getYear() - 1));
+        report.findViewById(R.id.btn_setList).performClick();
+        TestApp.await(() -> report.findViewById(R.id.tv_noRecords).getVisibility() == View.VISIBLE, WAIT);
+        assertEquals("No Records Found", text(report, R.id.tv_noRecords));
+        assertEquals(View.GONE, report.findViewById(R.id.lv_dcr).getVisibility());
+    }
+
+    /** The calls on a doctor REP1 reported this month, as the server keeps them. */
+    private String callsThisMonth(String doctor) {
+        return one("select count(*) from dcr_doctor d join dcr_header h on h.n_dwr_no = d.n_dwr_no where h.fscode = 'FS101'"
+                + " and d.c_code = ? and d.n_type = '1' and extract(month from h.d_rep_date) = extract(month from current_date)"
+                + " and extract(year from h.d_rep_date) = extract(year from current_date)", doctor);
+    }
+
+    /** R3: the call sent counts among the visits of its grade and of its doctor (DrVisitDetails). */
+    @Test
+    public void doctorVisitStatusCountsTheCallSent() throws Exception {
+        HomePage_Common_Activity home = repDay();
+        String before = callsThisMonth("D1001");
+        doctorCall(home, "Arun Prakash", "Cardiovas", "Asked for the outcomes study");
+        String visits = callsThisMonth("D1001");
+        assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(visits));
+
+        DrVisitStatusRpt report = report(home, "DR VISIT STATUS REPORT", DrVisitStatusRpt.class);
+        TestApp.await(() -> !text(report, R.id.tv_dvfsName1).isEmpty(), WAIT);
+        report.findViewById(R.id.btn_dvSetList).performClick();
+        ListView grades = report.findViewById(R.id.lv_dv);
+        TestApp.await(() -> grades.getAdapter() != null, WAIT);
+        assertEquals(List.of("A - High potential", "B - Medium potential", "C - Low potential"), column(grades, R.id.tv_dvGradeDisplay));
+        View a = grades.getAdapter().getView(0, null, grades);
+        assertEquals("3|12", text(a, R.id.tv_dvDocCountDisplay) + "|" + text(a, R.id.tv_dvVisitCountDisplay));
+        assertEquals(visits, text(a, R.id.tv_dvVisitedCountDisplay));
+
+        grades.performItemClick(a, 0, 0);
+        DrVisitDetails details = next(report, DrVisitDetails.class);
+        assertEquals("RAVI KUMAR(CHENNAI NORTH)", text(details, R.id.tv_drVisitDetFsname));
+        ListView doctors = details.findViewById(R.id.lv_drVisitDetList);
+        TestApp.await(() -> doctors.getAdapter() != null, WAIT);
+        assertEquals(List.of("DR. ARUN PRAKASH", "DR. MOHAMMED IRFAN", "DR. PRIYA VENKATESH"), column(doctors, R.id.tv_dvdNameDisplay));
+        assertEquals(List.of(visits, "0", "0"), column(doctors, R.id.tv_dvdVisitedDisplay));
+        assertEquals(List.of("4", "4", "4"), column(doctors, R.id.tv_dvdVisitsDisplay));
+    }
+
+    /** R6: pre-call analysis of the doctor shows the call sent (products, discussion) above the earlier ones. */
+    @Test
+    public void preCallAnalysisShowsTheCallSentFirst() throws Exception {
+        doctorCall(repDay(), "Arun Prakash", "Cardiovas", "Asked for the outcomes study");
+        TestApp.signedIn("REP1", "rep123");
+        PreCallAnalysis report = report(DcrSteps.home(TestApp.downloaded()), "PRECALL ANALYSIS", PreCallAnalysis.class);
+        TestApp.await(() -> !text(report, R.id.tv_preDoctor1).isEmpty(), WAIT);
+        assertEquals("ANNA NAGAR|DR. ARUN PRAKASH", text(report, R.id.tv_preFsName1) + "|" + text(report, R.id.tv_preDoctor1));
+        report.findViewById(R.id.btn_preSetList).performClick();
+        ListView calls = report.findViewById(R.id.lv_preDoc);
+        TestApp.await(() -> calls.getAdapter() != null, WAIT);
+        assertEquals(3, calls.getAdapter().getCount());
+        View last = calls.getAdapter().getView(0, null, calls);
+        assertEquals(today + "|CARDIOVAS 10MG TAB|ASKED FOR THE OUTCOMES STUDY", text(last, R.id.tv_preReportDateDisplay) + "|"
+                + text(last, R.id.tv_preDetailProdDisplay) + "|" + text(last, R.id.tv_inClinicDiscussionDisplay));
+        assertEquals("AGREED TO TRY ATORLIP 20", text(calls.getAdapter().getView(1, null, calls), R.id.tv_inClinicDiscussionDisplay));
+    }
+}
