@@ -42,8 +42,8 @@ create table m_199 (userid varchar(20), password varchar(40), companyid varchar(
   N_Geo_Distance varchar(6) default '0', c_Location_Tracking_time varchar(20) default '09:00-19:00',
   n_Geo_fencing varchar(2) default '0', n_Geo_fencing_meters varchar(6) default '0', n_survey_agree varchar(2) default '0',
   n_survey_refNo varchar(2) default '0', n_survey_image varchar(2) default '0', authMsg varchar(200) default '',
-  n_MCRAddmarks varchar(2) default '0', wrkContactMand varchar(2) default '0', campMand varchar(2) default '0',
-  campMandDcrDate varchar(2) default '0', campMandMcrDate varchar(2) default '0', n_androiddcr_rcpa_flag varchar(2) default '0',
+  n_MCRAddmarks varchar(2) default '0', wrkContactMand varchar(2) default '0', campMand varchar(5) default '0|0',
+  campMandDcrDate varchar(21) default '01/04/2020|31/03/2099', campMandMcrDate varchar(21) default '01/04/2020|31/03/2099', n_androiddcr_rcpa_flag varchar(2) default '0',
   n_Balanceqtydisplay_dcr varchar(2) default '0');
 insert into m_199 (userid, password, companyid, username, fscode, empcode, fsname, fstype, desig, areacode, areaname, n_status,
   n_edetail, n_dcr_visit, n_cat_edetail, n_doc_oe, n_company_status, n_mcr_oe, n_sync_days, n_timeout, n_camera, GPSFlg, Voice_flag,

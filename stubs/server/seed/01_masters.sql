@@ -185,8 +185,9 @@ create view m_405 as select s.c_fs_code as scope_fs, p.c_code as c_item_code, p.
 create view m_405d as select c_code, c_name, cast(n_rate as varchar) as n_rate, n_type from product;
 
 create table sample (c_code varchar(20) primary key, c_name varchar(80), n_type varchar(2));
-insert into sample values ('SM01', 'Cardiovas 10mg Sample Strip', '1'), ('SM02', 'Glucomet SR 500 Sample', '1'),
-  ('SM03', 'Pedicof Syrup 30ml Sample', '1'), ('GF01', 'Prescription Pad', '2'), ('GF02', 'Desk Calendar', '2');
+-- n_type as the call screens list them: 2 sample, 3 promotion, 4 gift.
+insert into sample values ('SM01', 'Cardiovas 10mg Sample Strip', '2'), ('SM02', 'Glucomet SR 500 Sample', '2'),
+  ('SM03', 'Pedicof Syrup 30ml Sample', '2'), ('GF01', 'Prescription Pad', '4'), ('GF02', 'Desk Calendar', '4');
 create table sample_stock (fscode varchar(20), c_code varchar(20), n_balance int, primary key (fscode, c_code));
 insert into sample_stock values ('FS101', 'SM01', 40), ('FS101', 'SM02', 30), ('FS101', 'SM03', 25), ('FS101', 'GF01', 50), ('FS101', 'GF02', 12),
   ('FS102', 'SM01', 20), ('FS102', 'SM03', 20), ('FS102', 'GF01', 30), ('FS201', 'GF02', 10);

@@ -17,7 +17,7 @@
 --   dcr_location      where a call was made (400L; n_kind '1' a call, '6' a camp) and the header's own
 --                     location (107L, c_code null): id.
 --   dcr_image         visit photos (UploadAudio 706): key c_img_name; the file itself is in files.
---   uploaded_file     every file UploadAudio received (703 camp images, 200 e-detail audio, 706):
+--   uploaded_file     every file stored through Dcr.upload (706 visit photos, 703 camp images):
 --                     indexno, fscode, the data string as sent, c_filename (content in files).
 --   dcr_work_contact  work-contact answers (WORKCONTACTMODULE_SAVEDATA): key (n_dwr_no, c_code,
 --                     c_question_code, c_type).
@@ -105,16 +105,3 @@ insert into dcr_rcpa (n_dwr_no, fscode, d_date, c_doc_code, c_chem_code, c_item_
  (6002, 'FS101', dateadd('DAY', -7, current_date), 'D1001', 'C1001', 'P001', 12, 1026, 'Cardace 10', 20, 1900),
  (6002, 'FS101', dateadd('DAY', -7, current_date), 'D1001', 'C1004', 'P005', 4, 384, 'Atorva 20', 9, 1035);
 
--- 199's camp settings in the form the DCR screens and SendDataNew split them: C_Camp_Mand "dcr|mcr"
--- (a camp is mandatory in a report), C_Camp_DcrDate / C_Camp_McrDate "from|to" (dd/MM/yyyy, when).
-alter table m_199 alter column campMand set data type varchar(5);
-alter table m_199 alter column campMandDcrDate set data type varchar(21);
-alter table m_199 alter column campMandMcrDate set data type varchar(21);
-alter table m_199 alter column campMand set default '0|0';
-alter table m_199 alter column campMandDcrDate set default '01/04/2020|31/03/2099';
-alter table m_199 alter column campMandMcrDate set default '01/04/2020|31/03/2099';
-update m_199 set campMand = '0|0', campMandDcrDate = '01/04/2020|31/03/2099', campMandMcrDate = '01/04/2020|31/03/2099';
-
--- 117's n_type in the codes the call screens list them by (ProductSelectionChik, SampleActivity,
--- GiftSampleDialogActivity): 2 sample, 3 promotion, 4 gift.
-update sample set n_type = case n_type when '1' then '2' when '2' then '4' else n_type end;

@@ -6,6 +6,7 @@
 --   dcr_order          orders booked in a call (401F): n_order_no, the server's order number (from 5001 on,
 --                      the OrderNo reply); n_type '1' stockist (distributor) order, '2' chemist order,
 --                      '3' doctor POB; one order per report, type and customer (a re-send keeps its number).
+--                      A phone order (DoctorPhoneOEAct, ChemistPhoneOEAct) has n_dwr_no -3: no report.
 --   dcr_order_item     its lines: key (n_order_no, c_item_code); qty, stock on hand, rate as sent, note.
 --   dcr_competitor     competitor stock noted at a retailer (303): n_srno (from 9001 on), the n_srno reply.
 --   dcr_competitor_item its products: key (n_srno, c_brand_code, c_prod_name).
@@ -68,7 +69,3 @@ insert into sample_stock values ('FS301', 'FS01', 50), ('FS301', 'FP01', 20), ('
 -- Its menu (802) has the day's report, a DSR for an FMCG company (landing: the DSR home).
 insert into fs_menu values ('FS301', 1);
 
--- 199 campMand is the pair "<dcr>|<mcr>" (SendDataNew.sendDcr splits it: camps mandatory before a report
--- is sent); the users' single '0' is that pair with neither set.
-alter table m_199 alter column campMand varchar(5);
-update m_199 set campMand = '0|0' where campMand = '0';

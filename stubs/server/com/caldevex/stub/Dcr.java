@@ -2,7 +2,7 @@
 // (store tables in seed/40_dcr.sql). 931 checks a reporting day against the caller's leaves,
 // holidays, weekly off and tour plan; 107/107M give a day's report its server number; 400, 400-D,
 // 400-D1 are the doctor and other-contact calls; 219 roles, 220 worked-with, 400L/107L locations;
-// UploadAudio the files (706 visit photos, 703 camp images, 200 e-detail audio); 221/222 the
+// UploadAudio the files (706 visit photos; the store for Visits' 703 camp images); 221/222 the
 // pre-call and RCPA history computed from what was uploaded; WORKCONTACTMODULE_SAVEDATA the
 // work-contact answers.
 package com.caldevex.stub;
@@ -385,7 +385,8 @@ class Dcr {
     /**
      * UploadAudio (companyID, fscode, indexno, data, convertedFile base64, filename): the file goes
      * to files; 706 a visit photo (data dwr~dsca~image~date, reply MSG), 703 a camp image (reply
-     * Column1 = the DCR number it was sent with), 200 e-detail audio (Column1 1).
+     * Column1 = the DCR number it was sent with; Visits.campImage stores through here), any other
+     * indexno Column1 1 (200 e-detail audio has its own op, Edetail.audio).
      */
     static String upload(StubServer.Req r) throws Exception {
         String sel = r.p("indexno"), name = r.p("filename").trim(), content = r.p("convertedFile").replaceAll("\\s", "");

@@ -111,16 +111,21 @@ class Visits {
         return Dcr.column1("deleted successfully");
     }
 
+    /** A phone order (DoctorPhoneOEAct, ChemistPhoneOEAct) carries the report number -3: it belongs to no report. */
+    static boolean phone(String dwr) {
+        return dwr.trim().startsWith("-");
+    }
+
     /**
      * 401F, one order: dwr~repdate~type~customer~customer~date~items~phone (DataStringGenerator.
      * generateOrderEntryString; a chemist order, type 2, names the chemist first), items
-     * code^qty^soh^rate^note joined by "#". The order of a report and customer keeps its number when
-     * sent again, its lines replaced. Reply OrderNo.
+     * code^qty^soh^rate^note joined by "#". The order of a report (or phone order of a day) and
+     * customer keeps its number when sent again, its lines replaced. Reply OrderNo.
      */
     static String order(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", -1);
         if (f.length < 7 || f[0].isEmpty()) return Dcr.column1("Invalid data");
-        if (report(r, f[0]) == null) return "0";
+        if (!phone(f[0]) && report(r, f[0]) == null) return "0";
         String type = f[2].trim();
         String stk = code(type.equals("2") ? f[4] : f[3]), chem = code(type.equals("2") ? f[3] : f[4]);
         List<String[]> items = new ArrayList<>();
@@ -130,7 +135,7 @@ class Visits {
         }
         if (items.isEmpty()) return Dcr.column1("No items");
         String no = r.db.one("select n_order_no from dcr_order where fscode = ? and n_dwr_no = ? and n_type = ? and c_stk_code = ?"
-                + " and c_chem_code = ?", r.fscode(), Dcr.num(f[0]), type, stk, chem);
+                + " and c_chem_code = ? and d_rep_date = ?", r.fscode(), Dcr.num(f[0]), type, stk, chem, f[1]);
         long order;
         if (no == null) {
             order = r.db.insert("insert into dcr_order (n_dwr_no, fscode, d_rep_date, n_type, c_stk_code, c_chem_code, d_date, c_phone,"
@@ -149,9 +154,20 @@ class Visits {
         return Store.ds("Mastersrow", Store.row("OrderNo", String.valueOf(order)));
     }
 
-    /** 401F-D: dwr~stockist~chemist joined by "#": the orders of those customers taken off a report. */
+    /**
+     * 401F-D: dwr~stockist~chemist joined by "#": the orders of those customers taken off a report;
+     * a phone order names itself, -3^orderno.
+     */
     static String deleteOrders(StubServer.Req r) throws Exception {
         for (String[] f : records(r.data(), "#", 2)) {
+            if (phone(f[0]) && f[0].contains("^")) {
+                String no = f[0].substring(f[0].indexOf('^') + 1).trim();
+                if (!no.matches("\\d+")) continue;
+                r.db.update("delete from dcr_order_item where n_order_no = ? and exists (select 1 from dcr_order o where o.n_order_no = ?"
+                        + " and o.fscode = ?)", Long.parseLong(no), Long.parseLong(no), r.fscode());
+                r.db.update("delete from dcr_order where n_order_no = ? and fscode = ?", Long.parseLong(no), r.fscode());
+                continue;
+            }
             if (report(r, f[0]) == null) continue;
             String a = code(f[1]), b = f.length > 2 ? code(f[2]) : "";
             for (Map<String, String> o : r.db.rows("select n_order_no from dcr_order where fscode = ? and n_dwr_no = ?"
@@ -214,7 +230,7 @@ class Visits {
         return Dcr.column1("deleted successfully");
     }
 
-    /** 303-D1: srno~brand~name joined by "#": competitor products taken off an entry. */
+    /** 303-D1: srno~product~brand joined by "#": competitor products taken off an entry. */
     static String deleteCompetitorItems(StubServer.Req r) throws Exception {
         for (String[] f : records(r.data(), "#", 2)) {
             long srno;
@@ -223,9 +239,9 @@ class Visits {
             } catch (NumberFormatException e) {
                 continue;
             }
-            r.db.update("delete from dcr_competitor_item where n_srno = ? and c_brand_code = ?" + (f.length > 2 ? " and c_prod_name = ?" : "")
+            r.db.update("delete from dcr_competitor_item where n_srno = ? and c_prod_name = ?" + (f.length > 2 ? " and c_brand_code = ?" : "")
                     + " and exists (select 1 from dcr_competitor c where c.n_srno = ? and c.fscode = ?)",
-                    f.length > 2 ? new Object[] {srno, f[1], Dcr.text(f[2]), srno, r.fscode()} : new Object[] {srno, f[1], srno, r.fscode()});
+                    f.length > 2 ? new Object[] {srno, Dcr.text(f[1]), f[2], srno, r.fscode()} : new Object[] {srno, Dcr.text(f[1]), srno, r.fscode()});
         }
         return Dcr.column1("deleted successfully");
     }
@@ -260,14 +276,15 @@ class Visits {
     /**
      * 404: the expense heads with what is left of each limit for the caller today, after the claims
      * already sent: claims of today, or of this month for a user with the monthly limit
-     * (n_expense_limit 1).
+     * (n_expense_limit 1). In the order of the heads' names: the app pairs the available amounts it
+     * stores from this reply with the heads by position, the heads sorted by name.
      */
     static String expenseHeads(StubServer.Req r) throws Exception {
         boolean monthly = "1".equals(r.db.one("select n_expense_limit from m_199 where fscode = ?", r.fscode()));
         LocalDate today = LocalDate.now(), from = monthly ? today.withDayOfMonth(1) : today;
         return Store.ds("Mastersrow", r.db.rows("select h.expcode, h.expname, cast(greatest(h.n_limit - coalesce((select sum(e.n_amount)"
                 + " from dcr_expense e where upper(e.c_exp_code) = upper(h.expcode) and e.fscode = ? and e.d_rep_date between ? and ?), 0), 0)"
-                + " as varchar) as \"Limit\" from expense_head h order by h.expcode", r.fscode(), from, today));
+                + " as varchar) as \"Limit\" from expense_head h order by upper(h.expname)", r.fscode(), from, today));
     }
 
     /**

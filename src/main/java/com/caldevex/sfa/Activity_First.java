@@ -1885,38 +1885,7 @@ public class Activity_First extends NavigationAct {
             if (v.getId() == R.id.btn_newdcr) {
 
                 String[] Lastdwrmodifieddate = mDb.getUserData("Elearn_modified_date", "c_table_index", "n_flag = 0 and c_table_index != '  '", "_id");
-                if ("H".equals("H")) {
-                    dcrPopupList_models.clear();
-                    String[] callDate = {"2021-10-11", "2021-10-11", "2021-10-11"};
-                    String[] doctorList = {"Sample Doctor MD (D000001)", "Sample Pharmacy (C0001)", "Demo Doctor (D000002)"};
-                    String[] locationList = {"AKOLA", "BEGUSARAI", "AKOLA"};
-
-                    for (int j = 0; j < callDate.length; j++) {
-                        DcrPopupList_Model dcrPopupList_model = new DcrPopupList_Model(j, callDate[j], doctorList[j], locationList[j]);
-                        dcrPopupList_models.add(dcrPopupList_model);
-                    }
-
-                    CustomAlert_DcrHetero customAlert_dcr = new CustomAlert_DcrHetero(Activity_First.this);
-                    customAlert_dcr.singleChoiceAlert("Message", "DCR " + "abcd", false);
-                    customAlert_dcr.setDialogResult(new CustomAlert_DcrHetero.OnCustomClickListener() {
-                        @Override
-                        public void onOkClickListener() {
-                            CustomAlert_DcrDetails customAlert_dcr = new CustomAlert_DcrDetails(Activity_First.this);
-                            customAlert_dcr.singleChoiceAlert("Missed Call Details", dcrPopupList_models, false);
-                            customAlert_dcr.setDialogResult(new CustomAlert_DcrDetails.OnCustomClickListener() {
-                                @Override
-                                public void onOkClickListener() {
-                                }
-                            });
-                        }
-
-                        @Override
-                        public void onCancelClickListener() {
-
-                        }
-                    });
-
-                } else if (Lastdwrmodifieddate.length > 0) {
+                if (Lastdwrmodifieddate.length > 0) {
 
                     CustomAlert alert = new CustomAlert(Activity_First.this);
                     alert.singleChoiceAlert(

@@ -833,7 +833,7 @@ public class WorkContactQuestion extends Activity {
 
 
     /**
-     * Collects the unsent saved answers and checks connectivity before handing over to TaskSent.
+     * Collects the unsent saved answers and sends them, then hands over to TaskSent.
      */
     private class SendWorkContact extends AsyncTask<String, String, Void> {
         TransparentProgressDialog dialog;
@@ -884,9 +884,20 @@ public class WorkContactQuestion extends Activity {
                             SendWorkContactDetails.get(i)[8] ;                                        // C_APPLICABLE
 
                 }
-                // The outcome here depends only on whether the server is reachable; sending
-                // continues in TaskSent from onPostExecute.
+                // The answers go to the work-contact sender (WORKCONTACTMODULE_SAVEDATA). Answers of a
+                // report the server does not know yet stay "not sent"; TaskSent's pending-data send
+                // sends the report first and them after it.
                 if (AppFunction.checkInternet(pref.getString("company", "www.company-server.example"))) {
+                    String response = webservice.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"},
+                            new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"),
+                                    "WORKCONTACTMODULE_SAVEDATA", workContactString}, pref.getString("company", "n.a"));
+                    if (!response.equalsIgnoreCase("responseError") && !response.equalsIgnoreCase("requestError")
+                            && !response.equalsIgnoreCase("Server Error")
+                            && XMLfunctions.ParseData(response, "msg", "Mastersrow")[0].equalsIgnoreCase("success")) {
+                        for (String[] sent : SendWorkContactDetails)
+                            mDb.updateAnyData("Tbl_WorkContact_Save", new String[]{"C_status"}, new String[]{"sent"},
+                                    "N_DWR_NO='" + sqlText(sent[0]) + "' AND C_STATUS='not sent'");
+                    }
                 toast_flg = "sentSuccess";
                 } else {
                     toast_flg = "nonetwork";

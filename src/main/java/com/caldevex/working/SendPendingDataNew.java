@@ -724,6 +724,8 @@ public class SendPendingDataNew extends
 									}
 								}
 								//************** SUMMERY_MCR *******************************
+								// The summary follows its header's new number too, as the rows above do.
+								this.mDb.updateData("Tbl_mcr_count", "n_dcrNo", dwr, "n_dcrNo = '" + mcrIDS[idx] + "'");
 								dcr_sumry = new ArrayList();
 								// Unlike the first summary query, this one has no join on
 								// ELEARN_DCR, so every row flagged '0' or '2' qualifies.

@@ -1,9 +1,8 @@
 package com.caldevex.sfa;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,7 +35,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** D2-D5: a rep's day on the DCR home, a doctor call and an other-contact call, saved and sent. */
+/** D2-D5, D14: a rep's day on the DCR home; doctor, visit-only and other-contact calls, the visit photo, saved and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class DcrCallTest {
     private StubServer server;
@@ -139,14 +138,16 @@ public class DcrCallTest {
         assertEquals("FS201", header.get("c_worked_with"));
         assertEquals("1", server.db.one("select n_status from dcr_workwith where n_dwr_no = ? and c_code = 'D1001' and c_workwith_code = 'FS201'", dwr));
         assertEquals("13.085", server.db.one("select lat from dcr_location where n_dwr_no = ? and c_code = 'D1001'", dwr));
-        // The app keeps the server's number for the day.
+        // The app keeps the server's number for the day, and the balance it downloads after sending.
         assertEquals(dwr, MyApplication.mDb.getData("select n_dwr_no from Elearn_Dcr").get(0)[0]);
+        assertEquals("37", MyApplication.mDb.getData("select n_avail_qty from Elearn_samples where c_item_code = 'SM01'").get(0)[0]);
     }
 
     @Test
-    public void aCallKeepsTheSampleBalanceAndNeedsAProduct() throws Exception {
+    public void aCallKeepsTheSampleBalanceAndNeedsAProductOnATablet() throws Exception {
         server.db.update("update m_199 set n_balqtyvalidateDCR = '1' where userid = 'REP1'");
         TestApp.signedIn("REP1", "rep123");
+        TestApp.pref().edit().putString("devType", "tab").commit();
         HomePage_Common_Activity home = DcrSteps.home(login);
         DcrSteps.day(home, "Field Work", "Anna Nagar");
         NewDcrDocSel list = DcrSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M1–M4: new retailer, additional doctor, the lists, the retailers' route order. */
+/** M1, M2, M4: new retailer, additional doctor, the retailers' route order. */
 @RunWith(RobolectricTestRunner.class)
 public class MastersEntryTest {
 
@@ -119,28 +119,6 @@ public class MastersEntryTest {
         a.findViewById(R.id.btnSend).performClick();
         awaitAlert("Code Already Exists");
         assertEquals("Dr. Lakshmi Narayanan", one("select c_name from doctor where c_code = 'D1002'"));
-    }
-
-    @Test
-    public void listsShowTheDownloadedDoctorsChemistsAndStockists() throws Exception {
-        Doctor_list doctors = MastersSteps.list("Doctor List", Doctor_list.class);
-        android.widget.ListView list = doctors.findViewById(R.id.doctorlist);
-        assertEquals(6, list.getAdapter().getCount());
-        ((EditText) doctors.findViewById(R.id.et_search)).setText("Priya");
-        TestApp.await(() -> list.getAdapter().getCount() == 1, MastersSteps.WAIT);
-        MastersSteps.row(list, R.id.tv_name, "Dr. Priya Venkatesh");
-
-        chemist_list chemists = MastersSteps.list("Chemist List", chemist_list.class);
-        android.widget.ListView chem = chemists.findViewById(R.id.lvChemist);
-        MastersSteps.row(chem, R.id.tv_name, "Apollo Pharmacy Kilpauk");
-        assertEquals(4, chem.getAdapter().getCount());
-
-        Stockist_list stockists = MastersSteps.list("Stockist List", Stockist_list.class);
-        android.widget.ListView stk = stockists.findViewById(R.id.stocklist);
-        MastersSteps.row(stk, R.id.tv_name, "Chennai Pharma Distributors");
-        ((EditText) stockists.findViewById(R.id.et_search)).setText("Ram");
-        TestApp.await(() -> stk.getAdapter().getCount() == 1, MastersSteps.WAIT);
-        MastersSteps.row(stk, R.id.tv_name, "Sri Ram Agencies");
     }
 
     private static ChemRouteOrder routeOrder() throws Exception {

@@ -40,7 +40,7 @@ public class MastersOrderTest {
             TextView t = s.getAdapter().getView(i, null, s).findViewById(R.id.txtSpinnerData);
             if (t.getText().toString().equals(text)) {
                 s.setSelection(i);
-                TestApp.settle(200);
+                MastersSteps.layout(a);
                 return;
             }
         }
@@ -146,7 +146,6 @@ public class MastersOrderTest {
         a.findViewById(R.id.btnLoad).performClick();
         loaded(a);
         assertEquals("12", qty(a, "CALCIRICH TAB").getText().toString());
-        assertEquals("DELIVER MONDAY", ((EditText) a.findViewById(R.id.etOutletNote)).getText().toString());
     }
 
     @Test

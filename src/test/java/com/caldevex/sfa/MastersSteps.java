@@ -34,6 +34,7 @@ final class MastersSteps {
     /** The screen a drawer label opens, through NavigationAct's label router. */
     static <T extends Activity> T fromDrawer(String label, Class<T> screen) {
         NavigationAct nav = Robolectric.buildActivity(NavigationAct.class).setup().get();
+        drain();
         nav.navigationDirectionData(label);
         return open(screen, shadowOf(nav).getNextStartedActivity());
     }
@@ -46,6 +47,13 @@ final class MastersSteps {
         return open(screen, shadowOf(nav).getNextStartedActivity());
     }
 
+    /** Forgets the screens started so far (the landing screen of the login …), so the next one is ours. */
+    static void drain() {
+        org.robolectric.shadows.ShadowApplication app = shadowOf((android.app.Application) TestApp.context());
+        while (app.getNextStartedActivity() != null) {
+        }
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         if (intent == null) throw new AssertionError("nothing started");
         if (!screen.getName().equals(intent.getComponent().getClassName()))
@@ -55,6 +63,15 @@ final class MastersSteps {
 
     static <T extends Activity> T started(Activity from, Class<T> screen) {
         return open(screen, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Lays the screen out as a phone does, so that spinners report their selection. */
+    static void layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Taps a field that opens a list dialog (CustomListAlert) and taps the row with this text. */
@@ -95,6 +112,14 @@ final class MastersSteps {
         } catch (AssertionError e) {
             throw new AssertionError("no alert \"" + message + "\", shown: " + alert());
         }
+    }
+
+    /** Waits until the condition holds and no progress dialog (the screens' tasks) is showing. */
+    static void awaitIdle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        TestApp.await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return done.getAsBoolean() && (d == null || !d.isShowing() || d.findViewById(R.id.txt_alertmessage) != null);
+        }, WAIT);
     }
 
     /** Taps OK on the alert shown last. */

@@ -136,6 +136,26 @@ final class ReportSteps {
         return list;
     }
 
+    /**
+     * Another user signs in on the same phone after the rep (the login screen asks to reset the
+     * phone's data, then the manager picks the rep he works with): his landing screen, the MCR home.
+     */
+    static HomePage_Common_Activity managerAfterRep(String user, String password, String rep) throws Exception {
+        SFAActivity login = ServerSteps.signIn("DEMO", user, password);
+        ServerSteps.alertText();
+        ServerSteps.answerAlert(true);
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_workwith) != null,
+                90_000);
+        Dialog pick = ShadowDialog.getLatestDialog();
+        ListView list = pick.findViewById(R.id.lv_workwith);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.widget.CheckBox box = list.getAdapter().getView(i, null, list).findViewById(R.id.chk_workwith);
+            if (box.getText().toString().startsWith(rep)) box.setChecked(true);
+        }
+        pick.findViewById(R.id.btn_ok).performClick();
+        return open(HomePage_Common_Activity.class, ServerSteps.next(login));
+    }
+
     static String one(String sql, Object... args) {
         try {
             return TestApp.server().db.one(sql, args);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import java.time.LocalDate;
 import java.util.Base64;
 
 import java.util.List;
+import java.util.Map;
 
 /** C1–C4: the message inbox, circulars, the video library and the web login page. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +118,10 @@ public class ReportsContentTest {
 
         circular = open(Messageclass.class, drawer(home, "CIRCULAR"));
         RecyclerView files = circular.findViewById(R.id.rvmsg);
+        // FileProvider keeps (statically) the folders of the first test in the JVM that used it; this test's are elsewhere.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         card(files, R.id.tvFromatName, "Atorlip 20 is launched").itemView.findViewById(R.id.lytMsg).performClick();
         Intent pdf = shadowOf(circular).getNextStartedActivity();
         assertEquals("application/pdf", pdf.getType());

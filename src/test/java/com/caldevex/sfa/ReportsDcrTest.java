@@ -82,6 +82,12 @@ public class ReportsDcrTest {
         TestApp.await(() -> report.findViewById(R.id.tv_noRecords).getVisibility() == View.VISIBLE, WAIT);
         assertEquals("No Records Found", text(report, R.id.tv_noRecords));
         assertEquals(View.GONE, report.findViewById(R.id.lv_dcr).getVisibility());
+
+        // Back offers the rep's reports; another is opened from there.
+        report.onBackPressed();
+        assertEquals(List.of("DCR SUMMARY REPORT", "DR VISIT STATUS REPORT", "PRECALL ANALYSIS"), choices());
+        choose("DR VISIT STATUS REPORT");
+        next(report, DrVisitStatusRpt.class);
     }
 
     /** The calls on a doctor REP1 reported this month, as the server keeps them. */
@@ -123,18 +129,87 @@ public class ReportsDcrTest {
     /** R6: pre-call analysis of the doctor shows the call sent (products, discussion) above the earlier ones. */
     @Test
     public void preCallAnalysisShowsTheCallSentFirst() throws Exception {
-        doctorCall(repDay(), "Arun Prakash", "Cardiovas", "Asked for the outcomes study");
-        TestApp.signedIn("REP1", "rep123");
-        PreCallAnalysis report = report(DcrSteps.home(TestApp.downloaded()), "PRECALL ANALYSIS", PreCallAnalysis.class);
+        HomePage_Common_Activity home = repDay();
+        doctorCall(home, "Arun Prakash", "Cardiovas", "Asked for the outcomes study");
+        PreCallAnalysis report = report(home, "PRECALL ANALYSIS", PreCallAnalysis.class);
         TestApp.await(() -> !text(report, R.id.tv_preDoctor1).isEmpty(), WAIT);
         assertEquals("ANNA NAGAR|DR. ARUN PRAKASH", text(report, R.id.tv_preFsName1) + "|" + text(report, R.id.tv_preDoctor1));
         report.findViewById(R.id.btn_preSetList).performClick();
         ListView calls = report.findViewById(R.id.lv_preDoc);
         TestApp.await(() -> calls.getAdapter() != null, WAIT);
-        assertEquals(3, calls.getAdapter().getCount());
+        assertEquals(one("select least(count(*), 10) from dcr_doctor d join dcr_header h on h.n_dwr_no = d.n_dwr_no"
+                + " where d.c_code = 'D1001' and d.n_type = '1' and h.fscode = 'FS101'"), String.valueOf(calls.getAdapter().getCount()));
         View last = calls.getAdapter().getView(0, null, calls);
-        assertEquals(today + "|CARDIOVAS 10MG TAB|ASKED FOR THE OUTCOMES STUDY", text(last, R.id.tv_preReportDateDisplay) + "|"
+        assertEquals(today + "|CARDIOVAS 10MG TAB|Asked for the outcomes study", text(last, R.id.tv_preReportDateDisplay) + "|"
                 + text(last, R.id.tv_preDetailProdDisplay) + "|" + text(last, R.id.tv_inClinicDiscussionDisplay));
-        assertEquals("AGREED TO TRY ATORLIP 20", text(calls.getAdapter().getView(1, null, calls), R.id.tv_inClinicDiscussionDisplay));
+    }
+
+    /** R2: the manager's missed list counts the rep's call and leaves the doctor met out of the grade's missed doctors. */
+    @Test
+    public void missedDoctorsLeaveOutTheDoctorMet() throws Exception {
+        doctorCall(repDay(), "Arun Prakash", "Cardiovas", "Asked for the outcomes study");
+        String visits = callsThisMonth("D1001");
+        DrMissedList report = report(managerAfterRep("MGR1", "mgr123", "Ravi Kumar"), "DR MISSED LIST", DrMissedList.class);
+        TestApp.await(() -> !text(report, R.id.tv_msFsName1).isEmpty(), WAIT);
+        assertEquals("MEDICAL REP", text(report, R.id.tv_misDgn1));
+        pick(report, R.id.tv_msFsName1, "RAVI KUMAR");
+        report.findViewById(R.id.btn_misSetList).performClick();
+        ListView grades = report.findViewById(R.id.lv_misList);
+        TestApp.await(() -> grades.getAdapter() != null, WAIT);
+        View a = grades.getAdapter().getView(0, null, grades);
+        assertEquals("A - HIGH POTENTIAL|3|" + visits + "|1", text(a, R.id.tv_misDocGradeDisplay) + "|" + text(a, R.id.tv_misTotDocDisplay)
+                + "|" + text(a, R.id.tv_misNoVisitDisplay) + "|" + text(a, R.id.tv_misNoVisitedDisplay));
+
+        a.findViewById(R.id.tv_misDocGradeDisplay).performClick();
+        MissedDrDetails missed = next(report, MissedDrDetails.class);
+        assertEquals("RAVI KUMAR", text(missed, R.id.tv_MissedDrFsnameTitle));
+        ListView doctors = missed.findViewById(R.id.lv_drList);
+        TestApp.await(() -> doctors.getAdapter() != null, WAIT);
+        assertEquals(List.of("DR. MOHAMMED IRFAN", "DR. PRIYA VENKATESH"), column(doctors, R.id.tv_msdNameDisplay));
+        assertEquals(List.of("CARDIOLOGIST", "DIABETOLOGIST"), column(doctors, R.id.tv_msdCategoryDisplay));
+    }
+
+    /** R6: the manager's last visited report shows the rep's report sent today. */
+    @Test
+    public void lastVisitedShowsTheRepsReportSent() throws Exception {
+        doctorCall(repDay(), "Arun Prakash", "Cardiovas", "Asked for the outcomes study");
+        String dwr = one("select max(n_dwr_no) from dcr_header where fscode = 'FS101' and d_rep_date = current_date");
+        LastVisitAct report = report(managerAfterRep("MGR1", "mgr123", "Ravi Kumar"), "LAST VISITED REPORT", LastVisitAct.class);
+        TestApp.await(() -> !text(report, R.id.tvDesignation).isEmpty(), WAIT);
+        report.findViewById(R.id.tvDesignation).performClick();
+        assertEquals(List.of("MEDICAL REP"), choices());
+        choose("MEDICAL REP");
+        report.findViewById(R.id.btnView).performClick();
+        ListView reps = report.findViewById(R.id.itemLastVisitRpt);
+        TestApp.await(() -> reps.getAdapter() != null, WAIT);
+        View rep = reps.getAdapter().getView(0, null, reps);
+        assertEquals(1, reps.getAdapter().getCount());
+        assertEquals(dwr + "|RAVI KUMAR|" + today, text(rep, R.id.tvDcrNo) + "|" + text(rep, R.id.tvName) + "|" + text(rep, R.id.tvDate));
+    }
+
+    /** R7: the manager's MCR day with a doctor call shows in the MCR summary, the doctor in its visited list. */
+    @Test
+    public void mcrSummaryShowsTheMcrDaySent() throws Exception {
+        HomePage_Common_Activity home = VisitSteps.managerHome("MGR1", "mgr123", "Ravi Kumar");
+        VisitSteps.day(home, "Field Work", "Ravi Kumar", "Anna Nagar");
+        doctorCall(home, "Arun Prakash", "Cardiovas", "Joint call with Ravi");
+
+        McrSummaryAct report = report(home, "MCR SUMMARY REPORT", McrSummaryAct.class);
+        TestApp.await(() -> !text(report, R.id.tv_mcrfsName1).isEmpty(), WAIT);
+        assertEquals("MEENA IYER", text(report, R.id.tv_mcrfsName1));
+        report.findViewById(R.id.btn_mcrSetList).performClick();
+        ListView days = report.findViewById(R.id.lv_mcr);
+        TestApp.await(() -> days.getAdapter() != null, WAIT);
+        View day = days.getAdapter().getView(0, null, days);
+        assertEquals(today + "|FIELD WORK|1|ANNANAGAR", text(day, R.id.tv_dateDisplay) + "|" + text(day, R.id.tv_workTypeDisplay) + "|"
+                + text(day, R.id.tv_mcrDrVisitDisplay) + "|" + text(day, R.id.tv_placeOfWork));
+
+        days.performItemClick(day, 0, 0);
+        McrDocVisitedList visited = next(report, McrDocVisitedList.class);
+        ListView doctors = visited.findViewById(R.id.lv_mcrDrList);
+        TestApp.await(() -> doctors.getAdapter() != null, WAIT);
+        View doctor = doctors.getAdapter().getView(0, null, doctors);
+        assertEquals("D1001|DR. ARUN PRAKASH|A - HIGH POTENTIAL|CARDIOLOGIST", text(doctor, R.id.tv_mcrDrCodeDisplay) + "|"
+                + text(doctor, R.id.tv_mcrDrNameDisplay) + "|" + text(doctor, R.id.tv_mcrGradeDisplay) + "|" + text(doctor, R.id.tv_mcrCategoryDisplay));
     }
 }

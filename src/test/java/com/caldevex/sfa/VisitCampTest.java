@@ -99,8 +99,8 @@ public class VisitCampTest {
         shadowOf(Looper.getMainLooper()).idle();
         camp.findViewById(R.id.btnSend).performClick();
         TestApp.await(() -> "1".equals(VisitSteps.one("select count(*) from dcr_camp_image")), 60_000);
-        String dwr = VisitSteps.one("select n_dwr_no from dcr_header where fscode = 'FS101'");
-        assertEquals("DS|DS1|Dr. Priya Venkatesh|MD Diabetology|V1011|12|||9|||,|21|18", VisitSteps.one("select c_camp_type || '|' || c_topic"
+        String dwr = VisitSteps.one("select n_dwr_no from dcr_header where fscode = 'FS101' and d_rep_date = current_date");
+        assertEquals("DS|DS1|Dr. Priya Venkatesh|MD Diabetology|V1011|12|||9||,|21|18", VisitSteps.one("select c_camp_type || '|' || c_topic"
                 + " || '|' || c_kol || '|' || c_qualification || '|' || c_village_codes || '|' || n_attendees || '|' || n_cards"
                 + " from dcr_camp where n_dwr_no = ?", Long.valueOf(dwr)));
         String name = VisitSteps.one("select c_image from dcr_camp_image where n_dwr_no = ? and c_review = 'Screening desk'", Long.valueOf(dwr));

@@ -52,11 +52,15 @@ public class VisitOrderTest {
         VisitSteps.sendPending(doctors);
         TestApp.await(() -> MyApplication.mDb.getData("select _id from Elearn_Fmcg_oe where b_flag = 'true'").size() == 1, 60_000);
         String order = VisitSteps.one("select n_order_no from dcr_order where n_type = '3' and c_stk_code = 'D1001'");
-        assertEquals("P001:5:85.50,P005:3:96.00", VisitSteps.one("select listagg(c_item_code || ':' || n_qty || ':' || n_rate, ',')"
+        assertEquals("P001:5:85.5,P005:3:96", VisitSteps.one("select listagg(c_item_code || ':' || n_qty || ':' || n_rate, ',')"
                 + " within group (order by c_item_code) from dcr_order_item where n_order_no = ?", Long.valueOf(order)));
 
-        // The POB opened again shows the order; one product taken off goes to the server as well.
+        // The POB opened again (the day now under the server's number) shows the order; one
+        // product taken off goes to the server as well.
+        doctors = VisitSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
         pob = doctorPob(doctors, "DR. ARUN PRAKASH");
+        assertEquals("5", ((EditText) VisitSteps.row(pob.findViewById(R.id.lv_order_items), R.id.tv_item_name, "Cardiovas 10mg Tab")
+                .findViewById(R.id.txt_qty)).getText().toString());
         VisitSteps.quantity(pob, R.id.lv_order_items, "Atorlip 20 Tab", "");
         pob.findViewById(R.id.btn_save).performClick();
         TestApp.await(pob::isFinishing, 10_000);
@@ -70,7 +74,11 @@ public class VisitOrderTest {
         server.db.update("insert into competitor_product values ('KOVAI', 'Parachute 500ml', 'Marico', 99.00, '1', current_date, null)");
         HomePage_Common_Activity home = VisitSteps.home("SR1", "sr123");
         VisitSteps.day(home, "Field Work", null, "Gandhipuram");
-        Chemist_Fmcg_Activity retailers = VisitSteps.visit(home, R.id.btnHomeChemist, Chemist_Fmcg_Activity.class);
+        Chemist_Activity retailers = VisitSteps.visit(home, R.id.btnHomeChemist, Chemist_Fmcg_Activity.class);
+        // The retailer screen sends only for a day already on the server: the day goes first.
+        VisitSteps.sendPending(retailers);
+        TestApp.await(() -> MyApplication.mDb.getData("select _id from Elearn_Dcr where b_flag = 'true'").size() == 1, 60_000);
+        retailers = VisitSteps.visit(home, R.id.btnHomeChemist, Chemist_Fmcg_Activity.class);
         ListView list = retailers.findViewById(R.id.lv_stockist);
         TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20_000);
         View row = VisitSteps.row(list, R.id.tvChemistName, "Annapoorna Stores");
@@ -101,7 +109,7 @@ public class VisitOrderTest {
 
         order.findViewById(R.id.btn_save).performClick();
         TestApp.await(order::isFinishing, 10_000);
-        VisitSteps.sendPending(retailers);
+        retailers.findViewById(R.id.btn_save).performClick();
         TestApp.await(() -> MyApplication.mDb.getData("select _id from competitor_info_mst where b_flag = 'true'").size() == 1, 60_000);
 
         assertEquals("2|R3001|D301|I001:12:3:95", VisitSteps.one("select o.n_type || '|' || o.c_chem_code || '|' || o.c_stk_code || '|'"

@@ -43,6 +43,12 @@ public class VisitStockistTest {
         TestApp.await(() -> !"0".equals(VisitSteps.one("select count(*) from dcr_stockist")), 60_000);
         assertEquals("1200|3400|560|Cardiovas short", VisitSteps.one("select n_close || '|' || n_sales || '|' || n_os || '|' || c_note"
                 + " from dcr_stockist s join dcr_header h on h.n_dwr_no = s.n_dwr_no where h.fscode = 'FS101' and s.c_code = 'S1001'"));
+        TestApp.await(() -> MyApplication.mDb.getData("select _id from Elearn_dcr_stockist where n_send_status = 'sent'").size() == 1, 20_000);
+
+        // The stockist's last visit is the day's, as the next login's masters show it.
+        TestApp.downloaded();
+        assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date()),
+                MyApplication.mDb.getData("select C_lastvisited from Elearn_Stockist where c_code = 'S1001'").get(0)[0]);
     }
 
     /** The FMCG field staff's DSR home with the day opened, then the distributor list. */
