@@ -304,8 +304,12 @@ class Dcr {
             String[] f = rec.split("~", -1);
             if (f.length < 3 || f[0].isEmpty()) continue;
             long n = num(f[0]);
-            r.db.update("delete from dcr_doctor_role where n_dwr_no = ? and c_doc_code = ?", n, f[1]);
-            for (String p : f[2].split("\\|")) {
+            // the call form sends all of a doctor's items, item^pref^qty|…; e-detail (CurrentEdetailData)
+            // sends one item, dwr~doc~item~pref
+            boolean oneItem = f.length > 3 && !f[2].contains("^");
+            if (!oneItem) r.db.update("delete from dcr_doctor_role where n_dwr_no = ? and c_doc_code = ?", n, f[1]);
+            String items = oneItem ? f[2] + "^" + f[3] : f[2];
+            for (String p : items.split("\\|")) {
                 String[] ip = p.split("\\^", -1);
                 if (ip.length < 2 || ip[0].isEmpty()) continue;
                 r.db.update("merge into dcr_doctor_role (n_dwr_no, fscode, c_doc_code, c_item_code, c_pref_code, n_qty) key (n_dwr_no, c_doc_code, c_item_code) values (?, ?, ?, ?, ?, ?)",

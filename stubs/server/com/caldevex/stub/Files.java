@@ -24,7 +24,8 @@ class Files {
 
     static String download(StubServer.Req r) throws Exception {
         String content = r.db.one("select content from files where name = ?", r.p("FileName"));
-        return content == null ? "File not found" : content;
+        if (content == null) throw new IllegalArgumentException("File not found: " + r.p("FileName"));
+        return content;
     }
 
     static void save(Store db, String name, String base64) throws Exception {

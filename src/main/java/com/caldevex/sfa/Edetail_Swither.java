@@ -40,6 +40,7 @@ import java.util.List;
  * audioRec. The slides are shown one at a time and the time each one stays on screen is kept.
  * Submit writes Elearn_dwr_edet_slide (and Elearn_dwr_audio_cat for a recording) and sends them
  * with SendDataEdet("switcher"), which finishes this screen. In demo mode nothing is written.
+ * SwitcherNew and Switcher reuse the player through slideTable, documents and save.
  */
 public class Edetail_Swither extends Activity {
 
@@ -51,7 +52,7 @@ public class Edetail_Swither extends Activity {
     private int current = 0;
     private String startTime;
     // One entry per showing of a slide: slide code, start time, end time.
-    private List<String[]> viewed = new ArrayList<String[]>();
+    protected List<String[]> viewed = new ArrayList<String[]>();
     private ImageView ivSlide;
     private WebView wvSlide;
     private VideoView vvSlide;
@@ -64,7 +65,7 @@ public class Edetail_Swither extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.e("sfa", "Edetail_Swither");
+        Log.e("sfa", getClass().getSimpleName());
         setContentView(R.layout.edetail_switcher);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         new MultipleLoginLogoutCheck(this).getLoginStatus();
@@ -100,10 +101,9 @@ public class Edetail_Swither extends Activity {
         ((Button) findViewById(R.id.btnDocuments)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(Edetail_Swither.this, Edetail_Related_Doc.class);
+                Intent i = documents();
                 i.putExtra("srd_slide", slide_codes[current]);
                 i.putExtra("demo_mode", extras.getString("demo_mode"));
-                i.putExtra("doc_code", extras.getString("doc_cat_code"));
                 i.putExtra("dcr_no", extras.getString("dcr_no"));
                 i.putExtra("repdate", extras.getString("repdate"));
                 startActivity(i);
@@ -154,17 +154,29 @@ public class Edetail_Swither extends Activity {
     }
 
     /** Demo mode is the toggle text "ON"; the starters write their rows only for "OFF". */
-    private boolean isRecorded() {
+    protected boolean isRecorded() {
         return "OFF".equalsIgnoreCase(extras.getString("demo_mode"));
     }
 
     /**
      * Category-only users (c_cat_edetail_flag "1", who come from Activity_Edet_Category) have their
      * slides in Elearn_Det_Cat; Activity_Dcr_Cat picks its titles from Elearn_Master/Elearn_Det.
-     * Inactive slides (c_subtitle_active other than "0") are left out.
      */
+    protected String slideTable() {
+        return pref.getString("c_cat_edetail_flag", "0").equalsIgnoreCase("1") ? "Elearn_Det_Cat" : "Elearn_Det";
+    }
+
+    /**
+     * The documents screen of the Documents button with its own extras; the player adds srd_slide,
+     * demo_mode, dcr_no and repdate.
+     */
+    protected Intent documents() {
+        return new Intent(this, Edetail_Related_Doc.class).putExtra("doc_code", extras.getString("doc_cat_code"));
+    }
+
+    /** The title's slides from slideTable(); inactive ones (c_subtitle_active other than "0") are left out. */
     private void loadSlides() {
-        String table = pref.getString("c_cat_edetail_flag", "0").equalsIgnoreCase("1") ? "Elearn_Det_Cat" : "Elearn_Det";
+        String table = slideTable();
         String[] title = new String[]{"c_title_code", extras.getString("TitleCode")};
         String[] codes = mDb.getUserData(table, "c_subtitle_code", title, "_id");
         String[] names = mDb.getUserData(table, "c_subtitle", title, "_id");
@@ -273,7 +285,10 @@ public class Edetail_Swither extends Activity {
         }
     }
 
-    /** Records into files/AudioDcr, the folder SendDataEdet.sendAudio uploads from. */
+    /**
+     * Records into files/AudioDcr, the folder SendDataEdet.sendAudio (for the call players
+     * CurrentEdetailData.sendAudio) uploads from.
+     */
     private void startRecording() {
         File dir = new File(getFilesDir().getAbsolutePath() + File.separator + "AudioDcr");
         if (!dir.exists())
@@ -311,10 +326,6 @@ public class Edetail_Swither extends Activity {
         tvRecording.setVisibility(View.GONE);
     }
 
-    /**
-     * Writes one Elearn_dwr_edet_slide row per showing under the starter's Elearn_dwr_edet row and
-     * hands over to SendDataEdet("switcher"), which sends them and finishes this screen.
-     */
     private void submit() {
         if (submitted)
             return;
@@ -323,6 +334,14 @@ public class Edetail_Swither extends Activity {
             closeSlide();
         stopRecording();
         vvSlide.stopPlayback();
+        save();
+    }
+
+    /**
+     * Writes one Elearn_dwr_edet_slide row per showing under the starter's Elearn_dwr_edet row and
+     * hands over to SendDataEdet("switcher"), which sends them and finishes this screen.
+     */
+    protected void save() {
         if (!isRecorded() || slide_codes.length == 0) {
             finish();
             return;
@@ -332,12 +351,17 @@ public class Edetail_Swither extends Activity {
                     new String[]{extras.getString("dcr_no"), extras.getString("item_code"), slide[0], slide[1], slide[2], extras.getString("doc_cat_code"), extras.getString("repdate"),
                             extras.getString("TitleCode"), "false"}, "Elearn_dwr_edet_slide");
         }
+        saveAudio("Elearn_dwr_audio_cat", extras.getString("doc_cat_code"));
+        new SendDataEdet(this, mDb, this).execute("switcher");
+    }
+
+    /** Writes the recording, if one was made, as a row of the given audio table under dcr_no and docCode. */
+    protected void saveAudio(String table, String docCode) {
         if (audioFile.length() > 0 && new File(getFilesDir().getAbsolutePath() + File.separator + "AudioDcr", audioFile).exists()) {
             mDb.insertData(6, new String[]{"n_dwr_no", "c_doc_code", "c_item_code", "c_title_code", "c_filename", "b_flag"},
-                    new String[]{extras.getString("dcr_no"), extras.getString("doc_cat_code"), extras.getString("item_code"), extras.getString("TitleCode"), audioFile, "false"},
-                    "Elearn_dwr_audio_cat");
+                    new String[]{extras.getString("dcr_no"), docCode, extras.getString("item_code"), extras.getString("TitleCode"), audioFile, "false"},
+                    table);
         }
-        new SendDataEdet(this, mDb, this).execute("switcher");
     }
 
     @Override
