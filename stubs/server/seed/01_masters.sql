@@ -375,7 +375,8 @@ insert into m_psgmandmcr values ('100');
 
 -- Competition (RCPA look-ups on mobilesfa).
 create table competitor_source (c_code varchar(10) primary key, C_NAME varchar(40));
-insert into competitor_source values ('1', 'Chemist'), ('2', 'Stockist'), ('3', 'Doctor');
+-- c_code is code-type ("1-1": source 1, type 1 = a chemist); CompetitorProductEntrySecond splits it at "-".
+insert into competitor_source values ('1-1', 'Chemist'), ('2-2', 'Stockist'), ('3-3', 'Doctor');
 create table competitor_brand (c_code varchar(10) primary key, c_name varchar(60));
 insert into competitor_brand values ('CB01', 'Cardace 10'), ('CB02', 'Glycomet 500'), ('CB03', 'Ascoril Syrup');
 

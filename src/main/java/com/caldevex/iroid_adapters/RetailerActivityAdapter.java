@@ -52,7 +52,7 @@ import com.caldevex.iroid_utils.Constants;
 import com.caldevex.iroid_utils.DialogUtils;
 import com.caldevex.iroid_utils.WebServiceUtils;
 import com.caldevex.iroid_views.WrapContentListView;
-import com.caldevex.sfa.ActFollowDisplay;
+import com.caldevex.sfa.ActDisplaySetupFollow;
 import com.caldevex.sfa.AdminDisplaySetup;
 import com.caldevex.sfa.R;
 import com.caldevex.sfa.RetailerSalesFirst;
@@ -666,7 +666,7 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
 
         if (typeView == DISPLAY_FOLLOW_UP) {
 
-            Intent intent = new Intent(activity, ActFollowDisplay.class);
+            Intent intent = new Intent(activity, ActDisplaySetupFollow.class);
             intent.putExtra("retailer_code", chemistList.get(typeIndex).getcCode());
 
             activity.startActivity(intent);
