@@ -1,11 +1,12 @@
 package com.caldevex.iroid;
 
 import static com.caldevex.iroid.FmcgSteps.*;
+import static com.caldevex.sfa.TestSteps.drawer;
+import static com.caldevex.sfa.TestSteps.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,7 +16,6 @@ import com.caldevex.sfa.NavigationAct;
 import com.caldevex.sfa.R;
 import com.caldevex.sfa.TestApp;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +27,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FmcgAlertTest {
 
-    @After
-    public void tearDown() {
-        TestApp.server().stop();
-    }
-
     private static Intent alertFromDrawer() {
         return drawer(Robolectric.buildActivity(NavigationAct.class).setup().get(), "Alert");
     }
@@ -39,7 +34,8 @@ public class FmcgAlertTest {
     /** An FMCG area manager: the team's late logins, the retailers' birthdays, the team's sales against target. */
     @Test
     public void managerSeesTeamAlerts() throws Exception {
-        start("ASM1", "asm123");
+        TestApp.start();
+        TestApp.signedIn("ASM1", "asm123");
         Alert a = open(Alert.class, alertFromDrawer());
 
         click(a, R.id.btn_latelogin);
@@ -63,10 +59,11 @@ public class FmcgAlertTest {
     /** A rep sees no late logins; a pharma user's "Alert" still opens the local pop-ups. */
     @Test
     public void repAndPharmaUser() throws Exception {
-        start("SR1", "sr123");
+        TestApp.start();
+        TestApp.signedIn("SR1", "sr123");
         Alert a = open(Alert.class, alertFromDrawer());
         assertEquals(View.GONE, a.findViewById(R.id.btn_latelogin).getVisibility());
-        signIn("REP1", "rep123");
+        TestApp.signedIn("REP1", "rep123");
         assertEquals(Alertpopups.class.getName(), alertFromDrawer().getComponent().getClassName());
     }
 }

@@ -1,6 +1,8 @@
 package com.caldevex.iroid;
 
 import static com.caldevex.iroid.FmcgSteps.*;
+import static com.caldevex.sfa.TestSteps.fromDrawer;
+import static com.caldevex.sfa.TestSteps.started;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +17,6 @@ import com.caldevex.sfa.R;
 import com.caldevex.sfa.Stockist_main;
 import com.caldevex.sfa.TestApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +33,8 @@ public class FmcgDistributorTest {
 
     @Before
     public void setUp() throws Exception {
-        start("SR1", "sr123");
-    }
-
-    @After
-    public void tearDown() {
-        TestApp.server().stop();
+        TestApp.start();
+        TestApp.signedIn("SR1", "sr123");
     }
 
     /** Taps one of the distributor row's actions in Stockist_main. */

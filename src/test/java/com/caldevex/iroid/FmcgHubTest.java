@@ -13,7 +13,6 @@ import com.caldevex.iroid_activities.fmcg.FmcgRetailerActivityActivity;
 import com.caldevex.sfa.R;
 import com.caldevex.sfa.TestApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +27,8 @@ public class FmcgHubTest {
 
     @Before
     public void setUp() throws Exception {
-        start("SR1", "sr123");
-    }
-
-    @After
-    public void tearDown() {
-        TestApp.server().stop();
+        TestApp.start();
+        TestApp.signedIn("SR1", "sr123");
     }
 
     /** Retail outlets only (no modern trade or institution); pre-call and previous order show the last order. */

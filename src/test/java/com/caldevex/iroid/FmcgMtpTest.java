@@ -1,6 +1,7 @@
 package com.caldevex.iroid;
 
 import static com.caldevex.iroid.FmcgSteps.*;
+import static com.caldevex.sfa.TestSteps.fromDrawer;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -10,7 +11,6 @@ import com.caldevex.iroid_activities.fmcg.FmcgMtpActivity;
 import com.caldevex.sfa.R;
 import com.caldevex.sfa.TestApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +25,8 @@ public class FmcgMtpTest {
 
     @Before
     public void setUp() throws Exception {
-        start("SR1", "sr123");
-    }
-
-    @After
-    public void tearDown() {
-        TestApp.server().stop();
+        TestApp.start();
+        TestApp.signedIn("SR1", "sr123");
     }
 
     /** The beats the list shows, once it shows this many. */

@@ -1,6 +1,8 @@
 package com.caldevex.iroid;
 
 import static com.caldevex.iroid.FmcgSteps.*;
+import static com.caldevex.sfa.TestSteps.layout;
+import static com.caldevex.sfa.TestSteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,6 @@ import com.caldevex.iroid_utils.WebServiceUtils;
 import com.caldevex.sfa.R;
 import com.caldevex.sfa.TestApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +29,8 @@ public class FmcgOrderEntryTest {
 
     @Before
     public void setUp() throws Exception {
-        start("SR1", "sr123");
-    }
-
-    @After
-    public void tearDown() {
-        TestApp.server().stop();
+        TestApp.start();
+        TestApp.signedIn("SR1", "sr123");
     }
 
     private FmcgOrderEntryActivity orderEntry(FmcgRetailerActivityActivity hub, String retailer) throws Exception {

@@ -1,6 +1,8 @@
 package com.caldevex.iroid;
 
 import static com.caldevex.iroid.FmcgSteps.*;
+import static com.caldevex.sfa.TestSteps.fromDrawer;
+import static com.caldevex.sfa.TestSteps.started;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -13,14 +15,12 @@ import com.caldevex.iroid_activities.fmcg.FmcgSalesReturnActivity;
 import com.caldevex.sfa.R;
 import com.caldevex.sfa.TestApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 
 /** F7-F9: what a retailer was supplied, expiries and returns, from the drawer and from the hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,12 +29,8 @@ public class FmcgRetailerEntriesTest {
 
     @Before
     public void setUp() throws Exception {
-        start("SR1", "sr123");
-    }
-
-    @After
-    public void tearDown() {
-        TestApp.server().stop();
+        TestApp.start();
+        TestApp.signedIn("SR1", "sr123");
     }
 
     /** F7: once distributor, retailer and date are picked, the day's order shows; the supply is saved. */

@@ -1,13 +1,11 @@
 package com.caldevex.iroid;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,12 +17,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldevex.iroid_activities.fmcg.FmcgRetailerActivityActivity;
-import com.caldevex.iroid_utils.AppPreference;
-import com.caldevex.sfa.NavigationAct;
 import com.caldevex.sfa.R;
 import com.caldevex.sfa.TestApp;
+import com.caldevex.sfa.TestSteps;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,49 +28,17 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-/** What an FMCG user does on the screens: sign in, open a screen, pick, type, submit, read. */
+/** What a user does on the iroid screens (FMCG, material request): their lists, dialog fragments, pickers, alerts. */
 final class FmcgSteps {
-    static final long WAIT = 20_000;
+    static final long WAIT = TestSteps.WAIT;
     static final String ALERT = "tag_material_request_alert_fragment";
 
     private FmcgSteps() {
     }
 
-    /**
-     * The stub server and the signed-in user. Retrofit posts its callbacks to the main thread when
-     * it first loads on a VM named "Dalvik" (a phone); it is loaded so here, and the screens'
-     * callbacks arrive through the main looper that TestApp.await idles.
-     */
-    static void start(String user, String password) throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, FmcgSteps.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-        TestApp.start();
-        signIn(user, password);
-    }
-
-    /** The app's own login code stores the user; the FMCG screens then read its prefs afresh. */
-    static void signIn(String user, String password) throws Exception {
-        TestApp.signedIn(user, password);
-        Field f = AppPreference.class.getDeclaredField("appPreference");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    /** The screen a drawer label opens, through NavigationAct's label router. */
-    static <T extends Activity> T fromDrawer(String label, Class<T> screen) {
-        NavigationAct nav = Robolectric.buildActivity(NavigationAct.class).setup().get();
-        nav.navigationDirectionData(label);
-        return open(screen, shadowOf(nav).getNextStartedActivity());
-    }
-
     /** The retailer hub from the drawer, once its retailers and items have arrived. */
     static FmcgRetailerActivityActivity hub() throws Exception {
-        FmcgRetailerActivityActivity a = fromDrawer("Retailer Activity", FmcgRetailerActivityActivity.class);
+        FmcgRetailerActivityActivity a = TestSteps.fromDrawer("Retailer Activity", FmcgRetailerActivityActivity.class);
         RecyclerView rv = rows(a, R.id.rvRetailerActivity, 3);
         TestApp.await(() -> field(rv.getAdapter(), "itemList") != null, WAIT);
         return a;
@@ -83,25 +47,6 @@ final class FmcgSteps {
     /** A retailer's row in the hub. */
     static View retailer(FmcgRetailerActivityActivity a, String name) {
         return row(a, (RecyclerView) a.findViewById(R.id.rvRetailerActivity), R.id.tvRetailerName, name);
-    }
-
-    /** Starts the activity an app screen asked for (its intent must name this class). */
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertNotNull("nothing started", intent);
-        if (!screen.getName().equals(intent.getComponent().getClassName()))
-            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + screen.getName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static <T extends Activity> T started(Activity from, Class<T> screen) {
-        return open(screen, shadowOf(from).getNextStartedActivity());
-    }
-
-    static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 4000);
     }
 
     /** Waits for a list to show this many rows. */
@@ -120,7 +65,7 @@ final class FmcgSteps {
 
     /** The row on screen at a position. */
     static View row(Activity a, RecyclerView rv, int position) {
-        layout(a);
+        TestSteps.layout(a);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, h);
         return h.itemView;
@@ -128,7 +73,7 @@ final class FmcgSteps {
 
     /** The row whose text view shows this text. */
     static View row(Activity a, RecyclerView rv, int textId, String text) {
-        layout(a);
+        TestSteps.layout(a);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             View v = row(a, rv, i);
             if (text.equals(text(v.findViewById(textId)))) return v;
@@ -216,20 +161,6 @@ final class FmcgSteps {
         return out;
     }
 
-    /** Taps the drawer item with this label and returns the screen intent it started. */
-    static Intent drawer(NavigationAct screen, String label) {
-        ListView list = screen.findViewById(R.id.left_drawer);
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView t = row.findViewById(R.id.tvNavigationText);
-            if (t != null && label.equalsIgnoreCase(text(t).trim())) {
-                list.performItemClick(row, i, i);
-                return shadowOf(screen).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no drawer item " + label);
-    }
-
     /** Opens the date picker with the icon and takes the date it offers (today). */
     static void pickToday(FragmentActivity a, int icon, String tag) throws Exception {
         pickDate(a, icon, tag, java.time.LocalDate.now());
@@ -237,7 +168,11 @@ final class FmcgSteps {
 
     /** Opens the date picker with the icon, sets the date and takes it. */
     static void pickDate(FragmentActivity a, int icon, String tag, java.time.LocalDate date) throws Exception {
-        click(a, icon);
+        pickDate(a, a.findViewById(icon), tag, date);
+    }
+
+    static void pickDate(FragmentActivity a, View icon, String tag, java.time.LocalDate date) throws Exception {
+        icon.performClick();
         TestApp.await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null, WAIT);
         DatePickerDialog d = (DatePickerDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
@@ -288,7 +223,7 @@ final class FmcgSteps {
     }
 
     /** What the stub server's store holds. */
-    static List<Map<String, String>> store(String sql, Object... args) throws Exception {
-        return TestApp.server().db.rows(sql, args);
+    static List<Map<String, String>> store(String sql, Object... args) {
+        return TestApp.rows(sql, args);
     }
 }

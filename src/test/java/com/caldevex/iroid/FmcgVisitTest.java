@@ -1,10 +1,10 @@
 package com.caldevex.iroid;
 
 import static com.caldevex.iroid.FmcgSteps.*;
+import static com.caldevex.sfa.TestSteps.started;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.caldevex.iroid_activities.fmcg.FmcgProductExplainedActivity;
 import com.caldevex.iroid_activities.fmcg.FmcgRetailerActivityActivity;
@@ -13,7 +13,6 @@ import com.caldevex.iroid_pojo.fmcg.Item;
 import com.caldevex.sfa.R;
 import com.caldevex.sfa.TestApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,8 @@ public class FmcgVisitTest {
 
     @Before
     public void setUp() throws Exception {
-        start("SR1", "sr123");
-    }
-
-    @After
-    public void tearDown() {
-        TestApp.server().stop();
+        TestApp.start();
+        TestApp.signedIn("SR1", "sr123");
     }
 
     /** F11: a ticked product needs a remark; the remarks are saved for the retailer. */

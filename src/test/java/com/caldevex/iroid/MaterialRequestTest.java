@@ -1,5 +1,7 @@
 package com.caldevex.iroid;
 
+import static com.caldevex.iroid.FmcgSteps.*;
+import static com.caldevex.sfa.TestSteps.drawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,21 +18,17 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldevex.iroid_activities.material_request.MaterialRequestActivity;
 import com.caldevex.iroid_activities.material_request.MaterialRequestApprovalActivity;
 import com.caldevex.iroid_activities.material_request.MaterialRequestConfirmationActivity;
-import com.caldevex.iroid_utils.AppPreference;
 import com.caldevex.iroid_utils.WebServiceUtils;
 import com.caldevex.sfa.NavigationAct;
 import com.caldevex.sfa.R;
 import com.caldevex.sfa.TestApp;
 import com.caldevex.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -54,38 +51,11 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialRequestTest {
-    private static final long WAIT = 20_000;
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        onDeviceCallbacks();
         server = TestApp.start();
-        // A fresh app as after a fresh start: AppPreference keeps the preferences of the app it
-        // first saw, so it is let go with the previous test's app.
-        Field single = AppPreference.class.getDeclaredField("appPreference");
-        single.setAccessible(true);
-        single.set(null, null);
-    }
-
-    /**
-     * On a phone Retrofit hands its callbacks to the main thread; it tells a phone by the VM name
-     * "Dalvik", once, when it first loads. Here it is loaded as on a phone, so the screens' callbacks
-     * arrive through the main looper (TestApp.await idles it), after the views they fill exist.
-     */
-    private static void onDeviceCallbacks() throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, MaterialRequestTest.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) server.stop();
     }
 
     /** MR1: the rep enters two requests, sees them listed, and cancels one. */
@@ -133,7 +103,7 @@ public class MaterialRequestTest {
 
         TestApp.signedIn("MGR1", "mgr123");
         MaterialRequestApprovalActivity m = open(MaterialRequestApprovalActivity.class);
-        RecyclerView rv = list(m, R.id.rvMaterialApprovalList, 1);
+        RecyclerView rv = rows(m, R.id.rvMaterialApprovalList, 1);
         assertEquals("Ravi Kumar", text(row(m, rv, 0).findViewById(R.id.tvEmployee)));
         approve(m, rv, 0, "Approved for the camp");
         Map<String, String> r = server.db.rows("select * from mr_request").get(0);
@@ -143,7 +113,7 @@ public class MaterialRequestTest {
         assertEquals("FLM", r.get("c_approved_level"));
         // Reopened, the row is approved and offers no action any more.
         MaterialRequestApprovalActivity m2 = open(MaterialRequestApprovalActivity.class);
-        View done = row(m2, list(m2, R.id.rvMaterialApprovalList, 1), 0);
+        View done = row(m2, rows(m2, R.id.rvMaterialApprovalList, 1), 0);
         assertEquals("Approved", text(done.findViewById(R.id.tvAction)));
         assertEquals(View.GONE, done.findViewById(R.id.ivAction).getVisibility());
 
@@ -161,10 +131,10 @@ public class MaterialRequestTest {
         enter(open(MaterialRequestActivity.class), "Clinic Banner", "High", "Courier", "Two banners", "");
         TestApp.signedIn("MGR1", "mgr123");
         MaterialRequestApprovalActivity m = open(MaterialRequestApprovalActivity.class);
-        approve(m, list(m, R.id.rvMaterialApprovalList, 1), 0, "OK");
+        approve(m, rows(m, R.id.rvMaterialApprovalList, 1), 0, "OK");
 
         MaterialRequestConfirmationActivity c = open(MaterialRequestConfirmationActivity.class);
-        RecyclerView rv = list(c, R.id.rvMaterialConfirmationList, 1);
+        RecyclerView rv = rows(c, R.id.rvMaterialConfirmationList, 1);
         assertEquals("APPROVED BY MANAGER(" + WebServiceUtils.getCurrentDate() + ")", text(row(c, rv, 0).findViewById(R.id.tvApprovedByAndDate)));
         confirm(c, rv, 0, "Sending from HO");
         assertEquals("C", server.db.one("select c_status from mr_request"));
@@ -172,16 +142,14 @@ public class MaterialRequestTest {
 
         // Reopened, the confirmed row offers the dispatch note.
         MaterialRequestConfirmationActivity c2 = open(MaterialRequestConfirmationActivity.class);
-        View confirmed = row(c2, list(c2, R.id.rvMaterialConfirmationList, 1), 0);
+        View confirmed = row(c2, rows(c2, R.id.rvMaterialConfirmationList, 1), 0);
         TextView note = confirmed.findViewById(R.id.tvMaterialDispatchNote);
         assertEquals("MATERIAL DISPATCHED NOTE", text(note));
         note.performClick();
         DialogFragment d = dialog(c2, "dispatch_confirmation_dialog");
         d.getView().findViewById(R.id.ivSelectDispatchMode).performClick();
         type(c2, "tag_add_dispatch_mode_dialog", "Courier DTDC 4471");
-        d.getView().findViewById(R.id.ivSelectDispatchDate).performClick();
-        DatePickerDialog picker = (DatePickerDialog) dialog(c2, "date_picker_dialog").getDialog();
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(c2, d.getView().findViewById(R.id.ivSelectDispatchDate), "date_picker_dialog", LocalDate.now());
         d.getView().findViewById(R.id.ivSelectDispatchAddress).performClick();
         type(c2, "tag_add_dispatch_address_dialog", "Chennai North HQ");
         // The proof: the file the chooser hands back.
@@ -224,12 +192,8 @@ public class MaterialRequestTest {
         PreferenceManager.getDefaultSharedPreferences(TestApp.context()).edit().putString(NavigationAct.NAVIGATION_DATA,
                 "Material Request,Material Request Approval,Material Request Confirmation,").commit();
         MaterialRequestActivity a = open(MaterialRequestActivity.class);
-        ListView drawer = a.findViewById(R.id.left_drawer);
-        int header = drawer.getHeaderViewsCount();
-        drawer.performItemClick(null, header + 1, header + 1);
-        assertEquals(MaterialRequestApprovalActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        drawer.performItemClick(null, header + 2, header + 2);
-        assertEquals(MaterialRequestConfirmationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MaterialRequestApprovalActivity.class.getName(), drawer(a, "Material Request Approval").getComponent().getClassName());
+        assertEquals(MaterialRequestConfirmationActivity.class.getName(), drawer(a, "Material Request Confirmation").getComponent().getClassName());
     }
 
     /** Entry rules: no material, then no delivery type, each stops the send with the code's message. */
@@ -239,7 +203,7 @@ public class MaterialRequestTest {
         MaterialRequestActivity a = open(MaterialRequestActivity.class);
         a.findViewById(R.id.tvSendRequest).performClick();
         assertEquals("Please Select a material.", alert(a));
-        pickFrom(a, R.id.ivAddMaterial, "tag_add_material_dialog", "Sample Bag");
+        pick(a, R.id.ivAddMaterial, "tag_add_material_dialog", "Sample Bag");
         a.findViewById(R.id.tvSendRequest).performClick();
         assertEquals("Please Select a material delivery type.", alert(a));
         assertEquals("0", server.db.one("select count(*) from mr_request"));
@@ -248,14 +212,13 @@ public class MaterialRequestTest {
     /** Approval and confirmation send nothing until a row has been processed. */
     @Test
     public void submitWithNothingProcessedIsRefused() throws Exception {
-        TestApp.signedIn("REP1", "rep123");
-        enter(open(MaterialRequestActivity.class), "Sample Bag", "High", "Courier", "x", "");
+        requested();
         MaterialRequestApprovalActivity m = open(MaterialRequestApprovalActivity.class);
-        list(m, R.id.rvMaterialApprovalList, 1);
+        rows(m, R.id.rvMaterialApprovalList, 1);
         m.findViewById(R.id.tvSubmit).performClick();
         assertEquals("Process at least one request", alert(m));
         MaterialRequestConfirmationActivity c = open(MaterialRequestConfirmationActivity.class);
-        list(c, R.id.rvMaterialConfirmationList, 0);
+        rows(c, R.id.rvMaterialConfirmationList, 0);
         c.findViewById(R.id.tvSubmit).performClick();
         assertEquals("Process at least one request", alert(c));
         assertEquals("E", server.db.one("select c_status from mr_request"));
@@ -264,10 +227,7 @@ public class MaterialRequestTest {
     /** The server keeps an approved request: the rep's delete is refused and the row stays. */
     @Test
     public void approvedRequestCannotBeDeleted() throws Exception {
-        TestApp.signedIn("REP1", "rep123");
-        enter(open(MaterialRequestActivity.class), "Sample Bag", "High", "Courier", "x", "");
-        MaterialRequestApprovalActivity m = open(MaterialRequestApprovalActivity.class);
-        approve(m, list(m, R.id.rvMaterialApprovalList, 1), 0, "");
+        approved();
         MaterialRequestActivity a = open(MaterialRequestActivity.class);
         RecyclerView rv = showList(a, 1);
         deleteRow(a, rv, 0);
@@ -279,14 +239,11 @@ public class MaterialRequestTest {
     /** The dispatch dialog saves nothing while mode, date and address are all empty. */
     @Test
     public void dispatchNeedsOneField() throws Exception {
-        TestApp.signedIn("REP1", "rep123");
-        enter(open(MaterialRequestActivity.class), "Sample Bag", "High", "Courier", "x", "");
-        MaterialRequestApprovalActivity m = open(MaterialRequestApprovalActivity.class);
-        approve(m, list(m, R.id.rvMaterialApprovalList, 1), 0, "");
+        approved();
         MaterialRequestConfirmationActivity c0 = open(MaterialRequestConfirmationActivity.class);
-        confirm(c0, list(c0, R.id.rvMaterialConfirmationList, 1), 0, "ok");
+        confirm(c0, rows(c0, R.id.rvMaterialConfirmationList, 1), 0, "ok");
         MaterialRequestConfirmationActivity c = open(MaterialRequestConfirmationActivity.class);
-        row(c, list(c, R.id.rvMaterialConfirmationList, 1), 0).findViewById(R.id.tvMaterialDispatchNote).performClick();
+        row(c, rows(c, R.id.rvMaterialConfirmationList, 1), 0).findViewById(R.id.tvMaterialDispatchNote).performClick();
         DialogFragment d = dialog(c, "dispatch_confirmation_dialog");
         d.getView().findViewById(R.id.tvSave).performClick();
         assertEquals("Please enter at least one field", ShadowToast.getTextOfLatestToast());
@@ -300,46 +257,31 @@ public class MaterialRequestTest {
         return Robolectric.buildActivity(cls, new Intent(TestApp.context(), cls)).setup().get();
     }
 
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
+    /** The rep's request for a sample bag, sent. */
+    private static void requested() throws Exception {
+        TestApp.signedIn("REP1", "rep123");
+        enter(open(MaterialRequestActivity.class), "Sample Bag", "High", "Courier", "x", "");
+    }
+
+    /** The rep's request, approved on the approval screen. */
+    private static void approved() throws Exception {
+        requested();
+        MaterialRequestApprovalActivity m = open(MaterialRequestApprovalActivity.class);
+        approve(m, rows(m, R.id.rvMaterialApprovalList, 1), 0, "");
     }
 
     /** Fills the entry screen and sends it; the request is taken when the code's alert says so. */
     private static void enter(MaterialRequestActivity a, String material, String priority, String delivery, String descOne,
                               String descTwo) throws Exception {
-        pickFrom(a, R.id.ivAddMaterial, "tag_add_material_dialog", material);
-        pickFrom(a, R.id.ivAddPriority, "tag_add_material_priority_dialog", priority);
-        pickFrom(a, R.id.ivDeliveryType, "tag_add_material_delivery_dialog", delivery);
+        pick(a, R.id.ivAddMaterial, "tag_add_material_dialog", material);
+        pick(a, R.id.ivAddPriority, "tag_add_material_priority_dialog", priority);
+        pick(a, R.id.ivDeliveryType, "tag_add_material_delivery_dialog", delivery);
         a.findViewById(R.id.ivAddDescOne).performClick();
         type(a, "tag_add_desc_one_dialog", descOne);
         a.findViewById(R.id.ivAddDescTwo).performClick();
         type(a, "tag_add_desc_two_dialog", descTwo);
         a.findViewById(R.id.tvSendRequest).performClick();
         assertEquals("Material Request has been send", alert(a));
-    }
-
-    /** Taps a picker until its list opens (the lists arrive from the server), then picks the label. */
-    private static void pickFrom(FragmentActivity a, int button, String tag, String label) throws Exception {
-        TestApp.await(() -> {
-            if (a.getSupportFragmentManager().findFragmentByTag(tag) != null) return true;
-            a.findViewById(button).performClick();
-            return false;
-        }, WAIT);
-        pick(a, tag, label);
-    }
-
-    private static void pick(FragmentActivity a, String tag, String label) throws Exception {
-        DialogFragment d = dialog(a, tag);
-        ListView lv = d.getView().findViewById(R.id.lvDialogItems);
-        ListAdapter items = lv.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItem(i).toString().equals(label)) {
-                lv.performItemClick(items.getView(i, null, lv), i, i);
-                TestApp.await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) == null, WAIT);
-                return;
-            }
-        }
-        throw new AssertionError(label + " not offered in " + tag);
     }
 
     private static void type(FragmentActivity a, String tag, String text) throws Exception {
@@ -349,43 +291,11 @@ public class MaterialRequestTest {
         TestApp.await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) == null, WAIT);
     }
 
-    private static DialogFragment dialog(FragmentActivity a, String tag) throws Exception {
-        TestApp.await(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null, WAIT);
-        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** The text of the app's alert (AlertDialogFragment), closed with its OK button. */
-    private static String alert(FragmentActivity a) throws Exception {
-        DialogFragment d = dialog(a, "tag_material_request_alert_fragment");
-        String message = text(d.getView().findViewById(R.id.tvAlert));
-        d.getView().findViewById(R.id.btOk).performClick();
-        TestApp.await(() -> a.getSupportFragmentManager().findFragmentByTag("tag_material_request_alert_fragment") == null, WAIT);
-        return message;
-    }
-
     /** Opens the rep's list from the entry screen's View button and waits for its rows. */
     private static RecyclerView showList(MaterialRequestActivity a, int rows) throws Exception {
         a.findViewById(R.id.tvView).performClick();
         TestApp.await(() -> a.findViewById(R.id.rvMaterialRequestList) != null, WAIT);
-        return list(a, R.id.rvMaterialRequestList, rows);
-    }
-
-    private static RecyclerView list(Activity a, int id, int rows) throws Exception {
-        RecyclerView rv = a.findViewById(id);
-        TestApp.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows, WAIT);
-        return rv;
-    }
-
-    /** The row on screen at an adapter position, after the screen has been laid out. */
-    private static View row(Activity a, RecyclerView rv, int position) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, h);
-        return h.itemView;
+        return rows(a, R.id.rvMaterialRequestList, rows);
     }
 
     private static void approve(MaterialRequestApprovalActivity m, RecyclerView rv, int position, String note) throws Exception {
@@ -393,7 +303,7 @@ public class MaterialRequestTest {
         row(m, rv, position).findViewById(R.id.tvApprovalNote).performClick();
         type(m, "tag_add_material_approval_note_dialog", note);
         row(m, rv, position).findViewById(R.id.ivAction).performClick();
-        pick(m, "tag_add_material_approval_action_dialog", "APPROVED");
+        pickIn(m, "tag_add_material_approval_action_dialog", "APPROVED");
         m.findViewById(R.id.tvSubmit).performClick();
         assertEquals("Material Request has been approved", alert(m));
     }
@@ -403,7 +313,7 @@ public class MaterialRequestTest {
         row(c, rv, position).findViewById(R.id.tvConfirmationNote).performClick();
         type(c, "tag_add_material_confirmation_note_dialog", note);
         row(c, rv, position).findViewById(R.id.ivAction).performClick();
-        pick(c, "tag_add_material_confirmation_action_dialog", "CONFIRMED");
+        pickIn(c, "tag_add_material_confirmation_action_dialog", "CONFIRMED");
         c.findViewById(R.id.tvSubmit).performClick();
         assertEquals("Material Request has been confirmed", alert(c));
     }

@@ -1,10 +1,22 @@
 package com.caldevex.sfa;
 
+import static com.caldevex.sfa.TestApp.one;
+import static com.caldevex.sfa.TestSteps.alert;
+import static com.caldevex.sfa.TestSteps.choose;
+import static com.caldevex.sfa.TestSteps.day;
+import static com.caldevex.sfa.TestSteps.ok;
+import static com.caldevex.sfa.TestSteps.open;
+import static com.caldevex.sfa.TestSteps.pickDate;
+import static com.caldevex.sfa.TestSteps.row;
+import static com.caldevex.sfa.TestSteps.sendPending;
+import static com.caldevex.sfa.TestSteps.started;
+import static com.caldevex.sfa.TestSteps.visit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -25,12 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -39,38 +50,50 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class DcrCallTest {
     private StubServer server;
-    private SFAActivity login;
+    private Intent landing;
 
     @Before
     public void setUp() throws Exception {
         server = TestApp.start();
-        TestApp.signedIn("REP1", "rep123");
-        login = TestApp.downloaded();
+        landing = TestApp.loggedIn("REP1", "rep123");
+    }
+
+    /** The landing DCR home the login opened. */
+    private HomePage_Common_Activity home() {
+        return open(HomePage_Common_Activity.class, landing);
+    }
+
+    /** Ticks the people worked with on the DCR home (CustomWorkedAlert) and confirms. */
+    private static void workedWith(HomePage_Common_Activity home, String... names) {
+        home.findViewById(R.id.tvHomeWorkWith).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (String name : names) row(d.findViewById(R.id.expList), R.id.txtRowData, name).findViewById(R.id.txtRowData).performClick();
+        d.findViewById(R.id.btn_ok).performClick();
     }
 
     @Test
     public void dayOpensTheVisitScreensOfItsWorkType() throws Exception {
-        HomePage_Common_Activity home = DcrSteps.home(login);
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -6);
-        DcrSteps.date(home, day);
-        assertEquals("You can't report for 5 days before", DcrSteps.message());
-        day.add(Calendar.DAY_OF_MONTH, 5);
-        DcrSteps.date(home, day);
-        String shown = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(day.getTime());
+        HomePage_Common_Activity home = home();
+        home.findViewById(R.id.tvHomeDate).performClick();
+        pickDate(LocalDate.now().minusDays(6));
+        assertEquals("You can't report for 5 days before", alert());
+        LocalDate day = LocalDate.now().minusDays(1);
+        home.findViewById(R.id.tvHomeDate).performClick();
+        pickDate(day);
+        String shown = day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
         assertEquals(shown, ((TextView) home.findViewById(R.id.tvHomeDate)).getText().toString());
 
         // A meeting has no visits, field work has them all; a visit needs the sub-area.
         home.findViewById(R.id.tvHomeWorkType).performClick();
-        DcrSteps.pick("Meeting");
+        choose("Meeting");
         assertEquals(View.GONE, home.findViewById(R.id.btnHomeDoctor).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.btnHomeExpense).getVisibility());
         home.findViewById(R.id.tvHomeWorkType).performClick();
-        DcrSteps.pick("Field Work");
+        choose("Field Work");
         home.findViewById(R.id.btnHomeDoctor).performClick();
-        assertEquals("Select Sub Area", DcrSteps.message());
+        assertEquals("Select Sub Area", alert());
         home.findViewById(R.id.tvHomeSubarea).performClick();
-        DcrSteps.pick("Kilpauk");
+        choose("Kilpauk");
 
         Map<Integer, Class<?>> screens = new LinkedHashMap<>();
         screens.put(R.id.btnHomeDoctor, NewDcrDocSel.class);
@@ -80,7 +103,7 @@ public class DcrCallTest {
         screens.put(R.id.btnHomeStockist, Stockist_Activity.class);
         screens.put(R.id.btnHomeCamp, ActCamp.class);
         screens.put(R.id.btnHomeExpense, ExpenceEntryAct.class);
-        String repDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
+        String repDate = day.toString();
         String dcrNo = null;
         for (Map.Entry<Integer, Class<?>> e : screens.entrySet()) {
             assertEquals(View.VISIBLE, home.findViewById(e.getKey()).getVisibility());
@@ -102,22 +125,22 @@ public class DcrCallTest {
 
     @Test
     public void doctorCallIsSavedAndSent() throws Exception {
-        HomePage_Common_Activity home = DcrSteps.home(login);
-        DcrSteps.day(home, "Field Work", "Anna Nagar");
-        DcrSteps.workedWith(home, "Meena Iyer");
-        NewDcrDocSel list = DcrSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        HomePage_Common_Activity home = home();
+        day(home, "Field Work", null, "Anna Nagar");
+        workedWith(home, "Meena Iyer");
+        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
         ListView doctors = list.findViewById(R.id.lv_doctors);
-        View row = DcrSteps.row(doctors, R.id.tv_doc_name, "Arun Prakash");
+        View row = row(doctors, R.id.tv_doc_name, "Arun Prakash");
         row.findViewById(R.id.btnAddSubmit).performClick();
-        ProductSelectionChik call = DcrSteps.open(ProductSelectionChik.class, shadowOf(list).getNextStartedActivity());
+        ProductSelectionChik call = started(list, ProductSelectionChik.class);
         assertEquals("DR. ARUN PRAKASH", ((TextView) call.findViewById(R.id.tvGogreenHeadDash)).getText().toString());
 
         // Detail a product, give a sample strip, write the call's note, save.
         ListView products = call.findViewById(R.id.lv_product);
-        DcrSteps.row(products, R.id.tvChecked, "Cardiovas").findViewById(R.id.etdetail).performClick();
+        row(products, R.id.tvChecked, "Cardiovas").findViewById(R.id.etdetail).performClick();
         call.findViewById(R.id.txtSampleSelector).performClick();
         ListView samples = call.findViewById(R.id.lv_sample);
-        ((EditText) DcrSteps.row(samples, R.id.sample_product, "Cardiovas 10mg Sample").findViewById(R.id.sample_qty)).setText("3");
+        ((EditText) row(samples, R.id.sample_product, "Cardiovas 10mg Sample").findViewById(R.id.sample_qty)).setText("3");
         TestApp.settle(1000);
         ((EditText) call.findViewById(R.id.et_note)).setText("Asked for the outcomes study");
         call.findViewById(R.id.btn_save).performClick();
@@ -148,35 +171,35 @@ public class DcrCallTest {
         server.db.update("update m_199 set n_balqtyvalidateDCR = '1' where userid = 'REP1'");
         TestApp.signedIn("REP1", "rep123");
         TestApp.pref().edit().putString("devType", "tab").commit();
-        HomePage_Common_Activity home = DcrSteps.home(login);
-        DcrSteps.day(home, "Field Work", "Anna Nagar");
-        NewDcrDocSel list = DcrSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
-        DcrSteps.row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
-        ProductSelectionChik call = DcrSteps.open(ProductSelectionChik.class, shadowOf(list).getNextStartedActivity());
+        HomePage_Common_Activity home = home();
+        day(home, "Field Work", null, "Anna Nagar");
+        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
+        ProductSelectionChik call = started(list, ProductSelectionChik.class);
 
         // 40 strips are left: 50 cannot be given.
         call.findViewById(R.id.txtSampleSelector).performClick();
-        EditText qty = DcrSteps.row(call.findViewById(R.id.lv_sample), R.id.sample_product, "Cardiovas 10mg Sample").findViewById(R.id.sample_qty);
+        EditText qty = row(call.findViewById(R.id.lv_sample), R.id.sample_product, "Cardiovas 10mg Sample").findViewById(R.id.sample_qty);
         qty.setText("50");
         TestApp.settle(1000);
-        assertEquals("No available stock for this item.", DcrSteps.message());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("No available stock for this item.", alert());
+        ok();
         assertEquals("", qty.getText().toString());
 
         // The company makes a product mandatory in a doctor call (PSGmand PdtMan).
         call.findViewById(R.id.btn_save).performClick();
-        assertEquals("Product Selection is mandatory.Do you want to continue without saving?", DcrSteps.message());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("Product Selection is mandatory.Do you want to continue without saving?", alert());
+        ok();
         assertTrue(call.isFinishing());
         assertEquals(0, MyApplication.mDb.getData("select * from Elearn_Dcr_Doctor").size());
     }
 
     @Test
     public void otherContactCallIsSentChangedAndTakenOff() throws Exception {
-        HomePage_Common_Activity home = DcrSteps.home(login);
-        DcrSteps.day(home, "Field Work", "Anna Nagar");
-        DcrSteps.workedWith(home, "Meena Iyer");
-        NewDcrOtherSelection others = DcrSteps.visit(home, R.id.btnHomeOthers, NewDcrOtherSelection.class);
+        HomePage_Common_Activity home = home();
+        day(home, "Field Work", null, "Anna Nagar");
+        workedWith(home, "Meena Iyer");
+        NewDcrOtherSelection others = visit(home, R.id.btnHomeOthers, NewDcrOtherSelection.class);
         ProductSelectionChik call = otherCall(others, "Sundaram Hospital");
         ((EditText) call.findViewById(R.id.et_note)).setText("Met the medical superintendent");
         call.findViewById(R.id.btn_save).performClick();
@@ -184,9 +207,8 @@ public class DcrCallTest {
 
         // A day not yet on the server is sent from the menu, not from the list.
         others.findViewById(R.id.btn_save).performClick();
-        assertEquals("DCR for the selected Other is not uploaded to Server. Please use \"Menu\" option to send the details.", DcrSteps.message());
-        MenuDialog menu = UtilitySteps.open(MenuDialog.class, UtilitySteps.drawer(home, "UTILITY"));
-        menu.findViewById(R.id.btn_update_pending).performClick();
+        assertEquals("DCR for the selected Other is not uploaded to Server. Please use \"Menu\" option to send the details.", alert());
+        sendPending(home);
         TestApp.await(() -> "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
         String dwr = server.db.one("select n_dwr_no from dcr_header where fscode = 'FS101' and d_rep_date = current_date");
         assertEquals("2", server.db.one("select n_type from dcr_doctor where n_dwr_no = ? and c_code = 'O1001'", dwr));
@@ -194,7 +216,7 @@ public class DcrCallTest {
         assertEquals("FS201", server.db.one("select c_workwith_code from dcr_workwith where n_dwr_no = ? and c_code = 'O1001'", dwr));
 
         // The call changed on a sent day goes from the list itself (SendDcrOtherDet).
-        others = DcrSteps.visit(home, R.id.btnHomeOthers, NewDcrOtherSelection.class);
+        others = visit(home, R.id.btnHomeOthers, NewDcrOtherSelection.class);
         call = otherCall(others, "Sundaram Hospital");
         ((EditText) call.findViewById(R.id.et_note)).setText("Asked for a CME on hypertension");
         call.findViewById(R.id.btn_save).performClick();
@@ -203,37 +225,37 @@ public class DcrCallTest {
         assertEquals("Asked for a CME on hypertension", server.db.one("select c_note from dcr_doctor where n_dwr_no = ? and c_code = 'O1001'", dwr));
 
         // Taken off the day, and the server is told so (400-D).
-        others = DcrSteps.visit(home, R.id.btnHomeOthers, NewDcrOtherSelection.class);
-        DcrSteps.row(others.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Sundaram Hospital").findViewById(R.id.imb_del_doctor).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertEquals("Selected Other details deleted. Please Click On Send Data To Update Details on Server", DcrSteps.message());
+        others = visit(home, R.id.btnHomeOthers, NewDcrOtherSelection.class);
+        row(others.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Sundaram Hospital").findViewById(R.id.imb_del_doctor).performClick();
+        ok();
+        assertEquals("Selected Other details deleted. Please Click On Send Data To Update Details on Server", alert());
         others.findViewById(R.id.btn_save).performClick();
-        TestApp.await(() -> "0".equals(count("select count(*) from dcr_doctor where n_dwr_no = " + dwr + " and c_code = 'O1001'")), 60_000);
+        TestApp.await(() -> "0".equals(one("select count(*) from dcr_doctor where n_dwr_no = " + dwr + " and c_code = 'O1001'")), 60_000);
     }
 
     @Test
     public void visitOnlyDetailingWithARoleOnATablet() throws Exception {
         TestApp.pref().edit().putString("devType", "tab").commit();
-        HomePage_Common_Activity home = DcrSteps.home(login);
-        DcrSteps.day(home, "Field Work", "Anna Nagar");
-        NewDcrDocSel list = DcrSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
-        DcrSteps.row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Lakshmi").findViewById(R.id.imb_visit).performClick();
-        ProductSelectionActivity visit = DcrSteps.open(ProductSelectionActivity.class, shadowOf(list).getNextStartedActivity());
+        HomePage_Common_Activity home = home();
+        day(home, "Field Work", null, "Anna Nagar");
+        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Lakshmi").findViewById(R.id.imb_visit).performClick();
+        ProductSelectionActivity visit = started(list, ProductSelectionActivity.class);
 
         // The role needs the product ticked first.
-        View product = DcrSteps.row(visit.findViewById(R.id.lv_product), R.id.chk, "Calcirich");
+        View product = row(visit.findViewById(R.id.lv_product), R.id.chk, "Calcirich");
         product.findViewById(R.id.imb_none).performClick();
-        assertEquals("Please select the product to change the role", DcrSteps.message());
+        assertEquals("Please select the product to change the role", alert());
         product.findViewById(R.id.chk).performClick();
         product.findViewById(R.id.imb_none).performClick();
-        DoctorRoleDialog role = DcrSteps.open(DoctorRoleDialog.class, shadowOf(visit).getNextStartedActivity());
+        DoctorRoleDialog role = started(visit, DoctorRoleDialog.class);
         role.findViewById(R.id.rad_pres).performClick();
         ((EditText) role.findViewById(R.id.etQtyRx)).setText("5");
         role.findViewById(R.id.btn_doc_pres_ok).performClick();
         assertTrue(role.isFinishing());
 
         visit.findViewById(R.id.txtSampleButton).performClick();
-        ((EditText) DcrSteps.row(visit.findViewById(R.id.lv_sample), R.id.sample_product, "Prescription Pad").findViewById(R.id.sample_qty)).setText("2");
+        ((EditText) row(visit.findViewById(R.id.lv_sample), R.id.sample_product, "Prescription Pad").findViewById(R.id.sample_qty)).setText("2");
         visit.findViewById(R.id.btn_save).performClick();
         assertEquals("Details Saved.", ShadowToast.getTextOfLatestToast());
 
@@ -252,16 +274,16 @@ public class DcrCallTest {
     public void visitPhotoIsTakenAndUploaded() throws Exception {
         server.db.update("update m_199 set n_camera = '1' where userid = 'REP1'");
         TestApp.signedIn("REP1", "rep123");
-        HomePage_Common_Activity home = DcrSteps.home(login);
-        DcrSteps.day(home, "Field Work", "Anna Nagar");
-        NewDcrDocSel list = DcrSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
-        DcrSteps.row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
-        ProductSelectionChik call = DcrSteps.open(ProductSelectionChik.class, shadowOf(list).getNextStartedActivity());
-        DcrSteps.row(call.findViewById(R.id.lv_product), R.id.tvChecked, "Atorlip").findViewById(R.id.etdetail).performClick();
+        HomePage_Common_Activity home = home();
+        day(home, "Field Work", null, "Anna Nagar");
+        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
+        ProductSelectionChik call = started(list, ProductSelectionChik.class);
+        row(call.findViewById(R.id.lv_product), R.id.tvChecked, "Atorlip").findViewById(R.id.etdetail).performClick();
 
         // The camera is the device's: the photo it takes is written where the app asked.
         call.findViewById(R.id.imbCamera).performClick();
-        DgCamActivity camera = DcrSteps.open(DgCamActivity.class, shadowOf(call).getNextStartedActivity());
+        DgCamActivity camera = started(call, DgCamActivity.class);
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -273,7 +295,7 @@ public class DcrCallTest {
 
         call.findViewById(R.id.btn_save).performClick();
         list.findViewById(R.id.btn_save).performClick();
-        TestApp.await(() -> "1".equals(count("select count(*) from dcr_image where c_dsca_code = 'D1001'")), 60_000);
+        TestApp.await(() -> "1".equals(one("select count(*) from dcr_image where c_dsca_code = 'D1001'")), 60_000);
         String dwr = server.db.one("select n_dwr_no from dcr_header where fscode = 'FS101' and d_rep_date = current_date");
         assertEquals(dwr, server.db.one("select n_dwr_no from dcr_image where c_dsca_code = 'D1001'"));
         assertEquals(photo.getName(), server.db.one("select c_img_name from dcr_image where c_dsca_code = 'D1001'"));
@@ -282,16 +304,8 @@ public class DcrCallTest {
         assertEquals("1", MyApplication.mDb.getData("select n_sent from elearn_dsco_image").get(0)[0]);
     }
 
-    private ProductSelectionChik otherCall(NewDcrOtherSelection others, String name) {
-        DcrSteps.row(others.findViewById(R.id.lv_doctors), R.id.tv_doc_name, name).findViewById(R.id.btnAddSubmit).performClick();
-        return DcrSteps.open(ProductSelectionChik.class, shadowOf(others).getNextStartedActivity());
-    }
-
-    private String count(String sql) {
-        try {
-            return server.db.one(sql);
-        } catch (java.sql.SQLException e) {
-            throw new AssertionError(e);
-        }
+    private ProductSelectionChik otherCall(NewDcrOtherSelection others, String name) throws InterruptedException {
+        row(others.findViewById(R.id.lv_doctors), R.id.tv_doc_name, name).findViewById(R.id.btnAddSubmit).performClick();
+        return started(others, ProductSelectionChik.class);
     }
 }

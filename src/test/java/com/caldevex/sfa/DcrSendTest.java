@@ -1,11 +1,17 @@
 package com.caldevex.sfa;
 
+import static com.caldevex.sfa.TestSteps.alert;
+import static com.caldevex.sfa.TestSteps.day;
+import static com.caldevex.sfa.TestSteps.drawer;
+import static com.caldevex.sfa.TestSteps.row;
+import static com.caldevex.sfa.TestSteps.sendPending;
+import static com.caldevex.sfa.TestSteps.started;
+import static com.caldevex.sfa.TestSteps.text;
+import static com.caldevex.sfa.TestSteps.visit;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.caldevex.stub.StubServer;
 
@@ -25,38 +31,31 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class DcrSendTest {
     private StubServer server;
-    private SFAActivity login;
     private HomePage_Common_Activity home;
 
     @Before
     public void setUp() throws Exception {
         server = TestApp.start();
-        TestApp.signedIn("REP1", "rep123");
-        login = TestApp.downloaded();
+        home = TestApp.home("REP1", "rep123");
     }
 
     /** A doctor call of today in Anna Nagar, saved but not sent; returns the doctor list. */
-    private NewDcrDocSel savedCall(String doctor, String product) {
-        if (home == null) home = DcrSteps.home(login);
-        DcrSteps.day(home, "Field Work", "Anna Nagar");
-        NewDcrDocSel list = DcrSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
-        DcrSteps.row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, doctor).findViewById(R.id.btnAddSubmit).performClick();
-        ProductSelectionChik call = DcrSteps.open(ProductSelectionChik.class, shadowOf(list).getNextStartedActivity());
-        DcrSteps.row(call.findViewById(R.id.lv_product), R.id.tvChecked, product).findViewById(R.id.etdetail).performClick();
+    private NewDcrDocSel savedCall(String doctor, String product) throws InterruptedException {
+        day(home, "Field Work", null, "Anna Nagar");
+        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, doctor).findViewById(R.id.btnAddSubmit).performClick();
+        ProductSelectionChik call = started(list, ProductSelectionChik.class);
+        row(call.findViewById(R.id.lv_product), R.id.tvChecked, product).findViewById(R.id.etdetail).performClick();
         call.findViewById(R.id.btn_save).performClick();
         return list;
     }
 
     /** The DCR list as the drawer's "DCR" opens it, once its rows are loaded. */
     private Activity_First dcrList() throws Exception {
-        Activity_First first = DcrSteps.open(Activity_First.class, UtilitySteps.drawer(home, "DCR"));
+        Activity_First first = drawer(home, "DCR", Activity_First.class);
         ListView days = first.findViewById(R.id.itemList);
         TestApp.await(() -> days.getAdapter() != null, 10_000);
         return first;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -72,8 +71,7 @@ public class DcrSendTest {
         assertEquals("DCR Date: " + today, text(row, R.id.tv_dcr_date));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_not_synced).getVisibility());
 
-        MenuDialog menu = UtilitySteps.open(MenuDialog.class, UtilitySteps.drawer(first, "UTILITY"));
-        menu.findViewById(R.id.btn_update_pending).performClick();
+        sendPending(first);
         TestApp.await(() -> "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
         String dwr = server.db.one("select n_dwr_no from dcr_header where fscode = 'FS101' and d_rep_date = current_date");
         assertEquals("P001", server.db.one("select c_item_code from dcr_doctor_item where n_dwr_no = ? and c_code = 'D1001'", dwr));
@@ -92,9 +90,9 @@ public class DcrSendTest {
         list.findViewById(R.id.btn_save).performClick();
         TestApp.await(() -> "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
 
-        list = DcrSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
-        DcrSteps.row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.imb_precall).performClick();
-        Activity_Precall precall = DcrSteps.open(Activity_Precall.class, shadowOf(list).getNextStartedActivity());
+        list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.imb_precall).performClick();
+        Activity_Precall precall = started(list, Activity_Precall.class);
         ListView calls = precall.findViewById(R.id.lv_precall);
         TestApp.await(() -> calls.getAdapter() != null, 10_000);
         // Today's call first, then the two earlier ones.
@@ -111,7 +109,7 @@ public class DcrSendTest {
         assertEquals("Agreed to try Atorlip 20", text(calls.getAdapter().getView(1, null, calls), R.id.txt_callData));
 
         precall.findViewById(R.id.btn_rcpa).performClick();
-        Activity_Rcpa rcpa = DcrSteps.open(Activity_Rcpa.class, shadowOf(precall).getNextStartedActivity());
+        Activity_Rcpa rcpa = started(precall, Activity_Rcpa.class);
         ListView audits = rcpa.findViewById(R.id.list_rcpa);
         TestApp.await(() -> audits.getAdapter() != null, 10_000);
         assertEquals(2, audits.getAdapter().getCount());
@@ -127,7 +125,7 @@ public class DcrSendTest {
                 + " values ('FS101', 'E101', 1, current_date, current_date, current_date, 1, 'Personal work', '1')");
         NewDcrDocSel list = savedCall("Arun Prakash", "Cardiovas");
         list.findViewById(R.id.btn_save).performClick();
-        TestApp.await(() -> "DCR / MCR entered on Leave days has been deleted.".equals(DcrSteps.message()), 60_000);
+        TestApp.await(() -> "DCR / MCR entered on Leave days has been deleted.".equals(alert()), 60_000);
         assertEquals(0, MyApplication.mDb.getData("select * from Elearn_Dcr").size());
         assertEquals("0", server.db.one("select count(*) from dcr_header where d_rep_date = current_date"));
 
@@ -136,7 +134,7 @@ public class DcrSendTest {
         server.db.update("update mtp_month set c_approved = '0' where fscode = 'FS101'");
         list = savedCall("Arun Prakash", "Cardiovas");
         list.findViewById(R.id.btn_save).performClick();
-        TestApp.await(() -> "All the DCR entries of those months where MTP doesn't exist / Approved have been deleted.".equals(DcrSteps.message()), 60_000);
+        TestApp.await(() -> "All the DCR entries of those months where MTP doesn't exist / Approved have been deleted.".equals(alert()), 60_000);
         assertEquals(0, MyApplication.mDb.getData("select * from Elearn_Dcr").size());
         assertEquals("0", server.db.one("select count(*) from dcr_header where d_rep_date = current_date"));
     }

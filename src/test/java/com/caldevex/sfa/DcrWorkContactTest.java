@@ -1,12 +1,18 @@
 package com.caldevex.sfa;
 
+import static com.caldevex.sfa.TestSteps.alert;
+import static com.caldevex.sfa.TestSteps.day;
+import static com.caldevex.sfa.TestSteps.next;
+import static com.caldevex.sfa.TestSteps.open;
+import static com.caldevex.sfa.TestSteps.row;
+import static com.caldevex.sfa.TestSteps.signIn;
+import static com.caldevex.sfa.TestSteps.started;
+import static com.caldevex.sfa.TestSteps.visit;
+import static com.caldevex.sfa.TestSteps.workedWith;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +23,6 @@ import com.caldevex.workcontact_module.WorkContactQuestion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -30,25 +35,16 @@ public class DcrWorkContactTest {
     public void managerRatesTheRepOnACallAndTheAnswersReachTheServer() throws Exception {
         StubServer server = TestApp.start();
         server.db.update("update m_199 set n_MCRAddmarks = '1' where userid = 'MGR1'");
-        SFAActivity login = ServerSteps.signIn("DEMO", "MGR1", "mgr123");
-        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_workwith) != null, 90_000);
-        Dialog reps = ShadowDialog.getLatestDialog();
-        ListView repList = reps.findViewById(R.id.lv_workwith);
-        ((CheckBox) DcrSteps.row(repList, R.id.chk_workwith, "Ravi Kumar").findViewById(R.id.chk_workwith)).setChecked(true);
-        reps.findViewById(R.id.btn_ok).performClick();
-        HomePage_Common_Activity home = DcrSteps.open(HomePage_Common_Activity.class, ServerSteps.next(login));
+        SFAActivity login = signIn("DEMO", "MGR1", "mgr123");
+        workedWith("Ravi Kumar");
+        HomePage_Common_Activity home = open(HomePage_Common_Activity.class, next(login));
 
         // The MCR of the day with the rep, one doctor call, sent.
-        home.findViewById(R.id.tvHomeWorkType).performClick();
-        DcrSteps.pick("Field Work");
-        home.findViewById(R.id.tvHomeWorkWith).performClick();
-        DcrSteps.pick("Ravi Kumar");
-        home.findViewById(R.id.tvHomeSubarea).performClick();
-        DcrSteps.pick("Anna Nagar");
-        NewDcrDocSel list = DcrSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
-        DcrSteps.row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
-        ProductSelectionChik call = DcrSteps.open(ProductSelectionChik.class, shadowOf(list).getNextStartedActivity());
-        DcrSteps.row(call.findViewById(R.id.lv_product), R.id.tvChecked, "Cardiovas").findViewById(R.id.etdetail).performClick();
+        day(home, "Field Work", "Ravi Kumar", "Anna Nagar");
+        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
+        ProductSelectionChik call = started(list, ProductSelectionChik.class);
+        row(call.findViewById(R.id.lv_product), R.id.tvChecked, "Cardiovas").findViewById(R.id.etdetail).performClick();
         call.findViewById(R.id.btn_save).performClick();
         list.findViewById(R.id.btn_save).performClick();
         TestApp.await(() -> "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
@@ -57,11 +53,11 @@ public class DcrWorkContactTest {
         assertEquals("FS101", mcr.get("c_worked_with"));
 
         // Work contact on the rep for that call: opening the call asks the yes/no, the rating.
-        list = DcrSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
-        View doctor = DcrSteps.row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash");
+        list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        View doctor = row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash");
         assertEquals(View.VISIBLE, doctor.findViewById(R.id.imb_workContact).getVisibility());
         doctor.findViewById(R.id.imb_workContact).performClick();
-        WorkContactQuestion questions = DcrSteps.open(WorkContactQuestion.class, shadowOf(list).getNextStartedActivity());
+        WorkContactQuestion questions = started(list, WorkContactQuestion.class);
         RecyclerView rv = questions.findViewById(R.id.msurveylist);
         assertEquals(2, rv.getAdapter().getItemCount());
         View opening = question(rv, 0), detailing = question(rv, 1);
@@ -73,7 +69,7 @@ public class DcrWorkContactTest {
         // manager out (he was made inactive meanwhile) and nothing else is sent.
         server.db.update("update m_199 set n_status = '1' where userid = 'MGR1'");
         questions.findViewById(R.id.btn_sendata).performClick();
-        TestApp.await(() -> "User is inactive or invalid. You will be logged out from the application.".equals(DcrSteps.message()), 60_000);
+        TestApp.await(() -> "User is inactive or invalid. You will be logged out from the application.".equals(alert()), 60_000);
         assertEquals("2", server.db.one("select c_answer from dcr_work_contact where n_dwr_no = ? and c_code = 'D1001' and c_question_code = 'WQ01'",
                 mcr.get("n_dwr_no")));
         assertEquals("4", server.db.one("select c_answer from dcr_work_contact where n_dwr_no = ? and c_question_code = 'WQ02'", mcr.get("n_dwr_no")));

@@ -15,16 +15,23 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The phone the app runs on under Robolectric: automatic time, a device id, location on in
- * high-accuracy mode with a fix in Chennai, storage free, permissions granted.
+ * high-accuracy mode with a fix in Chennai, storage free, permissions granted, Retrofit as on a
+ * phone.
  */
 final class Device {
+    /** The phone's ANDROID_ID. */
+    static final String ID = "5f2c9a7e41d3b608";
+
     private Device() {
     }
 
     static void setUp() {
+        onDeviceCallbacks();
         Application app = RuntimeEnvironment.getApplication();
+        // automatic time on, as the app reads it through either settings table
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a7e41d3b608");
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AUTO_TIME, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ID);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200_000, 100_000, 100_000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 200_000, 100_000, 100_000);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -45,5 +52,22 @@ final class Device {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * On a phone Retrofit hands its callbacks to the main thread; it tells a phone by the VM name
+     * "Dalvik", once, when it first loads. Here it is loaded as on a phone, so the screens' callbacks
+     * arrive through the main looper (TestApp.await idles it), after the views they fill exist.
+     */
+    private static void onDeviceCallbacks() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Device.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 }

@@ -1,5 +1,11 @@
 package com.caldevex.sfa;
 
+import static com.caldevex.sfa.TestApp.column;
+import static com.caldevex.sfa.TestApp.one;
+import static com.caldevex.sfa.TestSteps.alert;
+import static com.caldevex.sfa.TestSteps.day;
+import static com.caldevex.sfa.TestSteps.open;
+import static com.caldevex.sfa.TestSteps.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,22 +23,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldevex.stub.StubServer;
-import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboWebSettings;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -43,29 +43,18 @@ import javax.mail.internet.MimeMultipart;
 /** E2–E6: e-detailing inside a DCR doctor call on a tablet, the slide player, its documents, notes and samples. */
 @RunWith(RobolectricTestRunner.class)
 public class EdetailCallTest {
-    /** A tablet's WebView user agent: SFAActivity sets devType "tab" from it (Robolectric's own says "Mobile"). */
-    static final String TABLET_UA = "Mozilla/5.0 (Linux; Android 15; SM-X710) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36";
-
     private StubServer server;
     private Intent landing;
 
     @Before
     public void setUp() throws Exception {
         server = TestApp.start();
-        RoboWebSettings.setDefaultUserAgentOverride(TABLET_UA);
-        TestApp.signedIn("REP1", "rep123");
-        landing = shadowOf(TestApp.downloaded()).getNextStartedActivity();
-    }
-
-    @After
-    public void tearDown() {
-        RoboWebSettings.setDefaultUserAgentOverride(null);
-        System.clearProperty("sfa.smtp.host");
-        System.clearProperty("sfa.smtp.port");
+        TestApp.tablet();
+        landing = TestApp.loggedIn("REP1", "rep123");
     }
 
     @Test
-    public void eDetailButtonOfADoctorPlaysTheTitleAndRecordsTheProduct() throws Exception {
+    public void eDetailButtonOfADoctorPlaysTheTitleAndTheDcrSendsItsSlideTimes() throws Exception {
         NewDcrDocSel doctors = doctorCall();
         Edetail_Product_Selection_Activity products = eDetail(doctors, "D1001");
         SwitcherNew player = play(products, 0);
@@ -75,21 +64,15 @@ public class EdetailCallTest {
         player.findViewById(R.id.btnSubmit).performClick();
         assertTrue(player.isFinishing());
 
-        List<String[]> dwr = rows("SELECT c_doc_code, c_item_code, c_title_code, b_flag FROM Elearn_Dwr");
+        List<String[]> dwr = MyApplication.mDb.getData("SELECT c_doc_code, c_item_code, c_title_code, b_flag FROM Elearn_Dwr");
         assertEquals("[D1001, P001, 101, false]", java.util.Arrays.toString(dwr.get(0)));
         assertEquals(List.of("T001S1", "T001S2"), column("SELECT c_slide_id FROM Elearn_dwr_slide ORDER BY _id"));
         shadowOf(products).receiveResult(shadowOf(products).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         GridView grid = products.findViewById(R.id.list);
         TextView title = grid.getAdapter().getView(0, null, grid).findViewById(R.id.txtProductTitle);
         assertEquals(Color.RED, title.getCurrentTextColor());
-    }
 
-    @Test
-    public void slideTimesOfTheCallReachTheServerWhenTheDcrIsSaved() throws Exception {
-        NewDcrDocSel doctors = doctorCall();
-        SwitcherNew player = play(eDetail(doctors, "D1001"), 0);
-        player.findViewById(R.id.btnNext).performClick();
-        player.findViewById(R.id.btnSubmit).performClick();
+        // The doctor list's Save sends the day with the call's slide times.
         doctors.findViewById(R.id.btn_save).performClick();
         TestApp.await(() -> "2".equals(one("select count(*) from edet_slide")), 60_000);
 
@@ -115,11 +98,13 @@ public class EdetailCallTest {
         ((EditText) item.findViewById(R.id.sample_qty)).setText("2");
         String sample = (String) item.getTag();
 
-        MenuDialog utility = UtilitySteps.utility();
+        MenuDialog utility = TestSteps.utility(TestSteps.dashboard("0"));
         utility.findViewById(R.id.btn_add_notes).performClick();
         DoctorsMet met = open(DoctorsMet.class, shadowOf(utility).getNextStartedActivity());
         ListView list = met.findViewById(R.id.docList);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.imbNotes).performClick();
+        View detailed = list.getAdapter().getView(0, null, list);
+        assertEquals("Dr. Arun Prakash|Cardiovas 10mg Tab", text(detailed, R.id.txt_doclist_Doctor) + "|" + text(detailed, R.id.txt_doclist_ItemName));
+        detailed.findViewById(R.id.imbNotes).performClick();
         AddNote note = open(AddNote.class, shadowOf(met).getNextStartedActivityForResult().intent);
         assertEquals("Cardiovas 10mg Tab", text(note, R.id.txtItemName));
         ((EditText) note.findViewById(R.id.txtNote)).setText("Wants the outcome study");
@@ -160,60 +145,52 @@ public class EdetailCallTest {
 
     @Test
     public void relatedDocumentOfASlideOpensAndIsMailedToTheDoctor() throws Exception {
-        GreenMail mail = mailServer();
-        try {
-            RelatedDocumentActivity docs = documents();
-            ListView list = docs.findViewById(R.id.listView1);
-            View row = list.getAdapter().getView(0, null, list);
-            assertEquals("Cardiovas clinical study  ( Study summary for doctors )", text(row, R.id.headline));
-            row.findViewById(R.id.imv_view_pdf).performClick();
-            Intent pdf = shadowOf(docs).getNextStartedActivityForResult().intent;
-            assertEquals("application/pdf", pdf.getType());
-            assertArrayEquals(Files.readAllBytes(new File(docs.getFilesDir(), "Documents/cardiovas_study.pdf").toPath()),
-                    Files.readAllBytes(new File(pdf.getData().getPath()).toPath()));
+        GreenMail mail = TestApp.mailServer(null, null);
+        RelatedDocumentActivity docs = documents();
+        ListView list = docs.findViewById(R.id.listView1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Cardiovas clinical study  ( Study summary for doctors )", text(row, R.id.headline));
+        row.findViewById(R.id.imv_view_pdf).performClick();
+        Intent pdf = shadowOf(docs).getNextStartedActivityForResult().intent;
+        assertEquals("application/pdf", pdf.getType());
+        assertArrayEquals(Files.readAllBytes(new File(docs.getFilesDir(), "Documents/cardiovas_study.pdf").toPath()),
+                Files.readAllBytes(new File(pdf.getData().getPath()).toPath()));
 
-            row.findViewById(R.id.imv_send_email).performClick();
-            Dialog form = ShadowDialog.getLatestDialog();
-            assertEquals("arun.prakash@example.com", ((EditText) form.findViewById(R.id.et_email)).getText().toString());
-            form.findViewById(R.id.btn_send).performClick();
-            TestApp.await(() -> EdetailCategoryTest.alertSays("Document mailed successfully."), 30_000);
+        row.findViewById(R.id.imv_send_email).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals("arun.prakash@example.com", ((EditText) form.findViewById(R.id.et_email)).getText().toString());
+        form.findViewById(R.id.btn_send).performClick();
+        TestApp.await(() -> alertSays("Document mailed successfully."), 30_000);
 
-            MimeMessage m = mail.getReceivedMessages()[0];
-            assertEquals("arun.prakash@example.com", m.getAllRecipients()[0].toString());
-            assertEquals("cardiovas_study.pdf", ((MimeMultipart) m.getContent()).getBodyPart(1).getFileName());
-            assertEquals("D1001 DOC01 T001S2 false", one("select c_code || ' ' || c_document_code || ' ' || c_slide_id || ' ' || b_category from edet_doc_sent"));
-            assertEquals(List.of("TRUE"), column("SELECT b_flag FROM Elearn_doc_sent"));
-        } finally {
-            mail.stop();
-        }
+        MimeMessage m = mail.getReceivedMessages()[0];
+        assertEquals("arun.prakash@example.com", m.getAllRecipients()[0].toString());
+        assertEquals("cardiovas_study.pdf", ((MimeMultipart) m.getContent()).getBodyPart(1).getFileName());
+        assertEquals("D1001 DOC01 T001S2 false", one("select c_code || ' ' || c_document_code || ' ' || c_slide_id || ' ' || b_category from edet_doc_sent"));
+        assertEquals(List.of("TRUE"), column("SELECT b_flag FROM Elearn_doc_sent"));
     }
 
     @Test
     public void documentNotMailedIsKeptAndSentWithTheDcr() throws Exception {
-        GreenMail mail = mailServer();
-        try {
-            mail.stop();
-            RelatedDocumentActivity docs = documents();
-            ListView list = docs.findViewById(R.id.listView1);
-            list.getAdapter().getView(0, null, list).findViewById(R.id.imv_send_email).performClick();
-            Dialog form = ShadowDialog.getLatestDialog();
-            ((EditText) form.findViewById(R.id.et_email)).setText("arun.prakash@");
-            form.findViewById(R.id.btn_send).performClick();
-            assertEquals("Please provide a valid email address", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        GreenMail mail = TestApp.mailServer(null, null);
+        mail.stop();
+        RelatedDocumentActivity docs = documents();
+        ListView list = docs.findViewById(R.id.listView1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.imv_send_email).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_email)).setText("arun.prakash@");
+        form.findViewById(R.id.btn_send).performClick();
+        assertEquals("Please provide a valid email address", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 
-            ((EditText) form.findViewById(R.id.et_email)).setText("clinic@heartcare.example.com");
-            form.findViewById(R.id.btn_send).performClick();
-            TestApp.await(() -> EdetailCategoryTest.alertSays("Error while sending email, please try again."), 30_000);
-            assertEquals(List.of("clinic@heartcare.example.com"), column("SELECT c_doc_email FROM Elearn_unsent_doc WHERE b_flag = 'false'"));
+        ((EditText) form.findViewById(R.id.et_email)).setText("clinic@heartcare.example.com");
+        form.findViewById(R.id.btn_send).performClick();
+        TestApp.await(() -> alertSays("Error while sending email, please try again."), 30_000);
+        assertEquals(List.of("clinic@heartcare.example.com"), column("SELECT c_doc_email FROM Elearn_unsent_doc WHERE b_flag = 'false'"));
 
-            mail.start();
-            doctorCall().findViewById(R.id.btn_save).performClick();
-            TestApp.await(() -> mail.getReceivedMessages().length == 1 && column("SELECT _id FROM Elearn_unsent_doc WHERE b_flag = 'false'").isEmpty(), 60_000);
-            assertEquals("clinic@heartcare.example.com", mail.getReceivedMessages()[0].getAllRecipients()[0].toString());
-            assertEquals("D1001 clinic@heartcare.example.com", one("select c_code || ' ' || c_email from edet_doc_sent"));
-        } finally {
-            mail.stop();
-        }
+        mail.start();
+        doctorCall().findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> mail.getReceivedMessages().length == 1 && column("SELECT _id FROM Elearn_unsent_doc WHERE b_flag = 'false'").isEmpty(), 60_000);
+        assertEquals("clinic@heartcare.example.com", mail.getReceivedMessages()[0].getAllRecipients()[0].toString());
+        assertEquals("D1001 clinic@heartcare.example.com", one("select c_code || ' ' || c_email from edet_doc_sent"));
     }
 
     @Test
@@ -222,14 +199,14 @@ public class EdetailCallTest {
         products.findViewById(R.id.tog_demo).performClick();
         GridView grid = products.findViewById(R.id.list);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.txtProductTitle).performClick();
-        assertTrue(EdetailCategoryTest.alertSays("Demo mode is selected, data will not be saved."));
+        assertTrue(alertSays("Demo mode is selected, data will not be saved."));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
         TestApp.settle(100);
         SwitcherNew player = open(SwitcherNew.class, shadowOf(products).getNextStartedActivityForResult().intent);
         player.findViewById(R.id.btnNext).performClick();
         player.findViewById(R.id.btnSubmit).performClick();
         assertTrue(player.isFinishing());
-        assertEquals(0, rows("SELECT _id FROM Elearn_Dwr").size() + rows("SELECT _id FROM Elearn_dwr_slide").size());
+        assertEquals(0, column("SELECT _id FROM Elearn_Dwr").size() + column("SELECT _id FROM Elearn_dwr_slide").size());
     }
 
     @Test
@@ -258,6 +235,13 @@ public class EdetailCallTest {
         return open(NewDcrDocSel.class, shadowOf(home).getNextStartedActivityForResult().intent);
     }
 
+    /** The landing DCR home with today's field work in Anna Nagar chosen. */
+    HomePage_Common_Activity dcrDay() {
+        HomePage_Common_Activity home = open(HomePage_Common_Activity.class, landing);
+        day(home, "Field Work", null, "Anna Nagar");
+        return home;
+    }
+
     /** The doctor row's e-detail button. */
     Edetail_Product_Selection_Activity eDetail(NewDcrDocSel doctors, String code) {
         ListView list = doctors.findViewById(R.id.lv_doctors);
@@ -280,36 +264,12 @@ public class EdetailCallTest {
         return open(SwitcherNew.class, shadowOf(products).getNextStartedActivityForResult().intent);
     }
 
-    /** The landing DCR home with today's field work in Anna Nagar chosen. */
-    HomePage_Common_Activity dcrDay() {
-        HomePage_Common_Activity home = Robolectric.buildActivity(HomePage_Common_Activity.class, landing).setup().get();
-        home.findViewById(R.id.tvHomeWorkType).performClick();
-        pick("FIELD WORK");
-        home.findViewById(R.id.tvHomeSubarea).performClick();
-        pick("ANNA NAGAR");
-        return home;
-    }
-
     /** A doctor call's player on the title's second slide; its Documents button. */
     RelatedDocumentActivity documents() {
         SwitcherNew player = play(eDetail(doctorCall(), "D1001"), 0);
         player.findViewById(R.id.btnNext).performClick();
         player.findViewById(R.id.btnDocuments).performClick();
         return open(RelatedDocumentActivity.class, shadowOf(player).getNextStartedActivity());
-    }
-
-    /** A local SMTP server the app's mail setting points at (no password check: the company mails without one). */
-    static GreenMail mailServer() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        GreenMail mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
-                .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
-        mail.start();
-        System.setProperty("sfa.smtp.host", "127.0.0.1");
-        System.setProperty("sfa.smtp.port", String.valueOf(port));
-        return mail;
     }
 
     /** Ticks the check box of each row whose label is given. */
@@ -327,45 +287,8 @@ public class EdetailCallTest {
         }
     }
 
-    String one(String sql) {
-        try {
-            return server.db.one(sql);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void pick(String label) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ListView list = d.findViewById(R.id.expList);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (label.equals(text(row, R.id.txtRowData))) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no choice " + label);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static List<String[]> rows(String sql) {
-        return MyApplication.mDb.getData(sql);
-    }
-
-    static List<String> column(String sql) {
-        return rows(sql).stream().map(r -> r[0]).toList();
+    /** The message box showing says this. */
+    static boolean alertSays(String message) {
+        return message.equals(alert());
     }
 }

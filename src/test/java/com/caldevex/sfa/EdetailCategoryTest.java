@@ -1,5 +1,12 @@
 package com.caldevex.sfa;
 
+import static com.caldevex.sfa.EdetailCallTest.alertSays;
+import static com.caldevex.sfa.TestApp.column;
+import static com.caldevex.sfa.TestSteps.drawer;
+import static com.caldevex.sfa.TestSteps.next;
+import static com.caldevex.sfa.TestSteps.open;
+import static com.caldevex.sfa.TestSteps.signIn;
+import static com.caldevex.sfa.TestSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,19 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.caldevex.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboWebSettings;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,30 +37,25 @@ public class EdetailCategoryTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.start();
-        RoboWebSettings.setDefaultUserAgentOverride(EdetailCallTest.TABLET_UA);
-    }
-
-    @After
-    public void tearDown() {
-        RoboWebSettings.setDefaultUserAgentOverride(null);
+        TestApp.tablet();
     }
 
     @Test
     public void drawerEdetailShowsACategorysTitleAndSendsTheSlidesShown() throws Exception {
         Edetail_Swither player = drawerPlayer();
-        assertEquals("Mechanism of action  (1/2)", EdetailCallTest.text(player, R.id.tvSlideName));
+        assertEquals("Mechanism of action  (1/2)", text(player, R.id.tvSlideName));
         player.findViewById(R.id.btnNext).performClick();
         player.findViewById(R.id.btnSubmit).performClick();
         TestApp.await(() -> "Data Processed Successfully.".equals(ShadowToast.getTextOfLatestToast()), 20_000);
         assertTrue(player.isFinishing());
 
-        String session = "FS101-" + EdetailCallTest.column("SELECT _id FROM Elearn_dwr_edet").get(0);
+        String session = "FS101-" + column("SELECT _id FROM Elearn_dwr_edet").get(0);
         List<Map<String, String>> shown = server.db.rows("select c_slide_id, c_item_code, c_doc_cat_code, c_title_code, c_start_time, c_end_time"
                 + " from edet_cat_slide where c_session = ? order by c_start_time, c_slide_id", session);
         assertEquals(List.of("T001S1", "T001S2"), shown.stream().map(m -> m.get("c_slide_id")).toList());
         assertEquals("P001 CAR 101", shown.get(0).get("c_item_code") + " " + shown.get(0).get("c_doc_cat_code") + " " + shown.get(0).get("c_title_code"));
-        assertEquals(EdetailCallTest.column("SELECT c_start_time FROM Elearn_dwr_edet_slide ORDER BY _id").get(0), shown.get(0).get("c_start_time"));
-        assertEquals(List.of("TRUE", "TRUE"), EdetailCallTest.column("SELECT b_flag FROM Elearn_dwr_edet_slide"));
+        assertEquals(column("SELECT c_start_time FROM Elearn_dwr_edet_slide ORDER BY _id").get(0), shown.get(0).get("c_start_time"));
+        assertEquals(List.of("TRUE", "TRUE"), column("SELECT b_flag FROM Elearn_dwr_edet_slide"));
     }
 
     @Test
@@ -75,7 +72,7 @@ public class EdetailCategoryTest {
         TestApp.await(() -> "Data Processed Successfully.".equals(ShadowToast.getTextOfLatestToast()), 20_000);
 
         Map<String, String> audio = server.db.rows("select c_dwr, c_filename, c_title_code from edet_audio").get(0);
-        assertEquals("FS101-" + EdetailCallTest.column("SELECT _id FROM Elearn_dwr_edet").get(0) + " " + recording.getName() + " 101",
+        assertEquals("FS101-" + column("SELECT _id FROM Elearn_dwr_edet").get(0) + " " + recording.getName() + " 101",
                 audio.get("c_dwr") + " " + audio.get("c_filename") + " " + audio.get("c_title_code"));
         assertEquals(java.util.Base64.getEncoder().encodeToString("voice of the call".getBytes("UTF-8")),
                 server.db.one("select content from files where name = ?", recording.getName()));
@@ -111,13 +108,13 @@ public class EdetailCategoryTest {
         Activity_Edet_Category home = categoryHome();
         Edetail_Swither player = playCategory(home, "Diabetologist", 0);
         player.findViewById(R.id.btnNext).performClick();
-        assertEquals("Glucomet SR deck  (2/2)", EdetailCallTest.text(player, R.id.tvSlideName));
+        assertEquals("Glucomet SR deck  (2/2)", text(player, R.id.tvSlideName));
         player.findViewById(R.id.ivSlide).performClick();
         Intent deck = shadowOf(player).getNextStartedActivity();
         File file = new File(deck.getStringExtra("filePath"));
         assertEquals("glucomet_deck.pptx", file.getName());
         assertTrue(file.isFile());
-        PPTViewr viewer = EdetailCallTest.open(PPTViewr.class, deck);
+        PPTViewr viewer = open(PPTViewr.class, deck);
         View widget = viewer.findViewById(R.id.pptviewer);
         assertEquals("glucomet_deck.pptx", ((android.widget.TextView) ((android.view.ViewGroup) widget).getChildAt(0)).getText().toString());
     }
@@ -133,7 +130,7 @@ public class EdetailCategoryTest {
         menu.findViewById(R.id.btn_check_updates).performClick();
         TestApp.await(() -> alertSays("Data updated successfully"), 20_000);
         assertEquals(List.of("Cardiovas - Heart Shield", "Glucomet SR - Smooth Control"),
-                EdetailCallTest.column("SELECT c_title_name FROM Elearn_Master_Cat ORDER BY c_title_code"));
+                column("SELECT c_title_name FROM Elearn_Master_Cat ORDER BY c_title_code"));
     }
 
     @Test
@@ -144,15 +141,15 @@ public class EdetailCategoryTest {
         TestApp.pref().edit().putString("company", "127.0.0.1:1").commit();
         player.findViewById(R.id.btnSubmit).performClick();
         TestApp.await(() -> "Data Saved Successfully.".equals(ShadowToast.getTextOfLatestToast()), 20_000);
-        assertEquals(List.of("false"), EdetailCallTest.column("SELECT b_flag FROM Elearn_dwr_edet_slide"));
+        assertEquals(List.of("false"), column("SELECT b_flag FROM Elearn_dwr_edet_slide"));
 
         TestApp.pref().edit().putString("company", host).commit();
         MenuDialogEdet menu = menu(home);
         assertTrue(menu.findViewById(R.id.btn_update_pending).isEnabled());
         menu.findViewById(R.id.btn_update_pending).performClick();
-        TestApp.await(() -> customAlertSays("All pending data sent successfully."), 20_000);
+        TestApp.await(() -> alertSays("All pending data sent successfully."), 20_000);
         assertEquals("T002S1", server.db.one("select c_slide_id from edet_cat_slide where fscode = 'FS501'"));
-        assertEquals(List.of("TRUE"), EdetailCallTest.column("SELECT b_flag FROM Elearn_dwr_edet_slide"));
+        assertEquals(List.of("TRUE"), column("SELECT b_flag FROM Elearn_dwr_edet_slide"));
     }
 
     @Test
@@ -169,7 +166,7 @@ public class EdetailCategoryTest {
         menu.findViewById(R.id.btn_download_remaining).performClick();
         TestApp.await(() -> "Data downloaded successfully!".equals(ShadowToast.getTextOfLatestToast()), 20_000);
         assertTrue(new File(images, "cardiovas_1.jpg").isFile());
-        assertEquals(List.of(), EdetailCallTest.column("SELECT c_image_filename FROM Elearn_Det_Cat WHERE n_download_status = 0"));
+        assertEquals(List.of(), column("SELECT c_image_filename FROM Elearn_Det_Cat WHERE n_download_status = 0"));
         assertTrue(!menu.findViewById(R.id.btn_download_remaining).isEnabled());
     }
 
@@ -192,24 +189,15 @@ public class EdetailCategoryTest {
 
     /** The rep's drawer item "EDETAIL" (tablet): the cardiologists' title in the slide player. */
     Edetail_Swither drawerPlayer() throws Exception {
-        TestApp.signedIn("REP1", "rep123");
-        Intent landing = shadowOf(TestApp.downloaded()).getNextStartedActivity();
-        NavigationAct home = (NavigationAct) Robolectric.buildActivity(HomePage_Common_Activity.class, landing).setup().get();
-        Activity_Dcr_Cat cat = EdetailCallTest.open(Activity_Dcr_Cat.class, UtilitySteps.drawer(home, "EDETAIL"));
+        Activity_Dcr_Cat cat = drawer(TestApp.home("REP1", "rep123"), "EDETAIL", Activity_Dcr_Cat.class);
         tap((GridView) cat.findViewById(R.id.gvCategory), "CARDIOLOGIST");
         tap((GridView) cat.findViewById(R.id.list), "Cardiovas 10mg Tab(Cardiovas - Heart Protection)");
-        return EdetailCallTest.open(Edetail_Swither.class, shadowOf(cat).getNextStartedActivity());
+        return open(Edetail_Swither.class, shadowOf(cat).getNextStartedActivity());
     }
 
     /** The category-only user's first login on the tablet's login screen; the category home it lands on, downloaded. */
     Activity_Edet_Category categoryHome() throws Exception {
-        SFAActivity login = Robolectric.buildActivity(SFAActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.editText1)).setText("DEMO");
-        ((EditText) login.findViewById(R.id.EditText01)).setText("CAT1");
-        ((EditText) login.findViewById(R.id.EditText02)).setText("cat123");
-        ((Button) login.findViewById(R.id.button1)).performClick();
-        TestApp.await(() -> shadowOf(login).peekNextStartedActivity() != null, 60_000);
-        Activity_Edet_Category home = EdetailCallTest.open(Activity_Edet_Category.class, shadowOf(login).getNextStartedActivity());
+        Activity_Edet_Category home = open(Activity_Edet_Category.class, next(signIn("DEMO", "CAT1", "cat123")));
         TestApp.await(() -> !TestApp.pref().getBoolean("New User", true), 60_000);
         return home;
     }
@@ -221,32 +209,21 @@ public class EdetailCategoryTest {
         chooser.clickOnItem(List.of(chooser.getItems()).stream().map(CharSequence::toString).toList().indexOf(category));
         GridView grid = home.findViewById(R.id.list);
         grid.getAdapter().getView(position, null, grid).performClick();
-        return EdetailCallTest.open(Edetail_Swither.class, shadowOf(home).getNextStartedActivity());
+        return open(Edetail_Swither.class, shadowOf(home).getNextStartedActivity());
     }
 
     /** The menu key on the category home: the e-detail utility menu. */
     MenuDialogEdet menu(Activity_Edet_Category home) {
         home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         Intent i = shadowOf(home).peekNextStartedActivityForResult().intent;
-        return EdetailCallTest.open(MenuDialogEdet.class, i);
-    }
-
-    static boolean alertSays(String message) {
-        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
-    }
-
-    static boolean customAlertSays(String message) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.TextView text = d == null ? null : d.findViewById(R.id.txt_alertmessage);
-        return text != null && d.isShowing() && message.equals(text.getText().toString());
+        return open(MenuDialogEdet.class, i);
     }
 
     /** Taps the tile whose title reads label. */
     static void tap(GridView grid, String label) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View tile = grid.getAdapter().getView(i, null, grid);
-            if (label.equals(EdetailCallTest.text(tile, R.id.txtProductTitle))) {
+            if (label.equals(text(tile, R.id.txtProductTitle))) {
                 tile.findViewById(R.id.txtProductTitle).performClick();
                 return;
             }

@@ -1,19 +1,18 @@
 package com.caldevex.sfa;
 
+import static com.caldevex.sfa.TestApp.column;
+import static com.caldevex.sfa.TestSteps.next;
+import static com.caldevex.sfa.TestSteps.signIn;
+import static com.caldevex.sfa.TestSteps.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.caldevex.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,14 +25,7 @@ public class FirstLoginTest {
     @Test
     public void repFirstLoginDownloadsMastersAndLandsOnDcrHome() throws Exception {
         StubServer server = TestApp.start();
-        SFAActivity login = Robolectric.buildActivity(SFAActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.editText1)).setText("demo");
-        ((EditText) login.findViewById(R.id.EditText01)).setText("rep1");
-        ((EditText) login.findViewById(R.id.EditText02)).setText("rep123");
-        ((Button) login.findViewById(R.id.button1)).performClick();
-
-        TestApp.await(() -> shadowOf(login).peekNextStartedActivity() != null, 60_000);
-        Intent landing = shadowOf(login).getNextStartedActivity();
+        Intent landing = next(signIn("demo", "rep1", "rep123"));
         assertEquals(HomePage_Common_Activity.class.getName(), landing.getComponent().getClassName());
         assertEquals("dcr", landing.getStringExtra("entryType"));
         assertEquals("1", landing.getStringExtra("popupFlag"));
@@ -53,9 +45,9 @@ public class FirstLoginTest {
         assertEquals("1", server.db.one("select login_logout from login_logout where userid = 'REP1'"));
 
         // The landing screen shows the day's DCR entry with the company's names for the call types.
-        HomePage_Common_Activity home = Robolectric.buildActivity(HomePage_Common_Activity.class, landing).setup().get();
-        assertEquals("DCR ENTRY", ((TextView) home.findViewById(R.id.tvGogreenHeadDash)).getText().toString());
-        assertEquals("HOSPITAL", ((Button) home.findViewById(R.id.btnHomeOthers)).getText().toString());
+        HomePage_Common_Activity home = TestSteps.open(HomePage_Common_Activity.class, landing);
+        assertEquals("DCR ENTRY", text(home, R.id.tvGogreenHeadDash));
+        assertEquals("HOSPITAL", text(home, R.id.btnHomeOthers));
     }
 
     @Test
@@ -64,31 +56,10 @@ public class FirstLoginTest {
         server.on("Get_Masters_New/199", r -> {
             throw new IllegalStateException("user database offline");
         });
-        SFAActivity login = Robolectric.buildActivity(SFAActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.editText1)).setText("DEMO");
-        ((EditText) login.findViewById(R.id.EditText01)).setText("REP1");
-        ((EditText) login.findViewById(R.id.EditText02)).setText("rep123");
-        Button signIn = login.findViewById(R.id.button1);
-        signIn.performClick();
+        Button signIn = signIn("DEMO", "REP1", "rep123").findViewById(R.id.button1);
 
         TestApp.await(signIn::isEnabled, 30_000);
         assertEquals("Please check your network connection and try again", ShadowToast.getTextOfLatestToast());
         assertEquals("n.a", TestApp.pref().getString("fscode", "n.a"));
-    }
-
-    @Test
-    public void signedInAndDownloadedFillTheLocalDatabase() throws Exception {
-        TestApp.start();
-        TestApp.signedIn("REP2", "rep234");
-        SFAActivity login = TestApp.downloaded();
-        assertEquals(List.of("Dr. Ganesh Iyer", "Dr. Senthil Kumar"),
-                column("select c_name from Elearn_Doctor where c_doc_subarea = 'SA201' order by c_name"));
-        assertEquals("FS102", column("select distinct c_fscode from Elearn_Subarea").get(0));
-        assertTrue(column("select count(*) from Elearn_WorkType").get(0).equals("5"));
-        assertEquals(HomePage_Common_Activity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static List<String> column(String sql) {
-        return MyApplication.mDb.getData(sql).stream().map(r -> r[0]).toList();
     }
 }

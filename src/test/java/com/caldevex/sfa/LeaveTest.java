@@ -1,12 +1,12 @@
 package com.caldevex.sfa;
 
-import static com.caldevex.sfa.LeaveMtpSteps.alertText;
-import static com.caldevex.sfa.LeaveMtpSteps.column;
-import static com.caldevex.sfa.LeaveMtpSteps.drawer;
-import static com.caldevex.sfa.LeaveMtpSteps.ok;
-import static com.caldevex.sfa.LeaveMtpSteps.open;
-import static com.caldevex.sfa.LeaveMtpSteps.pick;
-import static com.caldevex.sfa.LeaveMtpSteps.pickDate;
+import static com.caldevex.sfa.TestApp.column;
+import static com.caldevex.sfa.TestSteps.alertText;
+import static com.caldevex.sfa.TestSteps.choose;
+import static com.caldevex.sfa.TestSteps.drawer;
+import static com.caldevex.sfa.TestSteps.ok;
+import static com.caldevex.sfa.TestSteps.open;
+import static com.caldevex.sfa.TestSteps.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,13 +70,13 @@ public class LeaveTest {
         apply.findViewById(R.id.tvTodate).performClick();
         pickDate(to);
         apply.findViewById(R.id.tvType).performClick();
-        pick(type);
+        choose(type);
         apply.findViewById(R.id.btn_submit).performClick();
     }
 
     @Test
     public void repAppliesForLeaveAndTheServerTakesIt() throws Exception {
-        LeaveApplication apply = drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Apply Leave", LeaveApplication.class);
+        LeaveApplication apply = drawer(TestApp.landing("REP1", "rep123"), "Apply Leave", LeaveApplication.class);
         GridView legend = apply.findViewById(R.id.legand_list);
         assertEquals(3, legend.getAdapter().getCount());
         TextView casual = legend.getAdapter().getView(0, null, legend).findViewById(R.id.textView2);
@@ -108,12 +108,12 @@ public class LeaveTest {
 
     @Test
     public void historyShowsTheApprovedLeaveAndAsksToCancelIt() throws Exception {
-        Leavehistory history = history(drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Apply Leave", LeaveApplication.class));
+        Leavehistory history = history(drawer(TestApp.landing("REP1", "rep123"), "Apply Leave", LeaveApplication.class));
         ListView list = history.findViewById(R.id.itemList);
         assertEquals(View.VISIBLE, history.findViewById(R.id.tvaprrovedrecords).getVisibility()); // nothing submitted
         ((RadioButton) history.findViewById(R.id.rbApproved)).setChecked(true);
         assertEquals(1, list.getAdapter().getCount());
-        View row = LeaveMtpSteps.row(list, 0);
+        View row = TestSteps.row(list, 0);
         String from = LocalDate.now().minusDays(35).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         assertEquals(from, ((TextView) row.findViewById(R.id.tvFromDateList)).getText().toString());
         assertEquals("Family function", ((TextView) row.findViewById(R.id.tvReasonList)).getText().toString());
@@ -121,7 +121,7 @@ public class LeaveTest {
         row.findViewById(R.id.btnCancelDelete).performClick();
         assertEquals("Do you want to cancel the Approved leave?", alertText());
         ok();
-        Dialog reason = LeaveMtpSteps.dialogWith(R.id.etMessage);
+        Dialog reason = TestSteps.dialogWith(R.id.etMessage);
         reason.findViewById(R.id.btn_ok).performClick();
         assertEquals("Reason Cannot be Blank", alertText()); // the rule: a cancellation needs its reason
         ok();
@@ -139,12 +139,12 @@ public class LeaveTest {
     @Test
     public void leavePickedInTheHistoryFillsTheLeaveForm() throws Exception {
         ActivityController<LeaveApplication> screen = Robolectric.buildActivity(LeaveApplication.class,
-                LeaveMtpSteps.drawerIntent(LeaveMtpSteps.signIn("REP1", "rep123"), "Apply Leave")).setup();
+                TestSteps.drawer(TestApp.landing("REP1", "rep123"), "Apply Leave")).setup();
         LeaveApplication apply = screen.get();
         Leavehistory history = history(apply);
         ((RadioButton) history.findViewById(R.id.rbApproved)).setChecked(true);
         ListView list = history.findViewById(R.id.itemList);
-        list.performItemClick(LeaveMtpSteps.row(list, 0), 0, 0);
+        list.performItemClick(TestSteps.row(list, 0), 0, 0);
         assertTrue(history.isFinishing());
 
         screen.pause().stop();
@@ -160,15 +160,15 @@ public class LeaveTest {
     @Test
     public void managerApprovesTheRepsLeaveAndTheRepSeesItApproved() throws Exception {
         LocalDate from = nextMonday();
-        applyFor(drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Apply Leave", LeaveApplication.class), "Dental surgery", from, from, "Sick Leave");
+        applyFor(drawer(TestApp.landing("REP1", "rep123"), "Apply Leave", LeaveApplication.class), "Dental surgery", from, from, "Sick Leave");
         assertEquals("Leave Submitted Successfully", alertText());
 
-        LeaveApproval approval = drawer(LeaveMtpSteps.signIn("MGR1", "mgr123"), "Leave Approval", LeaveApproval.class);
+        LeaveApproval approval = drawer(TestApp.landing("MGR1", "mgr123"), "Leave Approval", LeaveApproval.class);
         ListView list = approval.findViewById(R.id.itemListApproval);
         TestApp.await(() -> list.getAdapter().getCount() == 2, 30_000); // REP2's and REP1's applications
         View mine = null;
         for (int i = 0; i < 2; i++)
-            if (((CheckBox) LeaveMtpSteps.row(list, i).findViewById(R.id.cbFsname)).getText().toString().equals("Ravi Kumar")) mine = LeaveMtpSteps.row(list, i);
+            if (((CheckBox) TestSteps.row(list, i).findViewById(R.id.cbFsname)).getText().toString().equals("Ravi Kumar")) mine = TestSteps.row(list, i);
         assertEquals("Dental surgery", ((TextView) mine.findViewById(R.id.tvReasonPlc)).getText().toString());
         assertEquals("Waiting for response", ((TextView) mine.findViewById(R.id.tvStatusPlc)).getText().toString());
         ((CheckBox) mine.findViewById(R.id.cbFsname)).setChecked(true);
@@ -182,7 +182,7 @@ public class LeaveTest {
         ((RadioButton) approval.findViewById(R.id.rbAprrovedLeave)).setChecked(true);
         assertEquals(2, list.getAdapter().getCount()); // with the leave approved last month
 
-        Leavehistory history = history(drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Apply Leave", LeaveApplication.class));
+        Leavehistory history = history(drawer(TestApp.landing("REP1", "rep123"), "Apply Leave", LeaveApplication.class));
         ((RadioButton) history.findViewById(R.id.rbApproved)).setChecked(true);
         assertEquals(List.of("Dental surgery|A", "Family function|A"), column("select C_Reason || '|' || c_approved from Leave_mst order by C_Reason"));
         assertEquals(2, ((ListView) history.findViewById(R.id.itemList)).getAdapter().getCount());
@@ -190,10 +190,10 @@ public class LeaveTest {
 
     @Test
     public void managerMustGiveAReasonToReject() throws Exception {
-        LeaveApproval approval = drawer(LeaveMtpSteps.signIn("MGR1", "mgr123"), "Leave Approval", LeaveApproval.class);
+        LeaveApproval approval = drawer(TestApp.landing("MGR1", "mgr123"), "Leave Approval", LeaveApproval.class);
         ListView list = approval.findViewById(R.id.itemListApproval);
         TestApp.await(() -> list.getAdapter().getCount() == 1, 30_000);
-        ((CheckBox) LeaveMtpSteps.row(list, 0).findViewById(R.id.cbFsname)).setChecked(true);
+        ((CheckBox) TestSteps.row(list, 0).findViewById(R.id.cbFsname)).setChecked(true);
         approval.findViewById(R.id.btn_Reject).performClick();
         assertEquals("Enter your reason for cancel", ShadowToast.getTextOfLatestToast());
         assertEquals("0", server.db.one("select c_approved from leave_application where empcode = 'E102'"));
@@ -201,7 +201,7 @@ public class LeaveTest {
 
     @Test
     public void toDateBeforeFromDateIsRefused() throws Exception {
-        LeaveApplication apply = drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Apply Leave", LeaveApplication.class);
+        LeaveApplication apply = drawer(TestApp.landing("REP1", "rep123"), "Apply Leave", LeaveApplication.class);
         LocalDate from = nextMonday();
         applyFor(apply, "Travel", from, from.minusDays(2), "Casual Leave");
         assertEquals("Dates are invalid", alertText());
@@ -210,7 +210,7 @@ public class LeaveTest {
 
     @Test
     public void leaveOverlappingAnApplicationIsRefusedByTheServer() throws Exception {
-        LeaveApplication apply = drawer(LeaveMtpSteps.signIn("REP2", "rep234"), "Apply Leave", LeaveApplication.class);
+        LeaveApplication apply = drawer(TestApp.landing("REP2", "rep234"), "Apply Leave", LeaveApplication.class);
         LocalDate pendingFrom = LocalDate.now().plusDays(6); // REP2 asked for sick leave on these two days
         applyFor(apply, "Family trip", pendingFrom.plusDays(1), pendingFrom.plusDays(2), "Casual Leave");
         assertEquals("Validation Failed! Server Error!", alertText());

@@ -1,10 +1,11 @@
 package com.caldevex.sfa;
 
-import static com.caldevex.sfa.MastersSteps.alert;
-import static com.caldevex.sfa.MastersSteps.awaitAlert;
-import static com.caldevex.sfa.MastersSteps.awaitIdle;
-import static com.caldevex.sfa.MastersSteps.one;
-import static com.caldevex.sfa.MastersSteps.pick;
+import static com.caldevex.sfa.TestApp.one;
+import static com.caldevex.sfa.TestSteps.alert;
+import static com.caldevex.sfa.TestSteps.awaitAlert;
+import static com.caldevex.sfa.TestSteps.awaitIdle;
+import static com.caldevex.sfa.TestSteps.pick;
+import static com.caldevex.sfa.TestSteps.today;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,18 +31,14 @@ public class MastersDisplayTest {
 
     @Before
     public void setUp() throws Exception {
-        MastersSteps.signedIn("SR1", "sr123");
+        TestApp.start();
+        TestApp.loggedIn("SR1", "sr123");
     }
 
     /** The screens the hub opens for a retailer row: they carry retailer_code (and retailer_name). */
     private static <T extends Activity> T forRetailer(Class<T> screen) {
-        return MastersSteps.open(screen, new Intent(TestApp.context(), screen).putExtra("retailer_code", "R3001")
+        return TestSteps.open(screen, new Intent(TestApp.context(), screen).putExtra("retailer_code", "R3001")
                 .putExtra("retailer_name", "Annapoorna Stores"));
-    }
-
-    private static void today(Activity a, int field) {
-        a.findViewById(field).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
     }
 
     @Test
@@ -68,12 +64,18 @@ public class MastersDisplayTest {
         ActDisplaySetupFollow list = forRetailer(ActDisplaySetupFollow.class);
         ListView displays = list.findViewById(R.id.lvDisplay);
         awaitIdle(() -> displays.getAdapter() != null);
-        MastersSteps.row(displays, R.id.tvItemName, "GONDOLA END");
+        TestSteps.row(displays, R.id.tvItemName, "GONDOLA END");
     }
 
+    /** The hub's display follow-up: the retailer's displays, one tapped, followed up with a photo. */
     @Test
     public void displayFollowedUpWithAPhoto() throws Exception {
-        ActFollowDisplay a = forRetailer(ActFollowDisplay.class);
+        ActDisplaySetupFollow list = forRetailer(ActDisplaySetupFollow.class);
+        ListView displays = list.findViewById(R.id.lvDisplay);
+        awaitIdle(() -> displays.getAdapter() != null);
+        TestSteps.drain();
+        TestSteps.row(displays, R.id.tvItemName, "SHELF STRIP").findViewById(R.id.tvItemName).performClick();
+        ActFollowDisplay a = TestSteps.started(list, ActFollowDisplay.class);
         awaitIdle(() -> !a.diplayList.isEmpty());
         a.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Please Select Display Name", alert());
@@ -81,6 +83,8 @@ public class MastersDisplayTest {
         pick(a, R.id.tvFollowup, "SHELF STRIP");
         assertEquals("3000", ((TextView) a.findViewById(R.id.tvAmt)).getText().toString());
         assertEquals("APPROVED", ((TextView) a.findViewById(R.id.tvDisCode)).getText().toString());
+        assertEquals("COCONUT OIL 500ML", ((TextView) ((ListView) a.findViewById(R.id.lv_product)).getAdapter().getView(0, null, null)
+                .findViewById(R.id.product)).getText().toString());
         awaitIdle(() -> !a.uploadListArray.isEmpty());
         File photo = new File(a.getCacheDir(), "shelf_r3001.png");
         Files.write(photo.toPath(), java.util.Base64.getDecoder().decode(PNG));
@@ -93,19 +97,5 @@ public class MastersDisplayTest {
 
         assertEquals("502|SHELF STRIP|Shelf strip in place", one("select n_id || '|' || c_display_name || '|' || c_remarks from display_followup"));
         assertEquals(PNG, one("select content from files where name = 'shelf_r3001.png'"));
-    }
-
-    @Test
-    public void followUpFromTheListOfTheRetailersDisplays() throws Exception {
-        ActDisplaySetupFollow list = forRetailer(ActDisplaySetupFollow.class);
-        ListView displays = list.findViewById(R.id.lvDisplay);
-        awaitIdle(() -> displays.getAdapter() != null);
-        MastersSteps.drain();
-        MastersSteps.row(displays, R.id.tvItemName, "SHELF STRIP").findViewById(R.id.tvItemName).performClick();
-        ActFollowDisplay a = MastersSteps.started(list, ActFollowDisplay.class);
-        awaitIdle(() -> !a.diplayList.isEmpty());
-        pick(a, R.id.tvFollowup, "SHELF STRIP");
-        assertEquals("COCONUT OIL 500ML", ((TextView) ((ListView) a.findViewById(R.id.lv_product)).getAdapter().getView(0, null, null)
-                .findViewById(R.id.product)).getText().toString());
     }
 }

@@ -1,11 +1,11 @@
 package com.caldevex.sfa;
 
-import static com.caldevex.sfa.MastersSteps.alert;
-import static com.caldevex.sfa.MastersSteps.awaitAlert;
-import static com.caldevex.sfa.MastersSteps.fromDrawer;
-import static com.caldevex.sfa.MastersSteps.local;
-import static com.caldevex.sfa.MastersSteps.one;
-import static com.caldevex.sfa.MastersSteps.pick;
+import static com.caldevex.sfa.TestApp.local;
+import static com.caldevex.sfa.TestApp.one;
+import static com.caldevex.sfa.TestSteps.alert;
+import static com.caldevex.sfa.TestSteps.awaitAlert;
+import static com.caldevex.sfa.TestSteps.fromDrawer;
+import static com.caldevex.sfa.TestSteps.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -22,12 +22,13 @@ public class MastersEntryTest {
 
     @Before
     public void setUp() throws Exception {
-        MastersSteps.signedIn("REP1", "rep123");
+        TestApp.start();
+        TestApp.loggedIn("REP1", "rep123");
     }
 
     private static Add_Chemist newRetailer() throws Exception {
         Add_Chemist a = fromDrawer("New Retailer", Add_Chemist.class);
-        TestApp.await(() -> a.classmaster.size() > 0, MastersSteps.WAIT);
+        TestApp.await(() -> a.classmaster.size() > 0, TestSteps.WAIT);
         return a;
     }
 
@@ -45,7 +46,7 @@ public class MastersEntryTest {
         type(a, R.id.etPhone, "9840012345");
         pick(a, R.id.tvBeat, "Anna Nagar");
         TestApp.await(() -> "Urban".equals(((android.widget.TextView) a.findViewById(R.id.tv_subareaclassification)).getText().toString()),
-                MastersSteps.WAIT);
+                TestSteps.WAIT);
         pick(a, R.id.tvtypee, "Retail");
         pick(a, R.id.tv_grade, "A");
         pick(a, R.id.tv_landmark, "Near Market");
@@ -123,16 +124,19 @@ public class MastersEntryTest {
 
     private static ChemRouteOrder routeOrder() throws Exception {
         ChemRouteOrder a = fromDrawer("Edit Retailer Route Order", ChemRouteOrder.class);
-        TestApp.await(() -> a.tvBeat.getTag() != null, MastersSteps.WAIT);
+        TestApp.await(() -> a.tvBeat.getTag() != null, TestSteps.WAIT);
         assertEquals("ANNA NAGAR", a.tvBeat.getText().toString());
         a.findViewById(R.id.btnView).performClick();
-        TestApp.await(() -> a.findViewById(R.id.btnUpdate).getVisibility() == android.view.View.VISIBLE, MastersSteps.WAIT);
+        // the Update button shows from the start: the beat's retailers are what tells the report has come
+        android.widget.ListView list = a.findViewById(R.id.lvchemRoute);
+        TestSteps.awaitIdle(() -> a.findViewById(R.id.btnUpdate).getVisibility() == android.view.View.VISIBLE
+                && list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return a;
     }
 
     private static String visitOrder(ChemRouteOrder a, String retailer) {
         android.widget.ListView list = a.findViewById(R.id.lvchemRoute);
-        return ((EditText) MastersSteps.row(list, R.id.tvRetailerName, retailer).findViewById(R.id.etVisitOrder)).getText().toString();
+        return ((EditText) TestSteps.row(list, R.id.tvRetailerName, retailer).findViewById(R.id.etVisitOrder)).getText().toString();
     }
 
     @Test
@@ -141,8 +145,8 @@ public class MastersEntryTest {
         android.widget.ListView list = a.findViewById(R.id.lvchemRoute);
         assertEquals("Sri Balaji Pharmacy", ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvRetailerName)).getText().toString());
         assertEquals("2", visitOrder(a, "Anna Nagar Medicals"));
-        ((EditText) MastersSteps.row(list, R.id.tvRetailerName, "Anna Nagar Medicals").findViewById(R.id.etVisitOrder)).setText("1");
-        ((EditText) MastersSteps.row(list, R.id.tvRetailerName, "Sri Balaji Pharmacy").findViewById(R.id.etVisitOrder)).setText("2");
+        ((EditText) TestSteps.row(list, R.id.tvRetailerName, "Anna Nagar Medicals").findViewById(R.id.etVisitOrder)).setText("1");
+        ((EditText) TestSteps.row(list, R.id.tvRetailerName, "Sri Balaji Pharmacy").findViewById(R.id.etVisitOrder)).setText("2");
         a.findViewById(R.id.btnUpdate).performClick();
         awaitAlert("Updated Successfully");
         assertEquals("1", one("select n_sort from chemist_route where c_code = 'C1001'"));

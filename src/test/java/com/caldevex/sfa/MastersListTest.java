@@ -1,6 +1,6 @@
 package com.caldevex.sfa;
 
-import static com.caldevex.sfa.MastersSteps.pick;
+import static com.caldevex.sfa.TestSteps.pick;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -15,41 +15,50 @@ public class MastersListTest {
 
     @Test
     public void listsShowTheDownloadedDoctorsChemistsAndStockists() throws Exception {
-        MastersSteps.signedIn("REP1", "rep123");
-        Doctor_list doctors = MastersSteps.list("Doctor List", Doctor_list.class);
+        TestApp.start();
+        TestApp.loggedIn("REP1", "rep123");
+        Doctor_list doctors = list("Doctor List", Doctor_list.class);
         android.widget.ListView list = doctors.findViewById(R.id.doctorlist);
         assertEquals(6, list.getAdapter().getCount());
         ((EditText) doctors.findViewById(R.id.et_search)).setText("Priya");
-        TestApp.await(() -> list.getAdapter().getCount() == 1, MastersSteps.WAIT);
-        MastersSteps.row(list, R.id.tv_name, "Dr. Priya Venkatesh");
+        TestApp.await(() -> list.getAdapter().getCount() == 1, TestSteps.WAIT);
+        TestSteps.row(list, R.id.tv_name, "Dr. Priya Venkatesh");
 
-        chemist_list chemists = MastersSteps.list("Chemist List", chemist_list.class);
+        chemist_list chemists = list("Chemist List", chemist_list.class);
         android.widget.ListView chem = chemists.findViewById(R.id.lvChemist);
-        MastersSteps.row(chem, R.id.tv_name, "Apollo Pharmacy Kilpauk");
+        TestSteps.row(chem, R.id.tv_name, "Apollo Pharmacy Kilpauk");
         assertEquals(4, chem.getAdapter().getCount());
 
-        Stockist_list stockists = MastersSteps.list("Stockist List", Stockist_list.class);
+        Stockist_list stockists = list("Stockist List", Stockist_list.class);
         android.widget.ListView stk = stockists.findViewById(R.id.stocklist);
-        MastersSteps.row(stk, R.id.tv_name, "Chennai Pharma Distributors");
+        TestSteps.row(stk, R.id.tv_name, "Chennai Pharma Distributors");
         ((EditText) stockists.findViewById(R.id.et_search)).setText("Ram");
-        TestApp.await(() -> stk.getAdapter().getCount() == 1, MastersSteps.WAIT);
-        MastersSteps.row(stk, R.id.tv_name, "Sri Ram Agencies");
+        TestApp.await(() -> stk.getAdapter().getCount() == 1, TestSteps.WAIT);
+        TestSteps.row(stk, R.id.tv_name, "Sri Ram Agencies");
+    }
+
+    /** A list of the drawer's "List" picker (Doctor, Chemist, Stockist List). */
+    private static <T extends android.app.Activity> T list(String which, Class<T> screen) {
+        NavigationAct nav = org.robolectric.Robolectric.buildActivity(NavigationAct.class).setup().get();
+        nav.navigationDirectionData("List");
+        TestSteps.choose(which);
+        return TestSteps.open(screen, org.robolectric.Shadows.shadowOf(nav).getNextStartedActivity());
     }
 
     @Test
     public void managerListsTheDoctorsAndChemistsOfAFieldStaff() throws Exception {
         TestApp.start();
-        VisitSteps.managerHome("MGR1", "mgr123", "Ravi Kumar");
-        Doctor_list doctors = MastersSteps.list("Doctor List", Doctor_list.class);
+        TestApp.home("MGR1", "mgr123", "Ravi Kumar");
+        Doctor_list doctors = list("Doctor List", Doctor_list.class);
         pick(doctors, R.id.etName, "RAVI KUMAR");
         android.widget.ListView list = doctors.findViewById(R.id.doctorlist);
-        TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6, MastersSteps.WAIT);
-        MastersSteps.row(list, R.id.tv_name, "Dr. Mohammed Irfan");
+        TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6, TestSteps.WAIT);
+        TestSteps.row(list, R.id.tv_name, "Dr. Mohammed Irfan");
 
-        chemist_list chemists = MastersSteps.list("Chemist List", chemist_list.class);
+        chemist_list chemists = list("Chemist List", chemist_list.class);
         pick(chemists, R.id.etName, "RAVI KUMAR");
         android.widget.ListView chem = chemists.findViewById(R.id.lvChemist);
-        TestApp.await(() -> chem.getAdapter() != null && chem.getAdapter().getCount() == 4, MastersSteps.WAIT);
-        MastersSteps.row(chem, R.id.tv_name, "Perambur Medical Stores");
+        TestApp.await(() -> chem.getAdapter() != null && chem.getAdapter().getCount() == 4, TestSteps.WAIT);
+        TestSteps.row(chem, R.id.tv_name, "Perambur Medical Stores");
     }
 }

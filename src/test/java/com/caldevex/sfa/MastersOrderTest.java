@@ -1,74 +1,44 @@
 package com.caldevex.sfa;
 
-import static com.caldevex.sfa.MastersSteps.awaitAlert;
-import static com.caldevex.sfa.MastersSteps.fromDrawer;
-import static com.caldevex.sfa.MastersSteps.local;
-import static com.caldevex.sfa.MastersSteps.one;
+import static com.caldevex.sfa.TestApp.local;
+import static com.caldevex.sfa.TestApp.one;
+import static com.caldevex.sfa.TestSteps.awaitAlert;
+import static com.caldevex.sfa.TestSteps.fromDrawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /** M5: phone orders of a doctor and a chemist (401F), primary and secondary phone orders (mobilesfa). */
 @RunWith(RobolectricTestRunner.class)
 public class MastersOrderTest {
-    private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-
     @Before
     public void setUp() throws Exception {
-        MastersSteps.signedIn("REP1", "rep123");
-    }
-
-    /** Picks the spinner row showing this text. */
-    private static void select(Activity a, int spinner, String text) throws InterruptedException {
-        Spinner s = a.findViewById(spinner);
-        for (int i = 0; i < s.getAdapter().getCount(); i++) {
-            TextView t = s.getAdapter().getView(i, null, s).findViewById(R.id.txtSpinnerData);
-            if (t.getText().toString().equals(text)) {
-                s.setSelection(i);
-                MastersSteps.layout(a);
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in the spinner");
+        TestApp.start();
+        TestApp.loggedIn("REP1", "rep123");
     }
 
     /** Today's date, a sub-area and a customer of a phone order screen (DoctorPhoneOEAct, ChemistPhoneOEAct). */
     private static void customer(Activity a, String subarea, String customer) throws InterruptedException {
-        a.findViewById(R.id.btnDatelay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        select(a, R.id.spnSubarea, subarea);
-        select(a, R.id.spnDoctor, customer);
-    }
-
-    /** Types a quantity on an item's row and leaves the field, when the screen takes the value. */
-    private static void quantity(Activity a, String item, String qty) {
-        View row = MastersSteps.row(a.findViewById(R.id.lv_order_items), R.id.tv_item_name, item);
-        EditText q = row.findViewById(R.id.txt_qty);
-        q.setText(qty);
-        q.getOnFocusChangeListener().onFocusChange(q, false);
+        TestSteps.today(a, R.id.btnDatelay);
+        TestSteps.select(a, R.id.spnSubarea, subarea);
+        TestSteps.select(a, R.id.spnDoctor, customer);
     }
 
     @Test
     public void doctorPhoneOrderIsSavedSentAndTakenBack() throws Exception {
         DoctorPhoneOEAct a = fromDrawer("PHONE ORDER", DoctorPhoneOEAct.class);
         customer(a, "Anna Nagar", "Dr. Arun Prakash");
-        quantity(a, "Cardiovas 10mg Tab", "10");
-        quantity(a, "Atorlip 20 Tab", "4");
+        TestSteps.quantity(a, R.id.lv_order_items, "Cardiovas 10mg Tab", "10");
+        TestSteps.quantity(a, R.id.lv_order_items, "Atorlip 20 Tab", "4");
         a.findViewById(R.id.btn_save).performClick();
         awaitAlert("Data saved successfully.");
         assertEquals("2", local("SELECT count(*) FROM Elearn_oe_item WHERE c_status = 'not sent'"));
@@ -81,7 +51,7 @@ public class MastersOrderTest {
 
         // the order taken back item by item: the deletes go out first (SendPhoneOrder)
         customer(a, "Anna Nagar", "Dr. Arun Prakash");
-        quantity(a, "Atorlip 20 Tab", "");
+        TestSteps.quantity(a, R.id.lv_order_items, "Atorlip 20 Tab", "");
         a.findViewById(R.id.btn_save).performClick();
         awaitAlert("Data saved successfully.");
         assertEquals("P005", local("SELECT c_code FROM Elearn_del_oi WHERE b_flag = 'false'"));
@@ -96,7 +66,7 @@ public class MastersOrderTest {
     public void chemistPhoneOrderIsSent() throws Exception {
         ChemistPhoneOEAct a = fromDrawer("CHEMIST PHONE ORDER", ChemistPhoneOEAct.class);
         customer(a, "Kilpauk", "Apollo Pharmacy Kilpauk");
-        quantity(a, "Glucomet SR 500 Tab", "30");
+        TestSteps.quantity(a, R.id.lv_order_items, "Glucomet SR 500 Tab", "30");
         a.findViewById(R.id.btn_save).performClick();
         awaitAlert("Data saved successfully.");
         a.findViewById(R.id.btnSend).performClick();
@@ -117,28 +87,28 @@ public class MastersOrderTest {
 
     private static void loaded(PhoneOrderEntry a) throws InterruptedException {
         TestApp.await(() -> "SAVE".equals(((TextView) a.findViewById(R.id.btnLoad)).getText().toString())
-                && ((ListView) a.findViewById(R.id.lvList)).getAdapter() != null, MastersSteps.WAIT);
+                && ((ListView) a.findViewById(R.id.lvList)).getAdapter() != null, TestSteps.WAIT);
     }
 
     private static EditText qty(PhoneOrderEntry a, String product) {
-        return MastersSteps.row(a.findViewById(R.id.lvList), R.id.tvProduct, product).findViewById(R.id.etQty);
+        return TestSteps.row(a.findViewById(R.id.lvList), R.id.tvProduct, product).findViewById(R.id.etQty);
     }
 
     @Test
     public void secondaryPhoneOrderOfAnOutletThroughItsDistributor() throws Exception {
         PhoneOrderEntry a = fromDrawer("Secondary Phone Order", PhoneOrderEntry.class);
-        TestApp.await(() -> a.findViewById(R.id.tvBeat).getTag() != null, MastersSteps.WAIT);
+        TestApp.await(() -> a.findViewById(R.id.tvBeat).getTag() != null, TestSteps.WAIT);
         assertEquals("ANNA NAGAR", ((TextView) a.findViewById(R.id.tvBeat)).getText().toString());
         a.findViewById(R.id.btnView).performClick();
-        TestApp.await(() -> "LOAD".equals(((TextView) a.findViewById(R.id.btnLoad)).getText().toString()), MastersSteps.WAIT);
+        TestApp.await(() -> "LOAD".equals(((TextView) a.findViewById(R.id.btnLoad)).getText().toString()), TestSteps.WAIT);
         assertEquals("CHENNAI PHARMA DISTRIBUTORS", ((TextView) a.findViewById(R.id.tvDistributorName)).getText().toString());
-        MastersSteps.pick(a, R.id.tvOutletName, "SRI BALAJI PHARMACY");
+        TestSteps.pick(a, R.id.tvOutletName, "SRI BALAJI PHARMACY");
         a.findViewById(R.id.btnLoad).performClick();
         loaded(a);
         qty(a, "CALCIRICH TAB").setText("12");
         ((EditText) a.findViewById(R.id.etOutletNote)).setText("deliver Monday");
         a.findViewById(R.id.btnLoad).performClick();
-        TestApp.await(() -> "LOAD".equals(((TextView) a.findViewById(R.id.btnLoad)).getText().toString()), MastersSteps.WAIT);
+        TestApp.await(() -> "LOAD".equals(((TextView) a.findViewById(R.id.btnLoad)).getText().toString()), TestSteps.WAIT);
         assertEquals("S1001|deliver Monday|12.00", one("select o.c_stk_code || '|' || o.c_note || '|' || i.n_qty from sales_order o"
                 + " join sales_order_item i on i.n_orderno = o.n_orderno where o.c_cust_code = 'C1004' and o.d_order = current_date"));
 
@@ -151,15 +121,15 @@ public class MastersOrderTest {
     @Test
     public void primaryPhoneOrderOfAStockist() throws Exception {
         PhoneOrderEntry a = fromDrawer("Primary Phone Order", PhoneOrderEntry.class);
-        TestApp.await(() -> a.findViewById(R.id.tvBeat).getTag() != null, MastersSteps.WAIT);
-        MastersSteps.pick(a, R.id.tvBeat, "PERAMBUR");
+        TestApp.await(() -> a.findViewById(R.id.tvBeat).getTag() != null, TestSteps.WAIT);
+        TestSteps.pick(a, R.id.tvBeat, "PERAMBUR");
         a.findViewById(R.id.btnView).performClick();
-        TestApp.await(() -> "SRI RAM AGENCIES".equals(((TextView) a.findViewById(R.id.tvOutletName)).getText().toString()), MastersSteps.WAIT);
+        TestApp.await(() -> "SRI RAM AGENCIES".equals(((TextView) a.findViewById(R.id.tvOutletName)).getText().toString()), TestSteps.WAIT);
         a.findViewById(R.id.btnLoad).performClick();
         loaded(a);
         qty(a, "PEDICOF SYRUP 100ML").setText("48");
         a.findViewById(R.id.btnLoad).performClick();
-        TestApp.await(() -> "LOAD".equals(((TextView) a.findViewById(R.id.btnLoad)).getText().toString()), MastersSteps.WAIT);
+        TestApp.await(() -> "LOAD".equals(((TextView) a.findViewById(R.id.btnLoad)).getText().toString()), TestSteps.WAIT);
         assertEquals("48.00", one("select i.n_qty from sales_order o join sales_order_item i on i.n_orderno = o.n_orderno"
                 + " where o.c_cust_code = 'S1002' and o.c_stk_code is null and i.c_item_code = 'P003'"));
     }

@@ -1,25 +1,22 @@
 package com.caldevex.sfa;
 
-import static com.caldevex.sfa.MastersSteps.alert;
-import static com.caldevex.sfa.MastersSteps.awaitIdle;
-import static com.caldevex.sfa.MastersSteps.fromDrawer;
-import static com.caldevex.sfa.MastersSteps.one;
-import static com.caldevex.sfa.MastersSteps.pick;
+import static com.caldevex.sfa.TestApp.one;
+import static com.caldevex.sfa.TestSteps.alert;
+import static com.caldevex.sfa.TestSteps.awaitIdle;
+import static com.caldevex.sfa.TestSteps.fromDrawer;
+import static com.caldevex.sfa.TestSteps.pick;
+import static com.caldevex.sfa.TestSteps.today;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.caldevex.iroid_activities.fmcg.FmcgCounterSalesActivity;
-import com.caldevex.iroid_activities.fmcg.FmcgSOHEntryActivity;
-import com.caldevex.iroid_activities.fmcg.FmcgStockTransferActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,26 +25,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M9 modern-trade and institution outlets, on-boarding; M10 stockist fulfilment (an FMCG sales officer). */
+/** M9 modern-trade and institution outlets, on-boarding (an FMCG sales officer); M10 stockist fulfilment is FmcgDistributorTest's. */
 @RunWith(RobolectricTestRunner.class)
 public class MastersOutletTest {
 
     @Before
     public void setUp() throws Exception {
-        MastersSteps.signedIn("SR1", "sr123");
-    }
-
-    private static void today(Activity a, int field) {
-        a.findViewById(field).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        TestApp.start();
+        TestApp.loggedIn("SR1", "sr123");
     }
 
     /** A field edited in the one-value editor (CommonAlertBoxAct) the screen opens for it. */
     private static void edit(Activity a, int field, String header, String text) {
-        MastersSteps.drain();
+        TestSteps.drain();
         a.findViewById(field).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
-        CommonAlertBoxAct box = MastersSteps.open(CommonAlertBoxAct.class, asked.intent);
+        CommonAlertBoxAct box = TestSteps.open(CommonAlertBoxAct.class, asked.intent);
         assertEquals(header, ((TextView) box.findViewById(R.id.tvGogreenHead)).getText().toString());
         ((EditText) box.findViewById(R.id.etEntry)).setText(text);
         box.findViewById(R.id.tvDone).performClick();
@@ -74,7 +67,7 @@ public class MastersOutletTest {
         ModernTradeMaster a = modernTrade("MT302");
         assertEquals("MT302", ((TextView) a.findViewById(R.id.tvCode)).getText().toString());
         a.findViewById(R.id.btnSubmit).performClick();
-        TestApp.await(a::isFinishing, MastersSteps.WAIT);
+        TestApp.await(a::isFinishing, TestSteps.WAIT);
         assertEquals("Save Successfully...", ShadowToast.getTextOfLatestToast());
         assertEquals("Big Bazaar RS Puram|SA302|Modern Trade|Hyper|D302", one("select c_name || '|' || c_subarea_code || '|' || outlet_type"
                 + " || '|' || class_name || '|' || distributor from chemist where c_code = 'MT302'"));
@@ -90,7 +83,7 @@ public class MastersOutletTest {
 
         ModernTradeMaster a = modernTrade("R3001");
         a.findViewById(R.id.btnSubmit).performClick();
-        TestApp.await(() -> "Error.. Please Try again...".equals(ShadowToast.getTextOfLatestToast()), MastersSteps.WAIT);
+        TestApp.await(() -> "Error.. Please Try again...".equals(ShadowToast.getTextOfLatestToast()), TestSteps.WAIT);
         assertEquals("Annapoorna Stores", one("select c_name from chemist where c_code = 'R3001'"));
     }
 
@@ -110,7 +103,7 @@ public class MastersOutletTest {
         a.findViewById(R.id.tvInstFoodType).performClick();
         tick(ShadowDialog.getLatestDialog(), "SNACKS", null);
         a.findViewById(R.id.btnInstSubmit).performClick();
-        TestApp.await(a::isFinishing, MastersSteps.WAIT);
+        TestApp.await(a::isFinishing, TestSteps.WAIT);
         assertEquals("Save Successfully...", ShadowToast.getTextOfLatestToast());
         String code = one("select c_code from chemist where c_name = 'PSG Arts College'");
         assertEquals("SA301|Institution|D301", one("select c_subarea_code || '|' || outlet_type || '|' || distributor from chemist where c_code = ?", code));
@@ -121,7 +114,7 @@ public class MastersOutletTest {
     /** Ticks a row of a check list dialog (courses, food types), with a count where it has one. */
     private static void tick(Dialog d, String name, String count) {
         ListView list = d.findViewById(R.id.expList);
-        android.view.View row = MastersSteps.row(list, R.id.txtRowData, name);
+        android.view.View row = TestSteps.row(list, R.id.txtRowData, name);
         ((CheckBox) row.findViewById(R.id.txtRowData)).setChecked(true);
         if (count != null) ((EditText) row.findViewById(R.id.etNo)).setText(count);
         d.findViewById(R.id.btn_ok).performClick();
@@ -138,25 +131,7 @@ public class MastersOutletTest {
         ((EditText) a.findViewById(R.id.etObMobile)).setText("9842200301");
         ((EditText) a.findViewById(R.id.etObEmail)).setText("suresh.rao@example.com");
         a.findViewById(R.id.btnObSubmit).performClick();
-        TestApp.await(a::isFinishing, MastersSteps.WAIT);
+        TestApp.await(a::isFinishing, TestSteps.WAIT);
         assertEquals("FS301|9842200301|suresh.rao@example.com", one("select fscode || '|' || mobile || '|' || email from onboarding where empcode = 'E301'"));
-    }
-
-    @Test
-    public void stockistFulfilmentOpensTheStockistsEntries() throws Exception {
-        Stockist_main a = fromDrawer("Stockist Fulfilment", Stockist_main.class);
-        ListView list = a.findViewById(R.id.lv_stockist);
-        awaitIdle(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount());
-        android.view.View row = MastersSteps.row(list, R.id.tvRetailerName, "SRI MURUGAN AGENCIES");
-        MastersSteps.drain();
-        row.findViewById(R.id.lytSoh).performClick();
-        Intent soh = shadowOf(a).getNextStartedActivity();
-        assertEquals(FmcgSOHEntryActivity.class.getName(), soh.getComponent().getClassName());
-        assertEquals("D302", soh.getStringExtra("retailer_code"));
-        row.findViewById(R.id.lytCounterSale).performClick();
-        assertEquals(FmcgCounterSalesActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        row.findViewById(R.id.lytstockTrasfer).performClick();
-        assertEquals(FmcgStockTransferActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,10 +1,10 @@
 package com.caldevex.sfa;
 
-import static com.caldevex.sfa.MastersSteps.alert;
-import static com.caldevex.sfa.MastersSteps.awaitAlert;
-import static com.caldevex.sfa.MastersSteps.fromDrawer;
-import static com.caldevex.sfa.MastersSteps.one;
-import static com.caldevex.sfa.MastersSteps.pick;
+import static com.caldevex.sfa.TestApp.one;
+import static com.caldevex.sfa.TestSteps.alert;
+import static com.caldevex.sfa.TestSteps.awaitAlert;
+import static com.caldevex.sfa.TestSteps.fromDrawer;
+import static com.caldevex.sfa.TestSteps.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -23,31 +23,31 @@ public class MastersRcpaTest {
 
     @Before
     public void setUp() throws Exception {
-        MastersSteps.signedIn("REP1", "rep123");
+        TestApp.start();
+        TestApp.loggedIn("REP1", "rep123");
     }
 
     /** The drawer's RCPA for a doctor, source Chemist and the brand, up to the entry screen. */
     private static RcpaEntry entry(String brand) throws Exception {
         CompetitorProductEntry first = fromDrawer("RCPA", CompetitorProductEntry.class);
         pick(first, R.id.tvDoctor, "Dr. Arun Prakash");
-        MastersSteps.drain();
+        TestSteps.drain();
         first.findViewById(R.id.btnAddSource).performClick();
-        TestApp.await(() -> org.robolectric.Shadows.shadowOf(first).peekNextStartedActivity() != null, MastersSteps.WAIT);
-        CompetitorProductEntrySecond second = MastersSteps.started(first, CompetitorProductEntrySecond.class);
+        CompetitorProductEntrySecond second = TestSteps.started(first, CompetitorProductEntrySecond.class);
         pick(second, R.id.tvSource, "Chemist");
         second.findViewById(R.id.btnView).performClick();
-        TestApp.await(() -> "SA101".equals(second.C_Code), MastersSteps.WAIT);
+        TestApp.await(() -> "SA101".equals(second.C_Code), TestSteps.WAIT);
         pick(second, R.id.tvSourceNameAdd, "Anna Nagar Medicals");
         pick(second, R.id.tvAddBrand, brand);
         second.findViewById(R.id.btnAddToList).performClick();
-        RcpaEntry entry = MastersSteps.started(second, RcpaEntry.class);
-        MastersSteps.awaitIdle(() -> entry.list.getAdapter() != null);
+        RcpaEntry entry = TestSteps.started(second, RcpaEntry.class);
+        TestSteps.awaitIdle(() -> entry.list.getAdapter() != null);
         return entry;
     }
 
     private static View competitor(RcpaEntry e, String name) {
         ListView list = e.findViewById(R.id.list);
-        return MastersSteps.row(list, R.id.etCompName, name);
+        return TestSteps.row(list, R.id.etCompName, name);
     }
 
     @Test
@@ -82,17 +82,15 @@ public class MastersRcpaTest {
     public void competitorProductCreatedForTheBrandJoinsTheList() throws Exception {
         RcpaEntry e = entry("Glycomet 500");
         e.findViewById(R.id.btnCreateNewItem).performClick();
-        CreateNewItem item = MastersSteps.started(e, CreateNewItem.class);
+        CreateNewItem item = TestSteps.started(e, CreateNewItem.class);
         item.findViewById(R.id.btn_save).performClick();
         assertEquals("Please Enter Competitor name", alert());
         ((EditText) item.findViewById(R.id.tvComp)).setText("Metsmall 500");
         ((EditText) item.findViewById(R.id.tvMfa)).setText("Aristo");
         item.findViewById(R.id.btn_save).performClick();
-        TestApp.await(() -> org.robolectric.Shadows.shadowOf(item).peekNextStartedActivity() != null, MastersSteps.WAIT);
+        RcpaEntry back = TestSteps.started(item, RcpaEntry.class);
         assertEquals("Aristo", one("select c_mfac from competitor_product where c_brand_code = 'CB02' and c_name = 'Metsmall 500'"));
-
-        RcpaEntry back = MastersSteps.started(item, RcpaEntry.class);
-        MastersSteps.awaitIdle(() -> back.list.getAdapter() != null);
+        TestSteps.awaitIdle(() -> back.list.getAdapter() != null);
         assertEquals(3, back.list.getAdapter().getCount());
         competitor(back, "METSMALL 500");
         back.etQty.setText("");

@@ -1,9 +1,9 @@
 package com.caldevex.sfa;
 
-import static com.caldevex.sfa.LeaveMtpSteps.alertText;
-import static com.caldevex.sfa.LeaveMtpSteps.column;
-import static com.caldevex.sfa.LeaveMtpSteps.drawer;
-import static com.caldevex.sfa.LeaveMtpSteps.pickDate;
+import static com.caldevex.sfa.TestApp.column;
+import static com.caldevex.sfa.TestSteps.alertText;
+import static com.caldevex.sfa.TestSteps.drawer;
+import static com.caldevex.sfa.TestSteps.pickDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +38,7 @@ public class MtpTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.start();
-        home = LeaveMtpSteps.signIn("REP1", "rep123");
+        home = TestApp.landing("REP1", "rep123");
     }
 
     /** The text of one view in each row of a recycler list, as its adapter binds them. */
@@ -57,7 +57,7 @@ public class MtpTest {
     /** The check box of the row with this text in one of the change screen's lists. */
     static CheckBox box(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            CheckBox b = LeaveMtpSteps.row(list, i).findViewById(R.id.check1);
+            CheckBox b = TestSteps.row(list, i).findViewById(R.id.check1);
             if (b.getText().toString().equals(text)) return b;
         }
         throw new AssertionError("no row " + text);
@@ -143,7 +143,7 @@ public class MtpTest {
         mtpdetails details = drawer(home, "MTP DETAILS", mtpdetails.class);
         ListView list = details.findViewById(R.id.lvMtp);
         TestApp.await(() -> list.getAdapter().getCount() == 2, 30_000);
-        View row = LeaveMtpSteps.row(list, 1);
+        View row = TestSteps.row(list, 1);
         assertEquals("Dr. Lakshmi Narayanan", ((TextView) row.findViewById(R.id.tvDoc)).getText().toString());
         assertEquals("Anna Nagar", ((TextView) row.findViewById(R.id.tvSub)).getText().toString());
         row.findViewById(R.id.btnDcr).performClick();

@@ -1,6 +1,8 @@
 package com.caldevex.sfa;
 
 import static com.caldevex.sfa.ReportSteps.*;
+import static com.caldevex.sfa.TestApp.one;
+import static com.caldevex.sfa.TestSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,13 +51,13 @@ public class ReportsContentTest {
     /** C1: the inbox lists the rep's messages; one is read (marked read on the server) and deleted. */
     @Test
     public void inboxReadsAndDeletesAMessage() throws Exception {
-        MessageInbox inbox = open(MessageInbox.class, drawer(landing("REP1", "rep123"), "NOTIFICATION DETAILS"));
+        MessageInbox inbox = drawer(TestApp.landing("REP1", "rep123"), "NOTIFICATION DETAILS", MessageInbox.class);
         ListView grid = inbox.findViewById(R.id.ltMessageInbox);
         TestApp.await(() -> grid.getAdapter() != null, WAIT);
         assertEquals(List.of("ATORLIP 20 DETAILING", "MONTHLY REVIEW ON FRIDAY", "LEAVE APPROVED FOR FAMILY FUNCTION"), column(grid, R.id.tvMessage));
 
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        MessageInboxDetailes message = next(inbox, MessageInboxDetailes.class);
+        MessageInboxDetailes message = started(inbox, MessageInboxDetailes.class);
         TestApp.await(() -> !text(message, R.id.tvSubject).isEmpty(), WAIT);
         assertEquals("HEAD OFFICE|MONTHLY REVIEW ON FRIDAY|THE MONTHLY REVIEW IS ON FRIDAY AT 9:30 AT THE ANNA NAGAR OFFICE.",
                 text(message, R.id.tvfrom) + "|" + text(message, R.id.tvSubject) + "|" + text(message, R.id.tvMessage));
@@ -63,10 +65,10 @@ public class ReportsContentTest {
 
         message.findViewById(R.id.btnDelete).performClick();
         assertEquals("Are You Sure Want To Delete?", alert());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        ok();
         TestApp.await(message::isFinishing, WAIT);
         assertEquals("1", one("select n_deleted from mob_message where n_msgid = 102"));
-        MessageInbox again = next(message, MessageInbox.class);
+        MessageInbox again = started(message, MessageInbox.class);
         ListView rows = again.findViewById(R.id.ltMessageInbox);
         TestApp.await(() -> rows.getAdapter() != null, WAIT);
         assertEquals(List.of("ATORLIP 20 DETAILING", "LEAVE APPROVED FOR FAMILY FUNCTION"), column(rows, R.id.tvMessage));
@@ -76,7 +78,7 @@ public class ReportsContentTest {
     @Test
     public void emptyInboxSaysNoRecords() throws Exception {
         server.db.update("delete from mob_message where fscode = 'FS101'");
-        MessageInbox inbox = open(MessageInbox.class, drawer(landing("REP1", "rep123"), "NOTIFICATION DETAILS"));
+        MessageInbox inbox = drawer(TestApp.landing("REP1", "rep123"), "NOTIFICATION DETAILS", MessageInbox.class);
         View none = inbox.findViewById(R.id.tvNoRecords);
         TestApp.await(() -> none.getVisibility() == View.VISIBLE, WAIT);
         assertEquals(View.GONE, inbox.findViewById(R.id.ltMessageInbox).getVisibility());
@@ -92,21 +94,21 @@ public class ReportsContentTest {
      */
     @Test
     public void circularsDownloadOpenAndShowOnceAtStart() throws Exception {
-        NavigationAct home = landing("REP1", "rep123");
+        NavigationAct home = TestApp.landing("REP1", "rep123");
         server.db.update("insert into circular values ('CIR03', 'Price list', 'Revised price list from the 1st.', current_date,"
                 + " dateadd('MONTH', 1, current_date), 'price_list.jpg', '1', '2', null)");
         server.db.update("insert into files (name, content) values ('price_list.jpg', ?)", PNG);
-        MenuDialog menu = open(MenuDialog.class, drawer(home, "UTILITY"));
+        MenuDialog menu = utility(home);
         menu.findViewById(R.id.btn_check_updates).performClick();
         TestApp.await(() -> "Data updated successfully".equals(alert()), 120_000);
 
-        Messageclass circular = open(Messageclass.class, drawer(home, "CIRCULAR"));
+        Messageclass circular = drawer(home, "CIRCULAR", Messageclass.class);
         assertEquals("All Circulars are not downloaded. Please go to Menu option and download manually", ShadowToast.getTextOfLatestToast());
         assertEquals("Area review meeting on Friday at 9:30 at the Anna Nagar office.", text(circular, R.id.txt_alertmessage));
         assertEquals(null, ((RecyclerView) circular.findViewById(R.id.rvmsg)).getAdapter());
 
         menu.findViewById(R.id.btn_circular_download).performClick();
-        Act_CircularMst download = next(menu, Act_CircularMst.class);
+        Act_CircularMst download = started(menu, Act_CircularMst.class);
         RecyclerView list = download.findViewById(R.id.rvCircular);
         for (String file : List.of("atorlip_launch.pdf", "price_list.jpg")) {
             RecyclerView.ViewHolder row = card(list, R.id.tvTille, file);
@@ -116,7 +118,7 @@ public class ReportsContentTest {
         }
         assertEquals("1", TestApp.pref().getString("circularfile_type", "n.a"));
 
-        circular = open(Messageclass.class, drawer(home, "CIRCULAR"));
+        circular = drawer(home, "CIRCULAR", Messageclass.class);
         RecyclerView files = circular.findViewById(R.id.rvmsg);
         // FileProvider keeps (statically) the folders of the first test in the JVM that used it; this test's are elsewhere.
         Field roots = FileProvider.class.getDeclaredField("sCache");
@@ -129,7 +131,7 @@ public class ReportsContentTest {
         assertEquals(server.db.one("select content from files where name = 'atorlip_launch.pdf'"),
                 Base64.getEncoder().encodeToString(Files.readAllBytes(copies[0].toPath())));
         card(files, R.id.tvFromatName, "Revised price list").itemView.findViewById(R.id.lytMsg).performClick();
-        ImageAct image = next(circular, ImageAct.class);
+        ImageAct image = started(circular, ImageAct.class);
         assertEquals("price_list.jpg", image.getIntent().getStringExtra("imagename"));
         assertEquals(View.VISIBLE, image.findViewById(R.id.webview).getVisibility());
         assertEquals(View.GONE, image.findViewById(R.id.VideoView).getVisibility());
@@ -137,13 +139,13 @@ public class ReportsContentTest {
         Field launch = NavigationAct.class.getDeclaredField("isLaunch");
         launch.setAccessible(true);
         launch.set(null, true);
-        DashBoardSFA start = open(DashBoardSFA.class, new Intent(TestApp.context(), DashBoardSFA.class).putExtra("alertFlag", "0"));
+        DashBoardSFA start = dashboard("0");
         Dialog once = ShadowDialog.getLatestDialog();
         once.findViewById(R.id.btnDialog).performClick();
-        CircularNewDisplay shown = next(start, CircularNewDisplay.class);
+        CircularNewDisplay shown = started(start, CircularNewDisplay.class);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.splashImage1).getVisibility());
         assertTrue(new File(shown.getFilesDir(), "greeting.jpg").isFile());
-        open(DashBoardSFA.class, new Intent(TestApp.context(), DashBoardSFA.class).putExtra("alertFlag", "0"));
+        dashboard("0");
         assertEquals(once, ShadowDialog.getLatestDialog());
     }
 
@@ -153,19 +155,19 @@ public class ReportsContentTest {
      */
     @Test
     public void libraryPlaysADownloadedVideoAndLogsThePlay() throws Exception {
-        NavigationAct home = landing("REP1", "rep123");
-        Library library = open(Library.class, drawer(home, "LIBRARY"));
+        NavigationAct home = TestApp.landing("REP1", "rep123");
+        Library library = drawer(home, "LIBRARY", Library.class);
         GridView titles = library.findViewById(R.id.gvgrid);
         assertEquals(List.of("Cardiovas mode of action", "Glucomet SR patient education"), column(titles, R.id.txtProduct));
         titles.getAdapter().getView(0, null, titles).findViewById(R.id.txtProduct).performClick();
         assertEquals("Please Download video from UTILITY Menu", ShadowToast.getTextOfLatestToast());
 
-        open(MenuDialog.class, drawer(home, "UTILITY")).findViewById(R.id.btn_video).performClick();
+        utility(home).findViewById(R.id.btn_video).performClick();
         TestApp.await(() -> "Video Downloaded Successfully...".equals(ShadowToast.getTextOfLatestToast()), WAIT);
-        library = open(Library.class, drawer(home, "LIBRARY"));
+        library = drawer(home, "LIBRARY", Library.class);
         titles = library.findViewById(R.id.gvgrid);
         titles.getAdapter().getView(0, null, titles).findViewById(R.id.txtProduct).performClick();
-        Video_act player = next(library, Video_act.class);
+        Video_act player = started(library, Video_act.class);
         GridView videos = player.findViewById(R.id.gvgrid);
         assertEquals(List.of("Three minute animation for doctors"), column(videos, R.id.txtProductTitle23));
         videos.getAdapter().getView(0, null, videos).findViewById(R.id.playvideo).performClick();
@@ -183,9 +185,9 @@ public class ReportsContentTest {
      */
     @Test
     public void webLoginLoadsTheCompanyLoginPage() throws Exception {
-        MenuDialog menu = open(MenuDialog.class, drawer(landing("REP1", "rep123"), "UTILITY"));
+        MenuDialog menu = utility(TestApp.landing("REP1", "rep123"));
         menu.findViewById(R.id.btn_web_login).performClick();
-        WebViewActivity web = next(menu, WebViewActivity.class);
+        WebViewActivity web = started(menu, WebViewActivity.class);
         WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
         String url = shadowOf(page).getLastLoadedUrl();
         assertEquals("http://" + server.host() + "/SFALogin.aspx?compID=DEMO", url);

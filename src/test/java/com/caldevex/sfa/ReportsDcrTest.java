@@ -1,6 +1,8 @@
 package com.caldevex.sfa;
 
 import static com.caldevex.sfa.ReportSteps.*;
+import static com.caldevex.sfa.TestApp.one;
+import static com.caldevex.sfa.TestSteps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -31,9 +33,8 @@ public class ReportsDcrTest {
 
     /** REP1's DCR home with today's field work in Anna Nagar opened. */
     private HomePage_Common_Activity repDay() throws Exception {
-        TestApp.signedIn("REP1", "rep123");
-        HomePage_Common_Activity home = DcrSteps.home(TestApp.downloaded());
-        DcrSteps.day(home, "Field Work", "Anna Nagar");
+        HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
+        day(home, "Field Work", null, "Anna Nagar");
         return home;
     }
 
@@ -42,10 +43,10 @@ public class ReportsDcrTest {
     public void dcrSummaryCountsTheDaySentAndListsItsVisitors() throws Exception {
         HomePage_Common_Activity home = repDay();
         doctorCall(home, "Arun Prakash", "Cardiovas", "Asked for the outcomes study");
-        Stockist_Activity stk = DcrSteps.visit(home, R.id.btnHomeStockist, Stockist_Activity.class);
+        Stockist_Activity stk = visit(home, R.id.btnHomeStockist, Stockist_Activity.class);
         ListView stockists = stk.findViewById(R.id.lv_stockist);
         TestApp.await(() -> stockists.getAdapter() != null && stockists.getAdapter().getCount() > 0, WAIT);
-        ((EditText) DcrSteps.row(stockists, R.id.tvStockiestName, "Chennai Pharma Distributors").findViewById(R.id.tv_closing)).setText("1200");
+        ((EditText) row(stockists, R.id.tvStockiestName, "Chennai Pharma Distributors").findViewById(R.id.tv_closing)).setText("1200");
         stk.findViewById(R.id.btn_save).performClick();
         TestApp.await(() -> "1".equals(one("select count(*) from dcr_stockist")), 60_000);
 
@@ -62,7 +63,7 @@ public class ReportsDcrTest {
                 + "|" + text(day, R.id.tv_subArea));
 
         days.performItemClick(day, row, row);
-        DocDetailsList visitors = next(report, DocDetailsList.class);
+        DocDetailsList visitors = started(report, DocDetailsList.class);
         ListView doctors = visitors.findViewById(R.id.lv_docList);
         TestApp.await(() -> doctors.getAdapter() != null, WAIT);
         assertEquals(List.of("Dr. Arun Prakash"), column(doctors, R.id.tv_DocNameDisplay));
@@ -74,8 +75,7 @@ public class ReportsDcrTest {
     /** R1: a month without reports shows the no-records text. */
     @Test
     public void dcrSummaryOfAMonthWithoutReportsSaysNoRecords() throws Exception {
-        TestApp.signedIn("REP1", "rep123");
-        DcrSummaryRpt report = report(DcrSteps.home(TestApp.downloaded()), "DCR SUMMARY REPORT", DcrSummaryRpt.class);
+        DcrSummaryRpt report = report(TestApp.home("REP1", "rep123"), "DCR SUMMARY REPORT", DcrSummaryRpt.class);
         TestApp.await(() -> !text(report, R.id.tv_fsName1).isEmpty(), WAIT);
         pick(report, R.id.tv_Year1, String.valueOf(java.time.LocalDate.now().getYear() - 1));
         report.findViewById(R.id.btn_setList).performClick();
@@ -87,7 +87,7 @@ public class ReportsDcrTest {
         report.onBackPressed();
         assertEquals(List.of("DCR SUMMARY REPORT", "DR VISIT STATUS REPORT", "PRECALL ANALYSIS"), choices());
         choose("DR VISIT STATUS REPORT");
-        next(report, DrVisitStatusRpt.class);
+        started(report, DrVisitStatusRpt.class);
     }
 
     /** The calls on a doctor REP1 reported this month, as the server keeps them. */
@@ -117,7 +117,7 @@ public class ReportsDcrTest {
         assertEquals(visits, text(a, R.id.tv_dvVisitedCountDisplay));
 
         grades.performItemClick(a, 0, 0);
-        DrVisitDetails details = next(report, DrVisitDetails.class);
+        DrVisitDetails details = started(report, DrVisitDetails.class);
         assertEquals("RAVI KUMAR(CHENNAI NORTH)", text(details, R.id.tv_drVisitDetFsname));
         ListView doctors = details.findViewById(R.id.lv_drVisitDetList);
         TestApp.await(() -> doctors.getAdapter() != null, WAIT);
@@ -161,7 +161,7 @@ public class ReportsDcrTest {
                 + "|" + text(a, R.id.tv_misNoVisitDisplay) + "|" + text(a, R.id.tv_misNoVisitedDisplay));
 
         a.findViewById(R.id.tv_misDocGradeDisplay).performClick();
-        MissedDrDetails missed = next(report, MissedDrDetails.class);
+        MissedDrDetails missed = started(report, MissedDrDetails.class);
         assertEquals("RAVI KUMAR", text(missed, R.id.tv_MissedDrFsnameTitle));
         ListView doctors = missed.findViewById(R.id.lv_drList);
         TestApp.await(() -> doctors.getAdapter() != null, WAIT);
@@ -190,8 +190,8 @@ public class ReportsDcrTest {
     /** R7: the manager's MCR day with a doctor call shows in the MCR summary, the doctor in its visited list. */
     @Test
     public void mcrSummaryShowsTheMcrDaySent() throws Exception {
-        HomePage_Common_Activity home = VisitSteps.managerHome("MGR1", "mgr123", "Ravi Kumar");
-        VisitSteps.day(home, "Field Work", "Ravi Kumar", "Anna Nagar");
+        HomePage_Common_Activity home = TestApp.home("MGR1", "mgr123", "Ravi Kumar");
+        day(home, "Field Work", "Ravi Kumar", "Anna Nagar");
         doctorCall(home, "Arun Prakash", "Cardiovas", "Joint call with Ravi");
 
         McrSummaryAct report = report(home, "MCR SUMMARY REPORT", McrSummaryAct.class);
@@ -205,7 +205,7 @@ public class ReportsDcrTest {
                 + text(day, R.id.tv_mcrDrVisitDisplay) + "|" + text(day, R.id.tv_placeOfWork));
 
         days.performItemClick(day, 0, 0);
-        McrDocVisitedList visited = next(report, McrDocVisitedList.class);
+        McrDocVisitedList visited = started(report, McrDocVisitedList.class);
         ListView doctors = visited.findViewById(R.id.lv_mcrDrList);
         TestApp.await(() -> doctors.getAdapter() != null, WAIT);
         View doctor = doctors.getAdapter().getView(0, null, doctors);

@@ -1,6 +1,8 @@
 package com.caldevex.sfa;
 
 import static com.caldevex.sfa.ReportSteps.*;
+import static com.caldevex.sfa.TestApp.one;
+import static com.caldevex.sfa.TestSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,21 +49,21 @@ public class ReportsOrderTest {
 
     /** SR1's DSR of today: Annapoorna Stores (Gandhipuram) orders 12 Coconut Oil 500ml through Kovai Traders; the day is sent. */
     private HomePage_Common_Activity orderSent() throws Exception {
-        HomePage_Common_Activity home = VisitSteps.home("SR1", "sr123");
-        VisitSteps.day(home, "Field Work", null, "Gandhipuram");
-        Chemist_Fmcg_Activity retailers = VisitSteps.visit(home, R.id.btnHomeChemist, Chemist_Fmcg_Activity.class);
+        HomePage_Common_Activity home = TestApp.home("SR1", "sr123");
+        day(home, "Field Work", null, "Gandhipuram");
+        Chemist_Fmcg_Activity retailers = visit(home, R.id.btnHomeChemist, Chemist_Fmcg_Activity.class);
         ListView list = retailers.findViewById(R.id.lv_stockist);
         TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, WAIT);
-        View row = VisitSteps.row(list, R.id.tvChemistName, "Annapoorna Stores");
+        View row = row(list, R.id.tvChemistName, "Annapoorna Stores");
         ((CheckBox) row.findViewById(R.id.chk_chem)).setChecked(true);
         row.findViewById(R.id.imbPobDet).performClick();
-        OrderEntry_Activity order = VisitSteps.started(retailers, OrderEntry_Activity.class);
-        View line = VisitSteps.row(order.findViewById(R.id.lv_order_items), R.id.tv_item_name, "Coconut Oil 500ml");
+        OrderEntry_Activity order = started(retailers, OrderEntry_Activity.class);
+        View line = row(order.findViewById(R.id.lv_order_items), R.id.tv_item_name, "Coconut Oil 500ml");
         ((EditText) line.findViewById(R.id.txt_qty)).setText("12");
         ((EditText) line.findViewById(R.id.txt_SOH)).setText("3");
         order.findViewById(R.id.btn_save).performClick();
         TestApp.await(order::isFinishing, WAIT);
-        VisitSteps.sendPending(retailers);
+        sendPending(retailers);
         TestApp.await(() -> "1".equals(one("select count(*) from dcr_order_item")), 60_000);
         return home;
     }
@@ -86,7 +88,7 @@ public class ReportsOrderTest {
         assertEquals("Retailer", text(report, R.id.textView4));
 
         orders.performItemClick(order, 0, 0);
-        OrderSummaryDetails details = next(report, OrderSummaryDetails.class);
+        OrderSummaryDetails details = started(report, OrderSummaryDetails.class);
         ListView lines = details.findViewById(R.id.lv_order);
         TestApp.await(() -> lines.getAdapter() != null, WAIT);
         List<String> shown = new java.util.ArrayList<>();
@@ -112,7 +114,7 @@ public class ReportsOrderTest {
     /** Taps the name of the POB report's row with this text and waits for the next level's rows. */
     private static void drill(FsWisePobReport report, String name, String heading) throws Exception {
         ListView rows = report.findViewById(R.id.lvList);
-        DcrSteps.row(rows, R.id.tvFsNameItem, name).findViewById(R.id.tvFsNameItem).performClick();
+        row(rows, R.id.tvFsNameItem, name).findViewById(R.id.tvFsNameItem).performClick();
         TestApp.await(() -> heading.equals(text(report, R.id.tvProductName)), WAIT);
     }
 

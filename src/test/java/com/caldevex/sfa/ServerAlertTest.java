@@ -1,13 +1,12 @@
 package com.caldevex.sfa;
 
-import static com.caldevex.sfa.ServerSteps.loggedInBefore;
-import static com.caldevex.sfa.ServerSteps.open;
+import static com.caldevex.sfa.TestSteps.dashboard;
+import static com.caldevex.sfa.TestSteps.drawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -28,13 +27,13 @@ public class ServerAlertTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        loggedInBefore("REP1", "rep123");
+        TestApp.loggedIn("REP1", "rep123");
     }
 
     @Test
     public void homeAfterLoginPopsUpTodaysWishesAndCampaignDoctors() {
         // pageRedirect's landing for a menu without DCR/MCR.
-        DashBoardSFA home = open(DashBoardSFA.class, new Intent(TestApp.context(), DashBoardSFA.class).putExtra("alertFlag", "1"));
+        DashBoardSFA home = dashboard("1");
         shadowOf(Looper.getMainLooper()).idle();
         assertPopUp(home, "Chemist Birthday/Anniversary", List.of("Apollo Pharmacy Kilpauk(Kilpauk)"), List.of("Anniversary"));
         assertPopUp(home, "Doctor Birthday/Anniversary", List.of("Dr. Arun Prakash(Anna Nagar)", "Dr. Priya Venkatesh(Kilpauk)"),
@@ -45,10 +44,9 @@ public class ServerAlertTest {
 
     @Test
     public void drawerAlertListsThemOnRequest() {
-        DashBoardSFA home = open(DashBoardSFA.class, new Intent(TestApp.context(), DashBoardSFA.class).putExtra("alertFlag", "0"));
+        DashBoardSFA home = dashboard("0");
         assertNull(home.getSupportFragmentManager().findFragmentByTag("Doctor Birthday/Anniversary"));
-        ServerDrawerTest.tap(home, "ALERT");
-        Alertpopups alerts = open(Alertpopups.class, shadowOf(home).getNextStartedActivity());
+        Alertpopups alerts = drawer(home, "ALERT", Alertpopups.class);
 
         // Each button shows its list (the buttons share the lists, so each is read while it is shown).
         alerts.findViewById(R.id.btn_anniverssary).performClick();

@@ -1,16 +1,15 @@
 package com.caldevex.sfa;
 
-import static com.caldevex.sfa.ServerSteps.alertText;
-import static com.caldevex.sfa.ServerSteps.answerAlert;
-import static com.caldevex.sfa.ServerSteps.column;
-import static com.caldevex.sfa.ServerSteps.loggedInBefore;
-import static com.caldevex.sfa.ServerSteps.open;
+import static com.caldevex.sfa.TestApp.column;
+import static com.caldevex.sfa.TestSteps.alertText;
+import static com.caldevex.sfa.TestSteps.drawer;
+import static com.caldevex.sfa.TestSteps.ok;
+import static com.caldevex.sfa.TestSteps.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class ServerDrawerTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        loggedInBefore("REP1", "rep123");
+        TestApp.loggedIn("REP1", "rep123");
     }
 
     @Test
@@ -44,20 +43,19 @@ public class ServerDrawerTest {
 
         List<String> opened = new ArrayList<>();
         for (String label : labels.subList(0, labels.size() - 1)) {
-            tap(home, label);
-            Dialog picker = picker();
-            if (picker == null) {
-                opened.add(openNext(home));
+            Intent started = drawer(home, label);
+            if (started != null) {
+                opened.add(opened(started));
                 continue;
             }
-            ListView rows = picker.findViewById(R.id.expList);
+            ListView rows = picker().findViewById(R.id.expList);
             for (int i = 0; i < rows.getAdapter().getCount(); i++) {
                 if (i > 0) {
-                    tap(home, label);
+                    drawer(home, label);
                     rows = picker().findViewById(R.id.expList);
                 }
                 rows.getAdapter().getView(i, null, rows).performClick();
-                opened.add(openNext(home));
+                opened.add(opened(shadowOf(home).getNextStartedActivity()));
             }
         }
         assertEquals(List.of("Activity_First", "DoctorPhoneOEAct", "LeaveApplication", "DcrSummaryRpt", "DrVisitStatusRpt",
@@ -69,9 +67,9 @@ public class ServerDrawerTest {
     @Test
     public void signOutAsksThenRecordsTheLogoutAndReturnsToLogin() throws Exception {
         HomePage_Common_Activity home = landing();
-        tap(home, "SIGN OUT");
+        drawer(home, "SIGN OUT");
         assertEquals("Do you want Exit?", alertText());
-        answerAlert(true);
+        ok();
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(SFAActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
@@ -93,27 +91,13 @@ public class ServerDrawerTest {
         return out;
     }
 
-    /** Taps the drawer row showing this text. */
-    static void tap(NavigationAct screen, String label) {
-        ListView list = screen.findViewById(R.id.left_drawer);
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (label.equals(((TextView) row.findViewById(R.id.tvNavigationText)).getText().toString())) {
-                list.performItemClick(row, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + label);
-    }
-
     private static Dialog picker() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.expList) != null ? d : null;
     }
 
-    /** The screen the tap started, opened as the phone opens it; its simple class name. */
-    private static String openNext(NavigationAct from) throws Exception {
-        Intent started = shadowOf(from).getNextStartedActivity();
+    /** The screen a tap started, opened as the phone opens it; its simple class name. */
+    private static String opened(Intent started) throws Exception {
         if (started == null) throw new AssertionError("nothing started");
         try {
             Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started)

@@ -1,18 +1,17 @@
 package com.caldevex.sfa;
 
-import static com.caldevex.sfa.ServerSteps.alertText;
-import static com.caldevex.sfa.ServerSteps.answerAlert;
-import static com.caldevex.sfa.ServerSteps.column;
-import static com.caldevex.sfa.ServerSteps.loggedInBefore;
-import static com.caldevex.sfa.ServerSteps.loginScreen;
-import static com.caldevex.sfa.ServerSteps.next;
-import static com.caldevex.sfa.ServerSteps.remember;
-import static com.caldevex.sfa.ServerSteps.signIn;
+import static com.caldevex.sfa.TestApp.column;
+import static com.caldevex.sfa.TestSteps.alertText;
+import static com.caldevex.sfa.TestSteps.loginScreen;
+import static com.caldevex.sfa.TestSteps.next;
+import static com.caldevex.sfa.TestSteps.ok;
+import static com.caldevex.sfa.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.caldevex.stub.StubServer;
@@ -42,7 +41,7 @@ public class ServerLoginTest {
     @Test
     public void sameUserAgainTakesOldUserPathWithRememberedPasswordAndLastLogin() throws Exception {
         SFAActivity first = loginScreen();
-        remember(first);
+        ((CheckBox) first.findViewById(R.id.chk)).setChecked(true);
         next(signIn(first, "DEMO", "REP1", "rep123"));
         assertFalse(TestApp.pref().getBoolean("New User", true));
 
@@ -66,10 +65,10 @@ public class ServerLoginTest {
 
     @Test
     public void anotherUserIsAskedToConfirmThenTheDataIsResetForHim() throws Exception {
-        loggedInBefore("REP1", "rep123");
+        TestApp.loggedIn("REP1", "rep123");
         SFAActivity login = signIn("DEMO", "REP2", "rep234");
         assertTrue(alertText().startsWith("You are logged in as different user which will delete all previous record."));
-        answerAlert(true);
+        ok();
 
         Intent landing = next(login);
         assertEquals(HomePage_Common_Activity.class.getName(), landing.getComponent().getClassName());
@@ -81,7 +80,7 @@ public class ServerLoginTest {
 
     @Test
     public void serverDownLogsInAgainstTheStoredUser() throws Exception {
-        loggedInBefore("REP1", "rep123");
+        TestApp.loggedIn("REP1", "rep123");
         try (ServerSocket closed = new ServerSocket(0)) {
             TestApp.pref().edit().putString("company", "127.0.0.1:" + closed.getLocalPort()).commit();
         }

@@ -1,9 +1,12 @@
 package com.caldevex.sfa;
 
-import static com.caldevex.sfa.ServerSteps.column;
-import static com.caldevex.sfa.ServerSteps.next;
-import static com.caldevex.sfa.ServerSteps.open;
-import static com.caldevex.sfa.ServerSteps.signIn;
+import static com.caldevex.sfa.TestApp.column;
+import static com.caldevex.sfa.TestSteps.drawer;
+import static com.caldevex.sfa.TestSteps.next;
+import static com.caldevex.sfa.TestSteps.open;
+import static com.caldevex.sfa.TestSteps.signIn;
+import static com.caldevex.sfa.TestSteps.workedWith;
+import static com.caldevex.sfa.TestSteps.workedWithDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +18,6 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,8 +38,7 @@ public class ServerManagerTest {
         assertTrue(ShadowToast.showedToast("Please select atleast one FS"));
         assertTrue(pick.isShowing());
 
-        tick(pick, "Ravi Kumar (Medical Rep)");
-        pick.findViewById(R.id.btn_ok).performClick();
+        workedWith("Ravi Kumar (Medical Rep)");
         Intent landing = next(login);
         assertEquals(HomePage_Common_Activity.class.getName(), landing.getComponent().getClassName());
         assertEquals("mcr", landing.getStringExtra("entryType"));
@@ -47,22 +48,14 @@ public class ServerManagerTest {
 
         // Later, from the drawer: the dialog offers only the rep not downloaded yet.
         HomePage_Common_Activity home = open(HomePage_Common_Activity.class, landing);
-        ServerDrawerTest.tap(home, "DOWNLOAD WORKED WITH DATA");
-        pick = workedWithDialog();
-        assertEquals(List.of("Karthik Selvam (Medical Rep)"), rows(pick));
-        tick(pick, "Karthik Selvam (Medical Rep)");
-        pick.findViewById(R.id.btn_ok).performClick();
+        drawer(home, "DOWNLOAD WORKED WITH DATA");
+        assertEquals(List.of("Karthik Selvam (Medical Rep)"), rows(workedWithDialog()));
+        workedWith("Karthik Selvam (Medical Rep)");
         Intent dash = next(home);
         assertEquals(DashBoardSFA.class.getName(), dash.getComponent().getClassName());
         assertEquals(List.of("FS101", "FS102"), column("select distinct c_fscode from Elearn_Doctor order by 1"));
         assertEquals(List.of("Dr. Anitha Joseph", "Dr. Ganesh Iyer", "Dr. Senthil Kumar"),
                 column("select c_name from Elearn_Doctor where c_fscode = 'FS102' order by 1"));
-    }
-
-    private static Dialog workedWithDialog() throws InterruptedException {
-        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_workwith) != null, 90_000);
-        return ShadowDialog.getLatestDialog();
     }
 
     private static List<String> rows(Dialog pick) {
@@ -71,17 +64,5 @@ public class ServerManagerTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             out.add(((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.chk_workwith)).getText().toString());
         return out;
-    }
-
-    private static void tick(Dialog pick, String name) {
-        ListView list = pick.findViewById(R.id.lv_workwith);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            CheckBox box = list.getAdapter().getView(i, null, list).findViewById(R.id.chk_workwith);
-            if (box.getText().toString().equals(name)) {
-                box.setChecked(true);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 }

@@ -1,9 +1,10 @@
 package com.caldevex.sfa;
 
-import static com.caldevex.sfa.ServerSteps.column;
-import static com.caldevex.sfa.ServerSteps.next;
-import static com.caldevex.sfa.ServerSteps.open;
-import static com.caldevex.sfa.ServerSteps.signIn;
+import static com.caldevex.sfa.TestApp.column;
+import static com.caldevex.sfa.TestSteps.drawer;
+import static com.caldevex.sfa.TestSteps.next;
+import static com.caldevex.sfa.TestSteps.open;
+import static com.caldevex.sfa.TestSteps.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,8 +34,7 @@ public class ServerSessionTest {
     public void sessionTimesOutInTheBackgroundAndTheNextScreenReturnsToLogin() throws Exception {
         TestApp.start();
         HomePage_Common_Activity home = open(HomePage_Common_Activity.class, next(signIn("DEMO", "REP1", "rep123")));
-        ServerDrawerTest.tap(home, "DCR");
-        Intent dcrList = shadowOf(home).getNextStartedActivity();
+        Intent dcrList = drawer(home, "DCR");
         ActivityController<Activity_First> screen = Robolectric.buildActivity(Activity_First.class, dcrList).setup();
 
         // Away for a while, back before the time-out (30 minutes): still logged in.

@@ -33,9 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Device.setUp();
-        StubServer server = StubServer.start(Integer.getInteger("port", 0));
-        System.setProperty("sfa.server", server.host());
+        StubServer server = TestApp.start(Integer.getInteger("port", 0));
         System.out.println("stub server on " + server.host() + ", application " + RuntimeEnvironment.getApplication().getClass().getName());
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());

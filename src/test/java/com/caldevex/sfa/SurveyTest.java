@@ -1,7 +1,8 @@
 package com.caldevex.sfa;
 
-import static com.caldevex.sfa.LeaveMtpSteps.drawer;
-import static com.caldevex.sfa.LeaveMtpSteps.pick;
+import static com.caldevex.sfa.TestApp.column;
+import static com.caldevex.sfa.TestSteps.choose;
+import static com.caldevex.sfa.TestSteps.drawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,9 +74,9 @@ public class SurveyTest {
     @Test
     public void doctorSurveyAnswersAndPhotoReachTheServer() throws Exception {
         server.db.update("update m_199 set n_survey_image = '1' where userid = 'REP1'"); // the company asks for a photo
-        SurveyAct survey = drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Survey", SurveyAct.class);
+        SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
         survey.findViewById(R.id.tv_doctor).performClick();
-        pick("Cardiologist");
+        choose("Cardiologist");
         RecyclerView doctors = shown(survey).getView().findViewById(R.id.rv_dcoCat);
         View doctor = item(doctors, 0);
         assertEquals("Dr. Arun Prakash", ((android.widget.TextView) doctor.findViewById(R.id.tv_docName)).getText().toString());
@@ -110,20 +111,20 @@ public class SurveyTest {
                 .stream().map(r -> r.get("a")).toList());
         assertTrue(sent.get("c_image"), sent.get("c_image").matches("IMG_\\d{8}_\\d{6}\\.jpg"));
         assertTrue(Integer.parseInt(server.db.one("select length(content) from files where name = ?", sent.get("c_image"))) > 100);
-        assertEquals(List.of("sent"), LeaveMtpSteps.column("select C_Status from Tbl_Save_Survey"));
+        assertEquals(List.of("sent"), column("select C_Status from Tbl_Save_Survey"));
     }
 
     @Test
     public void patientSurveyStoresThePatientAndItsAnswers() throws Exception {
-        SurveyAct survey = drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Survey", SurveyAct.class);
+        SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
         survey.findViewById(R.id.tv_patients).performClick();
-        Dialog form = LeaveMtpSteps.dialogWith(R.id.et_pat_name);
+        Dialog form = TestSteps.dialogWith(R.id.et_pat_name);
         ((EditText) form.findViewById(R.id.et_pat_name)).setText("Anitha Raj");
         ((EditText) form.findViewById(R.id.et_pat_mobile)).setText("9840099001");
         ((RadioButton) form.findViewById(R.id.rb_female)).setChecked(true);
         ((EditText) form.findViewById(R.id.et_pat_age)).setText("46");
         form.findViewById(R.id.tv_pat_survey).performClick();
-        pick("Patient awareness on diabetes");
+        choose("Patient awareness on diabetes");
         form.findViewById(R.id.btn_ok).performClick();
 
         Survey_Questions questions = (Survey_Questions) shown(survey);
@@ -147,7 +148,7 @@ public class SurveyTest {
 
     @Test
     public void othersAndSelfTabsOpenTheirSurveys() throws Exception {
-        SurveyAct survey = drawer(LeaveMtpSteps.signIn("REP1", "rep123"), "Survey", SurveyAct.class);
+        SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
         survey.findViewById(R.id.tv_others).performClick();
         View other = item(shown(survey).getView().findViewById(R.id.rv_others), 0);
         assertEquals("O1001", ((android.widget.TextView) other.findViewById(R.id.tv_otherCode)).getText().toString());
@@ -159,7 +160,7 @@ public class SurveyTest {
         assertEquals(3, ((RecyclerView) questions.getView().findViewById(R.id.msurveylist)).getAdapter().getItemCount());
 
         survey.findViewById(R.id.tv_self).performClick();
-        pick("Patient awareness on diabetes");
+        choose("Patient awareness on diabetes");
         questions = shown(survey);
         assertEquals("FS101|Self|SV02", questions.getArguments().getString("DocCode") + "|" + questions.getArguments().getString("dscaType")
                 + "|" + questions.getArguments().getString("surveycode"));

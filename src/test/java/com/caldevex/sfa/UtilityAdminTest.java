@@ -13,19 +13,15 @@ import android.os.Environment;
 import android.widget.EditText;
 
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.zip.ZipInputStream;
 
@@ -43,27 +39,12 @@ public class UtilityAdminTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-        mail.setUser("sfa.mailer@example.com", "sfa.mailer@example.com", "mailpass");
-        mail.start();
-        System.setProperty("sfa.smtp.host", "127.0.0.1");
-        System.setProperty("sfa.smtp.port", String.valueOf(port));
-    }
-
-    @After
-    public void tearDown() {
-        mail.stop();
-        System.clearProperty("sfa.smtp.host");
-        System.clearProperty("sfa.smtp.port");
+        mail = TestApp.mailServer("sfa.mailer@example.com", "mailpass");
     }
 
     /** The login screen's admin button starts Activity_Admin for result 100. */
     private Activity_Admin openAdmin() {
-        login = Robolectric.buildActivity(SFAActivity.class).setup().get();
+        login = TestSteps.loginScreen();
         login.findViewById(R.id.imvActAdmin).performClick();
         adminIntent = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(Activity_Admin.class.getName(), adminIntent.getComponent().getClassName());
@@ -130,7 +111,7 @@ public class UtilityAdminTest {
         String devType = TestApp.pref().getString("devType", "");
 
         admin.findViewById(R.id.btn_reset_app).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        TestSteps.ok();
         TestApp.await(admin::isFinishing, 20000);
 
         assertEquals(101, shadowOf(admin).getResultCode());

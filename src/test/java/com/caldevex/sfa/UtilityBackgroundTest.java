@@ -34,10 +34,6 @@ public class UtilityBackgroundTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.start();
-        Settings.Secure.putString(TestApp.context().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60001");
-        // automatic time on, as the phone reads it through either settings table
-        Settings.System.putInt(TestApp.context().getContentResolver(), Settings.System.AUTO_TIME, 1);
-        UtilitySteps.freshReceivers();
     }
 
     /** The alarm the app set for this receiver. */
@@ -50,8 +46,7 @@ public class UtilityBackgroundTest {
     @Test
     public void loginStartsTheTrackersAndTheirAlarmsUpload() throws Exception {
         server.db.update("update m_199 set N_Auto_Sync = '1' where userid = 'REP1'");
-        TestApp.signedIn("REP1", "rep123");
-        TestApp.downloaded();
+        TestApp.loggedIn("REP1", "rep123");
         AlarmManager am = (AlarmManager) TestApp.context().getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm logger = alarm(am, AlarmManagerBroadcastReceiver.class);
         assertEquals(15 * 60 * 1000, logger.interval);
@@ -74,37 +69,28 @@ public class UtilityBackgroundTest {
         assertEquals(1, sent.size());
         assertEquals("FS101", sent.get(0).get("fscode"));
         assertEquals("80.2785", sent.get(0).get("lng"));
-        assertTrue(sent.get(0).get("device_id").endsWith("(a1b2c3d4e5f60001)"));
+        assertTrue(sent.get(0).get("device_id").endsWith("(" + Device.ID + ")"));
 
         String loginTime = MyApplication.mDb.getData("SELECT n_currentTime FROM Tbl_Login_Logout WHERE C_LOGIN_LOGOUT = '1'").get(0)[0];
         shadowOf(am).fireAlarm(alarm(am, LoginLogoutDataSending.class));
-        TestApp.await(() -> rows("select * from login_logout where userid = 'REP1' and login_logout = '1' and log_time = '" + loginTime + "'") == 1, 10000);
+        TestApp.await(() -> TestApp.rows("select * from login_logout where userid = 'REP1' and login_logout = '1' and log_time = ?", loginTime).size() == 1, 10000);
     }
 
     @Test
     public void autoSyncAlarmSendsTheSessionAGpsLogoutClosed() throws Exception {
         server.db.update("update m_199 set N_Auto_Sync = '1', n_gps_mand_logout = '1' where userid = 'REP1'");
-        TestApp.signedIn("REP1", "rep123");
-        TestApp.downloaded();
+        TestApp.loggedIn("REP1", "rep123");
         AlarmManager am = (AlarmManager) TestApp.context().getSystemService(Context.ALARM_SERVICE);
         shadowOf(am).fireAlarm(alarm(am, AlarmManagerBroadcastReceiver.class));
-        UtilitySteps.home();
+        TestSteps.dashboard("0");
         shadowOf((LocationManager) TestApp.context().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         TestApp.settle(0);
         assertEquals("0", MyApplication.mDb.getData("SELECT N_SENT FROM elear_session_time WHERE D_LOGOUT_DATE IS NOT NULL").get(0)[0]);
 
         shadowOf(am).fireAlarm(alarm(am, OfflineAutoSyncBackground.class));
-        TestApp.await(() -> rows("select * from session_time where fscode = 'FS101' and logout_time is not null") == 1, 20000);
+        TestApp.await(() -> TestApp.rows("select * from session_time where fscode = 'FS101' and logout_time is not null").size() == 1, 20000);
         TestApp.await(() -> "1".equals(MyApplication.mDb.getData("SELECT N_SENT FROM elear_session_time WHERE D_LOGOUT_DATE IS NOT NULL").get(0)[0]), 10000);
-    }
-
-    private int rows(String sql) {
-        try {
-            return server.db.rows(sql).size();
-        } catch (java.sql.SQLException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -126,7 +112,7 @@ public class UtilityBackgroundTest {
     public void gpsSwitchedOffLogsTheUserOut() throws Exception {
         server.db.update("update m_199 set n_gps_mand_logout = '1' where userid = 'REP1'");
         TestApp.signedIn("REP1", "rep123");
-        MenuDialog menu = UtilitySteps.utility();
+        MenuDialog menu = TestSteps.utility(TestSteps.dashboard("0"));
 
         LocationManager lm = (LocationManager) menu.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -141,7 +127,7 @@ public class UtilityBackgroundTest {
     @Test
     public void gpsSwitchedOffWithoutTheFlagKeepsTheUser() throws Exception {
         TestApp.signedIn("REP1", "rep123");
-        MenuDialog menu = UtilitySteps.utility();
+        MenuDialog menu = TestSteps.utility(TestSteps.dashboard("0"));
         LocationManager lm = (LocationManager) menu.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         TestApp.settle(0);
@@ -151,17 +137,16 @@ public class UtilityBackgroundTest {
     @Test
     public void loginOnAnotherDeviceLogsThisOneOut() throws Exception {
         server.db.update("update m_199 set N_Multilogin_Android = '1' where userid = 'REP1'");
-        TestApp.signedIn("REP1", "rep123");
-        TestApp.downloaded();
-        assertEquals("a1b2c3d4e5f60001", server.db.one("select device_id from user_device where userid = 'REP1'"));
-        MenuDialog menu = UtilitySteps.utility();
+        TestApp.loggedIn("REP1", "rep123");
+        assertEquals(Device.ID, server.db.one("select device_id from user_device where userid = 'REP1'"));
+        MenuDialog menu = TestSteps.utility(TestSteps.dashboard("0"));
         TestApp.settle(1000);
         assertNull(shadowOf(menu).getNextStartedActivity());
 
         // the user logs in on another phone: its login records that phone's id (INSERT_LOGIN)
         server.db.update("update user_device set device_id = 'ffff000011112222' where userid = 'REP1'");
         menu.findViewById(R.id.btn_aboutus).performClick();
-        AboutUs about = UtilitySteps.open(AboutUs.class, shadowOf(menu).getNextStartedActivity());
+        AboutUs about = TestSteps.started(menu, AboutUs.class);
         TestApp.await(() -> "You are Logged in another device".equals(ShadowToast.getTextOfLatestToast()), 10000);
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(SFAActivity.class.getName(), next.getComponent().getClassName());

@@ -1,9 +1,11 @@
 package com.caldevex.sfa;
 
+import static com.caldevex.sfa.TestSteps.dashboard;
+import static com.caldevex.sfa.TestSteps.started;
+import static com.caldevex.sfa.TestSteps.utility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -23,18 +25,17 @@ public class UtilityScreensTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        UtilitySteps.freshReceivers();
         TestApp.signedIn("REP1", "rep123");
     }
 
     @Test
-    public void versionLabelOpensTheVersionScreen() {
-        MenuDialog menu = UtilitySteps.utility();
+    public void versionLabelOpensTheVersionScreen() throws Exception {
+        MenuDialog menu = utility(dashboard("0"));
         TextView label = menu.findViewById(R.id.txt_version);
         assertEquals("7.83", label.getText().toString());
         label.performClick();
 
-        Activity_Version version = UtilitySteps.open(Activity_Version.class, shadowOf(menu).getNextStartedActivity());
+        Activity_Version version = started(menu, Activity_Version.class);
         String text = ((TextView) version.findViewById(R.id.txt_version_details)).getText().toString();
         assertTrue(text, text.startsWith("Version Code:783\n"));
         assertTrue(text, text.contains("Version Name: 7.83\nDatabase Version: 44"));
@@ -43,9 +44,9 @@ public class UtilityScreensTest {
     }
 
     @Test
-    public void errorReportListsTheDayTheServerRejected() {
+    public void errorReportListsTheDayTheServerRejected() throws Exception {
         LocalDatabase db = MyApplication.mDb;
-        assertFalse(UtilitySteps.utility().findViewById(R.id.btn_error_report).isEnabled());
+        assertFalse(utility(dashboard("0")).findViewById(R.id.btn_error_report).isEnabled());
 
         db.insertData(5, new String[] {"c_code", "c_name", "c_area_code", "c_region_code", "c_fscode"},
                 new String[] {"SA1", "Park Town", "AR1", "R1", "FS101"}, "Elearn_Subarea");
@@ -55,13 +56,13 @@ public class UtilityScreensTest {
                 new String[] {"3", "W1", "", "SA1", "SA1", "2024-05-31", "2024-05-31", "1", "false",
                         "No MTP submitted/Approved for the period", ""}, "Elearn_Dcr");
 
-        MenuDialog menu = UtilitySteps.utility();
+        MenuDialog menu = utility(dashboard("0"));
         View button = menu.findViewById(R.id.btn_error_report);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         assertTrue(menu.isFinishing());
 
-        ErrorReport report = UtilitySteps.open(ErrorReport.class, shadowOf(menu).getNextStartedActivity());
+        ErrorReport report = started(menu, ErrorReport.class);
         ListView list = report.findViewById(R.id.itemList);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);

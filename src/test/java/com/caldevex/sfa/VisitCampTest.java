@@ -14,8 +14,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.caldevex.stub.StubServer;
 
@@ -38,26 +36,12 @@ public class VisitCampTest {
         server = TestApp.start();
     }
 
-    /** Picks the spinner row showing this text, as a user's tap on the drop-down does. */
-    private static void choose(Spinner spinner, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            TextView row = (TextView) spinner.getAdapter().getView(i, null, spinner).findViewById(R.id.txtSpinnerData);
-            if (row.getText().toString().equals(text)) {
-                spinner.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
     private static ActCamp campOfTheDay() throws Exception {
-        HomePage_Common_Activity home = VisitSteps.home("REP1", "rep123");
-        VisitSteps.day(home, "Field Work", null, "Anna Nagar");
-        ActCamp camp = VisitSteps.visit(home, R.id.btnHomeCamp, ActCamp.class);
-        choose(camp.findViewById(R.id.spnCampType), "Diabetes Screening Camp");
-        choose(camp.findViewById(R.id.spnCampTopic), "Random blood sugar test");
+        HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
+        TestSteps.day(home, "Field Work", null, "Anna Nagar");
+        ActCamp camp = TestSteps.visit(home, R.id.btnHomeCamp, ActCamp.class);
+        TestSteps.select(camp, R.id.spnCampType, "Diabetes Screening Camp");
+        TestSteps.select(camp, R.id.spnCampTopic, "Random blood sugar test");
         return camp;
     }
 
@@ -69,7 +53,7 @@ public class VisitCampTest {
         camp.findViewById(R.id.ivVillageSelection).performClick();
         Dialog villages = ShadowDialog.getLatestDialog();
         ListView list = villages.findViewById(R.id.lv_workwith);
-        View village = VisitSteps.row(list, R.id.chk_workwith, "Shanthi Colony");
+        View village = TestSteps.row(list, R.id.chk_workwith, "Shanthi Colony");
         ((CheckBox) village.findViewById(R.id.chk_workwith)).setChecked(true);
         ((EditText) village.findViewById(R.id.etAgeGroupM1)).setText("12");
         ((EditText) village.findViewById(R.id.etAgeGroupF1)).setText("9");
@@ -98,14 +82,14 @@ public class VisitCampTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         camp.findViewById(R.id.btnSend).performClick();
-        TestApp.await(() -> "1".equals(VisitSteps.one("select count(*) from dcr_camp_image")), 60_000);
-        String dwr = VisitSteps.one("select n_dwr_no from dcr_header where fscode = 'FS101' and d_rep_date = current_date");
-        assertEquals("DS|DS1|Dr. Priya Venkatesh|MD Diabetology|V1011|12|||9||,|21|18", VisitSteps.one("select c_camp_type || '|' || c_topic"
+        TestApp.await(() -> "1".equals(TestApp.one("select count(*) from dcr_camp_image")), 60_000);
+        String dwr = TestApp.one("select n_dwr_no from dcr_header where fscode = 'FS101' and d_rep_date = current_date");
+        assertEquals("DS|DS1|Dr. Priya Venkatesh|MD Diabetology|V1011|12|||9||,|21|18", TestApp.one("select c_camp_type || '|' || c_topic"
                 + " || '|' || c_kol || '|' || c_qualification || '|' || c_village_codes || '|' || n_attendees || '|' || n_cards"
                 + " from dcr_camp where n_dwr_no = ?", Long.valueOf(dwr)));
-        String name = VisitSteps.one("select c_image from dcr_camp_image where n_dwr_no = ? and c_review = 'Screening desk'", Long.valueOf(dwr));
+        String name = TestApp.one("select c_image from dcr_camp_image where n_dwr_no = ? and c_review = 'Screening desk'", Long.valueOf(dwr));
         assertTrue(name, name.startsWith("TAB-FS101-DS-DS1-"));
-        assertTrue(VisitSteps.one("select length(content) from files where name = ?", name) != null);
+        assertTrue(TestApp.one("select length(content) from files where name = ?", name) != null);
     }
 
     @Test
@@ -114,8 +98,8 @@ public class VisitCampTest {
         ((EditText) camp.findViewById(R.id.etQualifications)).setText("MD");
         ((EditText) camp.findViewById(R.id.etCards)).setText("10");
         camp.findViewById(R.id.btn_save).performClick();
-        TestApp.await(() -> VisitSteps.alert() != null, 5_000);
-        assertEquals("Please enter Kol Details", VisitSteps.alert());
+        TestApp.await(() -> TestSteps.alert() != null, 5_000);
+        assertEquals("Please enter Kol Details", TestSteps.alert());
         assertEquals(0, MyApplication.mDb.getData("select _id from elearn_camp_details").size());
     }
 }

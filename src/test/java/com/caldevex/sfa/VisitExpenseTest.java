@@ -28,37 +28,37 @@ public class VisitExpenseTest {
 
     /** The expense entry of one head of the day's report: the pie of the head tapped on the expense screen. */
     private static Expense_Activity expense(HomePage_Common_Activity home, String head) {
-        ExpenceEntryAct pies = VisitSteps.visit(home, R.id.btnHomeExpense, ExpenceEntryAct.class);
+        ExpenceEntryAct pies = TestSteps.visit(home, R.id.btnHomeExpense, ExpenceEntryAct.class);
         GridView grid = pies.findViewById(R.id.gvExpence);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View pie = grid.getAdapter().getView(i, null, grid);
             if (((TextView) pie.findViewById(R.id.tvExpenseName)).getText().toString().equalsIgnoreCase(head)) {
                 grid.performItemClick(pie, i, i);
-                return VisitSteps.started(pies, Expense_Activity.class);
+                return TestSteps.started(pies, Expense_Activity.class);
             }
         }
         throw new AssertionError("no head " + head);
     }
 
     private static View head(Expense_Activity screen, String name) {
-        return VisitSteps.row((ListView) screen.findViewById(R.id.lv_expense), R.id.chk_expense, name);
+        return TestSteps.row((ListView) screen.findViewById(R.id.lv_expense), R.id.chk_expense, name);
     }
 
     @Test
     public void expenseWithinTheDailyLimitIsSentAndLowersWhatIsLeft() throws Exception {
-        HomePage_Common_Activity home = VisitSteps.home("REP1", "rep123");
-        VisitSteps.day(home, "Field Work", null, "Anna Nagar");
+        HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
+        TestSteps.day(home, "Field Work", null, "Anna Nagar");
         Expense_Activity exp = expense(home, "Daily Allowance");
         View da = head(exp, "Daily Allowance");
         assertEquals("250", ((EditText) da.findViewById(R.id.et_limit)).getText().toString());
         ((EditText) da.findViewById(R.id.et_amount)).setText("200");
         ((EditText) da.findViewById(R.id.et_note)).setText("Lunch at Kilpauk");
         exp.findViewById(R.id.btn_save).performClick();
-        assertEquals("Saved Successfully. You can send data by utility", VisitSteps.alert());
+        assertEquals("Saved Successfully. You can send data by utility", TestSteps.alert());
 
-        VisitSteps.sendPending(exp);
-        TestApp.await(() -> "1".equals(VisitSteps.one("select count(*) from dcr_expense")), 60_000);
-        assertEquals("EX01|200.00|Lunch at Kilpauk", VisitSteps.one("select e.c_exp_code || '|' || e.n_amount || '|' || e.c_note"
+        TestSteps.sendPending(exp);
+        TestApp.await(() -> "1".equals(TestApp.one("select count(*) from dcr_expense")), 60_000);
+        assertEquals("EX01|200.00|Lunch at Kilpauk", TestApp.one("select e.c_exp_code || '|' || e.n_amount || '|' || e.c_note"
                 + " from dcr_expense e join dcr_header h on h.n_dwr_no = e.n_dwr_no where h.fscode = 'FS101' and e.d_rep_date = current_date"));
 
         // What is left of the day's allowance comes back with the masters of the next login.
@@ -68,35 +68,35 @@ public class VisitExpenseTest {
 
     @Test
     public void expenseAboveItsLimitIsRefused() throws Exception {
-        HomePage_Common_Activity home = VisitSteps.home("REP1", "rep123");
-        VisitSteps.day(home, "Field Work", null, "Anna Nagar");
+        HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
+        TestSteps.day(home, "Field Work", null, "Anna Nagar");
         Expense_Activity exp = expense(home, "Stationery");
         EditText amount = head(exp, "Stationery").findViewById(R.id.et_amount);
         amount.setText("150");
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("Limit Exceeds", VisitSteps.alert());
+        assertEquals("Limit Exceeds", TestSteps.alert());
         assertEquals("", amount.getText().toString());
         assertEquals(0, MyApplication.mDb.getData("select _id from Elearn_dcr_expense").size());
     }
 
     @Test
     public void managersMcrSummaryIsSentWithTheDay() throws Exception {
-        HomePage_Common_Activity home = VisitSteps.managerHome("MGR1", "mgr123", "Ravi Kumar");
-        VisitSteps.day(home, "Field Work", "Ravi Kumar", "Anna Nagar");
-        Act_SummeryDetails sum = VisitSteps.visit(home, R.id.btnHomeSummary, Act_SummeryDetails.class);
+        HomePage_Common_Activity home = TestApp.home("MGR1", "mgr123", "Ravi Kumar");
+        TestSteps.day(home, "Field Work", "Ravi Kumar", "Anna Nagar");
+        Act_SummeryDetails sum = TestSteps.visit(home, R.id.btnHomeSummary, Act_SummeryDetails.class);
         ((EditText) sum.findViewById(R.id.et_docCount)).setText("2");
         ((EditText) sum.findViewById(R.id.et_chemCount)).setText("1");
         sum.findViewById(R.id.btn_save).performClick();
-        TestApp.await(() -> "1".equals(VisitSteps.one("select count(*) from mcr_summary")), 60_000);
-        assertEquals("2|1", VisitSteps.one("select s.n_doc || '|' || s.n_chem from mcr_summary s join dcr_header h on h.n_dwr_no = s.n_dwr_no"
+        TestApp.await(() -> "1".equals(TestApp.one("select count(*) from mcr_summary")), 60_000);
+        assertEquals("2|1", TestApp.one("select s.n_doc || '|' || s.n_chem from mcr_summary s join dcr_header h on h.n_dwr_no = s.n_dwr_no"
                 + " where h.fscode = 'FS201' and h.n_dcr_mcr_flag = '1' and h.c_worked_with = 'FS101'"));
     }
 
     @Test
     public void mcrSummaryAboveTheMappedDoctorsIsRefused() throws Exception {
-        HomePage_Common_Activity home = VisitSteps.managerHome("MGR1", "mgr123", "Ravi Kumar");
-        VisitSteps.day(home, "Field Work", "Ravi Kumar", "Anna Nagar");
-        Act_SummeryDetails sum = VisitSteps.visit(home, R.id.btnHomeSummary, Act_SummeryDetails.class);
+        HomePage_Common_Activity home = TestApp.home("MGR1", "mgr123", "Ravi Kumar");
+        TestSteps.day(home, "Field Work", "Ravi Kumar", "Anna Nagar");
+        Act_SummeryDetails sum = TestSteps.visit(home, R.id.btnHomeSummary, Act_SummeryDetails.class);
         ((EditText) sum.findViewById(R.id.et_docCount)).setText("5");
         sum.findViewById(R.id.btn_save).performClick();
         assertEquals("Not allowed to enter count for Doctor more than mapped", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

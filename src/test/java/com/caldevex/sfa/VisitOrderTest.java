@@ -31,80 +31,80 @@ public class VisitOrderTest {
     private static Activity_DoctorOE doctorPob(NewDcrDocSel doctors, String name) throws InterruptedException {
         ListView list = doctors.findViewById(R.id.lv_doctors);
         TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20_000);
-        View row = VisitSteps.row(list, R.id.tv_doc_name, name);
+        View row = TestSteps.row(list, R.id.tv_doc_name, name);
         shadowOf(row).getOnLongClickListener().onLongClick(row);
-        return VisitSteps.started(doctors, Activity_DoctorOE.class);
+        return TestSteps.started(doctors, Activity_DoctorOE.class);
     }
 
     @Test
     public void doctorsPobIsSentAsAnOrderAndALineTakenOffLaterLeavesIt() throws Exception {
-        HomePage_Common_Activity home = VisitSteps.home("REP1", "rep123");
-        VisitSteps.day(home, "Field Work", null, "Anna Nagar");
-        NewDcrDocSel doctors = VisitSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
+        TestSteps.day(home, "Field Work", null, "Anna Nagar");
+        NewDcrDocSel doctors = TestSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
         Activity_DoctorOE pob = doctorPob(doctors, "DR. ARUN PRAKASH");
         assertEquals("PRODUCT WISE POB", ((TextView) pob.findViewById(R.id.tvGogreenHead)).getText().toString());
-        VisitSteps.quantity(pob, R.id.lv_order_items, "Cardiovas 10mg Tab", "5");
-        VisitSteps.quantity(pob, R.id.lv_order_items, "Atorlip 20 Tab", "3");
+        TestSteps.quantity(pob, R.id.lv_order_items, "Cardiovas 10mg Tab", "5");
+        TestSteps.quantity(pob, R.id.lv_order_items, "Atorlip 20 Tab", "3");
         assertEquals("715.5", ((TextView) pob.findViewById(R.id.tv_ordertotal)).getText().toString());
         pob.findViewById(R.id.btn_save).performClick();
         TestApp.await(pob::isFinishing, 10_000);
 
-        VisitSteps.sendPending(doctors);
+        TestSteps.sendPending(doctors);
         TestApp.await(() -> MyApplication.mDb.getData("select _id from Elearn_Fmcg_oe where b_flag = 'true'").size() == 1, 60_000);
-        String order = VisitSteps.one("select n_order_no from dcr_order where n_type = '3' and c_stk_code = 'D1001'");
-        assertEquals("P001:5:85.5,P005:3:96", VisitSteps.one("select listagg(c_item_code || ':' || n_qty || ':' || n_rate, ',')"
+        String order = TestApp.one("select n_order_no from dcr_order where n_type = '3' and c_stk_code = 'D1001'");
+        assertEquals("P001:5:85.5,P005:3:96", TestApp.one("select listagg(c_item_code || ':' || n_qty || ':' || n_rate, ',')"
                 + " within group (order by c_item_code) from dcr_order_item where n_order_no = ?", Long.valueOf(order)));
 
         // The POB opened again (the day now under the server's number) shows the order; one
         // product taken off goes to the server as well.
-        doctors = VisitSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        doctors = TestSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
         pob = doctorPob(doctors, "DR. ARUN PRAKASH");
-        assertEquals("5", ((EditText) VisitSteps.row(pob.findViewById(R.id.lv_order_items), R.id.tv_item_name, "Cardiovas 10mg Tab")
+        assertEquals("5", ((EditText) TestSteps.row(pob.findViewById(R.id.lv_order_items), R.id.tv_item_name, "Cardiovas 10mg Tab")
                 .findViewById(R.id.txt_qty)).getText().toString());
-        VisitSteps.quantity(pob, R.id.lv_order_items, "Atorlip 20 Tab", "");
+        TestSteps.quantity(pob, R.id.lv_order_items, "Atorlip 20 Tab", "");
         pob.findViewById(R.id.btn_save).performClick();
         TestApp.await(pob::isFinishing, 10_000);
-        VisitSteps.sendPending(doctors);
-        TestApp.await(() -> "1".equals(VisitSteps.one("select count(*) from dcr_order_item where n_order_no = ?", Long.valueOf(order))), 60_000);
-        assertEquals("P001", VisitSteps.one("select c_item_code from dcr_order_item where n_order_no = ?", Long.valueOf(order)));
+        TestSteps.sendPending(doctors);
+        TestApp.await(() -> "1".equals(TestApp.one("select count(*) from dcr_order_item where n_order_no = ?", Long.valueOf(order))), 60_000);
+        assertEquals("P001", TestApp.one("select c_item_code from dcr_order_item where n_order_no = ?", Long.valueOf(order)));
     }
 
     @Test
     public void fmcgRetailerOrderCarriesCompetitorStockAndPromotion() throws Exception {
         server.db.update("insert into competitor_product values ('KOVAI', 'Parachute 500ml', 'Marico', 99.00, '1', current_date, null)");
-        HomePage_Common_Activity home = VisitSteps.home("SR1", "sr123");
-        VisitSteps.day(home, "Field Work", null, "Gandhipuram");
-        Chemist_Activity retailers = VisitSteps.visit(home, R.id.btnHomeChemist, Chemist_Fmcg_Activity.class);
+        HomePage_Common_Activity home = TestApp.home("SR1", "sr123");
+        TestSteps.day(home, "Field Work", null, "Gandhipuram");
+        Chemist_Activity retailers = TestSteps.visit(home, R.id.btnHomeChemist, Chemist_Fmcg_Activity.class);
         // The retailer screen sends only for a day already on the server: the day goes first.
-        VisitSteps.sendPending(retailers);
+        TestSteps.sendPending(retailers);
         TestApp.await(() -> MyApplication.mDb.getData("select _id from Elearn_Dcr where b_flag = 'true'").size() == 1, 60_000);
-        retailers = VisitSteps.visit(home, R.id.btnHomeChemist, Chemist_Fmcg_Activity.class);
+        retailers = TestSteps.visit(home, R.id.btnHomeChemist, Chemist_Fmcg_Activity.class);
         ListView list = retailers.findViewById(R.id.lv_stockist);
         TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20_000);
-        View row = VisitSteps.row(list, R.id.tvChemistName, "Annapoorna Stores");
+        View row = TestSteps.row(list, R.id.tvChemistName, "Annapoorna Stores");
         ((CheckBox) row.findViewById(R.id.chk_chem)).setChecked(true);
         row.findViewById(R.id.imbPobDet).performClick();
 
-        OrderEntry_Activity order = VisitSteps.started(retailers, OrderEntry_Activity.class);
+        OrderEntry_Activity order = TestSteps.started(retailers, OrderEntry_Activity.class);
         assertEquals("Kovai Traders[D301]", ((TextView) order.findViewById(R.id.tv_distributor_name)).getText().toString());
-        View line = VisitSteps.row(order.findViewById(R.id.lv_order_items), R.id.tv_item_name, "Coconut Oil 500ml");
+        View line = TestSteps.row(order.findViewById(R.id.lv_order_items), R.id.tv_item_name, "Coconut Oil 500ml");
         ((EditText) line.findViewById(R.id.txt_qty)).setText("12");
         ((EditText) line.findViewById(R.id.txt_SOH)).setText("3");
 
         // Competitor stock of the item's brand on the retailer's shelf.
         line.findViewById(R.id.btn_rcpa).performClick();
-        CompTransactionAct comp = VisitSteps.started(order, CompTransactionAct.class);
-        ((EditText) VisitSteps.row(comp.findViewById(R.id.lv), R.id.sample_product, "Parachute 500ml").findViewById(R.id.sample_qty)).setText("8");
+        CompTransactionAct comp = TestSteps.started(order, CompTransactionAct.class);
+        ((EditText) TestSteps.row(comp.findViewById(R.id.lv), R.id.sample_product, "Parachute 500ml").findViewById(R.id.sample_qty)).setText("8");
         comp.findViewById(R.id.btn_submit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.await(comp::isFinishing, 5_000);
 
         // The promotion given with the visit.
         order.findViewById(R.id.tv_promo).performClick();
-        Fmcg_Promo promo = VisitSteps.started(order, Fmcg_Promo.class);
+        Fmcg_Promo promo = TestSteps.started(order, Fmcg_Promo.class);
         ListView samples = promo.findViewById(R.id.lv_sample);
         TestApp.await(() -> samples.getAdapter() != null && samples.getAdapter().getCount() > 0, 10_000);
-        ((EditText) VisitSteps.row(samples, R.id.sample_product, "Tea Powder 50g sachet").findViewById(R.id.sample_qty)).setText("5");
+        ((EditText) TestSteps.row(samples, R.id.sample_product, "Tea Powder 50g sachet").findViewById(R.id.sample_qty)).setText("5");
         promo.findViewById(R.id.btn_submit).performClick();
 
         order.findViewById(R.id.btn_save).performClick();
@@ -112,12 +112,12 @@ public class VisitOrderTest {
         retailers.findViewById(R.id.btn_save).performClick();
         TestApp.await(() -> MyApplication.mDb.getData("select _id from competitor_info_mst where b_flag = 'true'").size() == 1, 60_000);
 
-        assertEquals("2|R3001|D301|I001:12:3:95", VisitSteps.one("select o.n_type || '|' || o.c_chem_code || '|' || o.c_stk_code || '|'"
+        assertEquals("2|R3001|D301|I001:12:3:95", TestApp.one("select o.n_type || '|' || o.c_chem_code || '|' || o.c_stk_code || '|'"
                 + " || i.c_item_code || ':' || i.n_qty || ':' || i.n_soh || ':' || i.n_rate from dcr_order o join dcr_order_item i"
                 + " on i.n_order_no = o.n_order_no"));
-        assertEquals("KOVAI|Parachute 500ml|8", VisitSteps.one("select i.c_brand_code || '|' || i.c_prod_name || '|' || i.n_soh"
+        assertEquals("KOVAI|Parachute 500ml|8", TestApp.one("select i.c_brand_code || '|' || i.c_prod_name || '|' || i.n_soh"
                 + " from dcr_competitor c join dcr_competitor_item i on i.n_srno = c.n_srno where c.c_chem_code = 'R3001'"));
-        assertEquals("5", VisitSteps.one("select n_qty from dcr_sample where c_code = 'R3001' and c_sample_code = 'FS01'"));
-        assertEquals("1", VisitSteps.one("select count(*) from dcr_chemist where c_code = 'R3001'"));
+        assertEquals("5", TestApp.one("select n_qty from dcr_sample where c_code = 'R3001' and c_sample_code = 'FS01'"));
+        assertEquals("1", TestApp.one("select count(*) from dcr_chemist where c_code = 'R3001'"));
     }
 }

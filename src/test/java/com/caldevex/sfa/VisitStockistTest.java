@@ -1,7 +1,6 @@
 package com.caldevex.sfa;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Button;
@@ -27,21 +26,21 @@ public class VisitStockistTest {
 
     @Test
     public void stockistVisitIsSentWithTheDay() throws Exception {
-        HomePage_Common_Activity home = VisitSteps.home("REP1", "rep123");
-        VisitSteps.day(home, "Field Work", null, "Anna Nagar");
-        Stockist_Activity stk = VisitSteps.visit(home, R.id.btnHomeStockist, Stockist_Activity.class);
+        HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
+        TestSteps.day(home, "Field Work", null, "Anna Nagar");
+        Stockist_Activity stk = TestSteps.visit(home, R.id.btnHomeStockist, Stockist_Activity.class);
         ListView list = stk.findViewById(R.id.lv_stockist);
         TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20_000);
 
-        View row = VisitSteps.row(list, R.id.tvStockiestName, "Chennai Pharma Distributors");
+        View row = TestSteps.row(list, R.id.tvStockiestName, "Chennai Pharma Distributors");
         ((EditText) row.findViewById(R.id.tv_closing)).setText("1200");
         ((EditText) row.findViewById(R.id.tv_sales)).setText("3400");
         ((EditText) row.findViewById(R.id.tv_os)).setText("560");
         ((EditText) row.findViewById(R.id.tv_notes)).setText("Cardiovas short");
         ((Button) stk.findViewById(R.id.btn_save)).performClick();
 
-        TestApp.await(() -> !"0".equals(VisitSteps.one("select count(*) from dcr_stockist")), 60_000);
-        assertEquals("1200|3400|560|Cardiovas short", VisitSteps.one("select n_close || '|' || n_sales || '|' || n_os || '|' || c_note"
+        TestApp.await(() -> !"0".equals(TestApp.one("select count(*) from dcr_stockist")), 60_000);
+        assertEquals("1200|3400|560|Cardiovas short", TestApp.one("select n_close || '|' || n_sales || '|' || n_os || '|' || c_note"
                 + " from dcr_stockist s join dcr_header h on h.n_dwr_no = s.n_dwr_no where h.fscode = 'FS101' and s.c_code = 'S1001'"));
         TestApp.await(() -> MyApplication.mDb.getData("select _id from Elearn_dcr_stockist where n_send_status = 'sent'").size() == 1, 20_000);
 
@@ -53,22 +52,22 @@ public class VisitStockistTest {
 
     /** The FMCG field staff's DSR home with the day opened, then the distributor list. */
     private static Stockist_Fmcg_Activity distributors() throws Exception {
-        HomePage_Common_Activity home = VisitSteps.home("SR1", "sr123");
+        HomePage_Common_Activity home = TestApp.home("SR1", "sr123");
         assertEquals("DSR ENTRY", ((android.widget.TextView) home.findViewById(R.id.tvGogreenHeadDash)).getText().toString());
-        VisitSteps.day(home, "Field Work", null, "Gandhipuram");
-        Stockist_Fmcg_Activity dist = VisitSteps.visit(home, R.id.btnHomeStockist, Stockist_Fmcg_Activity.class);
+        TestSteps.day(home, "Field Work", null, "Gandhipuram");
+        Stockist_Fmcg_Activity dist = TestSteps.visit(home, R.id.btnHomeStockist, Stockist_Fmcg_Activity.class);
         ListView list = dist.findViewById(R.id.lv_stockist);
         TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20_000);
         return dist;
     }
 
-    private static Stockist_Order_Activity orderOf(Stockist_Fmcg_Activity dist, String name) {
-        VisitSteps.row(dist.findViewById(R.id.lv_stockist), R.id.chk_chem, name).findViewById(R.id.imb_orderEntry).performClick();
-        return VisitSteps.started(dist, Stockist_Order_Activity.class);
+    private static Stockist_Order_Activity orderOf(Stockist_Fmcg_Activity dist, String name) throws InterruptedException {
+        TestSteps.row(dist.findViewById(R.id.lv_stockist), R.id.chk_chem, name).findViewById(R.id.imb_orderEntry).performClick();
+        return TestSteps.started(dist, Stockist_Order_Activity.class);
     }
 
     private static void line(Stockist_Order_Activity order, String item, String qty, String soh) {
-        View row = VisitSteps.row(order.findViewById(R.id.lv_order_items), R.id.tv_item_name, item);
+        View row = TestSteps.row(order.findViewById(R.id.lv_order_items), R.id.tv_item_name, item);
         ((EditText) row.findViewById(R.id.txt_qty)).setText(qty);
         ((EditText) row.findViewById(R.id.txt_SOH)).setText(soh);
     }
@@ -84,16 +83,14 @@ public class VisitStockistTest {
         TestApp.await(order::isFinishing, 10_000);
 
         dist.findViewById(R.id.btn_save).performClick();
-        assertEquals("DSR for the current  Ditributor is not uploaded to server. Please use Menu Option to send the details.",
-                org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == null ? null
-                        : shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        VisitSteps.sendPending(dist);
+        assertEquals("DSR for the current  Ditributor is not uploaded to server. Please use Menu Option to send the details.", TestSteps.alert());
+        TestSteps.sendPending(dist);
         TestApp.await(() -> MyApplication.mDb.getData("select _id from Elearn_Fmcg_oe where b_flag = 'true'").size() == 1, 60_000);
-        assertEquals("1|D301|FS301", VisitSteps.one("select o.n_type || '|' || o.c_stk_code || '|' || h.fscode from dcr_order o"
+        assertEquals("1|D301|FS301", TestApp.one("select o.n_type || '|' || o.c_stk_code || '|' || h.fscode from dcr_order o"
                 + " join dcr_header h on h.n_dwr_no = o.n_dwr_no"));
-        assertEquals("I001:10:4:82.00,I003:24:0:27.00", VisitSteps.one("select listagg(c_item_code || ':' || n_qty || ':' || n_soh"
+        assertEquals("I001:10:4:82.00,I003:24:0:27.00", TestApp.one("select listagg(c_item_code || ':' || n_qty || ':' || n_soh"
                 + " || ':' || n_rate, ',') within group (order by c_item_code) from dcr_order_item"));
-        assertEquals(VisitSteps.one("select n_order_no from dcr_order"),
+        assertEquals(TestApp.one("select n_order_no from dcr_order"),
                 MyApplication.mDb.getData("select n_orderno from Elearn_Fmcg_oe where c_stk_code = 'D301'").get(0)[0]);
     }
 
