@@ -221,7 +221,7 @@ create table m_110 (Title_id varchar(20), Subtitle_id varchar(20), Doc_id varcha
 insert into m_110 values ('T001', 'T001S2', 'DOC01', 'Cardiovas clinical study', 'Study summary for doctors', 'cardiovas_study.pdf',
   formatdatetime(dateadd('MONTH', -6, current_date), 'yyyy-MM-dd'), formatdatetime(dateadd('YEAR', 1, current_date), 'yyyy-MM-dd'));
 
--- Call types (100) with their icons, work types (204), expense heads (404).
+-- Call types (100) with their icons, work types (204), expense heads (404, Visits.expenseHeads).
 create table m_100 (n_type varchar(2), c_name varchar(20), c_display_name varchar(40), n_report_flag varchar(2), n_dcrdisplay varchar(2),
   n_status varchar(2), d_created varchar(20), d_modified varchar(20), n_deleted varchar(2), c_image_enable varchar(40), c_image_disable varchar(40));
 insert into m_100 values ('1', 'doctor', 'Doctor', '1', '1', '1', '2020-01-01', '2020-01-01', '0', 'doctor_on.png', 'doctor_off.png'),
@@ -240,11 +240,8 @@ insert into m_204 values ('FW', 'Field Work', '1', '1', '1', '1', '1', '1', '0',
 create table expense_head (expcode varchar(10) primary key, expname varchar(40), n_limit decimal(10, 2));
 insert into expense_head values ('EX01', 'Daily Allowance', 250), ('EX02', 'Travel Allowance', 600), ('EX03', 'Lodging', 1500),
   ('EX04', 'Telephone', 300), ('EX05', 'Stationery', 100);
-create view m_404 as select expcode, expname, cast(n_limit as varchar) as "Limit" from expense_head;
 
 -- Divisions (501 customer-division, 502 the field staff's divisions).
-create table division (c_code varchar(10) primary key, c_name varchar(40));
-insert into division values ('CV', 'Cardio-Diabetic'), ('GN', 'General');
 create table fs_division (fscode varchar(20), c_divcode varchar(10), primary key (fscode, c_divcode));
 insert into fs_division values ('FS101', 'CV'), ('FS101', 'GN'), ('FS102', 'GN'), ('FS201', 'CV'), ('FS201', 'GN');
 create view m_502 as select fscode as scope_fs, fscode as C_FSCODE, c_divcode as C_CODE from fs_division;

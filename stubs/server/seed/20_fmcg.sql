@@ -1,6 +1,7 @@
--- FMCG module (Fmcg.java): FMCGget / FMCGset on fmcgservice.asmx (retrofit SOAP 1.2 and ksoap 1.1),
--- getnoactivityreason / OrderEntryNoActivity on AndroidService.asmx. Dates relative to today so that
--- the day's plan, birthdays and recent logins always exist.
+-- Stub server store: the FMCG module (handler Fmcg.java).
+-- FMCGget / FMCGset on fmcgservice.asmx (retrofit SOAP 1.2 and ksoap 1.1), getnoactivityreason /
+-- OrderEntryNoActivity on AndroidService.asmx. Dates relative to today so that the day's plan,
+-- birthdays and recent logins always exist.
 
 -- 199: the FMCG company type and the retailer sub-area filter flag; two FMCG users of company DEMO.
 alter table m_199 add column c_company_type varchar(10);

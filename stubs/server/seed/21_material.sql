@@ -1,6 +1,6 @@
--- Material request (ServiceMaterialRequest.asmx, handler Material.java): the materials and delivery
--- types a rep may ask for, the identities the app's material screens send, and the requests with
--- their states.
+-- Stub server store: material requests (ServiceMaterialRequest.asmx, handler Material.java).
+-- The materials and delivery types a rep may ask for, the identities the app's material screens
+-- send, and the requests with their states.
 create table mr_material (c_code varchar(20) primary key, c_name varchar(80), companyid varchar(20));
 insert into mr_material values
  ('MT01', 'Visual Aid Folder', 'DEMO'),

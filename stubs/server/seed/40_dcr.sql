@@ -1,5 +1,6 @@
--- Stub server store: the daily call report journal (handler Dcr.java), what the app's DCR/MCR send
--- pipeline (SendPendingDataNew, SendDataNew, SendDcrDocDet, SendDcrOtherDet) uploads.
+-- Stub server store: the daily call report journal (handler Dcr.java).
+-- What the app's DCR/MCR send pipeline (SendPendingDataNew, SendDataNew, SendDcrDocDet,
+-- SendDcrOtherDet) uploads.
 --
 -- Tables and keys (other areas store their visits against the same header and read these):
 --   dcr_header        one reported day part: n_dwr_no, the server's DCR number (assigned by 107/107M,

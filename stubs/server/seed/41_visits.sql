@@ -1,5 +1,5 @@
--- Stub server store: the visits of a DCR/MCR day besides the doctor calls (handler Visits.java), stored
--- against dcr_header (40_dcr.sql) by its server number n_dwr_no; fscode is who reported them.
+-- Stub server store: the visits of a DCR/MCR day besides the doctor calls (handler Visits.java).
+-- Stored against dcr_header (40_dcr.sql) by its server number n_dwr_no; fscode is who reported them.
 --
 --   dcr_chemist        chemist/retailer visits (401C): key (n_dwr_no, c_code); POB and note.
 --   dcr_stockist       stockist visits (401S): key (n_dwr_no, c_code); closing, sales, outstanding, note.

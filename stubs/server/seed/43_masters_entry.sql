@@ -1,5 +1,5 @@
--- Stub server store: masters the field staff add or change, phone orders, RCPA, retailer sales,
--- display set-ups, modern-trade/institution outlets and on-boarding (handler MastersEntry.java).
+-- Stub server store: masters the field staff add or change (handler MastersEntry.java).
+-- Phone orders, RCPA, retailer sales, display set-ups, modern-trade/institution outlets and on-boarding.
 --
 -- What the handler writes into the base tables of seed/01_masters.sql (so it shows in the next
 -- master download): a retailer added by 830, ModernTradeMaster or InstitutionMaster becomes a row of

@@ -4,7 +4,7 @@
 -- the phone orders (43_masters_entry.sql: sales_order) and the FMCG module's orders and visits
 -- (20_fmcg.sql: fmcg_order, fmcg_no_activity), read through the views below, and the masters.
 --
---   rpt_team        who reports to whom: the DCR lines (fs_team) and the FMCG ones (fmcg_team).
+--   rpt_team        who reports to whom: the DCR lines (fs_team) and the FMCG ones (fmcg_team) (Store.team).
 --   rpt_customer    every customer with its kind as the reports number them (1 doctor, 2 stockist /
 --                   distributor, 3 chemist / retailer, 4 other contact), its beat (sub-area), grade
 --                   and category.

@@ -26,16 +26,8 @@ public class PieView extends View {
 	private float mPercentage;
 	private String innerText;
 
-	public PieView(Context context) {
-		super(context);
-	}
-
 	public PieView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public PieView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	public void setMainBackgroundColor(int color) {

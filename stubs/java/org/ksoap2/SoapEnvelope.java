@@ -1,8 +1,8 @@
 /*
  * Stand-in for ksoap2-android's SoapEnvelope (ksoap2 is not served by the registry): the SOAP 1.1
- * envelope around a request body, and the parse of a reply's Body into bodyIn (the first body
- * element, or a SoapFault when the Body holds a Fault). Only what the app's database/Web* callers
- * need; subclasses write and read the body content.
+ * envelope around a request body, and the parse of a reply's Body into bodyIn (what the subclass
+ * reads from the first body element, or a SoapFault when the Body holds a Fault). Only what the
+ * app's database/Web* callers need; SoapSerializationEnvelope writes and reads the body content.
  */
 package org.ksoap2;
 
@@ -11,22 +11,18 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class SoapEnvelope {
-	/** SOAP 1.1, the only version the callers use. */
+public abstract class SoapEnvelope {
+	/** SOAP 1.1, the only version the callers use (and the only one written). */
 	public static final int VER11 = 110;
 
 	public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	public static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 	public static final String XSD = "http://www.w3.org/2001/XMLSchema";
 
-	public int version;
-	/** What is sent: the request body element. */
-	public Object bodyOut;
-	/** What came back: the reply's body element as read by readBodyElement, or a SoapFault. */
+	/** What came back: the reply's body content as read by readBodyElement, or a SoapFault. */
 	public Object bodyIn;
 
 	public SoapEnvelope(int version) {
-		this.version = version;
 	}
 
 	/** The whole request document. */
@@ -40,9 +36,8 @@ public class SoapEnvelope {
 		return sb.toString();
 	}
 
-	/** Writes bodyOut inside v:Body. */
-	protected void writeBody(StringBuilder sb) {
-	}
+	/** Writes the request inside v:Body. */
+	protected abstract void writeBody(StringBuilder sb);
 
 	/** Reads a reply envelope (parser namespace aware, before the document start) into bodyIn. */
 	public void parse(XmlPullParser p) throws IOException, XmlPullParserException {
@@ -57,27 +52,22 @@ public class SoapEnvelope {
 			return; // empty Body
 		}
 		if ("Fault".equals(p.getName())) {
-			String code = null, string = null;
+			String string = null;
 			while (p.nextTag() == XmlPullParser.START_TAG) {
-				if ("faultcode".equals(p.getName())) {
-					code = p.nextText();
-				} else if ("faultstring".equals(p.getName())) {
+				if ("faultstring".equals(p.getName())) {
 					string = p.nextText();
 				} else {
 					skip(p);
 				}
 			}
-			bodyIn = new SoapFault(code, string);
+			bodyIn = new SoapFault(string);
 		} else {
 			bodyIn = readBodyElement(p);
 		}
 	}
 
 	/** Reads the first body element (parser on its START_TAG); the result becomes bodyIn. */
-	protected Object readBodyElement(XmlPullParser p) throws IOException, XmlPullParserException {
-		skip(p);
-		return null;
-	}
+	protected abstract Object readBodyElement(XmlPullParser p) throws IOException, XmlPullParserException;
 
 	/** Skips the element the parser is on (START_TAG) up to its END_TAG. */
 	protected static void skip(XmlPullParser p) throws IOException, XmlPullParserException {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the PPTViewer widget (com.itsrts.pptviewer, not served by the registry): a plain
  * vertical LinearLayout. The slide renderer is not rebuilt and nothing parses the deck:
- * loadPPT() records the path and shows the file's name, with the navigation and zoom icons the
- * setters gave in a row below it (shown only, not acted on).
+ * loadPPT() shows the file's name, with the navigation and zoom icons the setters gave in a row
+ * below it (shown only, not acted on).
  */
 package com.itsrts.pptviewer;
 
@@ -18,12 +18,6 @@ import android.widget.TextView;
 
 public class PPTViewer extends LinearLayout {
 	private int next_img, prev_img, settings_img, zoomin_img, zoomout_img;
-	private String path;
-
-	public PPTViewer(Context context) {
-		super(context);
-		setOrientation(VERTICAL);
-	}
 
 	public PPTViewer(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -56,7 +50,6 @@ public class PPTViewer extends LinearLayout {
 	}
 
 	public void loadPPT(Activity activity, String path) {
-		this.path = path;
 		removeAllViews();
 		TextView name = new TextView(activity);
 		name.setGravity(Gravity.CENTER);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for ksoap2-android's PropertyInfo: one named parameter of a SOAP request (name,
- * optional namespace, type and value), as the database/Web* callers build them.
+ * optional namespace and value), as the database/Web* callers build them.
  */
 package org.ksoap2.serialization;
 
@@ -10,7 +10,6 @@ public class PropertyInfo {
 
 	String name;
 	String namespace;
-	Object type;
 	Object value;
 
 	public void setName(String name) {
@@ -21,8 +20,8 @@ public class PropertyInfo {
 		this.namespace = namespace;
 	}
 
+	/** Nothing to keep: the envelope writes the type from the value (the callers send strings). */
 	public void setType(Object type) {
-		this.type = type;
 	}
 
 	public void setValue(Object value) {

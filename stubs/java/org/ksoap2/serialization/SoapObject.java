@@ -1,7 +1,7 @@
 /*
  * Stand-in for ksoap2-android's SoapObject: an element with a namespace and a name holding
- * named properties in order. Used for the request (the method element, one property per
- * parameter) and for a reply's response element (its result as the first property).
+ * named properties in order: the request (the method element, one property per parameter), and
+ * a reply's result that holds elements (its content is not read).
  */
 package org.ksoap2.serialization;
 
@@ -29,13 +29,5 @@ public class SoapObject {
 		propertyInfo.setName(name);
 		propertyInfo.setValue(value);
 		return addProperty(propertyInfo);
-	}
-
-	int getPropertyCount() {
-		return properties.size();
-	}
-
-	Object getProperty(int index) {
-		return properties.get(index).value;
 	}
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for ksoap2-android's SoapSerializationEnvelope: writes the request SoapObject as the
- * method element with one child element per property (XML-escaped text), and reads a reply's
- * response element so that getResponse() gives its first child: a SoapPrimitive with the text,
- * null when that child is absent, empty or nil, or a bare SoapObject when it holds elements.
+ * method element with one child element per property (XML-escaped text), and reads the first
+ * child of a reply's response element for getResponse(): a SoapPrimitive with the text, null when
+ * that child is absent, empty or nil, or a bare SoapObject when it holds elements.
  * dotNet: the method element declares its namespace as the default one, so properties without a
  * namespace are in it too (what ASP.NET .asmx services expect). implicitTypes: no i:type.
  */
@@ -18,13 +18,15 @@ import org.xmlpull.v1.XmlPullParserException;
 public class SoapSerializationEnvelope extends SoapEnvelope {
 	public boolean dotNet;
 	public boolean implicitTypes;
+	/** What is sent: the method element. */
+	private SoapObject request;
 
 	public SoapSerializationEnvelope(int version) {
 		super(version);
 	}
 
-	public void setOutputSoapObject(Object soapObject) {
-		bodyOut = soapObject;
+	public void setOutputSoapObject(SoapObject soapObject) {
+		request = soapObject;
 	}
 
 	/** The result of the last call, or null; throws the SoapFault the server answered with. */
@@ -32,18 +34,11 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		if (bodyIn instanceof SoapFault) {
 			throw (SoapFault) bodyIn;
 		}
-		if (!(bodyIn instanceof SoapObject) || ((SoapObject) bodyIn).getPropertyCount() == 0) {
-			return null;
-		}
-		return ((SoapObject) bodyIn).getProperty(0);
+		return bodyIn;
 	}
 
 	@Override
 	protected void writeBody(StringBuilder sb) {
-		if (!(bodyOut instanceof SoapObject)) {
-			return;
-		}
-		SoapObject request = (SoapObject) bodyOut;
 		String ns = request.namespace == null ? "" : request.namespace;
 		// the default namespace the properties are written in
 		String inScope = dotNet ? ns : "";
@@ -68,9 +63,8 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
 	@Override
 	protected Object readBodyElement(XmlPullParser p) throws IOException, XmlPullParserException {
-		SoapObject response = new SoapObject(p.getNamespace(), p.getName());
 		if (p.nextTag() != XmlPullParser.START_TAG) {
-			return response; // no result element
+			return null; // no result element
 		}
 		String ns = p.getNamespace(), name = p.getName();
 		boolean nil = "true".equals(p.getAttributeValue(XSI, "nil"));
@@ -87,11 +81,9 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 			}
 		}
 		if (complex) {
-			response.addProperty(name, new SoapObject(ns, name));
-		} else if (!nil && text.length() > 0) {
-			response.addProperty(name, new SoapPrimitive(ns, name, text.toString()));
+			return new SoapObject(ns, name);
 		}
-		return response;
+		return nil || text.length() == 0 ? null : new SoapPrimitive(text.toString());
 	}
 
 	static String escape(String s) {

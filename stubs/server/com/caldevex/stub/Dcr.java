@@ -1,14 +1,7 @@
-// Daily call report of the stub server: what the app's DCR/MCR send pipeline uploads and asks
-// (store tables in seed/40_dcr.sql). 931 checks a reporting day against the caller's leaves,
-// holidays, weekly off and tour plan; 107/107M give a day's report its server number; 400, 400-D,
-// 400-D1 are the doctor and other-contact calls; 219 roles, 220 worked-with, 400L/107L locations;
-// UploadAudio the files (706 visit photos; the store for Visits' 703 camp images); 221/222 the
-// pre-call and RCPA history computed from what was uploaded; WORKCONTACTMODULE_SAVEDATA the
-// work-contact answers.
+// Stand-in for the company server's daily call report: what the app's DCR/MCR send pipeline uploads and asks.
 package com.caldevex.stub;
 
 import java.math.BigDecimal;
-import java.sql.Timestamp;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -39,36 +32,28 @@ class Dcr {
     static final String HOLIDAY = "2^Selected Reporting date is Holiday, Cannot continue";
     static final String WEEKLY_OFF = "2^Selected Date is Weekly Holiday, Cannot continue";
 
-    static String column1(String value) {
-        return Store.ds("Mastersrow", Store.row("Column1", value));
-    }
-
-    /** The user row (flags) of a field staff, or an empty map. */
-    static Map<String, String> user(Store db, String column, String value) throws Exception {
-        List<Map<String, String>> u = db.rows("select * from m_199 where " + column + " = ?", value);
-        return u.isEmpty() ? Map.of() : u.get(0);
-    }
-
     static boolean on(Map<String, String> user, String flag) {
         for (Map.Entry<String, String> e : user.entrySet())
             if (e.getKey().equalsIgnoreCase(flag)) return "1".equals(e.getValue());
         return false;
     }
 
-    /** The app writes dates yyyy-MM-dd; older rows may carry dd/MM/yyyy or dd-MM-yyyy. */
-    static LocalDate date(String s) {
-        s = s.trim();
-        if (s.length() > 10) s = s.substring(0, 10);
-        if (s.matches("\\d{4}-\\d{2}-\\d{2}")) return LocalDate.parse(s);
-        return LocalDate.parse(s.replace('-', '/'), DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-    }
-
-    static String money(String v) {
-        return v == null ? "0" : new BigDecimal(v).stripTrailingZeros().toPlainString();
-    }
-
     static long num(String s) {
         return Long.parseLong(s.trim());
+    }
+
+    /**
+     * The report date of one of the caller's reports, or null when the server gave no such number
+     * to the caller (a report not sent yet): the upload is then refused (Visits: with the bare "0"
+     * every sender takes as a failure), so the app keeps the rows for its next send.
+     */
+    static LocalDate report(StubServer.Req r, String dwr) throws Exception {
+        try {
+            String d = r.db.one("select d_rep_date from dcr_header where n_dwr_no = ? and fscode = ?", num(dwr), r.fscode());
+            return d == null ? null : LocalDate.parse(d);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     static int qty(String s) {
@@ -79,15 +64,6 @@ class Dcr {
         }
     }
 
-    /** The app doubles single quotes in free text (SQL literal style); the store keeps them single. */
-    static String text(String s) {
-        return s == null ? "" : s.replace("''", "'");
-    }
-
-    static Timestamp now() {
-        return new Timestamp(System.currentTimeMillis());
-    }
-
     /**
      * 931, data empcode~yyyy-MM-dd: leave|leaveMsg|holiday|mtp|sunday for that day. A part starting
      * "2^" refuses the day (the app then deletes the report); the caller's validation flags say
@@ -95,10 +71,10 @@ class Dcr {
      */
     static String dayCheck(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", -1);
-        if (f.length < 2) return column1("Invalid data");
-        Map<String, String> u = user(r.db, "empcode", f[0]);
+        if (f.length < 2) return Store.column1("Invalid data");
+        Map<String, String> u = r.db.user("empcode", f[0]);
         String fs = u.getOrDefault("fscode", r.fscode());
-        LocalDate day = date(f[1]);
+        LocalDate day = Store.date(f[1]);
         boolean leave = !r.db.one("select count(*) from leave_application where empcode = ? and c_approved in ('0', '1', '3')"
                 + " and ? between d_from and d_to", f[0], day).equals("0");
         String holiday = r.db.one("select name from holiday where d_date = ?", day);
@@ -109,7 +85,7 @@ class Dcr {
                 + "|" + (holiday != null ? (on(u, "n_HolidayValidationDCR") ? HOLIDAY : "1^" + holiday) : "0^")
                 + "|" + (planned ? "1" : "0")
                 + "|" + (weeklyOff ? (on(u, "n_SundayValidationDCR") ? WEEKLY_OFF : "1^Weekly Holiday") : "0^");
-        return column1(reply);
+        return Store.column1(reply);
     }
 
     /**
@@ -120,10 +96,10 @@ class Dcr {
      */
     static String header(StubServer.Req r, boolean mcr) throws Exception {
         String[] f = r.data().split("~", -1);
-        if (f.length < 19) return column1("Invalid data");
+        if (f.length < 19) return Store.column1("Invalid data");
         String fs = r.fscode();
-        Map<String, String> u = user(r.db, "fscode", fs);
-        LocalDate rep = date(f[0]), entry = date(f[1]);
+        Map<String, String> u = r.db.user("fscode", fs);
+        LocalDate rep = Store.date(f[0]), entry = Store.date(f[1]);
         String flag = mcr ? "1" : "0", workType = f[11], place = f[6], stayed = f[5];
         String workedWith = f[8].replaceAll("\\^+$", "");
         String userid = mcr ? (f.length > 20 ? f[20] : "") : (f.length > 19 ? f[19] : "");
@@ -132,13 +108,13 @@ class Dcr {
         boolean placeOk = !r.db.one("select count(*) from subarea where c_code = ? and (c_fs_code = ?"
                 + (mcr ? " or c_fs_code in " + team + " or c_fs_code in (select fscode from fs_team where mgr_fscode in " + team + ")" : "")
                 + ")", mcr ? new Object[] {place, fs, fs, fs} : new Object[] {place, fs}).equals("0");
-        if (!placeOk) return column1("Place of Work/SubArea Not Exists in the Current STP");
+        if (!placeOk) return Store.column1("Place of Work/SubArea Not Exists in the Current STP");
 
         String approved = r.db.one("select c_approved from mtp_month where fscode = ? and n_year = ? and n_month = ?",
                 fs, rep.getYear(), rep.getMonthValue());
         if ((on(u, mcr ? "N_MtpSbmMcr" : "N_MtpSbmDcr") && approved == null)
                 || (on(u, mcr ? "N_MtpappMcr" : "N_MtpappDcr") && !"1".equals(approved)))
-            return column1("No MTP submitted/Approved for the period " + rep.format(DateTimeFormatter.ofPattern("MM/yyyy")));
+            return Store.column1("No MTP submitted/Approved for the period " + rep.format(DateTimeFormatter.ofPattern("MM/yyyy")));
 
         List<Map<String, String>> same = r.db.rows("select n_dwr_no, d_entry, n_visit_order, n_ta, n_da from dcr_header"
                 + " where fscode = ? and d_rep_date = ? and n_dcr_mcr_flag = ? and c_work_type = ? and c_place_of_work = ?",
@@ -146,11 +122,11 @@ class Dcr {
         if (!same.isEmpty()) {
             Map<String, String> h = same.get(0);
             if (!LocalDate.parse(h.get("d_entry")).equals(entry))
-                return column1("You cannot edit the " + (mcr ? "MCR" : "DCR") + " of "
-                        + rep.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + " which is not enetered today");
+                return Store.column1("You cannot edit the " + (mcr ? "MCR" : "DCR") + " of "
+                        + rep.format(Store.DMY) + " which is not enetered today");
             r.db.update("update dcr_header set c_worked_with = ?, c_stayed_at = ?, c_mtp_var = ?, c_area_fb = ?, received = ? where n_dwr_no = ?",
-                    workedWith, stayed, text(f[13]), text(f[14]), now(), num(h.get("n_dwr_no")));
-            return column1(h.get("n_dwr_no") + "^" + h.get("n_visit_order") + "^" + money(h.get("n_ta")) + "^" + money(h.get("n_da")));
+                    workedWith, stayed, Store.text(f[13]), Store.text(f[14]), Store.now(), num(h.get("n_dwr_no")));
+            return Store.column1(h.get("n_dwr_no") + "^" + h.get("n_visit_order") + "^" + Store.qty(h.get("n_ta")) + "^" + Store.qty(h.get("n_da")));
         }
 
         int order = Integer.parseInt(r.db.one("select count(*) from dcr_header where fscode = ? and d_rep_date = ? and n_dcr_mcr_flag = ?",
@@ -159,16 +135,16 @@ class Dcr {
         if (order == 1) {
             List<Map<String, String>> a = r.db.rows("select n_ta, n_da from dcr_allowance where c_work_type = ?", workType);
             if (!a.isEmpty()) {
-                ta = money(a.get(0).get("n_ta"));
-                da = money(a.get(0).get("n_da"));
+                ta = Store.qty(a.get(0).get("n_ta"));
+                da = Store.qty(a.get(0).get("n_da"));
             }
         }
         long dwr = r.db.insert("insert into dcr_header (fscode, empcode, userid, d_rep_date, d_entry, n_dcr_mcr_flag, c_work_type,"
                         + " c_worked_with, c_stayed_at, c_place_of_work, c_area_code, c_mtp_var, c_area_fb, n_visit_order, n_ta, n_da,"
                         + " c_self_tick, received) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                fs, f[15], userid, rep, entry, flag, workType, workedWith, stayed, place, f[3], text(f[13]), text(f[14]), order,
-                new BigDecimal(ta), new BigDecimal(da), mcr && f.length > 21 ? f[21] : "0", now());
-        return column1(dwr + "^" + order + "^" + ta + "^" + da);
+                fs, f[15], userid, rep, entry, flag, workType, workedWith, stayed, place, f[3], Store.text(f[13]), Store.text(f[14]), order,
+                new BigDecimal(ta), new BigDecimal(da), mcr && f.length > 21 ? f[21] : "0", Store.now());
+        return Store.column1(dwr + "^" + order + "^" + ta + "^" + da);
     }
 
     /** 107L, data dwr~lat~lng: where the day's report was opened. The app compares the bare reply with 0/1. */
@@ -210,7 +186,7 @@ class Dcr {
                 pob = f[5];
                 note = f[6];
             } else {
-                return column1("Invalid data");
+                return Store.column1("Invalid data");
             }
             // Other contacts come in either form (SendDcrOtherDet writes ten fields, SendDataNew seven).
             type = !r.db.one("select count(*) from other_contact where c_code = ?", code).equals("0") ? "2" : f.length >= 10 ? "1" : "3";
@@ -219,7 +195,7 @@ class Dcr {
             r.db.update("delete from dcr_doctor where n_dwr_no = ? and c_code = ?", n, code);
             r.db.update("insert into dcr_doctor (n_dwr_no, fscode, c_code, n_type, c_time, n_pob, c_note, nosample, nogift, n_visit_time, received)"
                     + " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", n, r.fscode(), code, type, time, pob,
-                    text(note), nosample, nogift, visitTime, now());
+                    Store.text(note), nosample, nogift, visitTime, Store.now());
             for (String p : products.split("\\|"))
                 if (!p.isEmpty())
                     r.db.update("merge into dcr_doctor_item (n_dwr_no, fscode, c_code, c_item_code) key (n_dwr_no, c_code, c_item_code) values (?, ?, ?, ?)", n, r.fscode(), code, p);
@@ -231,7 +207,7 @@ class Dcr {
                 r.db.update("update sample_stock set n_balance = n_balance - ? where fscode = ? and c_code = ?", q, r.fscode(), sq[1]);
             }
         }
-        return column1("Successfully Updated");
+        return Store.column1("Successfully Updated");
     }
 
     /**
@@ -251,16 +227,14 @@ class Dcr {
 
     /** 400-D, dwr~code joined by "#": calls taken off a report, with all they carried. */
     static String deleteCalls(StubServer.Req r) throws Exception {
-        for (String rec : r.data().split("#")) {
-            String[] f = rec.split("~", -1);
-            if (f.length < 2 || f[0].isEmpty()) continue;
+        for (String[] f : Store.records(r.data(), "#", 2)) {
             long n = num(f[0]);
             clearDetails(r, n, f[1], null, null);
             for (String t : new String[] {"dcr_doctor where n_dwr_no = ? and c_code = ?", "dcr_doctor_role where n_dwr_no = ? and c_doc_code = ?",
                     "dcr_workwith where n_dwr_no = ? and c_code = ?"})
                 r.db.update("delete from " + t, n, f[1]);
         }
-        return column1("deleted successfully");
+        return Store.column1("deleted successfully");
     }
 
     /**
@@ -268,13 +242,11 @@ class Dcr {
      * or dwr~code alone for all of them; records joined by "#".
      */
     static String deleteCallDetails(StubServer.Req r) throws Exception {
-        for (String rec : r.data().split("#")) {
-            String[] f = rec.split("~", -1);
-            if (f.length < 2 || f[0].isEmpty()) continue;
+        for (String[] f : Store.records(r.data(), "#", 2)) {
             if (f.length < 4) clearDetails(r, num(f[0]), f[1], null, null);
             else clearDetails(r, num(f[0]), f[1], List.of(f[2].split("\\|")), List.of(f[3].split("\\|")));
         }
-        return column1("deleted successfully");
+        return Store.column1("deleted successfully");
     }
 
     /**
@@ -282,15 +254,12 @@ class Dcr {
      * kind[~place] joined by "#" (kind 1 a call, 6 a camp).
      */
     static String callLocations(StubServer.Req r) throws Exception {
-        for (String rec : r.data().split("#")) {
-            String[] f = rec.split("~", -1);
-            if (f.length < 13 || f[0].isEmpty()) continue;
+        for (String[] f : Store.records(r.data(), "#", 13))
             r.db.update("insert into dcr_location (n_dwr_no, fscode, c_code, lat, lng, c_charge, c_brand, c_devid, c_version, n_signal, n_gprs,"
                             + " d_time, d_date, n_kind, c_locname) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                     num(f[0]), r.fscode(), f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], f[9], f[10], f[11], f[12],
-                    f.length > 13 ? text(f[13]) : "");
-        }
-        return column1("Successfully Updated");
+                    f.length > 13 ? Store.text(f[13]) : "");
+        return Store.column1("Successfully Updated");
     }
 
     /**
@@ -300,9 +269,7 @@ class Dcr {
      */
     static String roles(StubServer.Req r) throws Exception {
         List<Map<String, String>> out = new ArrayList<>();
-        for (String rec : r.data().split("#")) {
-            String[] f = rec.split("~", -1);
-            if (f.length < 3 || f[0].isEmpty()) continue;
+        for (String[] f : Store.records(r.data(), "#", 3)) {
             long n = num(f[0]);
             // the call form sends all of a doctor's items, item^pref^qty|…; e-detail (CurrentEdetailData)
             // sends one item, dwr~doc~item~pref
@@ -319,16 +286,14 @@ class Dcr {
                     r.db.update("insert into doctor_role (c_doc_code, c_itemcode, c_pref_code) values (?, ?, ?)", f[1], ip[0], ip[1]);
                 }
             }
-            out.add(Masters.map("Column1", f[0]));
+            out.add(Store.map("Column1", f[0]));
         }
         return Store.ds("Mastersrow", out);
     }
 
     /** 220: who worked with the caller in each call, dwr~code~person^status|… joined by "#". */
     static String workedWith(StubServer.Req r) throws Exception {
-        for (String rec : r.data().split("#")) {
-            String[] f = rec.split("~", -1);
-            if (f.length < 3 || f[0].isEmpty()) continue;
+        for (String[] f : Store.records(r.data(), "#", 3)) {
             long n = num(f[0]);
             r.db.update("delete from dcr_workwith where n_dwr_no = ? and c_code = ?", n, f[1]);
             for (String p : f[2].split("\\|")) {
@@ -338,7 +303,7 @@ class Dcr {
                         ws.length > 1 ? ws[1] : "1");
             }
         }
-        return column1("Successfully Updated");
+        return Store.column1("Successfully Updated");
     }
 
     /**
@@ -375,38 +340,35 @@ class Dcr {
         for (String rec : r.data().split("\\|")) {
             String[] f = rec.split("\\^", -1);
             if (f.length < 9 || f[0].isEmpty()) continue;
-            if (r.db.one("select count(*) from dcr_header where n_dwr_no = ? and fscode = ?", num(f[0]), r.fscode()).equals("0"))
-                return Utility.msg("DCR " + f[0] + " not found");
+            if (report(r, f[0]) == null) return Store.msg("DCR " + f[0] + " not found");
             recs.add(f);
         }
         for (String[] f : recs)
             r.db.update("merge into dcr_work_contact (n_dwr_no, fscode, c_code, c_question_code, c_answer, c_type, c_group_code, c_mapping_srno,"
                             + " c_comment, c_applicable) key (n_dwr_no, c_code, c_question_code, c_type) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                    num(f[0]), r.fscode(), f[1], f[2], f[3], f[4], f[5], f[6], "null".equals(f[7]) ? "" : text(f[7]), f[8]);
-        return Utility.msg(recs.isEmpty() ? "Invalid data" : "success");
+                    num(f[0]), r.fscode(), f[1], f[2], f[3], f[4], f[5], f[6], "null".equals(f[7]) ? "" : Store.text(f[7]), f[8]);
+        return Store.msg(recs.isEmpty() ? "Invalid data" : "success");
     }
 
     /**
      * UploadAudio (companyID, fscode, indexno, data, convertedFile base64, filename): the file goes
-     * to files; 706 a visit photo (data dwr~dsca~image~date, reply MSG), 703 a camp image (reply
-     * Column1 = the DCR number it was sent with; Visits.campImage stores through here), any other
-     * indexno Column1 1 (200 e-detail audio has its own op, Edetail.audio).
+     * to files (Files.upload); 706 a visit photo (data dwr~dsca~image~date, reply MSG), 703 a camp
+     * image (reply Column1 = the DCR number it was sent with; Visits.campImage stores through here),
+     * any other indexno Column1 1 (200 e-detail audio has its own op, Edetail.audio).
      */
     static String upload(StubServer.Req r) throws Exception {
-        String sel = r.p("indexno"), name = r.p("filename").trim(), content = r.p("convertedFile").replaceAll("\\s", "");
-        if (name.isEmpty() || content.isEmpty() || "null".equals(content))
-            return Store.ds("Mastersrow", Store.row("Column1", "0", "MSG", "No file"));
-        Files.save(r.db, name, content);
+        String sel = r.p("indexno"), name = Files.upload(r);
+        if (name == null) return Store.mastersrow("Column1", "0", "MSG", "No file");
         r.db.update("insert into uploaded_file (indexno, fscode, data, c_filename, received) values (?, ?, ?, ?, ?)",
-                sel, r.fscode(), r.data(), name, now());
+                sel, r.fscode(), r.data(), name, Store.now());
         String[] f = r.data().split("~", -1);
         if (sel.equals("706")) {
-            if (f.length < 3) return Store.ds("Mastersrow", Store.row("MSG", "Invalid data"));
+            if (f.length < 3) return Store.mastersrow("MSG", "Invalid data");
             r.db.update("merge into dcr_image (c_img_name, n_dwr_no, fscode, c_dsca_code, d_date, received) key (c_img_name) values (?, ?, ?, ?, ?, ?)", f[2].isEmpty() ? name : f[2], num(f[0]),
-                    r.fscode(), f[1], f.length > 3 ? f[3] : "", now());
-            return Store.ds("Mastersrow", Store.row("MSG", "success"));
+                    r.fscode(), f[1], f.length > 3 ? f[3] : "", Store.now());
+            return Store.mastersrow("MSG", "success");
         }
-        if (sel.equals("703")) return column1(f[0]);
-        return Store.ds("Mastersrow", Store.row("Column1", "1", "MSG", "success"));
+        if (sel.equals("703")) return Store.column1(f[0]);
+        return Store.mastersrow("Column1", "1", "MSG", "success");
     }
 }

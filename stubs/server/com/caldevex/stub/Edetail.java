@@ -1,9 +1,4 @@
-// E-detailing of the stub server: the e-detailed calls (107E, a new DWR number per call), the slides
-// shown in them (108, and 108E for category e-detail), their notes (111), samples (118) and audio
-// recordings (UploadAudio 200), the documents mailed to customers (202-UER), and the category
-// e-detail masters (202E, 205E, 106E, 110E, served from m_<selector>) with their update checks
-// (202E-U, 205E-U, 106E-U, 110E-U: "updates" 1 when the rows changed after the date the app sent,
-// or the app's count differs from the server's).
+// Stand-in for the company server's e-detailing: calls, slides, notes, samples, audio, mailed documents, category masters.
 package com.caldevex.stub;
 
 import java.nio.charset.StandardCharsets;
@@ -11,7 +6,6 @@ import java.security.MessageDigest;
 import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
@@ -34,20 +28,6 @@ class Edetail {
         }
     }
 
-    static String column1(String value) {
-        return Store.ds("Mastersrow", Store.row("Column1", value));
-    }
-
-    static LocalDate day(String s) {
-        s = s.trim();
-        if (s.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) return LocalDate.parse(s, DateTimeFormatter.ofPattern("yyyy-M-d"));
-        return LocalDate.parse(s, DateTimeFormatter.ofPattern("d/M/yyyy"));
-    }
-
-    static Timestamp now() {
-        return new Timestamp(System.currentTimeMillis());
-    }
-
     /** The call of this DWR number of the caller, or null. */
     static String knownCall(StubServer.Req r, String dwr) throws Exception {
         if (!dwr.trim().matches("\\d+")) return null;
@@ -64,59 +44,60 @@ class Edetail {
         if (f.length < 9 || f[4].isEmpty() || f[6].isEmpty()) return "0";
         LocalDate day;
         try {
-            day = day(f[7]);
+            day = Store.date(f[7]);
         } catch (RuntimeException e) {
             return "0";
         }
+        if (day == null) return "0";
         String dwr = r.db.one("select n_dwr_no from edet_dwr where fscode = ? and c_doc_code = ? and c_item_code = ? and d_date = ? and c_work_type = ?",
                 r.fscode(), f[4], f[6], day, f[2]);
         if (dwr != null) {
             r.db.update("update edet_dwr set c_place_of_work = ?, c_stayed_at = ?, c_worked_with = ?, c_doc_category = ?, received = ? where n_dwr_no = ?",
-                    f[0], f[1], f[3], f[8], now(), Long.parseLong(dwr));
-            return column1(dwr);
+                    f[0], f[1], f[3], f[8], Store.now(), Long.parseLong(dwr));
+            return Store.column1(dwr);
         }
         long n = r.db.insert("insert into edet_dwr (companyid, fscode, c_place_of_work, c_stayed_at, c_work_type, c_worked_with, c_doc_code,"
                 + " c_item_code, d_date, c_doc_category, received) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                r.p("companyID"), r.fscode(), f[0], f[1], f[2], f[3], f[4], f[6], day, f[8], now());
-        return column1(String.valueOf(n));
+                r.p("companyID"), r.fscode(), f[0], f[1], f[2], f[3], f[4], f[6], day, f[8], Store.now());
+        return Store.column1(String.valueOf(n));
     }
 
     /** 108, data start~end~fscode~customer~item~category~slide~dwr~subarea~dd/MM/yyyy~title: "1" when kept. */
     static String slide(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", -1);
-        if (f.length < 11 || knownCall(r, f[7]) == null) return column1("0");
+        if (f.length < 11 || knownCall(r, f[7]) == null) return Store.column1("0");
         r.db.update("merge into edet_slide (n_dwr_no, c_doc_code, c_slide_id, c_start_time, c_end_time, c_item_code, c_doc_cat_code,"
                 + " c_subarea_code, d_date, c_title_code) key (n_dwr_no, c_doc_code, c_slide_id, c_start_time) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                Long.parseLong(f[7].trim()), f[3], f[6], f[0], f[1], f[4], f[5], f[8], day(f[9]), f[10]);
-        return column1("1");
+                Long.parseLong(f[7].trim()), f[3], f[6], f[0], f[1], f[4], f[5], f[8], Store.date(f[9]), f[10]);
+        return Store.column1("1");
     }
 
     /** 108E, data start~end~fscode~item~category~slide~fscode-number~yyyy-MM-dd~title: "1" when kept. */
     static String categorySlide(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", -1);
-        if (f.length < 9 || f[5].isEmpty() || !f[6].startsWith(r.fscode() + "-")) return column1("0");
+        if (f.length < 9 || f[5].isEmpty() || !f[6].startsWith(r.fscode() + "-")) return Store.column1("0");
         r.db.update("merge into edet_cat_slide (c_session, fscode, c_slide_id, c_start_time, c_end_time, c_item_code, c_doc_cat_code, d_date,"
                 + " c_title_code) key (c_session, c_slide_id, c_start_time) values (?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                f[6], r.fscode(), f[5], f[0], f[1], f[3], f[4], day(f[7]), f[8]);
-        return column1("1");
+                f[6], r.fscode(), f[5], f[0], f[1], f[3], f[4], Store.date(f[7]), f[8]);
+        return Store.column1("1");
     }
 
     /** 111, data dwr~customer~item~title~note: the DWR number when kept. */
     static String note(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", -1);
-        if (f.length < 5 || knownCall(r, f[0]) == null) return column1("0");
+        if (f.length < 5 || knownCall(r, f[0]) == null) return Store.column1("0");
         r.db.update("merge into edet_note (n_dwr_no, c_doc_code, c_item_code, c_title_code, c_note) key (n_dwr_no, c_doc_code, c_item_code)"
                 + " values (?, ?, ?, ?, ?)", Long.parseLong(f[0].trim()), f[1], f[2], f[3], "null".equals(f[4]) ? null : f[4]);
-        return column1(f[0].trim());
+        return Store.column1(f[0].trim());
     }
 
     /** 118, data dwr~customer~sample~quantity: the DWR number when kept. */
     static String sample(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", -1);
-        if (f.length < 4 || knownCall(r, f[0]) == null || !f[3].trim().matches("\\d+")) return column1("0");
+        if (f.length < 4 || knownCall(r, f[0]) == null || !f[3].trim().matches("\\d+")) return Store.column1("0");
         r.db.update("merge into edet_sample (n_dwr_no, c_doc_code, c_item_code, n_qty) key (n_dwr_no, c_doc_code, c_item_code) values (?, ?, ?, ?)",
                 Long.parseLong(f[0].trim()), f[1], f[2], Integer.parseInt(f[3].trim()));
-        return column1(f[0].trim());
+        return Store.column1(f[0].trim());
     }
 
     /**
@@ -125,12 +106,12 @@ class Edetail {
      */
     static String audio(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", -1);
-        String content = r.p("convertedFile").replaceAll("\\s", ""), name = r.p("filename").trim();
-        if (f.length < 5 || name.isEmpty() || content.isEmpty()) return column1("0");
-        Files.save(r.db, name, content);
+        if (f.length < 5) return Store.column1("0");
+        String name = Files.upload(r);
+        if (name == null) return Store.column1("0");
         r.db.update("merge into edet_audio (c_dwr, fscode, c_doc_code, c_item_code, c_title_code, c_filename, received) key (c_dwr, c_filename)"
-                + " values (?, ?, ?, ?, ?, ?, ?)", f[0], r.fscode(), f[1], f[2], f[3], name, now());
-        return column1("1");
+                + " values (?, ?, ?, ?, ?, ?, ?)", f[0], r.fscode(), f[1], f[2], f[3], name, Store.now());
+        return Store.column1("1");
     }
 
     /**
@@ -140,20 +121,20 @@ class Edetail {
      */
     static String documentSent(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", -1);
-        if (f.length < 8 || f[2].trim().isEmpty() || f[4].isEmpty() || f[5].replace("'", "").trim().isEmpty()) return column1("0");
+        if (f.length < 8 || f[2].trim().isEmpty() || f[4].isEmpty() || f[5].replace("'", "").trim().isEmpty()) return Store.column1("0");
         boolean update = "true".equalsIgnoreCase(f[0]), category = "true".equalsIgnoreCase(f[1]);
         for (String code : f[5].replace("'", "").split("[|,]")) {
             code = code.trim();
             if (code.isEmpty()) continue;
             r.db.update("insert into edet_doc_sent (fscode, c_code, c_email, c_dwr, c_document_code, d_date, c_slide_id, b_email_update, b_category,"
                     + " received) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", r.fscode(), code, f[2].trim(), f[3], f[4], f[6], f[7],
-                    String.valueOf(update), String.valueOf(category), now());
+                    String.valueOf(update), String.valueOf(category), Store.now());
             if (update && !category) {
                 r.db.update("update doctor set email = ? where c_code = ?", f[2].trim(), code);
                 r.db.update("update chemist set email = ? where c_code = ?", f[2].trim(), code);
             }
         }
-        return column1("1");
+        return Store.column1("1");
     }
 
     /** A category e-detail master download: the rows as Masters serves them, their digest noted. */
@@ -175,7 +156,7 @@ class Edetail {
             return never.toLocalDateTime();
         }
         if (!hash.equals(v.get(0).get("rows_hash"))) {
-            Timestamp now = now();
+            Timestamp now = Store.now();
             r.db.update("update edetail_version set rows_hash = ?, d_changed = ? where selector = ? and fscode = ?", hash, now, sel, r.fscode());
             return now.toLocalDateTime();
         }
@@ -205,6 +186,6 @@ class Edetail {
             }
         }
         boolean update = last == null || changed.isAfter(last) || countDiffers;
-        return Store.ds("Mastersrow", Store.row("updates", update ? "1" : "0"));
+        return Store.mastersrow("updates", update ? "1" : "0");
     }
 }

@@ -1,6 +1,4 @@
-// Files of the stub server: the DownLoad SOAP call (the file as base64 text), the uploads that
-// carry a file (UploadAudio, UploadSurveyImage), and plain GETs (icons, videos, the web login
-// page, reachability at "/"). Files live in the store's table files(name, content base64).
+// Stand-in for the company server's files: DownLoad, the file an upload carries (table files), plain GETs (icons, videos).
 package com.caldevex.stub;
 
 import java.nio.charset.StandardCharsets;
@@ -28,8 +26,12 @@ class Files {
         return content;
     }
 
-    static void save(Store db, String name, String base64) throws Exception {
-        db.update("merge into files (name, content) key (name) values (?, ?)", name, base64);
+    /** The file an upload carries (filename, convertedFile base64), kept in files: its name, or null when it carries none. */
+    static String upload(StubServer.Req r) throws Exception {
+        String name = Store.nz(r.p("filename")), content = r.p("convertedFile").replaceAll("\\s", "");
+        if (name == null || Store.nz(content) == null) return null;
+        r.db.update("merge into files (name, content) key (name) values (?, ?)", name, content);
+        return name;
     }
 
     static Served get(StubServer s, String path, String query) throws Exception {

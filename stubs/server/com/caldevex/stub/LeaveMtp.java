@@ -1,22 +1,9 @@
-// Leave, tour plan (MTP) and survey operations of the stub server (seed/44_leave_mtp.sql).
-// Leave: 708 validates an application against the store (bare "0" valid, "1" balance exceeded,
-// "2" no such leave type, "4" invalid: dates, overlap with another application, no working day),
-// 709 stores it (bare server srno, or the reason it was refused), 720 and 732 give the rep's
-// applications back with the app's status letters (S submitted, A approved, C rejected, F
-// cancellation asked, R cancellation refused), 713-717 are the manager's decisions on the team's
-// applications (710 lists them, in Masters), 718/721/725 the rep's withdrawal, cancellation request
-// and deletion; these answer Column1 = the srno when done, else why not.
-// MTP: MTPDCR gives the plan of a day (dd/MM/yyyy) or month (yyyy-MM) as the DCR-from-MTP screen
-// reads it; SaveMTPChangeRequest changes the plan (answer "Success", or "Server Error").
-// Survey: SURVEYMODULE_SAVEDATA stores answers (Column1 "1|refno"), SURVEYMODULE_SAVEPATIENT a patient
-// (Column1 = its code), UploadSurveyImage the photo (table files).
+// Stand-in for the company server's leave applications and approvals, tour plan (MTP) changes and surveys.
 package com.caldevex.stub;
 
 import java.sql.Date;
-import java.sql.Timestamp;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -45,23 +32,13 @@ class LeaveMtp {
         s.on("UploadSurveyImage", LeaveMtp::surveyImage);
     }
 
-    static Timestamp now() {
-        return new Timestamp(System.currentTimeMillis());
-    }
-
-    static String column1(String v) {
-        return Store.ds("Mastersrow", Store.row("Column1", v));
-    }
-
-    /** A date as the app writes it: yyyy-MM-dd, dd/MM/yyyy or dd-MM-yyyy; null when none fits. */
+    /** A date as the app writes it (Store.date); null when none fits. */
     static LocalDate date(String s) {
-        s = s == null ? "" : s.trim();
-        for (String f : new String[] {"yyyy-MM-dd", "dd/MM/yyyy", "dd-MM-yyyy", "d/M/yyyy", "d-M-yyyy"})
-            try {
-                return LocalDate.parse(s, DateTimeFormatter.ofPattern(f));
-            } catch (RuntimeException ignored) {
-            }
-        return null;
+        try {
+            return Store.date(s);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     // ---------------------------------------------------------------- leave
@@ -84,7 +61,11 @@ class LeaveMtp {
         return n;
     }
 
-    /** Why an application (data empcode~from~to~type~reason) cannot be taken: the 708 code, "0" when it can. */
+    /**
+     * Why an application (data empcode~from~to~type~reason) cannot be taken: the 708 code, "0" when it
+     * can, "1" balance exceeded, "2" no such leave type, "4" invalid (dates, overlap with another
+     * application, no working day).
+     */
     static String check(StubServer.Req r, String[] f) throws Exception {
         if (f.length < 5) return "4";
         LocalDate from = date(f[1]), to = date(f[2]);
@@ -102,10 +83,12 @@ class LeaveMtp {
         return Integer.parseInt(type) - Integer.parseInt(taken) < days ? "1" : "0";
     }
 
+    /** 708: the bare check code. */
     static String validateLeave(StubServer.Req r) throws Exception {
         return check(r, r.data().split("~", -1));
     }
 
+    /** 709: the application stored; the bare server srno, or why it was refused. */
     static String applyLeave(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", -1);
         String code = check(r, f);
@@ -120,7 +103,7 @@ class LeaveMtp {
                 return "Leave dates invalid or already applied";
         }
         LocalDate from = date(f[1]), to = date(f[2]);
-        String reason = String.join("~", java.util.Arrays.copyOfRange(f, 4, f.length)).replace("''", "'");
+        String reason = Store.text(String.join("~", java.util.Arrays.copyOfRange(f, 4, f.length)));
         String fs = r.db.one("select fscode from m_199 where empcode = ?", empcode(r));
         long srno = r.db.insert("insert into leave_application (fscode, empcode, n_leave_type, d_apply, d_from, d_to, n_days, c_reason, c_approved)"
                 + " values (?, ?, ?, current_date, ?, ?, ?, ?, '0')", fs == null ? r.fscode() : fs, empcode(r), Integer.parseInt(f[3].trim()),
@@ -156,19 +139,19 @@ class LeaveMtp {
 
     /**
      * 713-717, the manager's decisions: data srno (or srno~reason); the application must be in
-     * state {@code from} and belong to the caller's team.
+     * state {@code from} and belong to the caller's team. Column1 = the srno when done, else why not.
      */
     static String decide(StubServer.Req r, String from, String to, boolean withReason) throws Exception {
         String[] f = r.data().split("~", 2);
-        String srno = f[0].trim(), reason = f.length > 1 ? f[1].replace("''", "'") : "";
-        if (!srno.matches("\\d+")) return column1("Invalid data");
+        String srno = f[0].trim(), reason = f.length > 1 ? Store.text(f[1]) : "";
+        if (!srno.matches("\\d+")) return Store.column1("Invalid data");
         Map<String, String> l = r.db.rows("select l.c_approved, l.fscode, l.approved_by from leave_application l where l.n_srno = ?",
                 Integer.parseInt(srno)).stream().findFirst().orElse(null);
-        if (l == null) return column1("No such leave");
+        if (l == null) return Store.column1("No such leave");
         if (r.db.one("select count(*) from fs_team where mgr_fscode = ? and fscode = ?", r.fscode(), l.get("fscode")).equals("0"))
-            return column1("Not in your team");
-        if (!from.equals(l.get("c_approved"))) return column1("Leave already processed");
-        if (withReason && reason.trim().isEmpty()) return column1("Reason required");
+            return Store.column1("Not in your team");
+        if (!from.equals(l.get("c_approved"))) return Store.column1("Leave already processed");
+        if (withReason && reason.trim().isEmpty()) return Store.column1("Reason required");
         if (from.equals("0"))
             r.db.update("update leave_application set c_approved = ?, approved_by = ?, a_comment = ? where n_srno = ?",
                     to, r.fscode(), withReason ? reason : "Approved", Integer.parseInt(srno));
@@ -179,27 +162,27 @@ class LeaveMtp {
         if (from.equals("3"))
             r.db.update("update leave_cancel set c_status = ?, decided_by = ?, c_comment = ? where n_srno = ?",
                     to.equals("4") ? "1" : "2", r.fscode(), reason, Integer.parseInt(srno));
-        return column1(srno);
+        return Store.column1(srno);
     }
 
-    /** 718, 721, 725, the rep's own applications: data srno (721: srno~reason). */
+    /** 718, 721, 725, the rep's withdrawal, cancellation request and deletion: data srno (721: srno~reason); Column1 as decide. */
     static String ownLeave(StubServer.Req r, String from, String to) throws Exception {
         String[] f = r.data().split("~", 2);
         String srno = f[0].trim();
-        if (!srno.matches("\\d+")) return column1("Invalid data");
+        if (!srno.matches("\\d+")) return Store.column1("Invalid data");
         String state = r.db.one("select c_approved from leave_application where n_srno = ? and empcode = ?", Integer.parseInt(srno), empcode(r));
-        if (state == null) return column1("No such leave");
-        if (!state.equals(from)) return column1("Leave already processed");
+        if (state == null) return Store.column1("No such leave");
+        if (!state.equals(from)) return Store.column1("Leave already processed");
         if (to.equals("3")) {
-            String reason = f.length > 1 ? f[1].replace("''", "'") : "";
-            if (reason.trim().isEmpty()) return column1("Reason required");
+            String reason = f.length > 1 ? Store.text(f[1]) : "";
+            if (reason.trim().isEmpty()) return Store.column1("Reason required");
             r.db.update("update leave_application set c_approved = '3', a_comment = ? where n_srno = ?", reason, Integer.parseInt(srno));
             r.db.update("merge into leave_cancel (n_srno, c_reason, c_status, d_asked) key (n_srno) values (?, ?, '0', ?)",
-                    Integer.parseInt(srno), reason, now());
+                    Integer.parseInt(srno), reason, Store.now());
         } else {
             r.db.update("update leave_application set c_approved = ? where n_srno = ?", to, Integer.parseInt(srno));
         }
-        return column1(srno);
+        return Store.column1(srno);
     }
 
     // ---------------------------------------------------------------- MTP
@@ -266,15 +249,13 @@ class LeaveMtp {
                     error = "Doctor " + d + " not in " + stp;
         }
         r.db.insert("insert into mtp_change_request (fscode, d_date, c_data, c_status, c_error, received) values (?, ?, ?, ?, ?, ?)",
-                r.fscode(), day == null ? null : Date.valueOf(day), r.data(), error == null ? "A" : "E", error, now());
+                r.fscode(), day == null ? null : Date.valueOf(day), r.data(), error == null ? "A" : "E", error, Store.now());
         if (error != null) return "Server Error";
         Date d = Date.valueOf(day);
         if (!planned.isEmpty()) {
-            String docs = drop.isEmpty() ? "" : " and c_doc_code in (" + String.join(", ", java.util.Collections.nCopies(drop.size(), "?")) + ")";
-            List<Object> a = new ArrayList<>(List.of(r.fscode(), d, planned));
-            a.addAll(drop);
-            r.db.update("delete from mtp_product where fscode = ? and d_date = ? and subarea = ?" + docs, a.toArray());
-            r.db.update("delete from mtp_doctor where fscode = ? and d_date = ? and subarea = ?" + docs, a.toArray());
+            String docs = drop.isEmpty() ? "" : " and c_doc_code in " + Store.in(drop);
+            r.db.update("delete from mtp_product where fscode = ? and d_date = ? and subarea = ?" + docs, Store.args(r.fscode(), d, planned, drop));
+            r.db.update("delete from mtp_doctor where fscode = ? and d_date = ? and subarea = ?" + docs, Store.args(r.fscode(), d, planned, drop));
         }
         if (!stp.isEmpty()) {
             for (String doc : add)
@@ -300,7 +281,7 @@ class LeaveMtp {
             int t = rec.indexOf('~');
             String[] h = (t < 0 ? rec : rec.substring(0, t)).split("\\|", -1);
             if (t < 0 || h.length < 7 || r.db.one("select count(*) from survey where surveyid = ?", h[2]).equals("0"))
-                return column1("0|Invalid data");
+                return Store.column1("0|Invalid data");
             String fs = h[0].isEmpty() ? r.fscode() : h[0];
             String old = r.db.one("select n_srno from survey_response where fscode = ? and c_code = ? and surveycode = ? and s_date = ?",
                     fs, h[1], h[2], h[6]);
@@ -309,34 +290,31 @@ class LeaveMtp {
                 r.db.update("delete from survey_response where n_srno = ?", Long.parseLong(old));
             }
             long srno = r.db.insert("insert into survey_response (fscode, c_code, surveycode, c_dsca_type, c_remark, c_image, s_date, received)"
-                    + " values (?, ?, ?, ?, ?, ?, ?, ?)", fs, h[1], h[2], h[3], h[4].replace("''''", "'"), h[5], h[6], now());
+                    + " values (?, ?, ?, ?, ?, ?, ?, ?)", fs, h[1], h[2], h[3], h[4].replace("''''", "'"), h[5], h[6], Store.now());
             for (String a : rec.substring(t + 1).split("\\^")) {
                 int bar = a.indexOf('|'), bang = a.lastIndexOf('!');
                 if (bar < 0) continue;
                 String choices = bang > bar ? a.substring(bar + 1, bang) : a.substring(bar + 1);
-                String other = bang > bar ? a.substring(bang + 1).replace("''", "'") : "";
+                String other = bang > bar ? Store.text(a.substring(bang + 1)) : "";
                 r.db.update("merge into survey_answer (n_srno, qid, c_answer, c_other) key (n_srno, qid) values (?, ?, ?, ?)",
                         srno, a.substring(0, bar), choices, other);
             }
             ref = String.valueOf(srno);
         }
-        return column1(ref == null ? "0|No data" : "1|" + ref);
+        return Store.column1(ref == null ? "0|No data" : "1|" + ref);
     }
 
     /** SURVEYMODULE_SAVEPATIENT: name|mobile|email|gender|dob|age|address|survey; Column1 = the patient's code. */
     static String savePatient(StubServer.Req r) throws Exception {
         String[] f = r.data().split("\\|", -1);
-        if (f.length < 8 || f[0].trim().isEmpty()) return column1("Invalid data");
+        if (f.length < 8 || f[0].trim().isEmpty()) return Store.column1("Invalid data");
         long code = r.db.insert("insert into survey_patient (fscode, c_name, mobile, email, gender, dob, age, address, surveycode, received)"
-                + " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", r.fscode(), f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], now());
-        return column1(String.valueOf(code));
+                + " values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", r.fscode(), f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], Store.now());
+        return Store.column1(String.valueOf(code));
     }
 
     /** UploadSurveyImage(companyID, convertedFile, filename): the photo, kept in files. */
     static String surveyImage(StubServer.Req r) throws Exception {
-        String name = r.p("filename").trim(), content = r.p("convertedFile").replaceAll("\\s", "");
-        if (name.isEmpty() || content.isEmpty()) return "0";
-        Files.save(r.db, name, content);
-        return "1";
+        return Files.upload(r) == null ? "0" : "1";
     }
 }

@@ -1,7 +1,4 @@
-// Bootstrap and login of the stub server: Get_Url answers this server's own host for a known
-// company; Get_Masters_New 199 checks the user's password and app version against the store;
-// 924 answers the user's last login (from the login records 928 stores) and 923 keeps the app's
-// log lines.
+// Stand-in for the company server's bootstrap and login: Get_Url, 199 login, 924 last login, 923 log lines.
 package com.caldevex.stub;
 
 import java.text.SimpleDateFormat;
@@ -34,14 +31,14 @@ class Login {
         String password = cred.contains("~") ? cred.substring(cred.indexOf('~') + 1) : "";
         String minVersion = r.db.one("select value from app_setting where name = 'min_version'");
         if (!version.isEmpty() && minVersion != null && Integer.parseInt(version) < Integer.parseInt(minVersion))
-            return Store.ds("Mastersrow", Store.row("Column1", "Please update to continue.", "c_description", "Please update to continue."));
+            return Store.mastersrow("Column1", "Please update to continue.", "c_description", "Please update to continue.");
         List<Map<String, String>> u = r.db.rows("select * from m_199 where upper(userid) = upper(?) and upper(companyid) = upper(?)",
                 userid, r.p("companyID"));
         if (u.isEmpty() || !u.get(0).get("password").equals(password))
-            return Store.ds("Mastersrow", Store.row("c_description", "Invalid User ID or Password"));
+            return Store.mastersrow("c_description", "Invalid User ID or Password");
         Map<String, String> row = u.get(0);
         if (!"0".equals(row.get("n_status")))
-            return Store.ds("Mastersrow", Store.row("c_description", "User is inactive. Please contact your administrator"));
+            return Store.mastersrow("c_description", "User is inactive. Please contact your administrator");
         row.remove("password");
         row.put("c_description", "1");
         row.put("paswd", password);
@@ -58,15 +55,15 @@ class Login {
         if (last == null) return "<Masters />";
         String when = new SimpleDateFormat("dd:MMMM:yyyy HH:mm:ss aa", Locale.ENGLISH)
                 .format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(last));
-        return Store.ds("Mastersrow", Store.row("D_DATE", when));
+        return Store.mastersrow("D_DATE", when);
     }
 
     /** 923 (data = userid~empcode~message): one log line of the app, kept in app_log. */
     static String logLine(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", 3);
-        if (f.length < 3) return Store.ds("Mastersrow", Store.row("Column1", "0"));
+        if (f.length < 3) return Store.column1("0");
         long id = r.db.insert("insert into app_log (companyid, fscode, userid, empcode, message, received) values (?, ?, ?, ?, ?, current_timestamp)",
                 r.p("companyID"), r.fscode(), f[0], f[1], f[2]);
-        return Store.ds("Mastersrow", Store.row("Column1", String.valueOf(id)));
+        return Store.column1(String.valueOf(id));
     }
 }

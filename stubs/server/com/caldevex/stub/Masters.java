@@ -1,17 +1,7 @@
-// Master downloads of the stub server: a Get_Masters_New selector with no handler of its own reads
-// the store's tables m_<selector> (row tag Mastersrow), m_<selector>__1 (Mastersrow1), … .
-// A table with a column scope_fs is scoped to the caller's fscode (rows with scope_fs null are
-// everyone's); that column is not sent. Most m_ tables are views over the store's base tables
-// (seed/01_masters.sql), so what an upload changes shows up in the next download. A manager's
-// download of the data of the field staff he works with (data "…|rep^…^own") is scoped to them.
-// The selectors whose reply is not a plain DataSet have handlers here: 203 (packed fsname),
-// 199L/199M (integer CNT), 710 (three DataSets joined by "|"), 733/803/925/927 (single values of
-// the company), ShowMTPDetails (the plan, of one day when data is a date), and the /mobilesfa.asmx
-// look-ups (row tag Table) of the masters.
+// Stand-in for the company server's master downloads (Get_Masters_New selectors served from m_<selector>, and the mobilesfa look-ups).
 package com.caldevex.stub;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +31,12 @@ class Masters {
         return "m_" + selector.toLowerCase().replaceAll("[^a-z0-9]", "_");
     }
 
+    /**
+     * A selector with no op of its own: the store's m_<selector> (row tag Mastersrow), m_<selector>__1
+     * (Mastersrow1) …; a table with a column scope_fs is scoped to the caller's fscode (scope_fs null:
+     * everyone's rows), that column not sent. Most m_ tables are views over the base tables, so what an
+     * upload changes shows up in the next download.
+     */
     static String generic(StubServer.Req r) throws Exception {
         return generic(r, List.of(r.fscode()));
     }
@@ -83,25 +79,23 @@ class Masters {
     static List<Map<String, String>> rows(StubServer.Req r, String t, List<String> scope) throws Exception {
         boolean scoped = !r.db.one("select count(*) from INFORMATION_SCHEMA.COLUMNS where lower(TABLE_NAME) = lower(?) and lower(COLUMN_NAME) = 'scope_fs'", t).equals("0");
         List<Map<String, String>> rows = scoped
-                ? r.db.rows("select * from " + t + " where scope_fs is null or scope_fs in (" + String.join(", ", java.util.Collections.nCopies(scope.size(), "?"))
-                        + ") order by 1", scope.toArray())
+                ? r.db.rows("select * from " + t + " where scope_fs is null or scope_fs in " + Store.in(scope) + " order by 1", scope.toArray())
                 : r.db.rows("select * from " + t + " order by 1");
         for (Map<String, String> row : rows) row.keySet().removeIf(k -> k.equalsIgnoreCase("scope_fs"));
         return rows;
     }
 
-    /**
-     * 203: the people the caller can report work with, as one fsname value code~name~type~desig|…:
-     * the managers above the caller and everyone below, from the team table.
-     */
+    /** 203: the people the caller can report work with, as one fsname value. */
     static String workWith(StubServer.Req r) throws Exception {
+        return Store.mastersrow("fsname", workWithList(r));
+    }
+
+    /** The managers above the caller and everyone below him, code~name~type~desig|… (203, and 103 as Column1). */
+    static String workWithList(StubServer.Req r) throws Exception {
         Set<String> codes = new LinkedHashSet<>();
         for (String fs = r.fscode(); (fs = r.db.one("select mgr_fscode from fs_team where fscode = ?", fs)) != null && codes.add(fs); ) {
         }
-        List<String> below = new ArrayList<>(List.of(r.fscode()));
-        for (int i = 0; i < below.size(); i++)
-            for (Map<String, String> m : r.db.rows("select fscode from fs_team where mgr_fscode = ? order by fscode", below.get(i)))
-                if (codes.add(m.get("fscode"))) below.add(m.get("fscode"));
+        codes.addAll(r.db.team(r.fscode()));
         codes.remove(r.fscode());
         StringBuilder packed = new StringBuilder();
         for (String code : codes) {
@@ -111,14 +105,14 @@ class Masters {
             packed.append(u.get("fscode")).append('~').append(u.get("fsname")).append('~').append(u.get("fstype")).append('~')
                     .append(u.get("desig")).append('|');
         }
-        return Store.ds("Mastersrow", Store.row("fsname", packed.toString()));
+        return packed.toString();
     }
 
     /** 199L / 199M: the caller's DCR or MCR lock days, a plain integer CNT. */
     static String lockDays(StubServer.Req r, String column) throws Exception {
         String days = r.db.one("select " + column + " from fs_lockdays where fscode = ?", r.fscode());
         if (days == null) days = r.db.one("select value from app_setting where name = 'default_lockdays'");
-        return Store.ds("Mastersrow", Store.row("CNT", days));
+        return Store.mastersrow("CNT", days);
     }
 
     /** A value (or values) of the caller's company, one Mastersrow. */
@@ -138,14 +132,14 @@ class Masters {
                 + " from leave_application l join m_199 u on u.fscode = l.fscode join leave_type t on t.n_srno = l.n_leave_type";
         List<Map<String, String>> pending = new ArrayList<>(), cancel = new ArrayList<>(), approved = new ArrayList<>();
         for (Map<String, String> l : r.db.rows("select " + cols + " where l.c_approved = '0' and l.fscode in " + team + " order by l.n_srno", r.fscode()))
-            pending.add(map("C_CODE", l.get("empcode"), "n_srno", l.get("n_srno"), "APPLY", l.get("d_apply"), "FROMDATE", l.get("d_from"),
+            pending.add(Store.map("C_CODE", l.get("empcode"), "n_srno", l.get("n_srno"), "APPLY", l.get("d_apply"), "FROMDATE", l.get("d_from"),
                     "TODATE", l.get("d_to"), "REASON", l.get("c_reason"), "fsname", l.get("fsname"), "C_Type", l.get("c_type")));
         for (Map<String, String> l : r.db.rows("select " + cols + " where l.c_approved = '3' and l.fscode in " + team + " order by l.n_srno", r.fscode()))
-            cancel.add(map("N_Srno", l.get("n_srno"), "C_EmpCode", l.get("empcode"), "fscode", l.get("fscode"), "NAME", l.get("fsname"),
+            cancel.add(Store.map("N_Srno", l.get("n_srno"), "C_EmpCode", l.get("empcode"), "fscode", l.get("fscode"), "NAME", l.get("fsname"),
                     "Applydate", l.get("d_apply"), "Fromdate", l.get("d_from"), "Todate", l.get("d_to"), "c_reason", l.get("c_reason"),
                     "c_comment", l.get("a_comment"), "C_Type", l.get("c_type")));
         for (Map<String, String> l : r.db.rows("select " + cols + " where l.c_approved = '1' and l.approved_by = ? order by l.n_srno", r.fscode()))
-            approved.add(map("n_srno", l.get("n_srno"), "APPLY", l.get("d_apply"), "FROMDATE", l.get("d_from"), "TODATE", l.get("d_to"),
+            approved.add(Store.map("n_srno", l.get("n_srno"), "APPLY", l.get("d_apply"), "FROMDATE", l.get("d_from"), "TODATE", l.get("d_to"),
                     "REASON", l.get("c_reason"), "fsname", l.get("fsname"), "C_Type", l.get("c_type")));
         return Store.ds("ApprovalList", pending) + "|" + Store.ds("LeaveCancelApp", cancel) + "|" + Store.ds("LeaveApproved", approved);
     }
@@ -185,11 +179,5 @@ class Masters {
     static String competitorChemists(StubServer.Req r) throws Exception {
         return Store.ds("Table", r.db.rows("select c.c_code as c_chem_code, c.c_name as C_Name from chem_doc m join chemist c on c.c_code = m.c_chem_code"
                 + " where m.c_doc_code = ? order by c.c_name", r.p("dococde")));
-    }
-
-    static Map<String, String> map(String... nameValues) {
-        Map<String, String> m = new LinkedHashMap<>();
-        for (int i = 0; i < nameValues.length; i += 2) m.put(nameValues[i], nameValues[i + 1]);
-        return m;
     }
 }

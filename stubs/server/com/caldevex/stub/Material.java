@@ -1,20 +1,18 @@
-// Material request service of the stub server (ServiceMaterialRequest.asmx, SOAP 1.2 methods
-// MaterialRequestCommonGet and MaterialRequestCommon). A rep's request (100) waits in status E, is
-// approved or not by the first-line manager (112 list, 101), confirmed, rejected or postponed by the
-// admin (113 list, 102), dispatched (104) and read back with its dispatch detail (111, 114); the rep
-// may cancel it while nobody has approved it (103). Replies are the JSON envelope; the set methods
-// answer data[0].value "1" when every record was taken, "0" otherwise.
+// Stand-in for the company server's material request service (ServiceMaterialRequest.asmx).
 package com.caldevex.stub;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
+import java.time.LocalDate;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 class Material {
 
+    /**
+     * A rep's request (100) waits in status E, is approved or not by the first-line manager (112 list,
+     * 101), confirmed, rejected or postponed by the admin (113 list, 102), dispatched (104) and read
+     * back with its dispatch detail (111, 114); the rep may cancel it while nobody has approved it
+     * (103). The set methods answer data[0].value "1" when every record was taken, "0" otherwise.
+     */
     static void register(StubServer s) {
         s.on("MaterialRequestCommonGet/110", Material::materials);
         s.on("MaterialRequestCommonGet/115", Material::deliveryTypes);
@@ -44,18 +42,7 @@ class Material {
     }
 
     static String today() {
-        return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
-    }
-
-    static String value(boolean ok) {
-        return Store.json(true, "", Store.row("value", ok ? "1" : "0"));
-    }
-
-    /** The records of a set call: "a|b|" gives [a, b]. */
-    static List<String[]> records(String data) {
-        List<String[]> out = new ArrayList<>();
-        for (String rec : data.split("\\|")) if (!rec.trim().isEmpty()) out.add(rec.split("~", -1));
-        return out;
+        return LocalDate.now().format(Store.DMY);
     }
 
     private static final String PRIORITY = "case r.n_priority when '1' then 'High' when '3' then 'Low' else 'Medium' end";
@@ -67,11 +54,11 @@ class Material {
             + " left join m_199 u on u.fscode = r.fscode and upper(u.companyid) = upper(r.companyid)";
 
     static String materials(StubServer.Req r) throws Exception {
-        return Store.json(true, "", r.db.rows("select c_code, c_name from mr_material where companyid = ? order by c_code", company(r)));
+        return Store.ok(r.db.rows("select c_code, c_name from mr_material where companyid = ? order by c_code", company(r)));
     }
 
     static String deliveryTypes(StubServer.Req r) throws Exception {
-        return Store.json(true, "", r.db.rows("select code, name from mr_delivery_type where companyid = ? order by code", company(r)));
+        return Store.ok(r.db.rows("select code, name from mr_delivery_type where companyid = ? order by code", company(r)));
     }
 
     /** 111: the requests of the rep named in data, newest first. */
@@ -83,7 +70,7 @@ class Material {
                 + " case r.c_status when 'E' then '1' when 'N' then '2' when 'A' then '3' else '4' end as sortstat"
                 + FROM + " where r.companyid = ? and r.fscode = ? and r.n_deleted = 0 order by r.n_srno desc",
                 company(r), resolve(r.db, r.data()));
-        return Store.json(true, "", rows);
+        return Store.ok(rows);
     }
 
     /** 112: requests of the reps under the manager named in data, waiting for or given a decision. */
@@ -94,12 +81,12 @@ class Material {
                 + FROM + " where r.companyid = ? and r.n_deleted = 0 and r.c_status in ('E', 'N', 'A')"
                 + " and r.fscode in (select fscode from mr_reporting where manager_fscode = ?) order by r.n_srno",
                 company(r), resolve(r.db, r.data()));
-        return Store.json(true, "", rows);
+        return Store.ok(rows);
     }
 
     /** 113: approved requests of the company and what the admin made of them. */
     static String confirmList(StubServer.Req r) throws Exception {
-        if (!isAdmin(r.db, r.data())) return Store.json(false, "Not an administrator", new ArrayList<>());
+        if (!isAdmin(r.db, r.data())) return Store.refused("Not an administrator");
         List<Map<String, String>> rows = r.db.rows("select r.c_emp_code, u.fsname as \"Employee\", r.d_date as \"date\","
                 + " r.c_material_code, m.c_name, r.c_description1, r.c_description2, r.n_srno, " + PRIORITY + " as \"priority\","
                 + " r.n_priority, r.c_status, case r.c_status when 'A' then '1' when 'R' then '2' when 'P' then '3' else '4' end as sortstat, "
@@ -107,7 +94,7 @@ class Material {
                 + " r.d_approved as appdate, r.c_approved_note, r.c_confirmed_note"
                 + FROM + " where r.companyid = ? and r.n_deleted = 0 and r.c_status in ('A', 'C', 'R', 'P') order by r.n_srno",
                 company(r));
-        return Store.json(true, "", rows);
+        return Store.ok(rows);
     }
 
     /** 114: data = srno; the dispatch of that request (the date under Column1). */
@@ -115,20 +102,20 @@ class Material {
         List<Map<String, String>> rows = r.db.rows("select r.d_dispatch as \"Column1\", r.c_dispatchaddress, r.n_srno,"
                 + " r.c_dispatchmode, r.c_dispatchproof from mr_request r where r.n_srno = ? and r.companyid = ?"
                 + " and r.n_dispatched = 1 and r.n_deleted = 0", r.data().trim(), company(r));
-        if (rows.isEmpty()) return Store.json(false, "Not dispatched yet", rows);
-        return Store.json(true, "", rows);
+        if (rows.isEmpty()) return Store.refused("Not dispatched yet");
+        return Store.ok(rows);
     }
 
     /** 100: material~fsCode~desc1~desc2~priority~deliveryType~desc3| per request. */
     static String save(StubServer.Req r) throws Exception {
         String company = company(r);
-        List<String[]> recs = records(r.data());
-        if (recs.isEmpty()) return value(false);
+        List<String[]> recs = Store.records(r.data(), "\\|", 1);
+        if (recs.isEmpty()) return Store.value(false);
         for (String[] f : recs) {
             if (f.length < 6 || r.db.one("select c_code from mr_material where c_code = ? and companyid = ?", f[0], company) == null
                     || r.db.one("select code from mr_delivery_type where code = ? and companyid = ?", f[5], company) == null
                     || !f[4].matches("[123]"))
-                return value(false);
+                return Store.value(false);
         }
         for (String[] f : recs) {
             String emp = r.db.one("select empcode from m_199 where fscode = ? and upper(companyid) = upper(?)", f[1], company);
@@ -136,14 +123,14 @@ class Material {
                     + " c_description2, c_description3, n_priority, c_delivery_type, c_status) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 'E')",
                     company, f[1], emp == null ? f[1] : emp, today(), f[0], f[2], f[3], f.length > 6 ? f[6] : "", f[4], f[5]);
         }
-        return value(true);
+        return Store.value(true);
     }
 
     /** 101: emp~srNo~note~flag~level| per request; flag 0 approves, 1 refuses. FsCode is the manager. */
     static String approve(StubServer.Req r) throws Exception {
         String company = company(r), manager = resolve(r.db, r.p("FsCode"));
         int done = 0;
-        List<String[]> recs = records(r.data());
+        List<String[]> recs = Store.records(r.data(), "\\|", 1);
         for (String[] f : recs) {
             if (f.length < 5 || !f[3].matches("[01]")) continue;
             done += r.db.update("update mr_request set c_status = ?, c_approved_note = ?, d_approved = ?, c_approved_by = ?,"
@@ -151,43 +138,43 @@ class Material {
                     + " and c_status in ('E', 'N') and fscode in (select fscode from mr_reporting where manager_fscode = ?)",
                     f[3].equals("0") ? "A" : "N", f[2], today(), manager, f[4], f[1].trim(), f[0].trim(), company, manager);
         }
-        return value(!recs.isEmpty() && done == recs.size());
+        return Store.value(!recs.isEmpty() && done == recs.size());
     }
 
     /** 102: admin~srNo~note~status~emp| per request; status 0 confirms, 1 rejects, 2 postpones. */
     static String confirm(StubServer.Req r) throws Exception {
         String company = company(r);
         int done = 0;
-        List<String[]> recs = records(r.data());
+        List<String[]> recs = Store.records(r.data(), "\\|", 1);
         for (String[] f : recs) {
             if (f.length < 5 || !f[3].matches("[012]") || !isAdmin(r.db, f[0])) continue;
             done += r.db.update("update mr_request set c_status = ?, c_confirmed_note = ?, d_confirmed = ?, c_confirmed_by = ?"
                     + " where n_srno = ? and c_emp_code = ? and companyid = ? and n_deleted = 0 and c_status in ('A', 'R', 'P')",
                     new String[] {"C", "R", "P"}[Integer.parseInt(f[3])], f[2], today(), f[0], f[1].trim(), f[4].trim(), company);
         }
-        return value(!recs.isEmpty() && done == recs.size());
+        return Store.value(!recs.isEmpty() && done == recs.size());
     }
 
     /** 103: rep~srNo; the rep's own request, while nobody has approved it. */
     static String cancel(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", -1);
-        if (f.length < 2) return value(false);
+        if (f.length < 2) return Store.value(false);
         int n = r.db.update("update mr_request set n_deleted = 1 where n_srno = ? and fscode = ? and companyid = ? and n_deleted = 0"
                 + " and c_status in ('E', 'N')", f[1].trim(), resolve(r.db, f[0]), company(r));
-        return value(n == 1);
+        return Store.value(n == 1);
     }
 
     /** 104: srNo~mode~date~~address^proof, by the admin, for a confirmed request. */
     static String dispatch(StubServer.Req r) throws Exception {
-        if (!isAdmin(r.db, r.p("FsCode"))) return value(false);
+        if (!isAdmin(r.db, r.p("FsCode"))) return Store.value(false);
         String data = r.data();
         int caret = data.indexOf('^');
         String[] f = (caret < 0 ? data : data.substring(0, caret)).split("~", -1);
         String proof = caret < 0 ? "" : data.substring(caret + 1);
-        if (f.length < 5) return value(false);
+        if (f.length < 5) return Store.value(false);
         int n = r.db.update("update mr_request set n_dispatched = 1, c_dispatchmode = ?, d_dispatch = ?, c_dispatchaddress = ?,"
                 + " c_dispatchproof = ? where n_srno = ? and companyid = ? and n_deleted = 0 and c_status = 'C'",
                 f[1], f[2], f[4], proof, f[0].trim(), company(r));
-        return value(n == 1);
+        return Store.value(n == 1);
     }
 }

@@ -1,29 +1,11 @@
-// Reports, the message inbox and the video play log of the stub server (store views and tables in
-// seed/45_reports.sql). Every report is computed from what the app uploaded (the DCR/MCR journal,
-// the orders of calls, phone orders and the FMCG module) and from the masters:
-//   Get_Masters_New: 729 / 922 / 731 the field staff a report can be run for, 723 designations, 724
-//     last report per field staff, RPT_DCRCOUNT / RPT_DCRDET the DCR summary and a day's visitors,
-//     VIDEODETSAVE the library's play log.
-//   mobilesfa: mob_Fn_month, mob_Fn_year, getDesignation, getDesigWiseFS, get_DocMissedList,
-//     mob_getMisseddoc, mob_DrVisitreport (by grade; with a grade, its doctors), mob_loadfswithdes,
-//     getSubareaSTPUnderfs, getdocundersub, getprecalldocitmsexp, getdochistory, mob_ChemVisitReport,
-//     bindmcrSummaryReport, bindmcrSummaryDrList, GetMobOrderSummary, GetMobOrderDetails, BindFSPOB,
-//     BindBeatPOB, BindReatilerPOB, ProductPOB, getFSList, BindProductPOB, getMobMessage,
-//     readMobMessage, getDeleteMessage.
-// Delimited list replies ("|", "~") that have no rows are the bare separator, which the screens
-// split into no rows (their "no records" text) where an empty reply would split into one empty row.
+// Stand-in for the company server's reports, message inbox and video play log, computed from what the app uploaded and the masters.
 package com.caldevex.stub;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.sql.Date;
-import java.sql.Timestamp;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 class Reports {
@@ -56,7 +38,7 @@ class Reports {
         s.on("bindmcrSummaryDrList", Reports::mcrDoctors);
         s.on("GetMobOrderSummary", Reports::orderSummary);
         s.on("GetMobOrderDetails", Reports::orderDetails);
-        s.on("BindFSPOB", r -> pob(r, team(r.db, r.fscode()), null, null, "fscode", "select max(fsname) from m_199 where fscode = ?"));
+        s.on("BindFSPOB", r -> pob(r, r.db.team(r.fscode()), null, null, "fscode", "select max(fsname) from m_199 where fscode = ?"));
         s.on("BindBeatPOB", r -> pob(r, List.of(r.fscode()), null, null, "c_subarea", "select max(c_name) from rpt_beat where c_code = ?"));
         s.on("BindReatilerPOB", r -> pob(r, List.of(r.fscode()), r.p("subarea"), null, "c_cust",
                 "select max(c_name) from rpt_customer where c_code = ?"));
@@ -73,41 +55,18 @@ class Reports {
 
     // ---- helpers ----
 
-    static Map<String, String> map(String... nameValues) {
-        Map<String, String> m = new LinkedHashMap<>();
-        for (int i = 0; i < nameValues.length; i += 2) m.put(nameValues[i], nameValues[i + 1]);
-        return m;
-    }
-
-    /** The dates the screens send and show: yyyy-MM-dd, dd/MM/yyyy or dd-MM-yyyy. */
-    static Date date(String s) {
-        String v = s == null ? "" : s.trim();
-        if (v.length() > 10) v = v.substring(0, 10);
-        for (String p : new String[] {"yyyy-MM-dd", "dd/MM/yyyy", "dd-MM-yyyy", "d/M/yyyy", "d-M-yyyy"}) {
-            try {
-                return Date.valueOf(LocalDate.parse(v, DateTimeFormatter.ofPattern(p, Locale.US)));
-            } catch (RuntimeException ignored) {
-            }
-        }
-        throw new IllegalArgumentException("not a date: " + s);
-    }
-
     static int number(String s) {
         return Integer.parseInt(s.trim());
     }
 
     /** The first and last day of a month ("3" or "03" and the year). */
-    static Date[] month(String month, String year) {
+    static LocalDate[] month(String month, String year) {
         LocalDate first = LocalDate.of(number(year), number(month), 1);
-        return new Date[] {Date.valueOf(first), Date.valueOf(first.plusMonths(1).minusDays(1))};
+        return new LocalDate[] {first, first.plusMonths(1).minusDays(1)};
     }
 
     static String money(String v) {
         return v == null ? "0.00" : new BigDecimal(v).setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    static String qty(String v) {
-        return v == null ? "" : new BigDecimal(v).stripTrailingZeros().toPlainString();
     }
 
     /** Text that must not break the reply's separators. */
@@ -118,27 +77,12 @@ class Reports {
         return out.trim();
     }
 
-    /** Rows joined by the separator; no rows is the bare separator (the screens split it into none). */
+    /**
+     * Rows joined by the separator; no rows is the bare separator, which the screens split into no
+     * rows (their "no records" text) where an empty reply would split into one empty row.
+     */
     static String joined(List<String> rows, String sep) {
         return rows.isEmpty() ? sep : String.join(sep, rows);
-    }
-
-    static String placeholders(List<String> values) {
-        return String.join(", ", java.util.Collections.nCopies(values.size(), "?"));
-    }
-
-    /** A field staff and everyone below, the field staff first. */
-    static List<String> team(Store db, String fs) throws Exception {
-        List<String> out = new ArrayList<>(List.of(fs));
-        for (int i = 0; i < out.size(); i++)
-            for (Map<String, String> m : db.rows("select fscode from rpt_team where mgr_fscode = ? order by fscode", out.get(i)))
-                if (!out.contains(m.get("fscode"))) out.add(m.get("fscode"));
-        return out;
-    }
-
-    static Map<String, String> user(Store db, String fs) throws Exception {
-        List<Map<String, String>> u = db.rows("select fscode, fsname, fstype, desig, areaname from m_199 where fscode = ?", fs);
-        return u.isEmpty() ? null : u.get(0);
     }
 
     /**
@@ -148,10 +92,10 @@ class Reports {
      */
     static List<Map<String, String>> fsRows(StubServer.Req r, String codeCol, String nameCol, String placeCol) throws Exception {
         List<Map<String, String>> out = new ArrayList<>();
-        for (String fs : team(r.db, r.fscode())) {
-            Map<String, String> u = user(r.db, fs);
-            if (u == null) continue;
-            Map<String, String> row = map(codeCol, u.get("fscode"), nameCol, u.get("fsname") + "(" + u.get("desig") + ")");
+        for (String fs : r.db.team(r.fscode())) {
+            Map<String, String> u = r.db.user("fscode", fs);
+            if (u.isEmpty()) continue;
+            Map<String, String> row = Store.map(codeCol, u.get("fscode"), nameCol, u.get("fsname") + "(" + u.get("desig") + ")");
             if (placeCol != null) row.put(placeCol, u.get("areaname"));
             out.add(row);
         }
@@ -161,38 +105,36 @@ class Reports {
     /** 731: the caller and the managers below him, whose MCRs the MCR summary shows. */
     static String mcrStaff(StubServer.Req r) throws Exception {
         List<Map<String, String>> out = new ArrayList<>();
-        for (String fs : team(r.db, r.fscode())) {
-            Map<String, String> u = user(r.db, fs);
-            if (u != null && (fs.equals(r.fscode()) || !"1".equals(u.get("fstype"))))
-                out.add(map("fsname", u.get("fsname"), "fscode", u.get("fscode")));
+        for (String fs : r.db.team(r.fscode())) {
+            Map<String, String> u = r.db.user("fscode", fs);
+            if (!u.isEmpty() && (fs.equals(r.fscode()) || !"1".equals(u.get("fstype"))))
+                out.add(Store.map("fsname", u.get("fsname"), "fscode", u.get("fscode")));
         }
         return Store.ds("Mastersrow", out);
     }
 
     /** 723 / getDesignation: the designations of the team below the caller (C_Name, N_Type = fstype). */
     static List<Map<String, String>> designations(StubServer.Req r) throws Exception {
-        List<String> below = team(r.db, r.fscode());
+        List<String> below = r.db.team(r.fscode());
         below.remove(0);
         if (below.isEmpty()) return new ArrayList<>();
-        return r.db.rows("select desig as C_Name, fstype as N_Type from m_199 where fscode in (" + placeholders(below) + ")"
+        return r.db.rows("select desig as C_Name, fstype as N_Type from m_199 where fscode in " + Store.in(below)
                 + " group by fstype, desig order by fstype desc", below.toArray());
     }
 
     /** The field staff below the caller with the given designation (fstype). */
     static List<Map<String, String>> staffOfType(StubServer.Req r, String type) throws Exception {
-        List<String> below = team(r.db, r.fscode());
+        List<String> below = r.db.team(r.fscode());
         below.remove(0);
         if (below.isEmpty()) return new ArrayList<>();
-        List<Object> args = new ArrayList<>(below);
-        args.add(type.trim());
-        return r.db.rows("select fscode, fsname from m_199 where fscode in (" + placeholders(below) + ") and fstype = ? order by fsname",
-                args.toArray());
+        return r.db.rows("select fscode, fsname from m_199 where fscode in " + Store.in(below) + " and fstype = ? order by fsname",
+                Store.args(below, type.trim()));
     }
 
     /** getDesigWiseFS (selType): Table fscode, c_name. */
     static String staffOfDesignation(StubServer.Req r) throws Exception {
         List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> u : staffOfType(r, r.p("selType"))) out.add(map("fscode", u.get("fscode"), "c_name", u.get("fsname")));
+        for (Map<String, String> u : staffOfType(r, r.p("selType"))) out.add(Store.map("fscode", u.get("fscode"), "c_name", u.get("fsname")));
         return Store.ds("Table", out);
     }
 
@@ -207,7 +149,7 @@ class Reports {
         for (Map<String, String> u : staffOfType(r, f.length > 1 ? f[1] : "")) {
             List<Map<String, String>> h = r.db.rows("select cast(n_dwr_no as varchar) as n_srno, formatdatetime(d_rep_date, 'dd/MM/yyyy') as d"
                     + " from dcr_header where fscode = ? order by d_rep_date desc, n_dwr_no desc limit 1", u.get("fscode"));
-            if (!h.isEmpty()) out.add(map("n_srno", h.get(0).get("n_srno"), "c_name", u.get("fsname"), "d_date_report", h.get(0).get("d")));
+            if (!h.isEmpty()) out.add(Store.map("n_srno", h.get(0).get("n_srno"), "c_name", u.get("fsname"), "d_date_report", h.get(0).get("d")));
         }
         return Store.ds("Mastersrow", out);
     }
@@ -217,7 +159,7 @@ class Reports {
     /** mob_Fn_month: Table1 Name, Value (1..12). */
     static String months(StubServer.Req r) {
         List<Map<String, String>> out = new ArrayList<>();
-        for (int i = 0; i < 12; i++) out.add(map("Name", MONTHS[i], "Value", String.valueOf(i + 1)));
+        for (int i = 0; i < 12; i++) out.add(Store.map("Name", MONTHS[i], "Value", String.valueOf(i + 1)));
         return Store.ds("Table1", out);
     }
 
@@ -227,7 +169,7 @@ class Reports {
         String min = r.db.one("select min(d_rep_date) from dcr_header");
         int first = Math.min(now - 1, min == null ? now : LocalDate.parse(min).getYear());
         List<Map<String, String>> out = new ArrayList<>();
-        for (int y = now; y >= first; y--) out.add(map("Value", String.valueOf(y), "Name", String.valueOf(y)));
+        for (int y = now; y >= first; y--) out.add(Store.map("Value", String.valueOf(y), "Name", String.valueOf(y)));
         return Store.ds("Table1", out);
     }
 
@@ -239,7 +181,7 @@ class Reports {
      */
     static String dcrCount(StubServer.Req r) throws Exception {
         String[] f = r.data().split("\\|", -1);
-        Date[] m = month(f.length > 1 ? f[1] : "", f[0]);
+        LocalDate[] m = month(f.length > 1 ? f[1] : "", f[0]);
         String same = " x.fscode = h.fscode and x.d_rep_date = h.d_rep_date and x.c_place_of_work = h.c_place_of_work";
         return Store.ds("Mastersrow", r.db.rows("select formatdatetime(h.d_rep_date, 'dd/MM/yyyy') as \"DATE\","
                 + " cast((select count(distinct d.c_code) from dcr_doctor d join dcr_header x on x.n_dwr_no = d.n_dwr_no where" + same
@@ -262,7 +204,7 @@ class Reports {
     static String dcrDay(StubServer.Req r) throws Exception {
         String[] f = r.data().split("\\|", -1);
         String headers = "(select n_dwr_no from dcr_header where fscode = ? and d_rep_date = ? and upper(c_place_of_work) = upper(?))";
-        Object[] args = {r.fscode(), date(f[0]), f.length > 1 ? f[1] : ""};
+        Object[] args = {r.fscode(), Store.date(f[0]), f.length > 1 ? f[1] : ""};
         List<Map<String, String>> visits = r.db.rows("select v.c_code as c_dsc_code, coalesce(c.c_name, v.c_code) as c_name,"
                 + " coalesce(g.c_description, c.c_category, '') as c_description, v.n_type from ("
                 + " select c_code, case n_type when '2' then '4' when '3' then '3' else '1' end as n_type, received, n_dwr_no from dcr_doctor"
@@ -290,7 +232,7 @@ class Reports {
      * TotVist the calls made in the month, Visited the doctors met; c_code the grade.
      */
     static String missedByGrade(StubServer.Req r) throws Exception {
-        Date[] m = month(r.p("month"), r.p("year"));
+        LocalDate[] m = month(r.p("month"), r.p("year"));
         return Store.ds("Table", r.db.rows("select g.c_code as c_name, g.c_description, cast(count(*) as varchar) as doc,"
                 + " cast(sum((select count(*) from " + CALLS + " v where v.c_code = d.c_code)) as varchar) as TotVist,"
                 + " cast(sum(case when exists (select 1 from " + CALLS + " v where v.c_code = d.c_code) then 1 else 0 end) as varchar) as Visited,"
@@ -300,7 +242,7 @@ class Reports {
 
     /** mob_getMisseddoc (fscode, month, year, grade): the doctors of the grade not met in the month, code^name^grade^category|… */
     static String missedDoctors(StubServer.Req r) throws Exception {
-        Date[] m = month(r.p("month"), r.p("year"));
+        LocalDate[] m = month(r.p("month"), r.p("year"));
         List<String> rows = new ArrayList<>();
         for (Map<String, String> d : r.db.rows("select d.c_code, d.c_name, d.grade, coalesce(c.c_cat_name, d.c_category) as cat from " + DOCTORS
                 + " d left join category c on c.c_cat_code = d.c_category where upper(d.grade) = upper(?)"
@@ -317,7 +259,7 @@ class Reports {
      * With a grade: the doctors of that grade, code^name^category^visits planned^visits made|….
      */
     static String visitStatus(StubServer.Req r) throws Exception {
-        Date[] m = month(r.p("month"), r.p("year"));
+        LocalDate[] m = month(r.p("month"), r.p("year"));
         String made = "(select count(*) from " + CALLS + " v where v.c_code = d.c_code)";
         if (!r.p("grade").isEmpty()) {
             List<String> rows = new ArrayList<>();
@@ -345,28 +287,25 @@ class Reports {
 
     /** getSubareaSTPUnderfs: the sub-areas of the caller and his team. */
     static String teamSubareas(StubServer.Req r) throws Exception {
-        List<String> t = team(r.db, r.fscode());
-        return Store.ds("Table", r.db.rows("select c_code as subarea, c_name from subarea where c_fs_code in (" + placeholders(t) + ")"
+        List<String> t = r.db.team(r.fscode());
+        return Store.ds("Table", r.db.rows("select c_code as subarea, c_name from subarea where c_fs_code in " + Store.in(t)
                 + " order by c_name", t.toArray()));
     }
 
     /** The last ten calls on a doctor by the caller and his team, newest first. */
     static List<Map<String, String>> lastCalls(StubServer.Req r) throws Exception {
-        List<String> t = team(r.db, r.fscode());
-        List<Object> args = new ArrayList<>();
-        args.add(r.p("docode"));
-        args.addAll(t);
+        List<String> t = r.db.team(r.fscode());
         return r.db.rows("select formatdatetime(h.d_rep_date, 'dd/MM/yyyy') as dt, d.c_code, coalesce(d.c_note, '') as c_note,"
                 + " coalesce((select listagg(p.c_name, ', ') within group (order by p.c_name) from dcr_doctor_item i join product p"
                 + " on p.c_code = i.c_item_code where i.n_dwr_no = d.n_dwr_no and i.c_code = d.c_code), '') as items"
                 + " from dcr_doctor d join dcr_header h on h.n_dwr_no = d.n_dwr_no where d.c_code = ? and d.n_type = '1'"
-                + " and h.fscode in (" + placeholders(t) + ") order by h.d_rep_date desc, h.n_dwr_no desc limit 10", args.toArray());
+                + " and h.fscode in " + Store.in(t) + " order by h.d_rep_date desc, h.n_dwr_no desc limit 10", Store.args(r.p("docode"), t));
     }
 
     /** getprecalldocitmsexp: per call (newest first) its date dt and the products detailed C_ITEM_EXP. */
     static String preCallProducts(StubServer.Req r) throws Exception {
         List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> c : lastCalls(r)) out.add(map("dt", c.get("dt"), "C_ITEM_EXP", c.get("items")));
+        for (Map<String, String> c : lastCalls(r)) out.add(Store.map("dt", c.get("dt"), "C_ITEM_EXP", c.get("items")));
         return Store.ds("Table", out);
     }
 
@@ -384,7 +323,7 @@ class Reports {
      * such customer of the beat with the days the field staff met him in the month, code,name,visits|….
      */
     static String customerVisits(StubServer.Req r) throws Exception {
-        Date[] m = month(r.p("month"), r.p("year"));
+        LocalDate[] m = month(r.p("month"), r.p("year"));
         List<String> rows = new ArrayList<>();
         for (Map<String, String> c : r.db.rows("select c.c_code, c.c_name, (select count(*) from rpt_visit v where v.c_code = c.c_code"
                 + " and v.fscode = ? and v.d_date between ? and ?) as visits from rpt_customer c where upper(c.c_subarea) = upper(?)"
@@ -404,7 +343,7 @@ class Reports {
      * c_name, DrCnt the doctors met, SubareaCode / PlaceOfWork the place of work.
      */
     static String mcrSummary(StubServer.Req r) throws Exception {
-        Date[] m = month(r.p("month"), r.p("year"));
+        LocalDate[] m = month(r.p("month"), r.p("year"));
         return Store.ds("Table", r.db.rows("select formatdatetime(h.d_rep_date, 'dd/MM/yyyy') as \"Date\", h.c_work_type as c_code,"
                 + " coalesce(w.c_name, h.c_work_type) as c_name, cast(" + MCR_DOCTORS + " as varchar) as DrCnt,"
                 + " h.c_place_of_work as SubareaCode, coalesce(s.c_name, h.c_place_of_work) as PlaceOfWork"
@@ -421,7 +360,7 @@ class Reports {
                 + " left join m_726 g on g.c_code = doc.grade left join category c on c.c_cat_code = doc.c_category"
                 + " where h.fscode = ? and h.n_dcr_mcr_flag = '1' and h.d_rep_date = ? and upper(h.c_work_type) = upper(?)"
                 + " and upper(h.c_place_of_work) = upper(?) and d.n_type = '1' order by C_Name",
-                r.fscode(), date(r.p("date")), r.p("worktype"), r.p("subareacode")));
+                r.fscode(), Store.date(r.p("date")), r.p("worktype"), r.p("subareacode")));
     }
 
     // ---- orders ----
@@ -430,16 +369,12 @@ class Reports {
     static String lines(List<String> fs) {
         return "(select l.*, coalesce((select max(c.c_name) from rpt_customer c where c.c_code = l.c_cust), l.c_cust) as c_cust_name,"
                 + " (select max(c.c_subarea) from rpt_customer c where c.c_code = l.c_cust) as c_subarea,"
-                + " coalesce(l.n_qty, 0) * coalesce(l.n_rate, 0) as n_value from rpt_order_line l where l.fscode in (" + placeholders(fs) + ")"
+                + " coalesce(l.n_qty, 0) * coalesce(l.n_rate, 0) as n_value from rpt_order_line l where l.fscode in " + Store.in(fs)
                 + " and l.d_date between ? and ? and l.c_kind = ?)";
     }
 
-    static Object[] lineArgs(List<String> fs, Date from, Date to, String kind) {
-        List<Object> a = new ArrayList<>(fs);
-        a.add(from);
-        a.add(to);
-        a.add(kind.trim());
-        return a.toArray();
+    static Object[] lineArgs(List<String> fs, LocalDate from, LocalDate to, String kind) {
+        return Store.args(fs, from, to, kind.trim());
     }
 
     /**
@@ -448,12 +383,12 @@ class Reports {
      * sale was entered against one of them); none: "Order Does Not Exists".
      */
     static String orderSummary(StubServer.Req r) throws Exception {
-        List<String> fs = team(r.db, r.fscode());
+        List<String> fs = r.db.team(r.fscode());
         List<String> rows = new ArrayList<>();
         for (Map<String, String> o : r.db.rows("select formatdatetime(x.d_date, 'dd/MM/yyyy') as d, max(x.c_cust_name) as name, x.c_cust,"
                 + " cast(sum(x.n_value) as varchar) as v, max(case when exists (select 1 from retailer_sale s where s.n_orderno = x.n_no)"
                 + " then 1 else 0 end) as supplied from " + lines(fs) + " x group by x.d_date, x.c_cust order by x.d_date, name",
-                lineArgs(fs, date(r.p("fromdate")), date(r.p("todate")), r.p("type"))))
+                lineArgs(fs, Store.date(r.p("fromdate")), Store.date(r.p("todate")), r.p("type"))))
             rows.add(o.get("d") + "|" + clean(o.get("name"), "|^") + "|" + o.get("c_cust") + "|" + money(o.get("v")) + "|"
                     + ("1".equals(o.get("supplied")) ? "SUPPLIED" : "PENDING") + "|" + r.p("type").trim());
         return rows.isEmpty() ? "Order Does Not Exists" : String.join("^", rows);
@@ -464,8 +399,8 @@ class Reports {
      * day, product|pack|rate|item|qty|soh|note|field staff joined by "^"; none: "order does not exists".
      */
     static String orderDetails(StubServer.Req r) throws Exception {
-        List<String> fs = team(r.db, r.fscode());
-        Date day = date(r.p("date"));
+        List<String> fs = r.db.team(r.fscode());
+        LocalDate day = Store.date(r.p("date"));
         List<Object> args = new ArrayList<>(List.of(lineArgs(fs, day, day, r.p("ordertype"))));
         args.add(r.p("chemcode"));
         List<String> rows = new ArrayList<>();
@@ -474,7 +409,7 @@ class Reports {
                 + " coalesce(x.c_note, '') as note, u.fsname from " + lines(fs) + " x left join rpt_item i on i.c_code = x.c_item_code"
                 + " left join m_199 u on u.fscode = x.fscode where upper(x.c_cust) = upper(?) order by x.c_order, product", args.toArray()))
             rows.add(clean(l.get("product"), "|^") + "|" + clean(l.get("pack"), "|^") + "|" + (l.get("rate") == null ? "" : l.get("rate"))
-                    + "|" + l.get("c_item_code") + "|" + qty(l.get("qty")) + "|" + clean(l.get("soh"), "|^") + "|"
+                    + "|" + l.get("c_item_code") + "|" + Store.nv(Store.qty(l.get("qty"))) + "|" + clean(l.get("soh"), "|^") + "|"
                     + clean(l.get("note"), "|^") + "|" + clean(l.get("fsname"), "|^"));
         return rows.isEmpty() ? "order does not exists" : String.join("^", rows);
     }
@@ -485,7 +420,7 @@ class Reports {
      * "~" in the order of the names (the name query takes the code), only what was ordered.
      */
     static String pob(StubServer.Req r, List<String> fs, String beat, String customer, String group, String nameSql) throws Exception {
-        List<Object> args = new ArrayList<>(List.of(lineArgs(fs, date(r.p("datefrom")), date(r.p("dateto")), r.p("type"))));
+        List<Object> args = new ArrayList<>(List.of(lineArgs(fs, Store.date(r.p("datefrom")), Store.date(r.p("dateto")), r.p("type"))));
         String where = " where x." + group + " is not null";
         if (beat != null) {
             where += " and upper(x.c_subarea) = upper(?)";
@@ -510,11 +445,11 @@ class Reports {
     /** BindProductPOB (loginfs, fs = a field staff or -999 for all the team, datefrom, dateto, type): product|value joined by "~". */
     static String productPob(StubServer.Req r) throws Exception {
         String one = r.p("fs").trim();
-        List<String> fs = one.isEmpty() || one.equals("-999") ? team(r.db, r.p("loginfs")) : List.of(one);
+        List<String> fs = one.isEmpty() || one.equals("-999") ? r.db.team(r.p("loginfs")) : List.of(one);
         List<String> rows = new ArrayList<>();
         for (Map<String, String> g : r.db.rows("select coalesce(max(i.c_name), x.c_item_code) as name, cast(sum(x.n_value) as varchar) as v from "
                 + lines(fs) + " x left join rpt_item i on i.c_code = x.c_item_code group by x.c_item_code order by name",
-                lineArgs(fs, date(r.p("datefrom")), date(r.p("dateto")), r.p("type"))))
+                lineArgs(fs, Store.date(r.p("datefrom")), Store.date(r.p("dateto")), r.p("type"))))
             rows.add(clean(g.get("name"), "|~") + "|" + money(g.get("v")));
         return joined(rows, "~");
     }
@@ -530,27 +465,19 @@ class Reports {
         return rows.isEmpty() ? "0" : String.join("|", rows);
     }
 
-    static Integer messageId(StubServer.Req r) {
-        try {
-            return Integer.valueOf(r.p("msgid").trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
     /** readMobMessage (fscode, msgid): from^date^subject^message; the message is marked read. */
     static String readMessage(StubServer.Req r) throws Exception {
         List<Map<String, String>> m = r.db.rows("select c_from, formatdatetime(d_sent, 'dd-MM-yyyy HH:mm') as d, c_subject, c_message"
-                + " from mob_message where n_msgid = ? and fscode = ? and n_deleted = '0'", messageId(r), r.fscode());
+                + " from mob_message where n_msgid = ? and fscode = ? and n_deleted = '0'", Store.id(r.p("msgid")), r.fscode());
         if (m.isEmpty()) return "^^^Message not found";
-        r.db.update("update mob_message set n_read = '1' where n_msgid = ?", messageId(r));
+        r.db.update("update mob_message set n_read = '1' where n_msgid = ?", Store.id(r.p("msgid")));
         Map<String, String> x = m.get(0);
         return clean(x.get("c_from"), "^") + "^" + x.get("d") + "^" + clean(x.get("c_subject"), "^") + "^" + clean(x.get("c_message"), "^");
     }
 
     /** getDeleteMessage (fscode, msgid): "1" when the message was the caller's and is deleted, else "0". */
     static String deleteMessage(StubServer.Req r) throws Exception {
-        return r.db.update("update mob_message set n_deleted = '1' where n_msgid = ? and fscode = ? and n_deleted = '0'", messageId(r),
+        return r.db.update("update mob_message set n_deleted = '1' where n_msgid = ? and fscode = ? and n_deleted = '0'", Store.id(r.p("msgid")),
                 r.fscode()) > 0 ? "1" : "0";
     }
 
@@ -563,9 +490,9 @@ class Reports {
             String[] f = rec.split("~", -1);
             if (f.length < 4 || f[0].isEmpty()) continue;
             r.db.update("insert into video_play (fscode, c_title, d_date, c_time, c_duration, received) values (?, ?, ?, ?, ?, ?)",
-                    r.fscode(), f[0], f[1], f[2], f[3], new Timestamp(System.currentTimeMillis()));
+                    r.fscode(), f[0], f[1], f[2], f[3], Store.now());
             kept++;
         }
-        return Utility.msg(kept > 0 ? "Success" : "No data");
+        return Store.msg(kept > 0 ? "Success" : "No data");
     }
 }

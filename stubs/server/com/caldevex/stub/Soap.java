@@ -1,4 +1,4 @@
-// SOAP 1.1 / 1.2 request parsing and .NET-style replies for the stub server.
+// Stand-in for the company server's SOAP layer: SOAP 1.1 / 1.2 request parsing and .NET-style replies.
 package com.caldevex.stub;
 
 import org.w3c.dom.Document;

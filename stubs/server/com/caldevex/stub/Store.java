@@ -1,8 +1,8 @@
-// The stub server's store: an in-memory H2 database seeded from plain SQL files, with the
-// helpers the handlers use to query it and to write .NET DataSet text and JSON replies.
+// The stub server's H2 store (seeded from seed/*.sql) and the helpers all handlers share: queries, look-ups, replies, text.
 package com.caldevex.stub;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -10,10 +10,16 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Timestamp;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class Store {
@@ -82,6 +88,21 @@ public class Store {
         return !one("select count(*) from INFORMATION_SCHEMA.TABLES where lower(TABLE_NAME) = lower(?)", name).equals("0");
     }
 
+    /** The user row (m_199) whose column has the value, or an empty map. */
+    Map<String, String> user(String column, String value) throws SQLException {
+        List<Map<String, String>> u = rows("select * from m_199 where " + column + " = ?", value);
+        return u.isEmpty() ? Map.of() : u.get(0);
+    }
+
+    /** A field staff and everyone below him, the field staff first (rpt_team: the DCR and the FMCG reporting lines). */
+    List<String> team(String fs) throws SQLException {
+        List<String> out = new ArrayList<>(List.of(fs));
+        for (int i = 0; i < out.size(); i++)
+            for (Map<String, String> m : rows("select fscode from rpt_team where mgr_fscode = ? order by fscode", out.get(i)))
+                if (!out.contains(m.get("fscode"))) out.add(m.get("fscode"));
+        return out;
+    }
+
     private PreparedStatement prepare(String sql, Object... args) throws SQLException {
         PreparedStatement p = c.prepareStatement(sql);
         for (int i = 0; i < args.length; i++) p.setObject(i + 1, args[i]);
@@ -108,11 +129,29 @@ public class Store {
 
     /** One row of name/value pairs, e.g. row("Column1", "1"). */
     public static List<Map<String, String>> row(String... nameValues) {
+        List<Map<String, String>> l = new ArrayList<>();
+        l.add(map(nameValues));
+        return l;
+    }
+
+    static Map<String, String> map(String... nameValues) {
         Map<String, String> m = new LinkedHashMap<>();
         for (int i = 0; i < nameValues.length; i += 2) m.put(nameValues[i], nameValues[i + 1]);
-        List<Map<String, String>> l = new ArrayList<>();
-        l.add(m);
-        return l;
+        return m;
+    }
+
+    /** The one-row reply, a single Mastersrow, e.g. mastersrow("OrderNo", "5001"). */
+    static String mastersrow(String... nameValues) {
+        return ds("Mastersrow", row(nameValues));
+    }
+
+    static String column1(String value) {
+        return mastersrow("Column1", value);
+    }
+
+    /** The msg reply of the utility uploads. */
+    static String msg(String m) {
+        return mastersrow("msg", m);
     }
 
     /** The JSON envelope of the JSON and retrofit services: {"status":[{"success":..,"error":..}],"data":[..]}. */
@@ -133,6 +172,19 @@ public class Store {
         return b.append("]}").toString();
     }
 
+    static String ok(List<Map<String, String>> rows) {
+        return json(true, "", rows);
+    }
+
+    /** The answer of a JSON set (FMCGset, MaterialRequestCommon): data[0].value "1" when done, else "0". */
+    static String value(boolean done) {
+        return ok(row("value", done ? "1" : "0"));
+    }
+
+    static String refused(String why) {
+        return json(false, why, new ArrayList<>());
+    }
+
     private static String jesc(String s) {
         StringBuilder b = new StringBuilder();
         for (char ch : s.toCharArray()) {
@@ -141,5 +193,91 @@ public class Store {
             else b.append(ch);
         }
         return b.toString();
+    }
+
+    // ---- the app's text conventions (free text, dates, numbers, records) and query arguments ----
+
+    static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy", Locale.US);
+
+    static Timestamp now() {
+        return new Timestamp(System.currentTimeMillis());
+    }
+
+    /** "", "null" and "NULL" (what the app sends for nothing) as null; anything else trimmed. */
+    static String nz(String s) {
+        return s == null || s.trim().isEmpty() || s.trim().equalsIgnoreCase("null") ? null : s.trim();
+    }
+
+    static String nv(String s) {
+        return s == null ? "" : s;
+    }
+
+    /** The app doubles single quotes in free text (SQL literal style); the store keeps them single. */
+    static String text(String s) {
+        return s == null ? "" : s.replace("''", "'");
+    }
+
+    /**
+     * A date as the app writes it: yyyy-MM-dd, dd/MM/yyyy or dd-MM-yyyy (one-digit day and month too,
+     * a time after it ignored); null for none ("", "null"); anything else is refused.
+     */
+    static LocalDate date(String s) {
+        String v = nz(s);
+        if (v == null) return null;
+        v = v.split("[ T]", 2)[0];
+        for (String p : new String[] {"yyyy-M-d", "d/M/yyyy", "d-M-yyyy"})
+            try {
+                return LocalDate.parse(v, DateTimeFormatter.ofPattern(p, Locale.US));
+            } catch (RuntimeException ignored) {
+            }
+        throw new IllegalArgumentException("not a date: " + s);
+    }
+
+    /** An amount or quantity the app sends; null (or the value given) when it sends none ("", "null"). */
+    static BigDecimal num(String s) {
+        return num(s, null);
+    }
+
+    static BigDecimal num(String s, BigDecimal none) {
+        String v = nz(s);
+        return v == null ? none : new BigDecimal(v);
+    }
+
+    /** A quantity or amount as the screens show it, without trailing zeros ("5.00" is "5"); null stays null. */
+    static String qty(String v) {
+        return v == null ? null : new BigDecimal(v).stripTrailingZeros().toPlainString();
+    }
+
+    /** A number the app sends (a server srno, an order number), or null when it is none. */
+    static Long id(String s) {
+        try {
+            return Long.valueOf(s.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The records of an upload: data split at sep, each at "~"; blank ones, short ones and those with no first field are left out. */
+    static List<String[]> records(String data, String sep, int fields) {
+        List<String[]> out = new ArrayList<>();
+        for (String rec : data.split(sep)) {
+            String[] f = rec.split("~", -1);
+            if (!rec.isBlank() && f.length >= fields && !f[0].isEmpty()) out.add(f);
+        }
+        return out;
+    }
+
+    /** The SQL parameter list "(?, ?, …)" of the values. */
+    static String in(Collection<?> values) {
+        return "(" + String.join(", ", Collections.nCopies(values.size(), "?")) + ")";
+    }
+
+    /** Query arguments: the values in order, collections spread out. */
+    static Object[] args(Object... values) {
+        List<Object> out = new ArrayList<>();
+        for (Object v : values)
+            if (v instanceof Collection<?> c) out.addAll(c);
+            else out.add(v);
+        return out.toArray();
     }
 }

@@ -1,6 +1,4 @@
-// Stand-in for the company server the app talks to (SOAP .asmx services, plain GETs for icons and
-// videos). A small HTTP server on 127.0.0.1 keeping its data in an H2 store seeded from
-// stubs/server/seed/*.sql; each operation is answered by querying or changing that store.
+// Stand-in for the company server the app talks to: a small HTTP server on 127.0.0.1 answering each SOAP op (and GET) from its H2 store.
 package com.caldevex.stub;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,9 +1,6 @@
-// Background and utility jobs of the stub server: GPS fixes (SaveTravelLoc), login/logout records
-// (928, INSERT_LOGIN), closed sessions (705), the multiple-login check (MANDLOGOUT) and the map
-// geocoder's stand-in (GET /maps/api/geocode/json, answered from the store's places).
+// Stand-in for the company server's background jobs (GPS fixes, login records, sessions, the login check) and the map geocoder.
 package com.caldevex.stub;
 
-import java.sql.Timestamp;
 import java.util.List;
 import java.util.Map;
 
@@ -19,22 +16,18 @@ class Utility {
         s.on("GET /maps/api/geocode/json", Utility::geocode);
     }
 
-    static String msg(String m) {
-        return Store.ds("Mastersrow", Store.row("msg", m));
-    }
-
     /** data = lat~lng~time~gps~network~deviceId~place| (quotes in the place doubled by the app). */
     static String saveTravelLoc(StubServer.Req r) throws Exception {
         int n = 0;
         for (String rec : r.data().split("\\|")) {
             if (rec.isEmpty()) continue;
             String[] f = rec.split("~", -1);
-            if (f.length < 6) return msg("Invalid data");
+            if (f.length < 6) return Store.msg("Invalid data");
             r.db.update("insert into travel_loc (companyid, fscode, lat, lng, loc_time, gps, network, device_id, loc_name) values (?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                    r.p("companyID"), r.fscode(), f[0], f[1], f[2], f[3], f[4], f[5], f.length > 6 ? f[6].replace("''", "'") : "");
+                    r.p("companyID"), r.fscode(), f[0], f[1], f[2], f[3], f[4], f[5], f.length > 6 ? Store.text(f[6]) : "");
             n++;
         }
-        return msg(n > 0 ? "Success" : "Invalid data");
+        return Store.msg(n > 0 ? "Success" : "Invalid data");
     }
 
     /**
@@ -44,7 +37,7 @@ class Utility {
     static String loginLogout(StubServer.Req r) throws Exception {
         String data = r.data();
         int t = data.indexOf('~');
-        if (t < 0) return msg("Invalid data");
+        if (t < 0) return Store.msg("Invalid data");
         String userid = data.substring(0, t), rest = data.substring(t + 1);
         if (rest.startsWith("|")) {
             for (String rec : rest.substring(1).split("\\^")) {
@@ -53,10 +46,10 @@ class Utility {
             }
         } else {
             String[] f = rest.substring(rest.startsWith("~") ? 1 : 0).split("~", -1);
-            if (f.length < 4) return msg("Invalid data");
-            record(r, userid, f[0], f[1], f[2], f[3], "1", new Timestamp(System.currentTimeMillis()).toString().substring(0, 19));
+            if (f.length < 4) return Store.msg("Invalid data");
+            record(r, userid, f[0], f[1], f[2], f[3], "1", Store.now().toString().substring(0, 19));
         }
-        return msg("Success");
+        return Store.msg("Success");
     }
 
     private static void record(StubServer.Req r, String userid, String lat, String lng, String device, String version,
@@ -68,34 +61,32 @@ class Utility {
     /** data = userid~androidId: this device now holds the user's session. */
     static String insertLogin(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", -1);
-        if (f.length < 2 || f[0].isEmpty()) return msg("Invalid data");
+        if (f.length < 2 || f[0].isEmpty()) return Store.msg("Invalid data");
         r.db.update("merge into user_device (userid, device_id, login_time) key (userid) values (?, ?, ?)",
-                f[0].toUpperCase(), f[1], new Timestamp(System.currentTimeMillis()));
-        return msg("Success");
+                f[0].toUpperCase(), f[1], Store.now());
+        return Store.msg("Success");
     }
 
     /** data = FSCODE~login~logout#… (date and time joined by "|"); a session is kept once. */
     static String sessions(StubServer.Req r) throws Exception {
         for (String rec : r.data().split("#")) {
             String[] f = rec.split("~", -1);
-            if (f.length < 3 || f[0].isEmpty()) return Store.ds("Mastersrow", Store.row("MSG", "Invalid data"));
+            if (f.length < 3 || f[0].isEmpty()) return Store.mastersrow("MSG", "Invalid data");
             r.db.update("merge into session_time (fscode, login_time, logout_time) key (fscode, login_time) values (?, ?, ?)",
                     f[0].toUpperCase(), f[1].replace('|', ' '), f[2].replace('|', ' '));
         }
-        return Store.ds("Mastersrow", Store.row("MSG", "success"));
+        return Store.mastersrow("MSG", "success");
     }
 
     /** 103 (the older worked-with selector): the 203 list as one Column1 value code~name~type~desig|…. */
     static String workWithOld(StubServer.Req r) throws Exception {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<fsname>(.*?)</fsname>").matcher(Masters.workWith(r));
-        String packed = m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&") : "";
-        return Store.ds("Mastersrow", Store.row("Column1", packed));
+        return Store.column1(Masters.workWithList(r));
     }
 
     /** data = userid: the device that last logged in as this user, or "none". */
     static String mandLogout(StubServer.Req r) throws Exception {
         String device = r.db.one("select device_id from user_device where userid = upper(?)", r.data());
-        return msg(device == null || device.isEmpty() ? "none" : device);
+        return Store.msg(device == null || device.isEmpty() ? "none" : device);
     }
 
     /** Google-style reverse geocoding: latlng=lat,lng → the nearest stored place within about 5 km. */

@@ -1,9 +1,4 @@
-// The visits of a day's report besides the doctor calls (store tables in seed/41_visits.sql), kept
-// against the server's report numbers of dcr_header (Dcr.java): 401C chemist and 401S stockist
-// visits, 401-D their deletes; 401F orders (the reply carries the server's OrderNo), 401F-D and
-// 401F-D1 their deletes; 303 competitor stock at a retailer, 303-D/303-D1 its deletes; 402 expenses
-// and 402-D, with 404 answering what is left of each head's limit; 702 camps and their images
-// (UploadAudio 703); savemcrsummary a manager's MCR counts.
+// Stand-in for the company server's DCR visits besides the doctor calls (chemists, stockists, orders, competitor stock, expenses, camps).
 package com.caldevex.stub;
 
 import java.math.BigDecimal;
@@ -32,46 +27,23 @@ class Visits {
         s.on("Get_Masters_New/savemcrsummary", Visits::mcrSummary);
     }
 
-    /**
-     * The report date of one of the caller's reports, or null when the server gave no such number
-     * to the caller (a report not sent yet): the upload is then refused with the bare "0" every
-     * sender takes as a failure, so the app keeps the rows for its next send.
-     */
-    static LocalDate report(StubServer.Req r, String dwr) throws Exception {
-        try {
-            String d = r.db.one("select d_rep_date from dcr_header where n_dwr_no = ? and fscode = ?", Dcr.num(dwr), r.fscode());
-            return d == null ? null : LocalDate.parse(d);
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
-    static List<String[]> records(String data, String sep, int fields) {
-        List<String[]> out = new ArrayList<>();
-        for (String rec : data.split(sep)) {
-            String[] f = rec.split("~", -1);
-            if (f.length >= fields && !f[0].isEmpty()) out.add(f);
-        }
-        return out;
-    }
-
     /** The app sends a missing code as "null" (text of a null column) or "". */
     static String code(String s) {
-        return s == null || s.equalsIgnoreCase("null") ? "" : s.trim();
+        return Store.nv(Store.nz(s));
     }
 
     /** 401C: dwr~chemist~pob~note joined by "#"; a visit sent again replaces the stored one. */
     static String chemists(StubServer.Req r) throws Exception {
-        List<String[]> recs = records(r.data(), "#", 4);
-        if (recs.isEmpty()) return Dcr.column1("Invalid data");
-        for (String[] f : recs) if (report(r, f[0]) == null) return "0";
+        List<String[]> recs = Store.records(r.data(), "#", 4);
+        if (recs.isEmpty()) return Store.column1("Invalid data");
+        for (String[] f : recs) if (Dcr.report(r, f[0]) == null) return "0";
         for (String[] f : recs) {
-            LocalDate day = report(r, f[0]);
+            LocalDate day = Dcr.report(r, f[0]);
             r.db.update("merge into dcr_chemist (n_dwr_no, fscode, c_code, n_pob, c_note, received) key (n_dwr_no, c_code) values (?, ?, ?, ?, ?, ?)", Dcr.num(f[0]), r.fscode(), f[1],
-                    code(f[2]), Dcr.text(code(f[3])), Dcr.now());
+                    code(f[2]), Store.text(code(f[3])), Store.now());
             r.db.update("update chemist set last_visited = ? where c_code = ? and (last_visited is null or last_visited < ?)", day, f[1], day);
         }
-        return Dcr.column1("Successfully Updated");
+        return Store.column1("Successfully Updated");
     }
 
     /**
@@ -80,12 +52,12 @@ class Visits {
      * ",") instead of "Successfully Updated".
      */
     static String stockists(StubServer.Req r) throws Exception {
-        List<String[]> recs = records(r.data(), "#", 6);
-        if (recs.isEmpty()) return Dcr.column1("Invalid data");
-        for (String[] f : recs) if (report(r, f[0]) == null) return "0";
+        List<String[]> recs = Store.records(r.data(), "#", 6);
+        if (recs.isEmpty()) return Store.column1("Invalid data");
+        for (String[] f : recs) if (Dcr.report(r, f[0]) == null) return "0";
         List<String> closed = new ArrayList<>();
         for (String[] f : recs) {
-            LocalDate day = report(r, f[0]);
+            LocalDate day = Dcr.report(r, f[0]);
             List<Map<String, String>> k = r.db.rows("select c_name from stockist where c_code = ? and ? between d_from and d_to", f[1], day);
             if (k.isEmpty()) {
                 String name = r.db.one("select c_name from stockist where c_code = ?", f[1]);
@@ -94,21 +66,21 @@ class Visits {
             }
             r.db.update("merge into dcr_stockist (n_dwr_no, fscode, c_code, n_close, n_sales, n_os, c_note, received)"
                     + " key (n_dwr_no, c_code) values (?, ?, ?, ?, ?, ?, ?, ?)", Dcr.num(f[0]), r.fscode(), f[1],
-                    code(f[2]), code(f[3]), code(f[4]), Dcr.text(code(f[5])), Dcr.now());
+                    code(f[2]), code(f[3]), code(f[4]), Store.text(code(f[5])), Store.now());
             r.db.update("update stockist set last_visited = ? where c_code = ? and (last_visited is null or last_visited < ?)", day, f[1], day);
         }
-        if (closed.isEmpty()) return Dcr.column1("Successfully Updated");
-        return Store.ds("Mastersrow", Store.row("Column1", "Stockist closed", "docname", String.join(",", closed)));
+        if (closed.isEmpty()) return Store.column1("Successfully Updated");
+        return Store.mastersrow("Column1", "Stockist closed", "docname", String.join(",", closed));
     }
 
     /** 401-D: dwr~code joined by "#": chemist or stockist visits taken off a report. */
     static String deleteVisits(StubServer.Req r) throws Exception {
-        for (String[] f : records(r.data(), "#", 2)) {
-            if (report(r, f[0]) == null) continue;
+        for (String[] f : Store.records(r.data(), "#", 2)) {
+            if (Dcr.report(r, f[0]) == null) continue;
             r.db.update("delete from dcr_chemist where n_dwr_no = ? and c_code = ?", Dcr.num(f[0]), f[1]);
             r.db.update("delete from dcr_stockist where n_dwr_no = ? and c_code = ?", Dcr.num(f[0]), f[1]);
         }
-        return Dcr.column1("deleted successfully");
+        return Store.column1("deleted successfully");
     }
 
     /** A phone order (DoctorPhoneOEAct, ChemistPhoneOEAct) carries the report number -3: it belongs to no report. */
@@ -124,8 +96,8 @@ class Visits {
      */
     static String order(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", -1);
-        if (f.length < 7 || f[0].isEmpty()) return Dcr.column1("Invalid data");
-        if (!phone(f[0]) && report(r, f[0]) == null) return "0";
+        if (f.length < 7 || f[0].isEmpty()) return Store.column1("Invalid data");
+        if (!phone(f[0]) && Dcr.report(r, f[0]) == null) return "0";
         String type = f[2].trim();
         String stk = code(type.equals("2") ? f[4] : f[3]), chem = code(type.equals("2") ? f[3] : f[4]);
         List<String[]> items = new ArrayList<>();
@@ -133,25 +105,25 @@ class Visits {
             String[] i = line.split("\\^", -1);
             if (i.length >= 2 && !i[0].isEmpty()) items.add(i);
         }
-        if (items.isEmpty()) return Dcr.column1("No items");
+        if (items.isEmpty()) return Store.column1("No items");
         String no = r.db.one("select n_order_no from dcr_order where fscode = ? and n_dwr_no = ? and n_type = ? and c_stk_code = ?"
                 + " and c_chem_code = ? and d_rep_date = ?", r.fscode(), Dcr.num(f[0]), type, stk, chem, f[1]);
         long order;
         if (no == null) {
             order = r.db.insert("insert into dcr_order (n_dwr_no, fscode, d_rep_date, n_type, c_stk_code, c_chem_code, d_date, c_phone,"
                     + " received) values (?, ?, ?, ?, ?, ?, ?, ?, ?)", Dcr.num(f[0]), r.fscode(), f[1], type, stk, chem, f[5],
-                    f.length > 7 ? code(f[7]) : "", Dcr.now());
+                    f.length > 7 ? code(f[7]) : "", Store.now());
         } else {
             order = Long.parseLong(no);
             r.db.update("update dcr_order set d_date = ?, c_phone = ?, received = ? where n_order_no = ?", f[5],
-                    f.length > 7 ? code(f[7]) : "", Dcr.now(), order);
+                    f.length > 7 ? code(f[7]) : "", Store.now(), order);
             r.db.update("delete from dcr_order_item where n_order_no = ?", order);
         }
         for (String[] i : items)
             r.db.update("merge into dcr_order_item (n_order_no, c_item_code, n_qty, n_soh, n_rate, c_note)"
                     + " key (n_order_no, c_item_code) values (?, ?, ?, ?, ?, ?)", order, i[0], code(i[1]),
-                    i.length > 2 ? code(i[2]) : "", i.length > 3 ? code(i[3]) : "", i.length > 4 ? Dcr.text(code(i[4])) : "");
-        return Store.ds("Mastersrow", Store.row("OrderNo", String.valueOf(order)));
+                    i.length > 2 ? code(i[2]) : "", i.length > 3 ? code(i[3]) : "", i.length > 4 ? Store.text(code(i[4])) : "");
+        return Store.mastersrow("OrderNo", String.valueOf(order));
     }
 
     /**
@@ -159,7 +131,7 @@ class Visits {
      * a phone order names itself, -3^orderno.
      */
     static String deleteOrders(StubServer.Req r) throws Exception {
-        for (String[] f : records(r.data(), "#", 2)) {
+        for (String[] f : Store.records(r.data(), "#", 2)) {
             if (phone(f[0]) && f[0].contains("^")) {
                 String no = f[0].substring(f[0].indexOf('^') + 1).trim();
                 if (!no.matches("\\d+")) continue;
@@ -168,7 +140,7 @@ class Visits {
                 r.db.update("delete from dcr_order where n_order_no = ? and fscode = ?", Long.parseLong(no), r.fscode());
                 continue;
             }
-            if (report(r, f[0]) == null) continue;
+            if (Dcr.report(r, f[0]) == null) continue;
             String a = code(f[1]), b = f.length > 2 ? code(f[2]) : "";
             for (Map<String, String> o : r.db.rows("select n_order_no from dcr_order where fscode = ? and n_dwr_no = ?"
                     + " and ((c_stk_code = ? and c_chem_code = ?) or (c_stk_code = ? and c_chem_code = ?))", r.fscode(), Dcr.num(f[0]),
@@ -177,22 +149,18 @@ class Visits {
                 r.db.update("delete from dcr_order where n_order_no = ?", Long.parseLong(o.get("n_order_no")));
             }
         }
-        return Dcr.column1("deleted successfully");
+        return Store.column1("deleted successfully");
     }
 
     /** 401F-D1: orderno~item joined by "#": lines taken off the caller's orders. */
     static String deleteOrderItems(StubServer.Req r) throws Exception {
-        for (String[] f : records(r.data(), "#", 2)) {
-            long order;
-            try {
-                order = Long.parseLong(f[0].trim());
-            } catch (NumberFormatException e) {
-                continue;
-            }
+        for (String[] f : Store.records(r.data(), "#", 2)) {
+            Long order = Store.id(f[0]);
+            if (order == null) continue;
             r.db.update("delete from dcr_order_item where n_order_no = ? and c_item_code = ?"
                     + " and exists (select 1 from dcr_order o where o.n_order_no = ? and o.fscode = ?)", order, f[1], order, r.fscode());
         }
-        return Dcr.column1("deleted successfully");
+        return Store.column1("deleted successfully");
     }
 
     /**
@@ -202,75 +170,71 @@ class Visits {
     static String competitor(StubServer.Req r) throws Exception {
         String[] parts = r.data().split("\\|", 2);
         String[] h = parts[0].split("~", -1);
-        if (h.length < 2 || h[0].isEmpty()) return Dcr.column1("Invalid data");
-        if (report(r, h[0]) == null) return "0";
+        if (h.length < 2 || h[0].isEmpty()) return Store.column1("Invalid data");
+        if (Dcr.report(r, h[0]) == null) return "0";
         String no = r.db.one("select n_srno from dcr_competitor where fscode = ? and n_dwr_no = ? and c_chem_code = ?", r.fscode(),
                 Dcr.num(h[0]), h[1]);
         long srno = no != null ? Long.parseLong(no) : r.db.insert("insert into dcr_competitor (n_dwr_no, fscode, c_chem_code, received)"
-                + " values (?, ?, ?, ?)", Dcr.num(h[0]), r.fscode(), h[1], Dcr.now());
+                + " values (?, ?, ?, ?)", Dcr.num(h[0]), r.fscode(), h[1], Store.now());
         if (parts.length > 1)
             for (String p : parts[1].split("\\*")) {
                 String[] c = p.split("~", -1);
                 if (c.length < 3 || c[0].isEmpty()) continue;
                 r.db.update("merge into dcr_competitor_item (n_srno, c_brand_code, c_prod_name, n_soh)"
                         + " key (n_srno, c_brand_code, c_prod_name) values (?, ?, ?, ?)", srno, c[0],
-                        Dcr.text(c[1]), code(c[2]));
+                        Store.text(c[1]), code(c[2]));
             }
-        return Store.ds("Mastersrow", Store.row("n_srno", String.valueOf(srno)));
+        return Store.mastersrow("n_srno", String.valueOf(srno));
     }
 
     /** 303-D: dwr~retailer joined by "#": the competitor entry of a retailer taken off a report. */
     static String deleteCompetitor(StubServer.Req r) throws Exception {
-        for (String[] f : records(r.data(), "#", 2))
+        for (String[] f : Store.records(r.data(), "#", 2))
             for (Map<String, String> c : r.db.rows("select n_srno from dcr_competitor where fscode = ? and n_dwr_no = ? and c_chem_code = ?",
                     r.fscode(), Dcr.num(f[0]), f[1])) {
                 r.db.update("delete from dcr_competitor_item where n_srno = ?", Long.parseLong(c.get("n_srno")));
                 r.db.update("delete from dcr_competitor where n_srno = ?", Long.parseLong(c.get("n_srno")));
             }
-        return Dcr.column1("deleted successfully");
+        return Store.column1("deleted successfully");
     }
 
     /** 303-D1: srno~product~brand joined by "#": competitor products taken off an entry. */
     static String deleteCompetitorItems(StubServer.Req r) throws Exception {
-        for (String[] f : records(r.data(), "#", 2)) {
-            long srno;
-            try {
-                srno = Long.parseLong(f[0].trim());
-            } catch (NumberFormatException e) {
-                continue;
-            }
+        for (String[] f : Store.records(r.data(), "#", 2)) {
+            Long srno = Store.id(f[0]);
+            if (srno == null) continue;
             r.db.update("delete from dcr_competitor_item where n_srno = ? and c_prod_name = ?" + (f.length > 2 ? " and c_brand_code = ?" : "")
                     + " and exists (select 1 from dcr_competitor c where c.n_srno = ? and c.fscode = ?)",
-                    f.length > 2 ? new Object[] {srno, Dcr.text(f[1]), f[2], srno, r.fscode()} : new Object[] {srno, Dcr.text(f[1]), srno, r.fscode()});
+                    f.length > 2 ? Store.args(srno, Store.text(f[1]), f[2], srno, r.fscode()) : Store.args(srno, Store.text(f[1]), srno, r.fscode()));
         }
-        return Dcr.column1("deleted successfully");
+        return Store.column1("deleted successfully");
     }
 
     /** 402: dwr~head~repdate~amount~note joined by "#"; a head sent again for a report replaces its claim. */
     static String expenses(StubServer.Req r) throws Exception {
-        List<String[]> recs = records(r.data(), "#", 4);
-        if (recs.isEmpty()) return Dcr.column1("Invalid data");
-        for (String[] f : recs) if (report(r, f[0]) == null) return "0";
+        List<String[]> recs = Store.records(r.data(), "#", 4);
+        if (recs.isEmpty()) return Store.column1("Invalid data");
+        for (String[] f : recs) if (Dcr.report(r, f[0]) == null) return "0";
         for (String[] f : recs) {
             BigDecimal amount;
             try {
                 amount = new BigDecimal(code(f[3]).isEmpty() ? "0" : code(f[3]));
             } catch (NumberFormatException e) {
-                return Dcr.column1("Invalid amount");
+                return Store.column1("Invalid amount");
             }
             r.db.update("merge into dcr_expense (n_dwr_no, fscode, c_exp_code, d_rep_date, n_amount, c_note, received)"
                     + " key (n_dwr_no, c_exp_code) values (?, ?, ?, ?, ?, ?, ?)", Dcr.num(f[0]), r.fscode(),
-                    f[1].toUpperCase(), report(r, f[0]), amount, f.length > 4 ? Dcr.text(code(f[4])) : "", Dcr.now());
+                    f[1].toUpperCase(), Dcr.report(r, f[0]), amount, f.length > 4 ? Store.text(code(f[4])) : "", Store.now());
         }
-        return Dcr.column1("Successfully Updated");
+        return Store.column1("Successfully Updated");
     }
 
     /** 402-D: dwr~head joined by "#": claims taken off a report. */
     static String deleteExpenses(StubServer.Req r) throws Exception {
-        for (String[] f : records(r.data(), "#", 2))
+        for (String[] f : Store.records(r.data(), "#", 2))
             r.db.update("delete from dcr_expense where n_dwr_no = ? and upper(c_exp_code) = upper(?) and fscode = ?", Dcr.num(f[0]), f[1],
                     r.fscode());
-        return Dcr.column1("deleted successfully");
+        return Store.column1("deleted successfully");
     }
 
     /**
@@ -293,14 +257,14 @@ class Visits {
      */
     static String camp(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", -1);
-        if (f.length < 9 || f[0].isEmpty()) return Dcr.column1("Invalid data");
-        if (report(r, f[0]) == null) return "0";
+        if (f.length < 9 || f[0].isEmpty()) return Store.column1("Invalid data");
+        if (Dcr.report(r, f[0]) == null) return "0";
         if (r.db.one("select count(*) from m_701 where c_topicCode = ? and c_typeCode = ?", f[2], f[1]).equals("0"))
-            return Dcr.column1("Invalid camp topic");
+            return Store.column1("Invalid camp topic");
         r.db.update("merge into dcr_camp (n_dwr_no, fscode, c_camp_type, c_topic, c_kol, c_qualification, c_village_codes, n_attendees,"
                 + " n_footfalls, n_cards, received) key (n_dwr_no, c_camp_type, c_topic) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                Dcr.num(f[0]), r.fscode(), f[1], f[2], Dcr.text(f[3]), Dcr.text(f[4]), f[5], f[6], f[7], f[8], Dcr.now());
-        return Dcr.column1(r.db.one("select id from dcr_camp where n_dwr_no = ? and c_camp_type = ? and c_topic = ?", Dcr.num(f[0]), f[1], f[2]));
+                Dcr.num(f[0]), r.fscode(), f[1], f[2], Store.text(f[3]), Store.text(f[4]), f[5], f[6], f[7], f[8], Store.now());
+        return Store.column1(r.db.one("select id from dcr_camp where n_dwr_no = ? and c_camp_type = ? and c_topic = ?", Dcr.num(f[0]), f[1], f[2]));
     }
 
     /**
@@ -310,13 +274,13 @@ class Visits {
      */
     static String campImage(StubServer.Req r) throws Exception {
         String[] f = r.data().split("~", -1);
-        if (f.length < 4 || f[0].isEmpty()) return Dcr.column1("Invalid data");
-        if (report(r, f[0]) == null) return "0";
+        if (f.length < 4 || f[0].isEmpty()) return Store.column1("Invalid data");
+        if (Dcr.report(r, f[0]) == null) return "0";
         String reply = Dcr.upload(r);
         if (!reply.contains("<Column1>" + f[0] + "</Column1>")) return reply;
         r.db.update("merge into dcr_camp_image (c_image, n_dwr_no, fscode, c_camp_type, c_topic, c_review, received)"
                 + " key (c_image) values (?, ?, ?, ?, ?, ?, ?)", f[3].isEmpty() ? r.p("filename").trim() : f[3],
-                Dcr.num(f[0]), r.fscode(), f[1], f[2], f.length > 4 ? Dcr.text(f[4]) : "", Dcr.now());
+                Dcr.num(f[0]), r.fscode(), f[1], f[2], f.length > 4 ? Store.text(f[4]) : "", Store.now());
         return reply;
     }
 
@@ -325,16 +289,16 @@ class Visits {
      * manager's counts of an MCR. Reply msg Success, or what is wrong.
      */
     static String mcrSummary(StubServer.Req r) throws Exception {
-        List<String[]> recs = records(r.data(), "#", 6);
-        if (recs.isEmpty()) return Utility.msg("Invalid data");
+        List<String[]> recs = Store.records(r.data(), "#", 6);
+        if (recs.isEmpty()) return Store.msg("Invalid data");
         for (String[] f : recs)
             if (r.db.one("select count(*) from dcr_header where n_dwr_no = ? and fscode = ? and n_dcr_mcr_flag = '1'", Dcr.num(f[0]),
                     r.fscode()).equals("0"))
-                return Utility.msg("MCR " + f[0] + " not found");
+                return Store.msg("MCR " + f[0] + " not found");
         for (String[] f : recs)
             r.db.update("merge into mcr_summary (n_dwr_no, fscode, n_doc, n_stk, n_chem, n_others, c_hospital, received)"
                     + " key (n_dwr_no) values (?, ?, ?, ?, ?, ?, ?, ?)", Dcr.num(f[0]), r.fscode(), code(f[1]),
-                    code(f[2]), code(f[3]), code(f[4]), code(f[5]), Dcr.now());
-        return Utility.msg("Success");
+                    code(f[2]), code(f[3]), code(f[4]), code(f[5]), Store.now());
+        return Store.msg("Success");
     }
 }

@@ -6,10 +6,6 @@ package com.caldevex.datamodel_request;
 public class MandLogout_DTO {
     private String userid ;
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
     }

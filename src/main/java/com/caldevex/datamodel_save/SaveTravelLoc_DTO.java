@@ -12,56 +12,28 @@ public class SaveTravelLoc_DTO {
     private String deviceid ;
     private String locname ;
 
-    public String getLat() {
-        return lat;
-    }
-
     public void setLat(String lat) {
         this.lat = lat;
-    }
-
-    public String getLng() {
-        return lng;
     }
 
     public void setLng(String lng) {
         this.lng = lng;
     }
 
-    public String getTime() {
-        return time;
-    }
-
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public String getGps() {
-        return gps;
     }
 
     public void setGps(String gps) {
         this.gps = gps;
     }
 
-    public String getNetwork() {
-        return network;
-    }
-
     public void setNetwork(String network) {
         this.network = network;
     }
 
-    public String getDeviceid() {
-        return deviceid;
-    }
-
     public void setDeviceid(String deviceid) {
         this.deviceid = deviceid;
-    }
-
-    public String getLocname() {
-        return locname;
     }
 
     public void setLocname(String locname) {

@@ -11,48 +11,24 @@ public class SendDcrStockist_DTO {
     private String os ;
     private String note ;
 
-    public String getDcrno() {
-        return dcrno;
-    }
-
     public void setDcrno(String dcrno) {
         this.dcrno = dcrno;
-    }
-
-    public String getStkcode() {
-        return stkcode;
     }
 
     public void setStkcode(String stkcode) {
         this.stkcode = stkcode;
     }
 
-    public String getClose() {
-        return close;
-    }
-
     public void setClose(String close) {
         this.close = close;
-    }
-
-    public String getSales() {
-        return sales;
     }
 
     public void setSales(String sales) {
         this.sales = sales;
     }
 
-    public String getOs() {
-        return os;
-    }
-
     public void setOs(String os) {
         this.os = os;
-    }
-
-    public String getNote() {
-        return note;
     }
 
     public void setNote(String note) {

@@ -10,40 +10,20 @@ public class SurveyModuleSavePatient_DTO {
     private String email ;
     private String gender ;
 
-    public String getSurveycode() {
-        return surveycode;
-    }
-
     public void setSurveycode(String surveycode) {
         this.surveycode = surveycode;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getMobile() {
-        return mobile;
-    }
-
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
-    }
-
-    public String getGender() {
-        return gender;
     }
 
     public void setGender(String gender) {

@@ -17,12 +17,10 @@ import java.util.List;
  * detail line and modified date.
  */
 public class FileArrayAdapter extends ArrayAdapter<Item> {
-    private Context c;
-    private int id;
+    private final int id;
 
     public FileArrayAdapter(Context context, int textViewResourceId, List<Item> objects) {
         super(context, textViewResourceId, objects);
-        c = context;
         id = textViewResourceId;
     }
 
@@ -30,7 +28,7 @@ public class FileArrayAdapter extends ArrayAdapter<Item> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
         if (v == null) {
-            v = LayoutInflater.from(c).inflate(id, parent, false);
+            v = LayoutInflater.from(getContext()).inflate(id, parent, false);
         }
         Item o = getItem(position);
         TextView t1 = (TextView) v.findViewById(R.id.tvFileName);
@@ -38,7 +36,7 @@ public class FileArrayAdapter extends ArrayAdapter<Item> {
         TextView t3 = (TextView) v.findViewById(R.id.tvFileDate);
         ImageView icon = (ImageView) v.findViewById(R.id.ivFileIcon);
         // The icon is named by a string ("directory_icon", "file_icon", "directory_up")
-        icon.setImageResource(c.getResources().getIdentifier(o.getImage(), "drawable", c.getPackageName()));
+        icon.setImageResource(getContext().getResources().getIdentifier(o.getImage(), "drawable", getContext().getPackageName()));
         t1.setText(o.getName());
         t2.setText(o.getData());
         t3.setText(o.getDate());

@@ -25,40 +25,20 @@ public class GPSTracker implements LocationListener {
 	private static final float MIN_DISTANCE_CHANGE_FOR_UPDATES = 10;
 
 	private final Context mContext;
-	protected LocationManager locationManager;
-
-	boolean isGPSEnabled = false;
-	boolean isNetworkEnabled = false;
-	boolean canGetLocation = false;
-
-	Location location;
-	double latitude;
-	double longitude;
+	private final LocationManager locationManager;
+	private final boolean canGetLocation;
+	private Location location;
 
 	public GPSTracker(Context context) {
 		this.mContext = context;
-		getLocation();
-	}
-
-	private void getLocation() {
-		locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-		if (locationManager == null)
-			return;
-		isGPSEnabled = isEnabled(LocationManager.GPS_PROVIDER);
-		isNetworkEnabled = isEnabled(LocationManager.NETWORK_PROVIDER);
+		locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 		canGetLocation = isGPSEnabled || isNetworkEnabled;
 		if (isNetworkEnabled)
 			useProvider(LocationManager.NETWORK_PROVIDER);
 		if (isGPSEnabled)
 			useProvider(LocationManager.GPS_PROVIDER);
-	}
-
-	private boolean isEnabled(String provider) {
-		try {
-			return locationManager.isProviderEnabled(provider);
-		} catch (Exception e) {
-			return false;
-		}
 	}
 
 	private void useProvider(String provider) {
@@ -67,18 +47,10 @@ public class GPSTracker implements LocationListener {
 					MIN_DISTANCE_CHANGE_FOR_UPDATES, this, Looper.getMainLooper());
 			Location last = locationManager.getLastKnownLocation(provider);
 			if (last != null && (location == null || last.getTime() > location.getTime()))
-				setLocation(last);
+				location = last;
 		} catch (SecurityException e) {
 			Log.e("GPSTracker", "location permission missing: " + e.getMessage());
-		} catch (IllegalArgumentException e) {
-			Log.e("GPSTracker", "no provider " + provider);
 		}
-	}
-
-	private void setLocation(Location loc) {
-		location = loc;
-		latitude = loc.getLatitude();
-		longitude = loc.getLongitude();
 	}
 
 	public boolean canGetLocation() {
@@ -86,11 +58,11 @@ public class GPSTracker implements LocationListener {
 	}
 
 	public double getLatitude() {
-		return latitude;
+		return location == null ? 0.0 : location.getLatitude();
 	}
 
 	public double getLongitude() {
-		return longitude;
+		return location == null ? 0.0 : location.getLongitude();
 	}
 
 	/**
@@ -119,14 +91,8 @@ public class GPSTracker implements LocationListener {
 
 	@Override
 	public void onLocationChanged(Location loc) {
-		if (loc == null)
-			return;
-		setLocation(loc);
-		try {
-			locationManager.removeUpdates(this);
-		} catch (SecurityException e) {
-			Log.e("GPSTracker", e.getMessage());
-		}
+		location = loc;
+		locationManager.removeUpdates(this);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import java.util.List;
  * Patient details form of the survey screen: name, mobile, e-mail, gender, date of birth, age,
  * address and the patient survey to take (Tbl_Patient_Self rows of type '111' with their
  * Tbl_SurveyMaster name). OK hands the eight values, in that order, to OnMyDialogResult.finish;
- * the caller saves the patient (Tbl_Save_Patient) and opens the questions. Name and survey are
+ * the caller saves the patient (Tbl_Save_Patient) and opens the questions. The survey is
  * required.
  */
 public class PatientsSurveyAlert {
@@ -91,13 +91,6 @@ public class PatientsSurveyAlert {
 					@Override
 					public void OnDoneButton(Dialog datedialog, Calendar c) {
 						tvDob.setText(new SimpleDateFormat("dd/MM/yyyy").format(c.getTime()));
-						// The age is filled from the date of birth; it can still be edited.
-						Calendar today = Calendar.getInstance();
-						int age = today.get(Calendar.YEAR) - c.get(Calendar.YEAR);
-						if (today.get(Calendar.DAY_OF_YEAR) < c.get(Calendar.DAY_OF_YEAR)) {
-							age--;
-						}
-						etAge.setText(age >= 0 ? String.valueOf(age) : "");
 						datedialog.dismiss();
 					}
 
@@ -127,9 +120,7 @@ public class PatientsSurveyAlert {
 		btnOk.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (etName.getText().toString().trim().equalsIgnoreCase("")) {
-					Toast.makeText(mContext, "Please enter the patient name", Toast.LENGTH_SHORT).show();
-				} else if (tvSurvey.getTag() == null) {
+				if (tvSurvey.getTag() == null) {
 					Toast.makeText(mContext, "Please select a survey", Toast.LENGTH_SHORT).show();
 				} else {
 					ArrayList<String> result = new ArrayList<String>();
@@ -142,8 +133,7 @@ public class PatientsSurveyAlert {
 					result.add(etAddress.getText().toString().trim());
 					result.add(tvSurvey.getTag().toString());
 					lDialog.dismiss();
-					if (mDialogResult != null)
-						mDialogResult.finish(result);
+					mDialogResult.finish(result);
 				}
 			}
 		});

@@ -29,7 +29,6 @@ public class TransparentProgressDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(false);
-        setOnCancelListener(null);
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -54,10 +53,8 @@ public class TransparentProgressDialog extends Dialog {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        if (tvTitle != null) {
-            tvTitle.setText(title);
-            tvTitle.setVisibility(title == null || title.length() == 0 ? View.GONE : View.VISIBLE);
-        }
+        tvTitle.setText(title);
+        tvTitle.setVisibility(View.VISIBLE);
     }
 
     @Override

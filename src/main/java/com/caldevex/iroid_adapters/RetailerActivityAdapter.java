@@ -540,7 +540,7 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
             intent.putExtra("retailer_code", chemistList.get(typeIndex).getcCode());
             intent.putExtra("retailer_name", chemistList.get(typeIndex).getcName());
             intent.putExtra("stockist_code", chemistList.get(typeIndex).getStkCode());
-            Log.d("STOKIST_CODE", String.valueOf(chemistList.get(typeIndex).getStkCode()));
+            Log.d("STOKIST_CODE", chemistList.get(typeIndex).getStkCode());
 
             activity.startActivity(intent);
 
@@ -551,7 +551,7 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
             intent.putExtra("retailer_code", chemistList.get(typeIndex).getcCode());
             intent.putExtra("retailer_name", chemistList.get(typeIndex).getcName());
             intent.putExtra("stockist_code", chemistList.get(typeIndex).getStkCode());
-            Log.d("STOKIST_CODE", String.valueOf(chemistList.get(typeIndex).getStkCode()));
+            Log.d("STOKIST_CODE", chemistList.get(typeIndex).getStkCode());
             intent.putExtra("show_back_arrow", true);
 
             activity.startActivity(intent);

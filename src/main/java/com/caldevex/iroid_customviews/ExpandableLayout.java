@@ -14,18 +14,8 @@ public class ExpandableLayout extends LinearLayout {
 
     private boolean expanded = false;
 
-    public ExpandableLayout(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-    }
-
-    public ExpandableLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
     }
 

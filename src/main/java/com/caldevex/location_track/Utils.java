@@ -20,7 +20,7 @@ import java.util.Locale;
  * notification tells that tracking is on until removeNotification takes it away.
  */
 public class Utils {
-    static final int NOTIFICATION_ID = 2405;
+    private static final int NOTIFICATION_ID = 2405;
     private static final String CHANNEL_ID = "location_track";
 
     public static void saveLocation(Context context, Location location) {

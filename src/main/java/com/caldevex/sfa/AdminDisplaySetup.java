@@ -1,36 +1,17 @@
 package com.caldevex.sfa;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.caldevex.application.AppFunction;
-import com.caldevex.database.LocalDatabase;
-import com.caldevex.database.WebServiceConnectingJsonNew;
 import com.caldevex.helper.CustomAlert;
-import com.caldevex.helper.CustomDatePicker;
-import com.caldevex.helper.CustomListAlert;
 import com.caldevex.helper.TransparentProgressDialog;
 import com.caldevex.sfa_mvc.common.MultipleLoginLogoutCheck;
-
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.List;
-import java.util.Locale;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Display set-up request for the retailer passed as "retailer_code" (and "retailer_name"): the
@@ -40,18 +21,12 @@ import org.json.JSONObject;
  */
 public class AdminDisplaySetup extends NavigationAct {
 
-    SimpleDateFormat sdfUserFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-    SimpleDateFormat sdfDbFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private SharedPreferences pref;
-    LocalDatabase mDb = MyApplication.mDb;
-    WebServiceConnectingJsonNew webServJsonNew = new WebServiceConnectingJsonNew();
     TransparentProgressDialog pdlg;
 
-    TextView tvRetailer, tvFromDate, tvToDate, tvProduct;
+    TextView tvFromDate, tvToDate, tvProduct;
     EditText etDisplayName, etAmount, etQty, etRemarks;
-    Button btnSubmit;
     String retailerCode, data;
-    List<String[]> productList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,9 +44,8 @@ public class AdminDisplaySetup extends NavigationAct {
         }
 
         new MultipleLoginLogoutCheck(this).getLoginStatus();
-        headMenus();
+        MyApplication.headMenus(this, "DISPLAY SETUP REQUEST");
 
-        tvRetailer = (TextView) findViewById(R.id.tvAdsRetailer);
         etDisplayName = (EditText) findViewById(R.id.etAdsDisplayName);
         etAmount = (EditText) findViewById(R.id.etAdsAmount);
         tvFromDate = (TextView) findViewById(R.id.tvAdsFromDate);
@@ -79,86 +53,29 @@ public class AdminDisplaySetup extends NavigationAct {
         tvProduct = (TextView) findViewById(R.id.tvAdsProduct);
         etQty = (EditText) findViewById(R.id.etAdsQty);
         etRemarks = (EditText) findViewById(R.id.etAdsRemarks);
-        btnSubmit = (Button) findViewById(R.id.btnAdsSubmit);
 
-        tvRetailer.setText(b.getString("retailer_name"));
+        ((TextView) findViewById(R.id.tvAdsRetailer)).setText(b.getString("retailer_name"));
 
         tvFromDate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                selectDate(tvFromDate);
+                MyApplication.pickDate(AdminDisplaySetup.this, tvFromDate);
             }
         });
         tvToDate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                selectDate(tvToDate);
+                MyApplication.pickDate(AdminDisplaySetup.this, tvToDate);
             }
         });
+        // Products from the FMCG item master.
         tvProduct.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                selectProduct();
+                MyApplication.pick(AdminDisplaySetup.this, tvProduct,
+                        MyApplication.mDb.getData("SELECT DISTINCT c_name, c_code FROM Elearn_Fmcg_Master ORDER BY c_name"), "Select Product");
             }
         });
-        btnSubmit.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnAdsSubmit).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 submit();
-            }
-        });
-    }
-
-    private void headMenus() {
-        TextView tvTitle = (TextView) findViewById(R.id.tvGogreenHeadDash);
-        tvTitle.setTextColor(getResources().getColor(R.color.search_bordder));
-        tvTitle.setText("DISPLAY SETUP REQUEST");
-
-        LinearLayout lLytTopRight = (LinearLayout) findViewById(R.id.lLytTopRight);
-        lLytTopRight.setVisibility(View.GONE);
-
-        ImageView ivMenuIcon = (ImageView) findViewById(R.id.ivMenuIcon);
-        ivMenuIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mDrawerLayout.openDrawer(mDrawerList);
-            }
-        });
-    }
-
-    /**
-     * The text shows dd-MM-yyyy and the tag keeps yyyy-MM-dd, the form sent.
-     */
-    private void selectDate(final TextView tv) {
-        (new CustomDatePicker(this)).singleChoiceAlert(Calendar.getInstance(), new CustomDatePicker.DatePickerListner() {
-            @Override
-            public void OnDoneButton(Dialog datedialog, Calendar c) {
-                datedialog.dismiss();
-                tv.setText(sdfUserFormat.format(c.getTime()));
-                tv.setTag(sdfDbFormat.format(c.getTime()));
-            }
-
-            @Override
-            public void OnCancelButton(Dialog datedialog) {
-                datedialog.dismiss();
-            }
-        });
-    }
-
-    /**
-     * Products from the FMCG item master, name shown and code kept in the tag.
-     */
-    private void selectProduct() {
-        productList = mDb.getData("SELECT DISTINCT c_name, c_code FROM Elearn_Fmcg_Master ORDER BY c_name");
-        int itemChecked = -1;
-        if (tvProduct.getTag() != null) {
-            for (int i = 0; i < productList.size(); i++) {
-                if (productList.get(i)[1].equalsIgnoreCase(tvProduct.getTag().toString()))
-                    itemChecked = i;
-            }
-        }
-        CustomListAlert customListAlert = new CustomListAlert(this, productList, "Select Product", itemChecked);
-        customListAlert.setDialogResult(new CustomListAlert.OnMyDialogResult() {
-            @Override
-            public void finish(String result, String tag, int position) {
-                tvProduct.setText(result);
-                tvProduct.setTag(tag);
             }
         });
     }
@@ -188,72 +105,24 @@ public class AdminDisplaySetup extends NavigationAct {
         }
     }
 
-    @Override
-    public void isEmpty(String str) {
-        CustomAlert alert = new CustomAlert(this);
-        alert.singleChoiceAlert("Message", str, false);
-        alert.setDialogResult(new CustomAlert.OnCustomClickListener() {
-            @Override
-            public void onOkClickListener() {
-            }
-
-            @Override
-            public void onCancelClickListener() {
-            }
-        });
-    }
-
     /**
-     * Sends the request; the reply is the JSON envelope {"status":[{"success":..}],"data":[{"Column1":..}]}.
+     * Sends the request as DisplaySetupRequest (MyApplication.saveRecord).
      */
-    private class DisplayRequest extends AsyncTask<String, String, Void> {
-        String toast_flg = "";
+    private class DisplayRequest extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
-            super.onPreExecute();
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             pdlg = new TransparentProgressDialog(AdminDisplaySetup.this, R.drawable.spinner_4);
             pdlg.show();
         }
 
         @Override
-        protected Void doInBackground(String... params) {
-            if (AppFunction.checkInternet(pref.getString("company", "www.salesapp.example"))) {
-                String res = webServJsonNew.SoapAction(
-                        new String[]{"companyID", "fscode", "indexno", "data"},
-                        new String[]{pref.getString("companyid", "n.a"),
-                                pref.getString("fscode", "n.a"),
-                                "DisplaySetupRequest", data},
-                        pref.getString("company", "n.a"));
-                Log.e("DisplaySetupRequest", res + "|||");
-                try {
-                    JSONObject obj = new JSONObject(res);
-                    JSONObject jObjStatus = obj.getJSONArray("status").getJSONObject(0);
-                    if (jObjStatus.getString("success").trim().equalsIgnoreCase("true")) {
-                        JSONArray jArr = obj.getJSONArray("data");
-                        toast_flg = "saveError";
-                        for (int i = 0; i < jArr.length(); i++) {
-                            if (jArr.getJSONObject(i).getString("Column1").trim().equalsIgnoreCase("Success")) {
-                                toast_flg = "saveSuccess";
-                            }
-                        }
-                    } else {
-                        toast_flg = "saveError";
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    toast_flg = "saveError";
-                }
-            } else {
-                toast_flg = "noNetWork";
-            }
-            return null;
+        protected String doInBackground(String... params) {
+            return MyApplication.saveRecord(AdminDisplaySetup.this, "DisplaySetupRequest", data);
         }
 
         @Override
-        protected void onPostExecute(Void result) {
-            super.onPostExecute(result);
+        protected void onPostExecute(String toast_flg) {
             pdlg.dismiss();
             if (toast_flg.equalsIgnoreCase("saveSuccess")) {
                 CustomAlert alert = new CustomAlert(AdminDisplaySetup.this);

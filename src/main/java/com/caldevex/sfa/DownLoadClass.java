@@ -25,10 +25,30 @@ import java.util.Locale;
 public class DownLoadClass {
 
 	public String downloadFiles(String file, Context context, SharedPreferences pref, LocalDatabase mDb) {
-		String message = "success";
+		boolean isDocument = mDb.getUserData("Elearn_dwr_srd", "_id",
+				new String[] { "c_document_file_name", file }, "_id").length > 0
+				|| mDb.getUserData("Elearn_dwr_srd_cat", "_id",
+				new String[] { "c_document_file_name", file }, "_id").length > 0;
+		File folder = new File(context.getFilesDir().getAbsolutePath() + File.separator
+				+ (isDocument ? "Documents" : slideFolder(file)));
 
-		WebServiceConnecting_Images webservice = new WebServiceConnecting_Images();
-		String response = webservice.SoapAction(
+		String message = fetch(file, pref, new File(folder, file));
+		if (message.equals("success")) {
+			String name = DatabaseUtils.sqlEscapeString(file);
+			mDb.updateData("Elearn_Det", "n_download_status", "1", "c_image_filename = " + name);
+			mDb.updateData("Elearn_Det_Cat", "n_download_status", "1", "c_image_filename = " + name);
+			mDb.updateData("Elearn_dwr_srd", "n_download_status", "1", "c_document_file_name = " + name);
+			mDb.updateData("Elearn_dwr_srd_cat", "n_download_status", "1", "c_document_file_name = " + name);
+		}
+		return message;
+	}
+
+	/**
+	 * Saves the file the "DownLoad" operation returns as target (its folder made when missing);
+	 * "success", the reply's error marker or the failure text. DownloadCircularList uses it too.
+	 */
+	static String fetch(String file, SharedPreferences pref, File target) {
+		String response = new WebServiceConnecting_Images().SoapAction(
 				new String[] { "companyID", "fscode", "FileName" },
 				new String[] { pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), file },
 				pref.getString("company", "n.a"));
@@ -44,37 +64,18 @@ public class DownLoadClass {
 
 		try {
 			byte[] bytes = Base64.decode(response, Base64.DEFAULT);
-
-			boolean isDocument = mDb.getUserData("Elearn_dwr_srd", "_id",
-					new String[] { "c_document_file_name", file }, "_id").length > 0
-					|| mDb.getUserData("Elearn_dwr_srd_cat", "_id",
-					new String[] { "c_document_file_name", file }, "_id").length > 0;
-
-			File folder = new File(context.getFilesDir().getAbsolutePath() + File.separator
-					+ (isDocument ? "Documents" : slideFolder(file)));
-			if (!folder.exists())
-				folder.mkdirs();
-			File target = new File(folder, file);
-			if (!target.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
-				throw new IOException("Invalid file name: " + file);
-			}
+			target.getParentFile().mkdirs();
 			FileOutputStream os = new FileOutputStream(target, false);
 			os.write(bytes);
 			os.close();
-
-			String name = DatabaseUtils.sqlEscapeString(file);
-			mDb.updateData("Elearn_Det", "n_download_status", "1", "c_image_filename = " + name);
-			mDb.updateData("Elearn_Det_Cat", "n_download_status", "1", "c_image_filename = " + name);
-			mDb.updateData("Elearn_dwr_srd", "n_download_status", "1", "c_document_file_name = " + name);
-			mDb.updateData("Elearn_dwr_srd_cat", "n_download_status", "1", "c_document_file_name = " + name);
+			return "success";
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-			message = "Invalid file data: " + file;
+			return "Invalid file data: " + file;
 		} catch (IOException e) {
 			e.printStackTrace();
-			message = e.getMessage();
+			return e.getMessage();
 		}
-		return message;
 	}
 
 	/** The same extension test the slide viewer (Edetail_Swither) and DownloadData use. */

@@ -1,19 +1,15 @@
 package com.caldevex.sfa;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.util.Base64;
 
 import com.caldevex.application.AppFunction;
-import com.caldevex.database.WebServiceConnecting_Images;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Downloads one circular file through the SOAP "DownLoad" call (the reply is the file as base64)
- * and saves it where its viewer reads it: pdf as PDFCIRCULAR/"document"+name (MessageAdapter),
+ * Downloads one circular file through the SOAP "DownLoad" call (DownLoadClass.fetch) and saves it
+ * where its viewer reads it: pdf as PDFCIRCULAR/"document"+name (MessageAdapter),
  * jpg/jpeg/png as IMAGECIRCULAR/name and mp4/3gp as VIDEOCIRCULAR/name (ImageAct), anything else
  * (zip) as Circulars/name (the folder CircularAdapter prepares). All folders are under getFilesDir().
  * An image, video or pdf is also the new circular the first screen after the next start shows
@@ -23,41 +19,28 @@ import java.io.IOException;
  */
 public class DownloadCircularList {
 
-    public DownloadCircularList() {
-    }
-
     /**
-     * Returns "success", or the reply marker ("requestError"/"responseError") or "writeError".
+     * Returns "success", or the failure DownLoadClass.fetch reports, or "writeError".
      */
     public String DownloadCircularList(Context context, String fileName) {
-        SharedPreferences pref = context.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
-        String response = new WebServiceConnecting_Images().SoapAction(
-                new String[]{"companyID", "fscode", "FileName"},
-                new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), fileName},
-                pref.getString("company", "n.a"));
-        if (response.equalsIgnoreCase("responseError") || response.equalsIgnoreCase("requestError")) {
-            return response;
+        File target = circularFile(context, fileName);
+        String status = DownLoadClass.fetch(fileName, context.getSharedPreferences("FSCODE", Context.MODE_PRIVATE), target);
+        if (status.equals("success")) {
+            try {
+                greeting(context, target);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return "writeError";
+            }
         }
-        try {
-            byte[] fileBytes = Base64.decode(response, Base64.DEFAULT);
-            File target = circularFile(context, fileName);
-            target.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(target);
-            out.write(fileBytes);
-            out.close();
-            greeting(context, target);
-            return "success";
-        } catch (IOException | IllegalArgumentException e) {
-            e.printStackTrace();
-            return "writeError";
-        }
+        return status;
     }
 
     /**
      * The place a circular's viewer looks for it, chosen by the part after the first dot, the same
      * part MessageAdapter picks the viewer by.
      */
-    static File circularFile(Context context, String fileName) {
+    private static File circularFile(Context context, String fileName) {
         String[] parts = fileName.split("\\.");
         String ext = parts.length > 1 ? parts[1] : "";
         String root = context.getFilesDir().getAbsolutePath() + File.separator;
@@ -75,7 +58,7 @@ public class DownloadCircularList {
      * The greeting display's copy of a saved circular: greeting.jpg (circularfile_type 1),
      * VideoCircular/video.mp4 (2) or SFACIRCULAR/document.pdf (3); a zip is not shown there.
      */
-    static void greeting(Context context, File saved) throws IOException {
+    private static void greeting(Context context, File saved) throws IOException {
         String root = context.getFilesDir().getAbsolutePath() + File.separator;
         String folder = saved.getParentFile().getName();
         String type;

@@ -19,9 +19,6 @@ import java.util.List;
  */
 public class DownloadCircularNew {
 
-    public DownloadCircularNew() {
-    }
-
     public void DownloadCircularNew(Activity activity) {
         LocalDatabase mDb = MyApplication.mDb;
         List<String[]> circulars = mDb.getData("select c_filename,c_code from Tbl_Admin_Message"

@@ -34,11 +34,7 @@ import java.util.List;
 public class DrVisitDetails extends Activity {
 	ListView lv_drList;
 	WebServiceConnecting webservice = new WebServiceConnecting();
-	List<DataStorage> docDetailsData = new ArrayList<DataStorage>();
-	CustomListAdapter adapter;
-	TextView tv_drVisitDetFsname;
 	TransparentProgressDialog pdlg;
-	int status;
 	String message = "";
 	LocalDatabase mDb = MyApplication.mDb;
 	SharedPreferences pref;
@@ -112,22 +108,17 @@ public class DrVisitDetails extends Activity {
 
 	private void initialise() {
 		lv_drList = (ListView) findViewById(R.id.lv_drVisitDetList);
-		tv_drVisitDetFsname = (TextView) findViewById(R.id.tv_drVisitDetFsname);
 		Intent in = getIntent();
 		// The same "NAME(LOCATION)" title the report shows above its grade rows.
-		tv_drVisitDetFsname.setText(String.valueOf(in.getStringExtra("fsName")).toUpperCase()
+		((TextView) findViewById(R.id.tv_drVisitDetFsname)).setText(String.valueOf(in.getStringExtra("fsName")).toUpperCase()
 				+ "(" + String.valueOf(in.getStringExtra("location")).toUpperCase() + ")");
 		new DocListAsyncTask().execute();
 	}
 
 	private void setList(List<DataStorage> value) {
-		if (status == 0 && message.length() == 0) {
+		if (message.length() == 0) {
 			if (value.size() > 0) {
-				lv_drList.setVisibility(View.VISIBLE);
-				docDetailsData = value;
-				adapter = new CustomListAdapter(DrVisitDetails.this,
-						docDetailsData);
-				lv_drList.setAdapter(adapter);
+				lv_drList.setAdapter(new CustomListAdapter(value));
 			} else {
 				lv_drList.setVisibility(View.INVISIBLE);
 			}
@@ -208,9 +199,7 @@ public class DrVisitDetails extends Activity {
 		}
 	}
 
-	public class DataStorage {
-		String DELIMESC = "\\^";
-
+	private static class DataStorage {
 		String name;
 		String category;
 		String visits;
@@ -219,8 +208,8 @@ public class DrVisitDetails extends Activity {
 		/**
 		 * Column 0 (the doctor code) is skipped, so each row needs five columns.
 		 */
-		public DataStorage(String row) {
-			String[] col = row.split(DELIMESC);
+		DataStorage(String row) {
+			String[] col = row.split("\\^");
 			name = col[1].toUpperCase();
 			category = col[2].toUpperCase();
 			visits = col[3];
@@ -229,12 +218,9 @@ public class DrVisitDetails extends Activity {
 	}
 
 	private class CustomListAdapter extends BaseAdapter {
-		Activity activity;
-		List<DataStorage> listDocData = new ArrayList<DrVisitDetails.DataStorage>();
-		LayoutInflater inflater;
+		List<DataStorage> listDocData;
 
-		public CustomListAdapter(Activity act, List<DataStorage> list) {
-			activity = act;
+		public CustomListAdapter(List<DataStorage> list) {
 			listDocData = list;
 		}
 
@@ -255,8 +241,7 @@ public class DrVisitDetails extends Activity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			inflater = (LayoutInflater) activity.getSystemService(
-					Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = getLayoutInflater();
 			View v;
 			if(pref.getString("devType", "tab").equalsIgnoreCase("tab")) {
 				v = inflater.inflate(R.layout.dr_visit_details_single_row, null);

@@ -399,10 +399,7 @@ public class Edetail_Swither extends Activity {
             gpsTracker.showSettingsAlert();
             return;
         }
-        if (MyApplication.isTimeSettingChanged(this, this)) {
-            return;
-        }
-        MyApplication.isLogout = false;
+        MyApplication.isTimeSettingChanged(this, this);
     }
 
     @Override

@@ -6,14 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.caldevex.database.LocalDatabase;
@@ -58,15 +55,6 @@ public class HomePage_Common_Activity extends NavigationAct {
     String workWithCodes = "";
     private List<String[]> spnList = new ArrayList<String[]>();
 
-    private ArrayList<String> birthdaynew = new ArrayList<>();
-    private ArrayList<String> Doc_name = new ArrayList<>();
-    private ArrayList<String> chemName = new ArrayList<>();
-    private ArrayList<String> chembirthdaynew = new ArrayList<>();
-    private ArrayList<String> stkName = new ArrayList<>();
-    private ArrayList<String> stkbirthdaynew = new ArrayList<>();
-    private ArrayList<String> campDoctors = new ArrayList<>();
-    private ArrayList<String> campDoctorsSubarea = new ArrayList<>();
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,24 +92,11 @@ public class HomePage_Common_Activity extends NavigationAct {
     }
 
     private void headMenus() {
-        TextView hd = (TextView) findViewById(R.id.tvGogreenHeadDash);
-        hd.setTextColor(getResources().getColor(R.color.search_bordder));
-        hd.setTextSize(16);
         String type = isMcr ? "MCR" : "DCR";
         if (pref.getString("companyType", "").equalsIgnoreCase("FMCG")) {
             type = isMcr ? "MSR" : "DSR";
         }
-        hd.setText(type + " ENTRY");
-
-        LinearLayout llryt = (LinearLayout) findViewById(R.id.lLytTopRight);
-        llryt.setVisibility(View.GONE);
-
-        ImageView sidemenu = (ImageView) findViewById(R.id.ivMenuIcon);
-        sidemenu.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                mDrawerLayout.openDrawer(mDrawerList);
-            }
-        });
+        MyApplication.headMenus(this, type + " ENTRY");
     }
 
     private void findViews() {
@@ -281,15 +256,8 @@ public class HomePage_Common_Activity extends NavigationAct {
             }
             fscode = workWithCodes;
         }
-        spnList = query("SELECT DISTINCT c_name, c_code FROM Elearn_Subarea WHERE c_fscode = ? ORDER BY c_name", fscode);
-        CustomListAlert alert = new CustomListAlert(this, spnList, "Select Sub Area", selectedIndex(tvSubarea));
-        alert.setDialogResult(new CustomListAlert.OnMyDialogResult() {
-            @Override
-            public void finish(String result, String tag, int position) {
-                tvSubarea.setText(result);
-                tvSubarea.setTag(tag);
-            }
-        });
+        MyApplication.pick(this, tvSubarea,
+                MyApplication.query("SELECT DISTINCT c_name, c_code FROM Elearn_Subarea WHERE c_fscode = ? ORDER BY c_name", fscode), "Select Sub Area");
     }
 
     /**
@@ -298,7 +266,7 @@ public class HomePage_Common_Activity extends NavigationAct {
      */
     private void pickWorkWith() {
         if (isMcr) {
-            spnList = query("SELECT DISTINCT c_name, c_code FROM Elearn_WorkWith WHERE n_type < ? ORDER BY c_name",
+            spnList = MyApplication.query("SELECT DISTINCT c_name, c_code FROM Elearn_WorkWith WHERE n_type < ? ORDER BY c_name",
                     pref.getString("fstype", "1"));
             CustomListAlert alert = new CustomListAlert(this, spnList, "Select Worked With", selectedIndex(tvWorkWith));
             alert.setDialogResult(new CustomListAlert.OnMyDialogResult() {
@@ -358,7 +326,7 @@ public class HomePage_Common_Activity extends NavigationAct {
         String[] flags = {"0", "0", "0", "0", "0"};
         boolean picked = workTypeCode.length() > 0;
         if (picked) {
-            List<String[]> row = query("SELECT n_docflag, n_otherflag, n_chemflag, n_stkflag, n_campflag FROM Elearn_WorkType WHERE c_code = ?", workTypeCode);
+            List<String[]> row = MyApplication.query("SELECT n_docflag, n_otherflag, n_chemflag, n_stkflag, n_campflag FROM Elearn_WorkType WHERE c_code = ?", workTypeCode);
             if (row.size() > 0)
                 flags = row.get(0);
         }
@@ -396,7 +364,7 @@ public class HomePage_Common_Activity extends NavigationAct {
         String subarea = tvSubarea.getTag().toString();
         String flag = isMcr ? "1" : "0";
 
-        List<String[]> header = query("SELECT n_dwr_no, b_flag FROM Elearn_Dcr WHERE d_rep_date = ? AND n_dcr_mcr_flag = ? AND c_work_type = ? AND c_place_of_work = ? ORDER BY _id",
+        List<String[]> header = MyApplication.query("SELECT n_dwr_no, b_flag FROM Elearn_Dcr WHERE d_rep_date = ? AND n_dcr_mcr_flag = ? AND c_work_type = ? AND c_place_of_work = ? ORDER BY _id",
                 repDate, flag, workType, subarea);
         if (header.size() > 0) {
             // An unsent header takes the worked with chosen now, if one was chosen.
@@ -409,7 +377,7 @@ public class HomePage_Common_Activity extends NavigationAct {
         }
 
         String dcrNo = mDb.getData("SELECT ifnull(MAX(n_dwr_no),0)+1 as number from elearn_dcr").get(0)[0];
-        String visitOrder = query("SELECT IFNULL(MAX(N_VISIT_ORDER), 0) + 1 FROM ELEARN_DCR WHERE D_REP_DATE = ?", repDate).get(0)[0];
+        String visitOrder = MyApplication.query("SELECT IFNULL(MAX(N_VISIT_ORDER), 0) + 1 FROM ELEARN_DCR WHERE D_REP_DATE = ?", repDate).get(0)[0];
         String entryDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         mDb.insertData(13,
                 new String[]{"n_dwr_no", "c_work_type", "c_worked_with", "c_stayed_at", "c_place_of_work", "d_rep_date",
@@ -500,20 +468,6 @@ public class HomePage_Common_Activity extends NavigationAct {
         startActivityForResult(intent, 501);
     }
 
-    private List<String[]> query(String sql, String... args) {
-        Cursor cursor = mDb.mdb.rawQuery(sql, args);
-        List<String[]> rows = new ArrayList<String[]>();
-        while (cursor.moveToNext()) {
-            String[] data = new String[cursor.getColumnCount()];
-            for (int col = 0; col < cursor.getColumnCount(); col++) {
-                data[col] = cursor.getString(col);
-            }
-            rows.add(data);
-        }
-        cursor.close();
-        return rows;
-    }
-
     /**
      * Today's chemist, stockist and doctor birthdays and anniversaries, then the campaign doctors,
      * as DashBoardSFA shows them after login.
@@ -521,58 +475,54 @@ public class HomePage_Common_Activity extends NavigationAct {
     private void loginPopups() {
         String date_birth = new SimpleDateFormat("dd/MM/").format(new Date());
 
-        List<String[]> ChemistWishes = mDb.getData("SELECT C_Name,d_dob,C_SubArea,'Birthday' from Elearn_Chemist " +
+        wishes("Chemist Birthday/Anniversary", mDb.getData("SELECT C_Name,d_dob,C_SubArea,'Birthday' from Elearn_Chemist " +
                 "where d_dob like '" + date_birth + "%' " +
                 " UNION  " +
                 "SELECT  C_Name,d_dow,C_SubArea," +
-                "'Anniversary'from Elearn_Chemist where d_dow like '" + date_birth + "%'");
-        if (ChemistWishes.size() > 0) {
-            for (int i = 0; i < ChemistWishes.size(); i++) {
-                chemName.add(i, ChemistWishes.get(i)[0].split("\\(")[0] + "(" + ChemistWishes.get(i)[2] + ")");
-                chembirthdaynew.add(i, ChemistWishes.get(i)[3]);
-            }
-            DialogUtils.popUpDialog(HomePage_Common_Activity.this, "Chemist Birthday/Anniversary", chemName, chembirthdaynew, "Chemist Birthday/Anniversary ");
-        }
+                "'Anniversary'from Elearn_Chemist where d_dow like '" + date_birth + "%'"), "\\(");
 
-        List<String[]> StockistWishes = mDb.getData("SELECT C_Name,d_dob,c_subarea_name,'Birthday' from Elearn_Stockist " +
+        wishes("Stockist Birthday/Anniversary", mDb.getData("SELECT C_Name,d_dob,c_subarea_name,'Birthday' from Elearn_Stockist " +
                 "where d_dob like '" + date_birth + "%' " +
                 " UNION  " +
                 "SELECT  C_Name,d_dow,c_subarea_name," +
-                "'Anniversary'from Elearn_Stockist where d_dow like '" + date_birth + "%'");
-        if (StockistWishes.size() > 0) {
-            for (int i = 0; i < StockistWishes.size(); i++) {
-                stkName.add(i, StockistWishes.get(i)[0].split("\\[")[0] + "(" + StockistWishes.get(i)[2] + ")");
-                stkbirthdaynew.add(i, StockistWishes.get(i)[3]);
-            }
-            DialogUtils.popUpDialog(HomePage_Common_Activity.this, "Stockist Birthday/Anniversary", stkName, stkbirthdaynew, "Stockist Birthday/Anniversary ");
-        }
+                "'Anniversary'from Elearn_Stockist where d_dow like '" + date_birth + "%'"), "\\[");
 
-        List<String[]> birth_doclist = mDb.getData("SELECT C_DoctorName,C_DOB,C_SubArea,'Birthday' from DATABASE_DOCTOR_LIST " +
+        wishes("Doctor Birthday/Anniversary", mDb.getData("SELECT C_DoctorName,C_DOB,C_SubArea,'Birthday' from DATABASE_DOCTOR_LIST " +
                 "where C_DOB like '" + date_birth + "%' " +
                 "UNION " +
                 "SELECT  C_DoctorName,C_DOW,C_SubArea," +
-                "'Anniversary'from DATABASE_DOCTOR_LIST where C_DOW like '" + date_birth + "%'");
-        if (birth_doclist.size() > 0) {
-            for (int i = 0; i < birth_doclist.size(); i++) {
-                Doc_name.add(i, birth_doclist.get(i)[0] + "(" + birth_doclist.get(i)[2] + ")");
-                birthdaynew.add(i, birth_doclist.get(i)[3]);
-            }
-            DialogUtils.popUpDialog(HomePage_Common_Activity.this, "Doctor Birthday/Anniversary", Doc_name, birthdaynew, "Doctor Birthday/Anniversary ");
-        }
+                "'Anniversary'from DATABASE_DOCTOR_LIST where C_DOW like '" + date_birth + "%'"), null);
 
-        String query = "SELECT DISTINCT B.c_name,C.C_NAME FROM Tbl_DATABASE_MTPLIST_DOCTOR A " +
+        List<String[]> campDoctorListArray = mDb.getData("SELECT DISTINCT B.c_name,C.C_NAME FROM Tbl_DATABASE_MTPLIST_DOCTOR A " +
                 "JOIN ELEARN_DOCTOR B ON A.N_DOC_CODE=B.c_code " +
                 "JOIN ELEARN_SUBAREA C ON B.C_DOC_SUBAREA = C.C_CODE " +
                 "WHERE A.N_CAMP_FLAG='1' AND DATE(JULIANDAY(DATE('NOW'))) " +
-                "BETWEEN A.D_Camp_From_Date AND A.D_Camp_To_Date ";
-        List<String[]> campDoctorListArray = mDb.getData(query);
+                "BETWEEN A.D_Camp_From_Date AND A.D_Camp_To_Date ");
         if (campDoctorListArray.size() > 0) {
-            for (int i = 0; i < campDoctorListArray.size(); i++) {
-                campDoctors.add(i, campDoctorListArray.get(i)[0]);
-                campDoctorsSubarea.add(i, campDoctorListArray.get(i)[1]);
+            ArrayList<String> campDoctors = new ArrayList<>();
+            ArrayList<String> campDoctorsSubarea = new ArrayList<>();
+            for (String[] row : campDoctorListArray) {
+                campDoctors.add(row[0]);
+                campDoctorsSubarea.add(row[1]);
             }
             DialogUtils.popUpDialog(HomePage_Common_Activity.this, "Campaign Doctors", campDoctors, campDoctorsSubarea, "Campaign Doctors");
         }
+    }
+
+    /**
+     * One pop-up of [name, date, sub-area, "Birthday"/"Anniversary"] rows: the name, cut at the
+     * first match of cut when given, with the sub-area in brackets.
+     */
+    private void wishes(String title, List<String[]> rows, String cut) {
+        if (rows.size() == 0)
+            return;
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<String> kinds = new ArrayList<>();
+        for (String[] row : rows) {
+            names.add((cut == null ? row[0] : row[0].split(cut)[0]) + "(" + row[2] + ")");
+            kinds.add(row[3]);
+        }
+        DialogUtils.popUpDialog(HomePage_Common_Activity.this, title, names, kinds, title + " ");
     }
 
     /**

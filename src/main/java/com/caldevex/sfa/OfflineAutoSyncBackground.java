@@ -21,8 +21,6 @@ import com.caldevex.working.SendPendingDataNew;
  */
 public class OfflineAutoSyncBackground extends BroadcastReceiver {
 
-    public static final String ONE_TIME = "onetime";
-
     @Override
     public void onReceive(Context context, Intent intent) {
         MyApplication.logite("OfflineAutoSyncBackground", "OfflineAutoSyncBackground");
@@ -42,7 +40,6 @@ public class OfflineAutoSyncBackground extends BroadcastReceiver {
     public void SetAlarmSend(Context context) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, OfflineAutoSyncBackground.class);
-        intent.putExtra(ONE_TIME, Boolean.FALSE);
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // Repeats every 15 minutes, the first run one interval after it is set.
         am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,

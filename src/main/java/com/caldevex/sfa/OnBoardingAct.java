@@ -1,36 +1,19 @@
 package com.caldevex.sfa;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.caldevex.application.AppFunction;
-import com.caldevex.database.LocalDatabase;
-import com.caldevex.database.WebServiceConnectingJsonNew;
-import com.caldevex.helper.CustomAlert;
-import com.caldevex.helper.CustomDatePicker;
 import com.caldevex.helper.TransparentProgressDialog;
 import com.caldevex.sfa_mvc.common.MultipleLoginLogoutCheck;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * On-boarding of the logged-in field staff (drawer "ON BOARDING", which every user's drawer has;
@@ -38,16 +21,11 @@ import org.json.JSONObject;
  * joining details the user fills in, sent as OnBoarding through the JSON service.
  */
 public class OnBoardingAct extends NavigationAct {
-    SimpleDateFormat sdfUserFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-    SimpleDateFormat sdfDbFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private SharedPreferences pref;
-    LocalDatabase mDb = MyApplication.mDb;
-    WebServiceConnectingJsonNew wbs = new WebServiceConnectingJsonNew();
     TransparentProgressDialog pdlg;
 
-    TextView tvUser, tvDob, tvDoj;
+    TextView tvDob, tvDoj;
     EditText etMobile, etEmail, etAddress;
-    Button btnSubmit;
     String empCode, data;
 
     @Override
@@ -62,64 +40,31 @@ public class OnBoardingAct extends NavigationAct {
         }
         new MultipleLoginLogoutCheck(this).getLoginStatus();
 
-        TextView tvGogreenHeadDash = (TextView) findViewById(R.id.tvGogreenHeadDash);
-        tvGogreenHeadDash.setTextColor(getResources().getColor(R.color.search_bordder));
-        tvGogreenHeadDash.setTextSize(16);
-        tvGogreenHeadDash.setText("ON BOARDING");
-        LinearLayout lLytTopRight = (LinearLayout) findViewById(R.id.lLytTopRight);
-        lLytTopRight.setVisibility(View.GONE);
-        ImageView ivMenuIcon = (ImageView) findViewById(R.id.ivMenuIcon);
-        ivMenuIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mDrawerLayout.openDrawer(mDrawerList);
-            }
-        });
+        MyApplication.headMenus(this, "ON BOARDING");
 
-        tvUser = (TextView) findViewById(R.id.tvObUser);
         tvDob = (TextView) findViewById(R.id.tvObDob);
         tvDoj = (TextView) findViewById(R.id.tvObDoj);
         etMobile = (EditText) findViewById(R.id.etObMobile);
         etEmail = (EditText) findViewById(R.id.etObEmail);
         etAddress = (EditText) findViewById(R.id.etObAddress);
-        btnSubmit = (Button) findViewById(R.id.btnObSubmit);
 
-        List<String[]> user = mDb.getData("SELECT c_username, c_empcode, c_desig, c_areaname FROM Elearn_UserInfo");
+        List<String[]> user = MyApplication.mDb.getData("SELECT c_username, c_empcode, c_desig, c_areaname FROM Elearn_UserInfo");
         empCode = user.get(0)[1];
-        tvUser.setText(user.get(0)[0] + " (" + user.get(0)[1] + ")\n" + user.get(0)[2] + " - " + user.get(0)[3]);
+        ((TextView) findViewById(R.id.tvObUser)).setText(user.get(0)[0] + " (" + user.get(0)[1] + ")\n" + user.get(0)[2] + " - " + user.get(0)[3]);
 
         tvDob.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                selectDate(tvDob);
+                MyApplication.pickDate(OnBoardingAct.this, tvDob);
             }
         });
         tvDoj.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                selectDate(tvDoj);
+                MyApplication.pickDate(OnBoardingAct.this, tvDoj);
             }
         });
-        btnSubmit.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnObSubmit).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 submit();
-            }
-        });
-    }
-
-    /**
-     * The text shows dd-MM-yyyy and the tag keeps yyyy-MM-dd, the form sent.
-     */
-    private void selectDate(final TextView tv) {
-        (new CustomDatePicker(this)).singleChoiceAlert(Calendar.getInstance(), new CustomDatePicker.DatePickerListner() {
-            @Override
-            public void OnDoneButton(Dialog datedialog, Calendar c) {
-                datedialog.dismiss();
-                tv.setText(sdfUserFormat.format(c.getTime()));
-                tv.setTag(sdfDbFormat.format(c.getTime()));
-            }
-
-            @Override
-            public void OnCancelButton(Dialog datedialog) {
-                datedialog.dismiss();
             }
         });
     }
@@ -140,71 +85,24 @@ public class OnBoardingAct extends NavigationAct {
         }
     }
 
-    @Override
-    public void isEmpty(String str) {
-        CustomAlert alert = new CustomAlert(this);
-        alert.singleChoiceAlert("Message", str, false);
-        alert.setDialogResult(new CustomAlert.OnCustomClickListener() {
-            @Override
-            public void onOkClickListener() {
-            }
-
-            @Override
-            public void onCancelClickListener() {
-            }
-        });
-    }
-
     /**
-     * The reply is the JSON envelope {"status":[{"success":..}],"data":[{"Column1":..}]}, as for
-     * ModernTradeMaster.
+     * Sends the record as OnBoarding (MyApplication.saveRecord).
      */
-    private class OnBoarding extends AsyncTask<String, String, Void> {
-        String toast_flg = "";
+    private class OnBoarding extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
-            super.onPreExecute();
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             pdlg = new TransparentProgressDialog(OnBoardingAct.this, R.drawable.spinner_4);
             pdlg.show();
         }
 
         @Override
-        protected Void doInBackground(String... params) {
-            if (AppFunction.checkInternet(pref.getString("company", "www.sfa-server.example"))) {
-                String res = wbs.SoapAction(
-                        new String[]{"companyID", "fscode", "indexno", "data"},
-                        new String[]{pref.getString("companyid", "n.a"),
-                                pref.getString("fscode", "n.a"),
-                                "OnBoarding", data},
-                        pref.getString("company", "n.a"));
-                Log.e("OnBoarding", res + "|||");
-                try {
-                    JSONObject obj = new JSONObject(res);
-                    JSONObject jObjStatus = obj.getJSONArray("status").getJSONObject(0);
-                    toast_flg = "saveError";
-                    if (jObjStatus.getString("success").trim().equalsIgnoreCase("true")) {
-                        JSONArray jArr = obj.getJSONArray("data");
-                        for (int i = 0; i < jArr.length(); i++) {
-                            if (jArr.getJSONObject(i).getString("Column1").trim().equalsIgnoreCase("Success")) {
-                                toast_flg = "saveSuccess";
-                            }
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    toast_flg = "saveError";
-                }
-            } else {
-                toast_flg = "noNetWork";
-            }
-            return null;
+        protected String doInBackground(String... params) {
+            return MyApplication.saveRecord(OnBoardingAct.this, "OnBoarding", data);
         }
 
         @Override
-        protected void onPostExecute(Void result) {
-            super.onPostExecute(result);
+        protected void onPostExecute(String toast_flg) {
             pdlg.dismiss();
             if (toast_flg.equalsIgnoreCase("saveSuccess")) {
                 Toast.makeText(OnBoardingAct.this, "Save Successfully...", Toast.LENGTH_SHORT).show();

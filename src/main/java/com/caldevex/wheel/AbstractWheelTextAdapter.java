@@ -13,15 +13,10 @@ import android.widget.TextView;
  */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
-	/** Default text color */
-	public static final int DEFAULT_TEXT_COLOR = 0xFF101010;
-
-	/** Default text size, in sp */
-	public static final int DEFAULT_TEXT_SIZE = 24;
-
 	protected Context context;
 
-	private int textSize = DEFAULT_TEXT_SIZE;
+	// In sp
+	private int textSize = 24;
 
 	protected AbstractWheelTextAdapter(Context context) {
 		this.context = context;
@@ -35,18 +30,14 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 	}
 
 	/**
-	 * Returns the text of the item at index, or null outside the items.
+	 * Returns the text of the item at index (0 to getItemsCount() - 1).
 	 */
 	protected abstract CharSequence getItemText(int index);
 
 	@Override
 	public View getItem(int index, View convertView, ViewGroup parent) {
-		if (index < 0 || index >= getItemsCount()) {
-			return null;
-		}
 		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-		CharSequence text = getItemText(index);
-		view.setText(text == null ? "" : text);
+		view.setText(getItemText(index));
 		configureTextView(view);
 		return view;
 	}
@@ -64,7 +55,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 	 * Styles an item view; subclasses change color or typeface after calling this.
 	 */
 	protected void configureTextView(TextView view) {
-		view.setTextColor(DEFAULT_TEXT_COLOR);
+		view.setTextColor(0xFF101010);
 		view.setGravity(Gravity.CENTER);
 		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 		view.setLines(1);

@@ -26,11 +26,8 @@ public class WheelView extends LinearLayout {
 
 	// Drag distance not yet turned into whole items
 	private float scrollOffset;
-	private boolean isScrolling;
 
 	private final List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
-	private final List<OnWheelScrollListener> scrollingListeners = new LinkedList<OnWheelScrollListener>();
-	private final List<OnWheelClickedListener> clickingListeners = new LinkedList<OnWheelClickedListener>();
 
 	private final GestureDetector gestureDetector;
 	private final Paint centerPaint = new Paint();
@@ -49,12 +46,6 @@ public class WheelView extends LinearLayout {
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				if (!isScrolling) {
-					isScrolling = true;
-					for (OnWheelScrollListener listener : scrollingListeners) {
-						listener.onScrollingStarted(WheelView.this);
-					}
-				}
 				scrollItems(distanceY);
 				return true;
 			}
@@ -67,13 +58,7 @@ public class WheelView extends LinearLayout {
 
 			@Override
 			public boolean onSingleTapUp(MotionEvent e) {
-				int index = currentItem + (int) (e.getY() / getItemHeight()) - VISIBLE_ITEMS / 2;
-				if (isValidItemIndex(index)) {
-					for (OnWheelClickedListener listener : clickingListeners) {
-						listener.onItemClicked(WheelView.this, index);
-					}
-					setCurrentItem(index);
-				}
+				setCurrentItem(currentItem + (int) (e.getY() / getItemHeight()) - VISIBLE_ITEMS / 2);
 				return true;
 			}
 		});
@@ -112,27 +97,12 @@ public class WheelView extends LinearLayout {
 		changingListeners.add(listener);
 	}
 
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
-	}
-
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (viewAdapter == null) {
 			return false;
 		}
 		gestureDetector.onTouchEvent(event);
-		int action = event.getActionMasked();
-		if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && isScrolling) {
-			isScrolling = false;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingFinished(this);
-			}
-		}
 		return true;
 	}
 

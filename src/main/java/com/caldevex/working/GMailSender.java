@@ -1,15 +1,10 @@
 package com.caldevex.working;
 
-import android.util.Log;
-
-import com.caldevex.sfa.MyApplication;
 import com.caldevex.singleton.userDetails;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Properties;
 
 import javax.mail.Authenticator;
@@ -24,7 +19,7 @@ import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
 /**
- * Mails documents to one recipient over authenticated SMTP with STARTTLS, as EmailAttachmentSender
+ * Mails one document to one recipient over authenticated SMTP with STARTTLS, as EmailAttachmentSender
  * does. The sender is the company's from-address (Elearn_UserInfo.C_EmailFrom, kept in userDetails
  * at login); the password comes from the caller (pref "emailPass").
  * The SMTP server is smtp.gmail.com:587 unless the Java system properties "sfa.smtp.host" and
@@ -34,8 +29,8 @@ public class GMailSender {
 
 	private final String password;
 	private String to = "";
-	private final List<MimeBodyPart> attachments = new ArrayList<MimeBodyPart>();
-	private final List<String> attachmentNames = new ArrayList<String>();
+	private MimeBodyPart attachment;
+	private String attachmentName;
 
 	public GMailSender(String password) {
 		this.password = password;
@@ -45,26 +40,25 @@ public class GMailSender {
 		this.to = to;
 	}
 
-	/** Adds the file at path under the given name; throws when the file is not there. */
+	/** Attaches the file at path under the given name; throws when the file is not there. */
 	public void addAttachment(String filename, String path) throws Exception {
 		File file = new File(path);
 		if (!file.isFile()) {
 			throw new FileNotFoundException(path);
 		}
-		MimeBodyPart part = new MimeBodyPart();
-		part.attachFile(file);
-		part.setFileName(filename);
-		attachments.add(part);
-		attachmentNames.add(filename);
+		attachment = new MimeBodyPart();
+		attachment.attachFile(file);
+		attachment.setFileName(filename);
+		attachmentName = filename;
 	}
 
 	/** Sends the mail; false when there is no recipient or no sender address. */
 	public boolean send() throws Exception {
-		final String user = fromAddress();
-		if (to == null || to.trim().length() == 0 || user == null || user.trim().length() == 0) {
-			Log.e("GMailSender", "no recipient or sender address");
+		String from = userDetails.getInstance().getFromEmailId();
+		if (to == null || to.trim().length() == 0 || from == null || from.trim().length() == 0) {
 			return false;
 		}
+		final String user = from.trim();
 
 		Properties properties = new Properties();
 		properties.put("mail.smtp.host", System.getProperty("sfa.smtp.host", "smtp.gmail.com"));
@@ -81,38 +75,17 @@ public class GMailSender {
 		Message msg = new MimeMessage(session);
 		msg.setFrom(new InternetAddress(user));
 		msg.setRecipients(Message.RecipientType.TO, new InternetAddress[] { new InternetAddress(to.trim()) });
-		msg.setSubject(join(attachmentNames) + " Document");
+		msg.setSubject(attachmentName + " Document");
 		msg.setSentDate(new Date());
 
 		MimeBodyPart body = new MimeBodyPart();
 		body.setContent("Please find the attached document. \r\n \r\n Thank you!", "text/plain");
 		Multipart multipart = new MimeMultipart();
 		multipart.addBodyPart(body);
-		for (MimeBodyPart part : attachments) {
-			multipart.addBodyPart(part);
-		}
+		multipart.addBodyPart(attachment);
 		msg.setContent(multipart);
 
 		Transport.send(msg);
 		return true;
-	}
-
-	private static String fromAddress() {
-		String user = userDetails.getInstance().getFromEmailId();
-		if (user == null || user.trim().length() == 0) {
-			String[] from = MyApplication.mDb.getUserData("Elearn_UserInfo", "C_EmailFrom");
-			user = from.length > 0 ? from[0] : null;
-		}
-		return user == null ? null : user.trim();
-	}
-
-	private static String join(List<String> names) {
-		StringBuilder sb = new StringBuilder();
-		for (String name : names) {
-			if (sb.length() > 0)
-				sb.append(", ");
-			sb.append(name);
-		}
-		return sb.toString();
 	}
 }

@@ -110,6 +110,7 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
             toast_flg = "";
 
             if (stockiest_data.length() > 0) {
+
                 resultString = wbs.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "401S", stockiest_data}, pref.getString("company", "n.a"));
                 if (!resultString.equalsIgnoreCase("responseError") && !resultString.equalsIgnoreCase("requestError")
                         && !resultString.equalsIgnoreCase("0") && !resultString.contains("Persist Security Info")) {

@@ -50,7 +50,6 @@ public final class TestApp {
 
     /** start() with the stub server on this port (0: any free one). */
     static StubServer start(int port) throws Exception {
-        endEarlierWork();
         if (server != null) server.stop();
         if (mail != null) mail.stop();
         mail = null;
@@ -67,22 +66,6 @@ public final class TestApp {
         single.setAccessible(true);
         single.set(null, null);
         return server;
-    }
-
-    /**
-     * An earlier test's AsyncTasks may still run and then post to the main looper, which this test
-     * shares: let them end, and run what they posted here, before this test's app is used; their
-     * screens are gone, so what fails there is not this test's.
-     */
-    private static void endEarlierWork() throws InterruptedException {
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long end = System.currentTimeMillis() + 30_000;
-        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) Thread.sleep(20);
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (RuntimeException earlierTestsScreen) {
-            System.err.println("dropped an earlier test's late callback: " + earlierTestsScreen);
-        }
     }
 
     /**

@@ -3,7 +3,6 @@ package com.caldevex.sfa_mvc.models;
 /**
  * One circular row of Tbl_Admin_Message (sType '2') as FragCircularMst reads it: dates, file name,
  * start page, type, download status (msgStatus, "1" = downloaded), code and subject, all as text.
- * Only the setters FragCircularMst calls and the getters CircularAdapter reads exist.
  */
 public class CircularModel {
 

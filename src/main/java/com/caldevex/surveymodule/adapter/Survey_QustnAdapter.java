@@ -86,7 +86,6 @@ public class Survey_QustnAdapter extends RecyclerView.Adapter<Survey_QustnAdapte
         String type = question.getQuestioncode() == null ? "" : question.getQuestioncode();
 
         holder.tv_question.setText(Html.fromHtml(question.getQuestion() == null ? "" : question.getQuestion()));
-        holder.tv_question.setTag(type);
 
         holder.lyt_choices.removeAllViews();
         holder.lyt_choices.setVisibility(View.GONE);

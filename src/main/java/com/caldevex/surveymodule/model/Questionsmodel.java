@@ -1,20 +1,15 @@
 package com.caldevex.surveymodule.model;
 
 /**
- * One survey question and the answer given to it (Survey_Questions, Survey_QustnAdapter). Every
- * field is a String and stays null until set; Survey_Questions sends the non-null choice1 to
- * choice16 joined by commas, then "!" and otherText.
+ * One survey question and the answer given to it (Survey_Questions, Survey_QustnAdapter); fields
+ * stay null until set. Questioncode is the question type (1 Yes/No, 2 True/False, 3 rating
+ * options, 4 star rating, 5 numeric, 6 single choice, 7 multiple choice), choice the option
+ * labels of types 6 and 7 joined by '^' (16 slots, the last the "other" option).
  * <p>
- * question: Tbl_SurveyQuestion.cQuestion; description: first Tbl_SurveyQuestionType_Det label of
- * its type; questioncode: the question type (Tbl_SurveyQuestionType.n_QuestionTypeCode, 1 Yes/No,
- * 2 True/False, 3 rating options, 4 star rating, 5 numeric, 6 single choice, 7 multiple choice);
- * choice: the option labels of types 6 and 7 joined by '^' (16 slots, the last is the "other"
- * option); qustionSendId: Tbl_SurveyQuestion.cQuestionCode, sent with the answer.
- * <p>
- * Answers: types 1 to 3 keep the chosen Tbl_SurveyQuestionType_Det n_rowid in choice1, type 4 the
- * star count ("3.0"), type 5 the number typed, type 6 the number (1-16) of the ticked option in
- * choice1, type 7 "N" in choiceN for every ticked option N; otherText is the text typed for the
- * "other" option.
+ * Answers: types 1 to 3 keep the chosen n_rowid in choice1, type 4 the star count ("3.0"), type 5
+ * the number typed, type 6 the ticked option's number in choice1, type 7 "N" in choiceN for every
+ * ticked option N; otherText is the text typed for the "other" option. Survey_Questions sends the
+ * non-null choice1 to choice16 joined by commas, then "!" and otherText.
  */
 public class Questionsmodel {
 

@@ -1,17 +1,10 @@
 /*
- * Stand-in for MPAndroidChart's Legend (the chart library is not served by the registry): only
- * whether the chart's legend is shown. The PieChart stand-in draws no legend of its own.
+ * Stand-in for MPAndroidChart's Legend (the chart library is not served by the registry): the
+ * PieChart stand-in draws no legend (its caller turns it off), so setEnabled has nothing to switch.
  */
 package com.github.mikephil.charting.components;
 
 public class Legend {
-	private boolean enabled = true;
-
 	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
-	}
-
-	public boolean isEnabled() {
-		return enabled;
 	}
 }

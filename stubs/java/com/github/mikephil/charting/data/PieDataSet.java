@@ -1,6 +1,7 @@
 /*
- * Stand-in for MPAndroidChart's PieDataSet: the slice values, their label and their colours
- * (used in slice order, from the start again when there are more slices than colours).
+ * Stand-in for MPAndroidChart's PieDataSet: the slice values, the space between slices and their
+ * colours (used in slice order, from the start again when there are more slices than colours).
+ * The label only names the set in the legend, which the PieChart stand-in does not draw.
  */
 package com.github.mikephil.charting.data;
 
@@ -9,14 +10,11 @@ import java.util.List;
 
 public class PieDataSet {
 	private final List<Entry> yVals;
-	private final String label;
 	private List<Integer> colors = new ArrayList<Integer>();
 	private float sliceSpace;
-	private float selectionShift;
 
 	public PieDataSet(List<Entry> yVals, String label) {
 		this.yVals = yVals == null ? new ArrayList<Entry>() : yVals;
-		this.label = label;
 	}
 
 	public void setSliceSpace(float degrees) {
@@ -27,8 +25,8 @@ public class PieDataSet {
 		return sliceSpace;
 	}
 
+	/** No selection is drawn, so there is no shift to keep. */
 	public void setSelectionShift(float shift) {
-		selectionShift = shift;
 	}
 
 	public void setColors(List<Integer> colors) {
@@ -42,9 +40,5 @@ public class PieDataSet {
 
 	public List<Entry> getYVals() {
 		return yVals;
-	}
-
-	public String getLabel() {
-		return label;
 	}
 }

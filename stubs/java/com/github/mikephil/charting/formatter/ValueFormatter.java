@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart's ValueFormatter: turns a slice value into the text drawn on it.
+ * Stand-in for MPAndroidChart's ValueFormatter: turns a slice value into the text drawn on it
+ * (implemented by the caller; the PieChart stand-in draws no values, so it never asks).
  */
 package com.github.mikephil.charting.formatter;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's OnChartValueSelectedListener: told when a slice is tapped
- * (onValueSelected) or a tap hits no slice (onNothingSelected).
+ * (onValueSelected) or a tap hits no slice (onNothingSelected). Implemented by the caller; the
+ * PieChart stand-in selects nothing, so it never tells.
  */
 package com.github.mikephil.charting.listener;
 

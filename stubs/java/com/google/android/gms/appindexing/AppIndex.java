@@ -2,8 +2,8 @@
  * Stand-in for Google App Indexing's AppIndex (play-services-appindexing is not served by the
  * registry; GoogleApiClient itself comes from play-services-base). A Google service is not
  * rebuilt: API is a real Api for GoogleApiClient.Builder.addApi() whose client needs no Google
- * Play services and connects at once on the client's looper; AppIndexApi.start/end
- * accept a screen's view action, send it nowhere and answer success.
+ * Play services and has no service behind it (it never connects, which the callers never ask);
+ * AppIndexApi.start/end accept a screen's view action, send it nowhere and answer success.
  */
 package com.google.android.gms.appindexing;
 
@@ -13,11 +13,9 @@ import java.util.Set;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -36,14 +34,11 @@ public final class AppIndex {
 				public LocalClient buildClient(Context context, Looper looper, ClientSettings settings,
 						Api.ApiOptions.NoOptions options, GoogleApiClient.ConnectionCallbacks callbacks,
 						GoogleApiClient.OnConnectionFailedListener failedListener) {
-					return new LocalClient(looper, callbacks);
+					return new LocalClient();
 				}
 			}, new Api.ClientKey<LocalClient>());
 
 	public static final AppIndexApi AppIndexApi = new AppIndexApi();
-
-	private AppIndex() {
-	}
 
 	/** Records nothing: start and end of a screen view just succeed. */
 	public static final class AppIndexApi {
@@ -56,40 +51,19 @@ public final class AppIndex {
 		}
 	}
 
-	/**
-	 * A client with no service behind it. GoogleApiClient connects it in two steps, each answered
-	 * at once on the client's looper: the service binding (success), then the remote service
-	 * (connected).
-	 */
+	/** A client with no service behind it: connect() never reports back. */
 	private static final class LocalClient implements Api.Client {
-		private final Handler handler;
-		private final GoogleApiClient.ConnectionCallbacks connectionCallbacks;
-		private volatile boolean connected;
-
-		LocalClient(Looper looper, GoogleApiClient.ConnectionCallbacks connectionCallbacks) {
-			handler = new Handler(looper);
-			this.connectionCallbacks = connectionCallbacks;
-		}
-
 		@Override
-		public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
-					connected = true;
-					callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
-				}
-			});
+		public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
 		}
 
 		@Override
 		public void disconnect() {
-			connected = false;
 		}
 
 		@Override
 		public boolean isConnected() {
-			return connected;
+			return false;
 		}
 
 		@Override
@@ -99,12 +73,6 @@ public final class AppIndex {
 
 		@Override
 		public void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes) {
-			handler.post(new Runnable() {
-				@Override
-				public void run() {
-					connectionCallbacks.onConnected(null);
-				}
-			});
 		}
 
 		@Override
@@ -114,7 +82,6 @@ public final class AppIndex {
 
 		@Override
 		public void onUserSignOut(BaseGmsClient.SignOutCallbacks callbacks) {
-			callbacks.onSignOutComplete();
 		}
 
 		@Override
