@@ -26,6 +26,7 @@ public class VisitStockistTest {
 
     @Test
     public void stockistVisitIsSentWithTheDay() throws Exception {
+        server.db.update("update m_199 set c_GoogleAPIKey_Placename = 'KEY1' where userid = 'REP1'"); // place names on
         HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
         TestSteps.day(home, "Field Work", null, "Anna Nagar");
         Stockist_Activity stk = TestSteps.visit(home, R.id.btnHomeStockist, Stockist_Activity.class);
@@ -43,6 +44,8 @@ public class VisitStockistTest {
         assertEquals("1200|3400|560|Cardiovas short", TestApp.one("select n_close || '|' || n_sales || '|' || n_os || '|' || c_note"
                 + " from dcr_stockist s join dcr_header h on h.n_dwr_no = s.n_dwr_no where h.fscode = 'FS101' and s.c_code = 'S1001'"));
         TestApp.await(() -> MyApplication.mDb.getData("select _id from Elearn_dcr_stockist where n_send_status = 'sent'").size() == 1, 20_000);
+        // The visit's place is named by the map service's stand-in (sfa.geocode), nearest stored place.
+        TestApp.await(() -> MyApplication.mDb.getData("select _id from Elearn_Dcr_doc_loc where c_locname like 'Perambur, Chennai%'").size() == 1, 20_000);
 
         // The stockist's last visit is the day's, as the next login's masters show it.
         TestApp.downloaded();
