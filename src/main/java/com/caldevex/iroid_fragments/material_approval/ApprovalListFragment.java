@@ -26,6 +26,7 @@ import com.caldevex.iroid_apis.response_material_request_common_get.ResponseMate
 import com.caldevex.iroid_common_interfaces.OnFragmentInteractionListener;
 import com.caldevex.iroid_dialog_fragments.AlertDialogFragment;
 import com.caldevex.iroid_pojo.material_request.MaterialApproval;
+import com.caldevex.iroid_utils.AppPreference;
 import com.caldevex.iroid_utils.Constants;
 import com.caldevex.iroid_utils.DialogUtils;
 import com.caldevex.iroid_utils.SpaceItemDecoration;
@@ -71,11 +72,11 @@ public class ApprovalListFragment extends Fragment implements View.OnClickListen
         RequestMaterialRequestCommonGetEnvelop requestMaterialRequestEnvelop = new RequestMaterialRequestCommonGetEnvelop();
         RequestMaterialRequestCommonGetBody requestMaterialRequestBody = new RequestMaterialRequestCommonGetBody();
         RequestMaterialRequestCommonGetData requestMaterialRequestData = new RequestMaterialRequestCommonGetData();
-        requestMaterialRequestData.setCompanyId("testandroid");
-        requestMaterialRequestData.setFsCode("FLM");
+        requestMaterialRequestData.setCompanyId(AppPreference.getInstance(getActivity()).getCompanyId());
+        requestMaterialRequestData.setFsCode(AppPreference.getInstance(getActivity()).getFsCode());
         requestMaterialRequestData.setIndexNo("112");
         requestMaterialRequestData.setKey("");
-        requestMaterialRequestData.setData("FLM1");
+        requestMaterialRequestData.setData(AppPreference.getInstance(getActivity()).getFsCode());
         requestMaterialRequestBody.setMaterialRequestData(requestMaterialRequestData);
         requestMaterialRequestEnvelop.setBody(requestMaterialRequestBody);
         // The list request is only built here; the controller enqueues it in onCreateView once the
@@ -146,8 +147,8 @@ public class ApprovalListFragment extends Fragment implements View.OnClickListen
         RequestMaterialRequestCommonEnvelop requestMaterialRequestEnvelop = new RequestMaterialRequestCommonEnvelop();
         RequestMaterialRequestCommonBody requestMaterialRequestBody = new RequestMaterialRequestCommonBody();
         RequestMaterialRequestCommonData requestMaterialRequestData = new RequestMaterialRequestCommonData();
-        requestMaterialRequestData.setCompanyId("testandroid");
-        requestMaterialRequestData.setFsCode("FLM1");
+        requestMaterialRequestData.setCompanyId(AppPreference.getInstance(getActivity()).getCompanyId());
+        requestMaterialRequestData.setFsCode(AppPreference.getInstance(getActivity()).getFsCode());
         requestMaterialRequestData.setIndexNo("101");
         requestMaterialRequestData.setKey("");
         String ENTRY_DATA = getDataFromApprovalList(materialApprovals);
@@ -167,9 +168,9 @@ public class ApprovalListFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Joins the approved entries as "empCode~srno~note~flag~FLM|". Example: code " E7 ", srno 12,
-     * null note, null flag gives "E7~12~~1~FLM|". It returns "" for a null list or when nothing is
-     * approved.
+     * Joins the approved entries as "empCode~srno~note~flag~fsCode|", fsCode the user's. Example:
+     * code " E7 ", srno 12, null note, null flag, fsCode "F2" gives "E7~12~~1~F2|". It returns ""
+     * for a null list or when nothing is approved.
      */
     private String getDataFromApprovalList(List<MaterialApproval> materialApprovals) {
         StringBuilder entryFormat = new StringBuilder();
@@ -200,7 +201,7 @@ public class ApprovalListFragment extends Fragment implements View.OnClickListen
                     entryFormat.append("~");
                     entryFormat.append(flag);
                     entryFormat.append("~");
-                    entryFormat.append("FLM");
+                    entryFormat.append(AppPreference.getInstance(getActivity()).getFsCode());
                     // Every entry, including the last, ends with "|".
                     entryFormat.append("|");
                 }

@@ -30,6 +30,7 @@ import com.caldevex.iroid_dialog_fragments.TextDialogFragment;
 import com.caldevex.iroid_fragments.IMaterialRequestCommonController;
 import com.caldevex.iroid_fragments.IMaterialRequestCommonGetController;
 import com.caldevex.iroid_pojo.material_request.MaterialDispatchDetail;
+import com.caldevex.iroid_utils.AppPreference;
 import com.caldevex.iroid_utils.Constants;
 import com.caldevex.iroid_utils.DialogUtils;
 import com.caldevex.sfa.R;
@@ -115,7 +116,7 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
         RequestMaterialRequestCommonGetData requestMaterialRequestCommonGetData = new
                 RequestMaterialRequestCommonGetData();
 
-        requestMaterialRequestCommonGetData.setCompanyId("testandroid");
+        requestMaterialRequestCommonGetData.setCompanyId(AppPreference.getInstance(getActivity()).getCompanyId());
         requestMaterialRequestCommonGetData.setFsCode(fsCode);
         requestMaterialRequestCommonGetData.setIndexNo("114");
         requestMaterialRequestCommonGetData.setKey("");
@@ -251,8 +252,8 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
             RequestMaterialRequestCommonBody requestMaterialRequestBody = new RequestMaterialRequestCommonBody();
             RequestMaterialRequestCommonData requestMaterialRequestData = new RequestMaterialRequestCommonData();
 
-            requestMaterialRequestData.setCompanyId("testandroid");
-            requestMaterialRequestData.setFsCode("ADMIN");
+            requestMaterialRequestData.setCompanyId(AppPreference.getInstance(getActivity()).getCompanyId());
+            requestMaterialRequestData.setFsCode(AppPreference.getInstance(getActivity()).getFsCode());
             requestMaterialRequestData.setIndexNo("104");
             requestMaterialRequestData.setKey("");
             requestMaterialRequestData.setData(getData());

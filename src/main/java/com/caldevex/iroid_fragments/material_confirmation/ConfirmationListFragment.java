@@ -26,6 +26,7 @@ import com.caldevex.iroid_apis.response_material_request_common_get.ResponseMate
 import com.caldevex.iroid_common_interfaces.OnFragmentInteractionListener;
 import com.caldevex.iroid_dialog_fragments.AlertDialogFragment;
 import com.caldevex.iroid_pojo.material_request.MaterialConfirmation;
+import com.caldevex.iroid_utils.AppPreference;
 import com.caldevex.iroid_utils.Constants;
 import com.caldevex.iroid_utils.SpaceItemDecoration;
 import com.caldevex.sfa.R;
@@ -81,11 +82,11 @@ public class ConfirmationListFragment extends Fragment implements View.OnClickLi
         RequestMaterialRequestCommonGetData requestMaterialRequestCommonGetData = new
                 RequestMaterialRequestCommonGetData();
 
-        requestMaterialRequestCommonGetData.setCompanyId("testandroid");
-        requestMaterialRequestCommonGetData.setFsCode("ADMIN");
+        requestMaterialRequestCommonGetData.setCompanyId(AppPreference.getInstance(getActivity()).getCompanyId());
+        requestMaterialRequestCommonGetData.setFsCode(AppPreference.getInstance(getActivity()).getFsCode());
         requestMaterialRequestCommonGetData.setIndexNo("113");
         requestMaterialRequestCommonGetData.setKey("");
-        requestMaterialRequestCommonGetData.setData("ADMIN");
+        requestMaterialRequestCommonGetData.setData(AppPreference.getInstance(getActivity()).getFsCode());
 
         requestMaterialRequestCommonGetBody.setMaterialRequestData(requestMaterialRequestCommonGetData);
         requestMaterialRequestCommonGetEnvelop.setBody(requestMaterialRequestCommonGetBody);
@@ -159,8 +160,8 @@ public class ConfirmationListFragment extends Fragment implements View.OnClickLi
         RequestMaterialRequestCommonBody requestMaterialRequestBody = new RequestMaterialRequestCommonBody();
         RequestMaterialRequestCommonData requestMaterialRequestData = new RequestMaterialRequestCommonData();
 
-        requestMaterialRequestData.setCompanyId("testandroid");
-        requestMaterialRequestData.setFsCode("ADMIN");
+        requestMaterialRequestData.setCompanyId(AppPreference.getInstance(getActivity()).getCompanyId());
+        requestMaterialRequestData.setFsCode(AppPreference.getInstance(getActivity()).getFsCode());
         requestMaterialRequestData.setIndexNo("102");
         requestMaterialRequestData.setKey("");
 
@@ -183,8 +184,8 @@ public class ConfirmationListFragment extends Fragment implements View.OnClickLi
 
     /**
      * One record per confirmed item, each ending in "|". A null note becomes "" and a null status
-     * becomes "0", and the employee code is trimmed. Example: srno 5, no note, no status, code "
-     * E1 " gives "ADMIN~5~~0~E1|".
+     * becomes "0", and the employee code is trimmed. Example: user's fsCode "F9", srno 5, no note,
+     * no status, code " E1 " gives "F9~5~~0~E1|".
      */
     private String getDataFromConfirmation(List<MaterialConfirmation> confirmationList) {
         StringBuilder sb = new StringBuilder();
@@ -201,7 +202,7 @@ public class ConfirmationListFragment extends Fragment implements View.OnClickLi
                     if (status == null) {
                         status = "0";
                     }
-                    sb.append("ADMIN");
+                    sb.append(AppPreference.getInstance(getActivity()).getFsCode());
                     sb.append("~");
                     sb.append(materialConfirmation.getNSrno());
                     sb.append("~");

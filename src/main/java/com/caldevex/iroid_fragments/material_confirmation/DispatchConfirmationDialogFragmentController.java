@@ -86,7 +86,7 @@ public class DispatchConfirmationDialogFragmentController implements IMaterialRe
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         JSONObject dispatchJsonObj = jsonArray.getJSONObject(0);
 
-                        mCallback.onDispatchDetailSaveUpdate(dispatchJsonObj.toString());
+                        mCallback.onDispatchDetailSaveUpdate(dispatchJsonObj.getString("value"));
                         mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {

@@ -117,11 +117,11 @@ public class EntryFragment extends Fragment
         RequestMaterialRequestCommonGetEnvelop envelop = new RequestMaterialRequestCommonGetEnvelop();
         RequestMaterialRequestCommonGetBody body = new RequestMaterialRequestCommonGetBody();
         RequestMaterialRequestCommonGetData data = new RequestMaterialRequestCommonGetData();
-        data.setCompanyId("testandroid");
-        data.setFsCode("MR1");
+        data.setCompanyId(AppPreference.getInstance(getActivity()).getCompanyId());
+        data.setFsCode(AppPreference.getInstance(getActivity()).getFsCode());
         data.setIndexNo(indexNo);
         data.setKey("");
-        data.setData("MR1");
+        data.setData(AppPreference.getInstance(getActivity()).getFsCode());
 
 
         body.setMaterialRequestData(data);

@@ -78,12 +78,12 @@ public class ListFragment extends Fragment implements View.OnClickListener, ILis
         RequestMaterialRequestCommonGetEnvelop requestEnvelop = new RequestMaterialRequestCommonGetEnvelop();
         RequestMaterialRequestCommonGetBody requestBody = new RequestMaterialRequestCommonGetBody();
         RequestMaterialRequestCommonGetData requestData = new RequestMaterialRequestCommonGetData();
-        requestData.setCompanyId("testandroid");
-        requestData.setFsCode("MR1");
+        requestData.setCompanyId(appPreference.getCompanyId());
+        requestData.setFsCode(appPreference.getFsCode());
         // The list fetch uses this index number; getDeleteCall sends 103 with the same fsCode.
         requestData.setIndexNo("111");
         requestData.setKey("");
-        requestData.setData("MR1");
+        requestData.setData(appPreference.getFsCode());
         requestBody.setMaterialRequestData(requestData);
         requestEnvelop.setBody(requestBody);
 
@@ -235,18 +235,19 @@ public class ListFragment extends Fragment implements View.OnClickListener, ILis
 
 
     /**
-     * Builds the delete request for one row. The data field joins "MR1" and the row's NSrno with
-     * "~", so NSrno 42 gives "MR1~42". position must be a valid index into materialEntryList.
+     * Builds the delete request for one row. The data field joins the user's fsCode and the row's
+     * NSrno with "~", so fsCode "F2" and NSrno 42 give "F2~42". position must be a valid index into
+     * materialEntryList.
      */
     private Call<ResponseMaterialRequestCommonEnvelop> getDeleteCall(int position) {
         RequestMaterialRequestCommonEnvelop requestEnvelop = new RequestMaterialRequestCommonEnvelop();
         RequestMaterialRequestCommonBody requestBody = new RequestMaterialRequestCommonBody();
         RequestMaterialRequestCommonData requestData = new RequestMaterialRequestCommonData();
-        requestData.setCompanyId("testandroid");
-        requestData.setFsCode("MR1");
+        requestData.setCompanyId(AppPreference.getInstance(getActivity()).getCompanyId());
+        requestData.setFsCode(AppPreference.getInstance(getActivity()).getFsCode());
         requestData.setIndexNo("103");
         requestData.setKey("");
-        requestData.setData("MR1~" + materialEntryList.get(position).getNSrno());
+        requestData.setData(AppPreference.getInstance(getActivity()).getFsCode() + "~" + materialEntryList.get(position).getNSrno());
         requestBody.setMaterialRequestData(requestData);
         requestEnvelop.setBody(requestBody);
 

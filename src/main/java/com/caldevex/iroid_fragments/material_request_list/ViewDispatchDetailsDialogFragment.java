@@ -17,6 +17,7 @@ import com.caldevex.iroid_apis.request_material_request_common_get.RequestMateri
 import com.caldevex.iroid_apis.response_material_request_common_get.ResponseMaterialRequestCommonGetEnvelop;
 import com.caldevex.iroid_fragments.IMaterialRequestCommonGetController;
 import com.caldevex.iroid_pojo.material_request.MaterialDispatchDetail;
+import com.caldevex.iroid_utils.AppPreference;
 import com.caldevex.iroid_utils.Constants;
 import com.caldevex.sfa.R;
 
@@ -62,8 +63,8 @@ public class ViewDispatchDetailsDialogFragment extends DialogFragment implements
         RequestMaterialRequestCommonGetEnvelop requestPOJO = new RequestMaterialRequestCommonGetEnvelop();
         RequestMaterialRequestCommonGetBody requestMaterialRequestCommonGetBody = new RequestMaterialRequestCommonGetBody();
         RequestMaterialRequestCommonGetData requestMaterialRequestCommonGetData = new RequestMaterialRequestCommonGetData();
-        requestMaterialRequestCommonGetData.setCompanyId("testandroid");
-        requestMaterialRequestCommonGetData.setFsCode("MR1");
+        requestMaterialRequestCommonGetData.setCompanyId(AppPreference.getInstance(getActivity()).getCompanyId());
+        requestMaterialRequestCommonGetData.setFsCode(AppPreference.getInstance(getActivity()).getFsCode());
         requestMaterialRequestCommonGetData.setIndexNo("114");
         requestMaterialRequestCommonGetData.setKey("");
         requestMaterialRequestCommonGetData.setData(srNumber);
