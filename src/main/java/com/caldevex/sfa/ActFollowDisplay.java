@@ -206,6 +206,7 @@ public class ActFollowDisplay extends NavigationAct {
                     break;
                 }
                 case R.id.tvDisCode:
+                    showCustomListAlert(0);
                     break;
                 case R.id.tvFollowup:
                     showCustomListAlert(1);
@@ -375,6 +376,8 @@ public class ActFollowDisplay extends NavigationAct {
                             } else {
                                 tvDisCode.setText("");
                             }
+                            tvDisCode.setTag(diplayList.get(pos)[7]);
+                            DisplayStat = diplayList.get(pos)[7];
                             productNames = diplayList.get(pos)[3];
                             // Products arrive as one comma-separated string of "name|qty" entries.
                             // For example, "SOAP|10,OIL|5" becomes two list rows: SOAP with 10 and

@@ -145,7 +145,7 @@ public class Activity_Edet_Category extends Activity {
 		title_names = mDb.getUserData("Elearn_Master_Cat", "c_title_name",
 				"c_title_active = '0' AND date(julianday(date('now'))) BETWEEN d_from_date AND d_to_date AND c_doc_cat =" + sqlLiteral(d_cat_code),
 				"_id");
-		item_images = mDb.rawQuery("SELECT distinct t2.c_image_filename as image from Elearn_Master_Cat t1 inner join ELEARN_DET_CAT t2 on t1.c_title_code = t2.c_title_code  where t1.c_title_active = '0' AND date(julianday(date('now'))) BETWEEN t1.d_from_date AND t1.d_to_date AND t1.c_doc_cat =" + sqlLiteral(this.d_cat_code) + " GROUP BY t1.c_title_code order by t1._id","image");
+		item_images = mDb.rawQuery("SELECT ifnull(t2.c_image_filename, '') as image from Elearn_Master_Cat t1 left join ELEARN_DET_CAT t2 on t1.c_title_code = t2.c_title_code  where t1.c_title_active = '0' AND date(julianday(date('now'))) BETWEEN t1.d_from_date AND t1.d_to_date AND t1.c_doc_cat =" + sqlLiteral(this.d_cat_code) + " GROUP BY t1._id order by t1._id","image");
 		// With no matching titles the grid is hidden and a message is shown. Dismissing it calls
 		// showDialog(4).
 		if (item_names.length > 0) {

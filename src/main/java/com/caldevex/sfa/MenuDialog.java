@@ -200,6 +200,7 @@ public class MenuDialog extends NavigationAct {
 			samples.setVisibility(View.GONE);
 			addNotes.setVisibility(View.GONE);
 		}
+		error_rep.setVisibility(View.GONE);
 		checkAppUpdate.setVisibility(View.GONE);
 
 		checkButtonStatus();

@@ -189,7 +189,7 @@ public class UpdateCheckPage extends Activity {
 					// nothing is inserted and goodFlag stays false.
 					if(mDb.deleteDataInTable("Elearn_Subarea"))
 					{
-						ArrayList<HashMap<String, String>> data_subArea = XMLfunctions.ParseData(xmlString_subarea, new String[]{"C_CODE", "sname"}, "Mastersrow", 2);
+						ArrayList<HashMap<String, String>> data_subArea = XMLfunctions.ParseData(xmlString_subarea, new String[]{"C_CODE", "sname", "C_FS_Code", "c_area_code", "C_Region_Code"}, "Mastersrow", 5);
 						
 						for(HashMap<String, String> element : data_subArea)
 						{
@@ -198,8 +198,8 @@ public class UpdateCheckPage extends Activity {
 							
 							// goodFlag is overwritten on every row, so it ends as the result of
 							// the last insert. An empty row list leaves it false.
-							goodFlag = mDb.insertData(2, new String[]{ "c_code", "c_name" },
-														 new String[]{ subAreaCode, subAreaName }, "Elearn_Subarea");
+							goodFlag = mDb.insertData(5, new String[]{ "c_code", "c_name", "c_fscode", "c_area_code", "c_region_code" },
+														 new String[]{ subAreaCode, subAreaName, element.get("C_FS_Code"), element.get("c_area_code"), element.get("C_Region_Code") }, "Elearn_Subarea");
 						}
 					}
 					
@@ -238,7 +238,7 @@ public class UpdateCheckPage extends Activity {
 				{
 					if(mDb.deleteDataInTable("Elearn_Doctor"))
 					{
-						ArrayList<HashMap<String, String>> data_Doc = XMLfunctions.ParseData(xmlString_doctor, new String[] { "c_code", "c_name", "C_Category", "c_subarea_code" }, "Mastersrow", 4);
+						ArrayList<HashMap<String, String>> data_Doc = XMLfunctions.ParseData(xmlString_doctor, new String[] { "c_code", "c_name", "C_Category", "c_subarea_code", "c_fs_code", "c_sh_name", "n_type", "d_date", "n_noof_visit" }, "Mastersrow", 9);
 						
 						for(HashMap<String, String> element : data_Doc)
 						{	
@@ -247,8 +247,8 @@ public class UpdateCheckPage extends Activity {
 							String D_cat_code = element.get("C_Category");
 							String D_doc_subarea = element.get("c_subarea_code");
 							
-							goodFlag = mDb.insertData(4, new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea"},
-														 new String[]{D_code, D_name, D_cat_code, D_doc_subarea}, "Elearn_Doctor");
+							goodFlag = mDb.insertData(9, new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea", "c_fscode", "c_cat_name", "n_type", "d_from_date", "n_noof_visit"},
+														 new String[]{D_code, D_name, D_cat_code, D_doc_subarea, element.get("c_fs_code"), element.get("c_sh_name"), element.get("n_type"), element.get("d_date"), element.get("n_noof_visit")}, "Elearn_Doctor");
 						}
 					}
 					
@@ -450,19 +450,19 @@ public class UpdateCheckPage extends Activity {
 						{
 							ArrayList<HashMap<String, String>> data_srd = XMLfunctions.ParseData(xmlString_related_doc, 
 																				new String[] { "Title_id", "Subtitle_id", "Doc_id", "DocName", "DocDesc", 
-																							   "FrmDate", "Todate" }, "Mastersrow", 7);
+																							   "FrmDate", "Todate", "c_doc_path" }, "Mastersrow", 8);
 		
 							for (HashMap<String, String> element : data_srd) 
 							{ 
 								String[] srd_param = new String[] { "c_title_code", "c_subtitle_code", "c_document_code", 
-																	"c_document_name", "c_document_desc", "d_from_date", "d_to_date"}; 
+																	"c_document_name", "c_document_desc", "d_from_date", "d_to_date", "c_document_file_name"}; 
 								 
 								String[] srd_value = new String[] { element.get("Title_id"), element.get("Subtitle_id"), element.get("Doc_id"), 
 																	element.get("DocName"), element.get("DocDesc"), element.get("FrmDate"), 
-																	element.get("Todate")};
+																	element.get("Todate"), element.get("c_doc_path")};
 								 
 								// The column count comes from the name array, so count, names and
-								// values stay aligned at seven.
+								// values stay aligned at eight.
 								goodFlag = mDb.insertData(srd_param.length, srd_param, srd_value, "Elearn_dwr_srd"); 
 							}
 						}

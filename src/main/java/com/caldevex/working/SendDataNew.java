@@ -2149,7 +2149,8 @@ public class SendDataNew {
         List<Session_Det_DTO> sessionList = new ArrayList<>();
         Session_Det_DTO dto_data;
 
-        for ( String sessionData[] : sessionDET ){
+        for ( String sessionRow[] : sessionDET ){
+            String sessionData[] = sessionRow[0].split("~");
             dto_data = new Session_Det_DTO();
             dto_data.setFscode(sessionData[0]);
             dto_data.setLogindate(sessionData[1]);

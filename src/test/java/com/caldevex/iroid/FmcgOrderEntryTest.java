@@ -105,14 +105,18 @@ public class FmcgOrderEntryTest {
         assertEquals("12", ((PreviousOrderAdapter) previous.getAdapter()).getItemList().get(0).getQuantity());
     }
 
-    /** The hub's stockist fills the distributor; the earlier visits show on the item's row. */
+    /** The hub's stockist fills the distributor; the earlier visits show on the item's row; each entered item needs a quantity or reason. */
     @Test
     public void stockistFromHub() throws Exception {
         FmcgOrderEntryActivity a = orderEntry(hub(), "Annapoorna Stores");
         TestApp.await(() -> "KOVAI TRADERS".equals(text(a.findViewById(R.id.tvStockistName))), WAIT);
         RecyclerView visits = item(a, "Coconut Oil 500ml").findViewById(R.id.rvVisit);
         assertEquals(1, visits.getAdapter().getItemCount());
+        type(item(a, "Coconut Oil 500ml"), R.id.etSoh, "3");
         type(item(a, "Tea Powder 250g"), R.id.etOE, "5");
+        click(a, R.id.linBottom);
+        assertEquals("Please enter quantity or select reason for non purchase for the item", alert(a));
+        type(item(a, "Coconut Oil 500ml"), R.id.etSoh, "");
         click(a, R.id.linBottom);
         assertEquals("Order has been placed successfully.", text(dialog(a, ALERT).getView().findViewById(R.id.tvAlert)));
         assertEquals("[{stkcode=D301, item=I005, qty=5.00, rate=120.00}]", store("select o.stkcode, l.item, l.qty, l.rate from fmcg_order o"

@@ -81,7 +81,7 @@ public class FmcgRetailerEntriesTest {
                 store("select stkcode, retailer, item, qty, expiry_date, rate from fmcg_expiry").toString());
     }
 
-    /** F9 from the drawer: a quantity needs a reason (107); the return is saved. */
+    /** F9 from the drawer: each quantity needs a reason (107); the return is saved. */
     @Test
     public void salesReturnFromDrawer() throws Exception {
         FmcgSalesReturnActivity a = fromDrawer("SALES RETURN", FmcgSalesReturnActivity.class);
@@ -94,6 +94,10 @@ public class FmcgRetailerEntriesTest {
         assertEquals("Please select reason for return", alert(a));
         row(a, rv, R.id.tvItemName, "Toilet Soap 100g").findViewById(R.id.ivReasonForReturn).performClick();
         pickIn(a, "tag_get_reason_for_return_dialog", "Damaged");
+        type(row(a, rv, R.id.tvItemName, "Coconut Oil 500ml"), R.id.etQuantity, "2");
+        click(a, R.id.linBottom);
+        assertEquals("Please select reason for return", alert(a));
+        type(row(a, rv, R.id.tvItemName, "Coconut Oil 500ml"), R.id.etQuantity, "");
         click(a, R.id.linBottom);
         assertEquals("Sale returned. Success.", alert(a));
         assertEquals("[{stkcode=D301, retailer=R3002, d_date=" + LocalDate.now() + ", item=I003, qty=4.00, reason=RT2, rate=32.50}]",

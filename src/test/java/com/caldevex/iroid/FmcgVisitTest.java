@@ -30,7 +30,7 @@ public class FmcgVisitTest {
         TestApp.signedIn("SR1", "sr123");
     }
 
-    /** F11: a ticked product needs a remark; the remarks are saved for the retailer. */
+    /** F11: each ticked product needs a remark; the remarks are saved for the retailer. */
     @Test
     public void productExplained() throws Exception {
         FmcgRetailerActivityActivity hub = hub();
@@ -43,6 +43,10 @@ public class FmcgVisitTest {
         click(a, R.id.linBottom);
         assertEquals("Please enter the remark for selected item", alert(a));
         type(row(a, rv, R.id.cbItem, "Tea Powder 250g"), R.id.etRemarks, "New 250g pack and shelf life");
+        row(a, rv, R.id.cbItem, "Coconut Oil 500ml").findViewById(R.id.cbItem).performClick();
+        click(a, R.id.linBottom);
+        assertEquals("Please enter the remark for selected item", alert(a));
+        row(a, rv, R.id.cbItem, "Coconut Oil 500ml").findViewById(R.id.cbItem).performClick();
         click(a, R.id.linBottom);
         assertEquals("Product explained has been submitted.", alert(a));
         assertEquals("[{retailer=R3001, item=I005, remark=New 250g pack and shelf life}]",

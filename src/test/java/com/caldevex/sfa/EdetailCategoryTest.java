@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -183,6 +184,26 @@ public class EdetailCategoryTest {
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, 13, null);
         TestApp.await(home::isFinishing, 10_000);
         assertEquals(SFAActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void titleWithoutSlidesShowsBesideTheCategorysOthers() throws Exception {
+        server.db.update("insert into edetail_title values ('100', 'Cardiovas - Dosing card', 'P001', 'CAR', '0',"
+                + " dateadd('MONTH', -1, current_date), dateadd('YEAR', 1, current_date))");
+        Activity_Edet_Category home = categoryHome();
+        home.findViewById(R.id.txt_edet_cat).performClick();
+        ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        chooser.clickOnItem(List.of(chooser.getItems()).stream().map(CharSequence::toString).toList().indexOf("Cardiologist"));
+        GridView grid = home.findViewById(R.id.list);
+        Map<String, View> tiles = new HashMap<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            tiles.put(text(tile, R.id.txtProductTitle), tile);
+        }
+        tiles.get("Cardiovas 10mg Tab(Cardiovas - Dosing card)").performClick();
+        assertTrue(alertSays("Edetail Slides for the select item is not downloaded. Please select other item, if any, or download the data from the \"Menu Option\""));
+        tiles.get("Cardiovas 10mg Tab(Cardiovas - Heart Protection)").performClick();
+        assertEquals("Mechanism of action  (1/2)", text(open(Edetail_Swither.class, shadowOf(home).getNextStartedActivity()), R.id.tvSlideName));
     }
 
     // ---- steps -------------------------------------------------------------------------------

@@ -86,6 +86,7 @@ public class MastersDisplayTest {
         assertEquals("COCONUT OIL 500ML", ((TextView) ((ListView) a.findViewById(R.id.lv_product)).getAdapter().getView(0, null, null)
                 .findViewById(R.id.product)).getText().toString());
         awaitIdle(() -> !a.uploadListArray.isEmpty());
+        pick(a, R.id.tvDisCode, "COMPLETED");
         File photo = new File(a.getCacheDir(), "shelf_r3001.png");
         Files.write(photo.toPath(), java.util.Base64.getDecoder().decode(PNG));
         a.findViewById(R.id.btnUpload).performClick();
@@ -95,7 +96,8 @@ public class MastersDisplayTest {
         a.findViewById(R.id.btnSubmit).performClick();
         awaitAlert("Submitted Successfully");
 
-        assertEquals("502|SHELF STRIP|Shelf strip in place", one("select n_id || '|' || c_display_name || '|' || c_remarks from display_followup"));
+        assertEquals("502|SHELF STRIP|2|Shelf strip in place", one("select n_id || '|' || c_display_name || '|' || c_status || '|' || c_remarks from display_followup"));
+        assertEquals("2", one("select n_status from display_setup where n_id = 502"));
         assertEquals(PNG, one("select content from files where name = 'shelf_r3001.png'"));
     }
 }

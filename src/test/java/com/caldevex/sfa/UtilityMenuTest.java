@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 /** S8: the utility menu (drawer "UTILITY") of a rep whose masters are downloaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,20 +100,32 @@ public class UtilityMenuTest {
 
     @Test
     public void settingsOpensTheTableRefreshForPendingTables() throws Exception {
-        db.updateData("Elearn_modified_date", new String[] {"n_flag"}, new String[] {"0"}, "104");
+        for (String index : new String[] {"101", "102", "104"})
+            db.updateData("Elearn_modified_date", new String[] {"n_flag"}, new String[] {"0"}, index);
         server.db.update("update m_204 set c_name = 'Field Work (HQ)' where c_code = 'FW'");
+        server.db.update("update subarea set c_name = 'Anna Nagar West' where c_code = 'SA101'");
+        server.db.update("update doctor set c_name = 'Dr. Arun Prakash K' where c_code = 'D1001'");
         MenuDialog menu = utility(dashboard("0"));
         menu.findViewById(R.id.btn_settings).performClick();
 
         UpdateCheckPage page = started(menu, UpdateCheckPage.class);
         View workType = page.findViewById(R.id.btn_workType);
         assertEquals(View.VISIBLE, workType.getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.btn_doctor).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.btn_workedWith).getVisibility());
         workType.performClick();
         TestApp.await(() -> "Work Types updated successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals(View.GONE, workType.getVisibility());
         assertEquals("Field Work (HQ)", db.getData("SELECT c_name FROM Elearn_WorkType WHERE c_code = 'FW'").get(0)[0]);
         assertEquals("1", db.getData("SELECT n_flag FROM Elearn_modified_date WHERE c_table_index = '104'").get(0)[0]);
+
+        page.findViewById(R.id.btn_subArea).performClick();
+        TestApp.await(() -> "Subareas updated successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals(List.of("Anna Nagar West|AR1|R1", "Kilpauk|AR1|R1", "Perambur|AR1|R1"),
+                TestApp.column("SELECT c_name || '|' || c_area_code || '|' || c_region_code FROM Elearn_Subarea WHERE c_fscode = 'FS101' ORDER BY c_code"));
+        page.findViewById(R.id.btn_doctor).performClick();
+        TestApp.await(() -> "Doctors list updated successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals("Dr. Arun Prakash K|CARDIO|1|4", TestApp.local("SELECT c_name || '|' || c_cat_name || '|' || n_type || '|' || n_noof_visit"
+                + " FROM Elearn_Doctor WHERE c_code = 'D1001' AND c_fscode = 'FS101' AND d_from_date <> ''"));
     }
 
     @Test
@@ -132,6 +145,7 @@ public class UtilityMenuTest {
         assertTrue(button.isEnabled());
         button.performClick();
         TestApp.await(() -> "1".equals(one("select count(*) from session_time where fscode = 'FS101' and logout_time is not null")), 30000);
+        TestSteps.awaitIdle(() -> true);
     }
 
     @Test

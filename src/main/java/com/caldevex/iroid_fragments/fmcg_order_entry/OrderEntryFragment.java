@@ -355,10 +355,9 @@ public class OrderEntryFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Returns true only if at least one item is entered and the last entered item has a non-empty
-     * reason or quantity. The flags are overwritten per item, so earlier entered items do not
-     * affect the result. A set reason is checked before the quantity, so it wins when both are
-     * present.
+     * Returns true only if at least one item is entered and every entered item has a non-empty
+     * reason or quantity; the first entered item without either ends the check. A set reason is
+     * checked before the quantity, so it wins when both are present.
      */
     private boolean validateData() {
         List<ItemOrderEntry> list = adapter.getItemList();
@@ -396,6 +395,8 @@ public class OrderEntryFragment extends Fragment implements View.OnClickListener
                         validateQuantity = false;
                         validateReason = false;
                     }
+                    if (!(validateQuantity)&& !(validateReason))
+                        break;
 
                 }
             }

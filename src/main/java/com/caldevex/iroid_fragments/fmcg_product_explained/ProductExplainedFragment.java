@@ -260,7 +260,6 @@ public class ProductExplainedFragment extends Fragment implements View.OnClickLi
                     toReturn = false;
                     empty = true;
                 } else if (item.is_selected() && item.getRemark().length() > 0) {
-                    toReturn = true;
                     empty = true;
                 } else {
                     toReturn = false;

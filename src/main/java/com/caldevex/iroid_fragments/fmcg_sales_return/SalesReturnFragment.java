@@ -277,8 +277,6 @@ public class SalesReturnFragment extends Fragment implements View.OnClickListene
                 // below follows the same rule.
                 if(item.getQuantity()==null){
                     isQntyValidated = false;
-                }else if(item.getQuantity().length()>0){
-                    isQntyValidated = true;
                 }else if(item.getQuantity().length()<=0){
                     isQntyValidated = false;
                 }
@@ -288,7 +286,6 @@ public class SalesReturnFragment extends Fragment implements View.OnClickListene
                     isReasonValidated = false;
                     currentPos = i ;
                 }else if(item.getReason_for_return().length()>0){
-                    isReasonValidated = true;
                     currentPos = i ;
                 }else if(item.getReason_for_return().length()<=0){
                     isReasonValidated = false;
