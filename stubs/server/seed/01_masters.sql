@@ -22,10 +22,11 @@ create view m_201 as select s.c_fs_code as scope_fs, s.c_code as C_Code, s.c_nam
 create view m_getvillage as select s.c_fs_code as scope_fs, v.c_code as C_Code, v.c_name as c_Name, v.subarea
   from village v join subarea s on s.c_code = v.subarea;
 
--- Doctors, their categories (202E) and grades (726).
+-- Doctors, their categories (202E: n_type 1 doctors, 3 chemists) and grades (726).
 create table category (c_cat_code varchar(10) primary key, c_cat_name varchar(40), c_sh_name varchar(10), n_type varchar(2));
 insert into category values ('CAR', 'Cardiologist', 'CARDIO', '1'), ('GP', 'General Physician', 'GP', '1'),
-  ('DIA', 'Diabetologist', 'DIABETO', '1'), ('PED', 'Paediatrician', 'PAED', '1');
+  ('DIA', 'Diabetologist', 'DIABETO', '1'), ('PED', 'Paediatrician', 'PAED', '1'), ('RET', 'Retail Chemist', 'RET', '3'),
+  ('WHL', 'Wholesale Chemist', 'WHL', '3');
 create view m_202e as select c_cat_code, c_cat_name, c_sh_name, n_type from category;
 create table m_726 (c_code varchar(10), c_description varchar(60));
 insert into m_726 values ('A', 'A - High potential'), ('B', 'B - Medium potential'), ('C', 'C - Low potential');
@@ -382,25 +383,26 @@ create table m_getvideolist (n_srno varchar(5), c_title varchar(80), videoname v
 insert into m_getvideolist values ('1', 'Cardiovas mode of action', 'cardiovas_moa.mp4', 'Three minute animation for doctors'),
   ('2', 'Glucomet SR patient education', 'glucomet_edu.mp4', 'Diet and dosing tips');
 
--- Surveys: masters, questions (6 and 7 have choices), who answers them (customers by code; surveytype 111 patients, 112 self).
+-- Surveys: masters, questions (6 and 7 have choices; otherchoice 1: an "other" choice, c_other its label), who answers them
+-- (customers by code; surveytype 111 patients, 112 self).
 create table survey (surveyid varchar(10) primary key, surveyname varchar(80), d_from date, d_to date);
 insert into survey values ('SV01', 'Cardiac prescription habits', dateadd('MONTH', -1, current_date), dateadd('MONTH', 2, current_date)),
   ('SV02', 'Patient awareness on diabetes', dateadd('MONTH', -1, current_date), dateadd('MONTH', 2, current_date));
 create table survey_question (qid varchar(10) primary key, qname varchar(200), qtype varchar(2), surveycode varchar(10),
-  c_choice1 varchar(60), c_choice2 varchar(60), c_choice3 varchar(60), c_choice4 varchar(60), otherchoice varchar(2));
+  c_choice1 varchar(60), c_choice2 varchar(60), c_choice3 varchar(60), c_choice4 varchar(60), otherchoice varchar(2), c_other varchar(60));
 insert into survey_question values
- ('Q01', 'Do you prescribe statins to all post-MI patients?', '1', 'SV01', null, null, null, null, '0'),
- ('Q02', 'How many cardiac patients do you see a week?', '5', 'SV01', null, null, null, null, '0'),
- ('Q03', 'Which first-line anti-hypertensive do you prefer?', '6', 'SV01', 'ACE inhibitor', 'ARB', 'Beta blocker', 'Calcium channel blocker', '1'),
- ('Q04', 'Do you know your last HbA1c value?', '1', 'SV02', null, null, null, null, '0'),
- ('Q05', 'Which of these do you follow?', '7', 'SV02', 'Diet plan', 'Daily walk', 'Regular sugar check', null, '0');
+ ('Q01', 'Do you prescribe statins to all post-MI patients?', '1', 'SV01', null, null, null, null, '0', null),
+ ('Q02', 'How many cardiac patients do you see a week?', '5', 'SV01', null, null, null, null, '0', null),
+ ('Q03', 'Which first-line anti-hypertensive do you prefer?', '6', 'SV01', 'ACE inhibitor', 'ARB', 'Beta blocker', 'Calcium channel blocker', '1', 'Other (specify)'),
+ ('Q04', 'Do you know your last HbA1c value?', '1', 'SV02', null, null, null, null, '0', null),
+ ('Q05', 'Which of these do you follow?', '7', 'SV02', 'Diet plan', 'Daily walk', 'Regular sugar check', null, '0', null);
 create view m_surveymodule_surveyrmaster as select surveyid as SURVEYID, surveyname as SURVEYNAME, formatdatetime(d_from, 'dd/MM/yyyy') as FROMDT,
   formatdatetime(d_to, 'dd/MM/yyyy') as TODT from survey where d_to >= current_date;
 create view m_surveymodule_questionmaster as select qid as QID, qname as QNAME, qtype as QTYPE, surveycode as SURVEYCODE
   from survey_question where qtype not in ('6', '7');
 create view m_surveymodule_questionmaster__1 as select qid as QID, qname as QNAME, qtype as QTYPE, c_choice1, c_choice2, c_choice3, c_choice4,
   '' as c_choice5, '' as c_choice6, '' as c_choice7, '' as c_choice8, '' as c_choice9, '' as c_choice10, '' as c_choice11, '' as c_choice12,
-  '' as c_choice13, '' as c_choice14, '' as c_choice15, otherchoice as OtherChoice, otherchoice as other, surveycode as SURVEYCODE
+  '' as c_choice13, '' as c_choice14, '' as c_choice15, coalesce(c_other, '') as OtherChoice, otherchoice as other, surveycode as SURVEYCODE
   from survey_question where qtype in ('6', '7');
 create view m_surveymodule_questionmap as select surveycode as SURVEYCODE, qid as QCODE from survey_question;
 create table survey_target (code varchar(20), surveycode varchar(10), primary key (code, surveycode));

@@ -16,6 +16,19 @@ update fmcg_user_tmp set userid = 'ASM1', password = 'asm123', username = 'Anita
 insert into m_199 select * from fmcg_user_tmp;
 drop table fmcg_user_tmp;
 
+-- Their menu (802; SFAActivity.menu, FMCG branch): the officer's field screens (9 new retailer, 10 retailer route order,
+-- 11/12 primary/secondary phone order, 13 modern-trade and 14 institution master, 15 MTP beat change, 16 retailer
+-- activity, 17 sales return, 18 expiry tracking, 19 distributor SOH, 20 retailer sales entry, 21 counter sales,
+-- 22 stock transfer, 26 stockist fulfilment, 33 alert, 35 sales entry); the manager's MSR (2) and leave approval (6).
+-- The DSR (41_visits.sql) and reports (45_reports.sql) rows are their areas'.
+insert into menu_item values (11, 'PRIMARY PHONE ORDER'), (12, 'SECONDARY PHONE ORDER'), (13, 'MODERN MASTER'),
+  (14, 'INSTITUTION MASTER'), (15, 'MTP BEAT CHANGE'), (16, 'Retailer Activity'), (17, 'SALES RETURN'), (18, 'Expiry Tracking'),
+  (19, 'DISTRIBUTOR SOH'), (20, 'RETAILER SALES ENTRY'), (21, 'Counter Sales'), (22, 'Stock transfer'), (26, 'Stockist Fulfilment'),
+  (33, 'Alert');
+insert into fs_menu select 'FS301', n_itemid from menu_item where n_itemid in (9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 26,
+  33, 35);
+insert into fs_menu values ('FS302', 2), ('FS302', 6);
+
 -- Field staff, their region and team (manager -> members), monthly sales targets.
 create table fmcg_staff (fscode varchar(20) primary key, name varchar(60), region varchar(20), target decimal(12, 2));
 insert into fmcg_staff values ('FS301', 'Suresh Rao', 'CBE', 50000), ('FS302', 'Anita Shah', 'CBE', null),

@@ -90,10 +90,10 @@ class Masters {
         return Store.mastersrow("fsname", workWithList(r));
     }
 
-    /** The managers above the caller and everyone below him, code~name~type~desig|… (203, and 103 as Column1). */
+    /** The managers above the caller and everyone below him (DCR and FMCG lines), code~name~type~desig|… (203, and 103 as Column1). */
     static String workWithList(StubServer.Req r) throws Exception {
         Set<String> codes = new LinkedHashSet<>();
-        for (String fs = r.fscode(); (fs = r.db.one("select mgr_fscode from fs_team where fscode = ?", fs)) != null && codes.add(fs); ) {
+        for (String fs = r.fscode(); (fs = r.db.one("select mgr_fscode from rpt_team where fscode = ?", fs)) != null && codes.add(fs); ) {
         }
         codes.addAll(r.db.team(r.fscode()));
         codes.remove(r.fscode());

@@ -700,6 +700,14 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					menuOption.add(new String[] { "SECONDARY PHONE ORDER", (i + "") });
 					
 				}
+				else if (((String[]) data.get(i))[0].equalsIgnoreCase("13"))
+				{
+					menuOption.add(new String[] { "MODERN MASTER", (i + "") });
+				}
+				else if (((String[]) data.get(i))[0].equalsIgnoreCase("14"))
+				{
+					menuOption.add(new String[] { "INSTITUTION MASTER", (i + "") });
+				}
 				else if (((String[]) data.get(i))[0].equalsIgnoreCase("10"))
 				{
 					menuOption.add(new String[] { "EDIT RETAILER ROUTE ORDER", (i + "") });
@@ -3541,15 +3549,11 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					public void run() {		
 						tempStatus = downloadMaster.downloadPatientSelfMapping();
 						if (tempStatus.equalsIgnoreCase("success")) {
-							// Circular documents are downloaded whether the patient mapping
-							// succeeded or failed.
-							downloadCircluarDocuments();
 							flag = true;
 						} else {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
 							flag = false;
-							downloadCircluarDocuments();
 						}											
 					}
 				});
@@ -3558,6 +3562,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[54] = new Thread(new Runnable() {
 					  public void run() {        
 					   tempStatus = downloadMaster.downloadAdminMessage();
+					   downloadCircluarDocuments();
 					   if (tempStatus.equalsIgnoreCase("success")) {
 					    flag = true;
 					   } else {
@@ -4562,11 +4567,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						toast_flg = tempStatus;
 						toast_flg="newuser/error";
 						flag=false;
-						// Circular documents are downloaded whether the patient mapping download
-						// succeeds or fails. Only flag differs between the two branches.
-						SFAActivity.this.downloadCircluarDocuments();
 					}else{
-						downloadCircluarDocuments();
 						flag=true;
 					}
 				}
@@ -4577,6 +4578,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				@Override
 				public void run() {
 					tempStatus = downloadMaster.downloadAdminMessage();
+					downloadCircluarDocuments();
 					if(!tempStatus.equalsIgnoreCase("success")){
 						toast_flg = tempStatus;
 						toast_flg="newuser/error";

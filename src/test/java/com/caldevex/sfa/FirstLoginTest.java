@@ -50,6 +50,20 @@ public class FirstLoginTest {
         assertEquals("HOSPITAL", text(home, R.id.btnHomeOthers));
     }
 
+    /** The FMCG officer's first login, on a fresh store and phone twice over, ends with the download's success message. */
+    @Test
+    public void fmcgOfficerFirstLoginDownloadsEveryMaster() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            TestApp.start();
+            MyApplication.mDb.deleteAll();
+            TestApp.pref().edit().clear().commit();
+            ShadowToast.reset();
+            assertEquals(HomePage_Common_Activity.class.getName(), next(signIn("DEMO", "SR1", "sr123")).getComponent().getClassName());
+            assertEquals(null, TestSteps.alert());
+            assertEquals("Data downloaded successfully.", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     @Test
     public void failedLoginCallShowsConnectionErrorInsteadOfCrashing() throws Exception {
         StubServer server = TestApp.start();

@@ -4,7 +4,6 @@ import static com.caldevex.sfa.TestApp.column;
 import static com.caldevex.sfa.TestSteps.alertText;
 import static com.caldevex.sfa.TestSteps.drawer;
 import static com.caldevex.sfa.TestSteps.ok;
-import static com.caldevex.sfa.TestSteps.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,17 +29,45 @@ public class ServerDrawerTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        TestApp.loggedIn("REP1", "rep123");
     }
 
     @Test
     public void drawerListsTheMenuAndEachLabelOpensItsScreen() throws Exception {
-        HomePage_Common_Activity home = landing();
+        NavigationAct home = TestApp.landing("REP1", "rep123");
         List<String> labels = labels(home);
         assertEquals(List.of("DCR", "PHONE ORDER", "APPLY LEAVE", "REPORTS", "NOTIFICATION DETAILS", "ADDITIONAL DOCTOR ENTRY", "RCPA",
                 "LIBRARY", "LIST", "MTP LIST", "MTP DETAILS", "MTP CHANGE", "MTP VIEW", "SURVEY", "CHEMIST PHONE ORDER", "CIRCULAR",
                 "ON BOARDING", "ALERT", "UTILITY", "SIGN OUT"), labels);
+        assertEquals(List.of("Activity_First", "DoctorPhoneOEAct", "LeaveApplication", "DcrSummaryRpt", "DrVisitStatusRpt",
+                "PreCallAnalysis", "MessageInbox", "AdditionalDoctor", "CompetitorProductEntry", "Library", "Doctor_list",
+                "chemist_list", "Stockist_list", "MTPNewListActivity", "mtpdetails", "Mtpchange", "MtpListViewActivity", "SurveyAct",
+                "ChemistPhoneOEAct", "Messageclass", "OnBoardingAct", "Alertpopups", "MenuDialog"), opened(home, labels));
+    }
 
+    /** The FMCG menu: the sales officer's field screens, the area manager's MSR and leave approval. */
+    @Test
+    public void fmcgDrawersListTheirMenusAndEachLabelOpensItsScreen() throws Exception {
+        NavigationAct home = TestApp.landing("SR1", "sr123");
+        List<String> labels = labels(home);
+        assertEquals(List.of("DSR", "REPORTS", "NEW RETAILER", "EDIT RETAILER ROUTE ORDER", "PRIMARY PHONE ORDER", "SECONDARY PHONE ORDER",
+                "MODERN MASTER", "INSTITUTION MASTER", "MTP BEAT CHANGE", "RETAILER ACTIVITY", "SALES RETURN", "EXPIRY TRACKING",
+                "DISTRIBUTOR SOH", "RETAILER SALES ENTRY", "COUNTER SALES", "STOCK TRANSFER", "STOCKIST FULFILMENT", "ALERT", "SALES ENTRY",
+                "ON BOARDING", "ALERT", "UTILITY", "SIGN OUT"), labels);
+        assertEquals(List.of("Activity_First", "OrderSummReport", "VisitStatusReport", "FsWisePobReport", "ProductWisePobReport",
+                "Add_Chemist", "ChemRouteOrder", "PhoneOrderEntry", "PhoneOrderEntry", "ModernTradeMaster", "InstitutionMaster",
+                "FmcgMtpActivity", "FmcgRetailerActivityActivity", "FmcgSalesReturnActivity", "FmcgExpiryTrackingActivity",
+                "FmcgSOHEntryActivity", "FmcgRetailerSalesEntryActivity", "FmcgCounterSalesActivity", "FmcgStockTransferActivity",
+                "Stockist_main", "Alert", "SalesEntry", "OnBoardingAct", "Alert", "MenuDialog"), opened(home, labels));
+
+        home = TestApp.landing("ASM1", "asm123");
+        labels = labels(home);
+        assertEquals(List.of("MSR", "LEAVE APPROVAL", "REPORTS", "ON BOARDING", "ALERT", "UTILITY", "SIGN OUT"), labels);
+        assertEquals(List.of("Activity_First", "LeaveApproval", "OrderSummReport", "FsWisePobReport", "ProductWisePobReport",
+                "OnBoardingAct", "Alert", "MenuDialog"), opened(home, labels));
+    }
+
+    /** Taps each label but the last (SIGN OUT), each row of a picker it opens; the screens they opened. */
+    private static List<String> opened(NavigationAct home, List<String> labels) throws Exception {
         List<String> opened = new ArrayList<>();
         for (String label : labels.subList(0, labels.size() - 1)) {
             Intent started = drawer(home, label);
@@ -58,15 +85,12 @@ public class ServerDrawerTest {
                 opened.add(opened(shadowOf(home).getNextStartedActivity()));
             }
         }
-        assertEquals(List.of("Activity_First", "DoctorPhoneOEAct", "LeaveApplication", "DcrSummaryRpt", "DrVisitStatusRpt",
-                "PreCallAnalysis", "MessageInbox", "AdditionalDoctor", "CompetitorProductEntry", "Library", "Doctor_list",
-                "chemist_list", "Stockist_list", "MTPNewListActivity", "mtpdetails", "Mtpchange", "MtpListViewActivity", "SurveyAct",
-                "ChemistPhoneOEAct", "Messageclass", "OnBoardingAct", "Alertpopups", "MenuDialog"), opened);
+        return opened;
     }
 
     @Test
     public void signOutAsksThenRecordsTheLogoutAndReturnsToLogin() throws Exception {
-        HomePage_Common_Activity home = landing();
+        NavigationAct home = TestApp.landing("REP1", "rep123");
         drawer(home, "SIGN OUT");
         assertEquals("Do you want Exit?", alertText());
         ok();
@@ -75,12 +99,6 @@ public class ServerDrawerTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertEquals(List.of("1", "0"), column("select C_LOGIN_LOGOUT from Tbl_Login_Logout order by rowid"));
         assertEquals(List.of("REP1"), column("select distinct c_userid from Tbl_Login_Logout"));
-    }
-
-    /** The rep's landing screen as the login opens it (pageRedirect: DCR menu). */
-    static HomePage_Common_Activity landing() {
-        return open(HomePage_Common_Activity.class, new Intent(TestApp.context(), HomePage_Common_Activity.class)
-                .putExtra("entryType", "dcr").putExtra("popupFlag", "1"));
     }
 
     static List<String> labels(NavigationAct screen) {
