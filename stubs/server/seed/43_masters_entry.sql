@@ -41,7 +41,8 @@ insert into landmark values ('LM1', 'Near Bus Stand'), ('LM2', 'Near Hospital'),
 create table retailer_class (c_code varchar(10) primary key, c_name varchar(40));
 insert into retailer_class values ('CL1', 'Platinum'), ('CL2', 'Gold'), ('CL3', 'Silver');
 create table beat_class (subarea varchar(20) primary key, c_name varchar(40));
-insert into beat_class values ('SA101', 'Urban'), ('SA102', 'Urban'), ('SA103', 'Semi Urban'), ('SA201', 'Semi Urban'), ('SA202', 'Rural');
+insert into beat_class values ('SA101', 'Urban'), ('SA102', 'Urban'), ('SA103', 'Semi Urban'), ('SA201', 'Semi Urban'), ('SA202', 'Rural'),
+  ('SA301', 'Urban'), ('SA302', 'Urban');
 
 create sequence retailer_code_seq start with 5001;
 create table retailer_detail (c_code varchar(20) primary key, n_kind varchar(2), fscode varchar(20), contact_name varchar(80),
@@ -57,7 +58,7 @@ create table retailer_course (c_code varchar(20), c_course varchar(10), n_studen
 create table retailer_food (c_code varchar(20), c_food varchar(10), primary key (c_code, c_food));
 
 create table chemist_route (c_code varchar(20) primary key, n_sort int);
-insert into chemist_route values ('C1001', 2), ('C1004', 1);
+insert into chemist_route values ('C1001', 2), ('C1004', 1), ('R3001', 2), ('R3002', 1);
 
 create table product_pack (c_code varchar(20) primary key, c_pack varchar(20));
 insert into product_pack values ('P001', '10x10'), ('P002', '10x15'), ('P003', '100ml'), ('P004', '10x10'), ('P005', '10x10');

@@ -12,13 +12,11 @@ import android.widget.ListView;
 
 import com.caldevex.sfa.Alert;
 import com.caldevex.sfa.Alertpopups;
-import com.caldevex.sfa.NavigationAct;
 import com.caldevex.sfa.R;
 import com.caldevex.sfa.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -27,16 +25,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FmcgAlertTest {
 
-    private static Intent alertFromDrawer() {
-        return drawer(Robolectric.buildActivity(NavigationAct.class).setup().get(), "Alert");
+    private static Intent alertFromDrawer(String user, String password) throws Exception {
+        return drawer(TestApp.landing(user, password), "Alert");
     }
 
     /** An FMCG area manager: the team's late logins, the retailers' birthdays, the team's sales against target. */
     @Test
     public void managerSeesTeamAlerts() throws Exception {
         TestApp.start();
-        TestApp.signedIn("ASM1", "asm123");
-        Alert a = open(Alert.class, alertFromDrawer());
+        Alert a = open(Alert.class, alertFromDrawer("ASM1", "asm123"));
 
         click(a, R.id.btn_latelogin);
         List<String> late = popUp(a, "late_login");
@@ -60,10 +57,8 @@ public class FmcgAlertTest {
     @Test
     public void repAndPharmaUser() throws Exception {
         TestApp.start();
-        TestApp.signedIn("SR1", "sr123");
-        Alert a = open(Alert.class, alertFromDrawer());
+        Alert a = open(Alert.class, alertFromDrawer("SR1", "sr123"));
         assertEquals(View.GONE, a.findViewById(R.id.btn_latelogin).getVisibility());
-        TestApp.signedIn("REP1", "rep123");
-        assertEquals(Alertpopups.class.getName(), alertFromDrawer().getComponent().getClassName());
+        assertEquals(Alertpopups.class.getName(), alertFromDrawer("REP1", "rep123").getComponent().getClassName());
     }
 }

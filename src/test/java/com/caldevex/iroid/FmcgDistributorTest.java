@@ -1,7 +1,7 @@
 package com.caldevex.iroid;
 
 import static com.caldevex.iroid.FmcgSteps.*;
-import static com.caldevex.sfa.TestSteps.fromDrawer;
+import static com.caldevex.sfa.TestSteps.drawer;
 import static com.caldevex.sfa.TestSteps.started;
 import static org.junit.Assert.assertEquals;
 
@@ -34,12 +34,11 @@ public class FmcgDistributorTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        TestApp.signedIn("SR1", "sr123");
     }
 
     /** Taps one of the distributor row's actions in Stockist_main. */
     private static <T extends android.app.Activity> T fromDistributor(String name, int action, Class<T> screen) throws Exception {
-        Stockist_main list = fromDrawer("Stockist Fulfilment", Stockist_main.class);
+        Stockist_main list = drawer(TestApp.landing("SR1", "sr123"), "Stockist Fulfilment", Stockist_main.class);
         ListView lv = list.findViewById(R.id.lv_stockist);
         TestApp.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2, WAIT);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {

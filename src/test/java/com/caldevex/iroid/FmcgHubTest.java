@@ -28,7 +28,6 @@ public class FmcgHubTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        TestApp.signedIn("SR1", "sr123");
     }
 
     /** Retail outlets only (no modern trade or institution); pre-call and previous order show the last order. */

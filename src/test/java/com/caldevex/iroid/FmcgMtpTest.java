@@ -1,7 +1,7 @@
 package com.caldevex.iroid;
 
 import static com.caldevex.iroid.FmcgSteps.*;
-import static com.caldevex.sfa.TestSteps.fromDrawer;
+import static com.caldevex.sfa.TestSteps.drawer;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -26,7 +26,6 @@ public class FmcgMtpTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        TestApp.signedIn("SR1", "sr123");
     }
 
     /** The beats the list shows, once it shows this many. */
@@ -53,7 +52,7 @@ public class FmcgMtpTest {
 
     @Test
     public void changeTodaysBeat() throws Exception {
-        FmcgMtpActivity a = fromDrawer("MTP BEAT CHANGE", FmcgMtpActivity.class);
+        FmcgMtpActivity a = drawer(TestApp.landing("SR1", "sr123"), "MTP BEAT CHANGE", FmcgMtpActivity.class);
         assertEquals("[GANDHIPURAM, RS PURAM]", beats(a, 2).toString());
         click(a, R.id.linBottom);
         assertEquals("You need to select a beat", alert(a));

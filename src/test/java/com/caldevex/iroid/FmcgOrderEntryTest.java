@@ -30,7 +30,6 @@ public class FmcgOrderEntryTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        TestApp.signedIn("SR1", "sr123");
     }
 
     private FmcgOrderEntryActivity orderEntry(FmcgRetailerActivityActivity hub, String retailer) throws Exception {

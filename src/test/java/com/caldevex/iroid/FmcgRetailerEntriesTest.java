@@ -1,7 +1,7 @@
 package com.caldevex.iroid;
 
 import static com.caldevex.iroid.FmcgSteps.*;
-import static com.caldevex.sfa.TestSteps.fromDrawer;
+import static com.caldevex.sfa.TestSteps.drawer;
 import static com.caldevex.sfa.TestSteps.started;
 import static org.junit.Assert.assertEquals;
 
@@ -30,13 +30,12 @@ public class FmcgRetailerEntriesTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        TestApp.signedIn("SR1", "sr123");
     }
 
     /** F7: once distributor, retailer and date are picked, the day's order shows; the supply is saved. */
     @Test
     public void retailerSales() throws Exception {
-        FmcgRetailerSalesEntryActivity a = fromDrawer("RETAILER SALES ENTRY", FmcgRetailerSalesEntryActivity.class);
+        FmcgRetailerSalesEntryActivity a = drawer(TestApp.landing("SR1", "sr123"), "RETAILER SALES ENTRY", FmcgRetailerSalesEntryActivity.class);
         RecyclerView rv = rows(a, R.id.rvRetailerSalesItems, 5);
         click(a, R.id.linBottom);
         assertEquals("Select a Distributor", toast());
@@ -84,7 +83,7 @@ public class FmcgRetailerEntriesTest {
     /** F9 from the drawer: a quantity needs a reason (107); the return is saved. */
     @Test
     public void salesReturnFromDrawer() throws Exception {
-        FmcgSalesReturnActivity a = fromDrawer("SALES RETURN", FmcgSalesReturnActivity.class);
+        FmcgSalesReturnActivity a = drawer(TestApp.landing("SR1", "sr123"), "SALES RETURN", FmcgSalesReturnActivity.class);
         RecyclerView rv = rows(a, R.id.rvSalesReturn, 5);
         pick(a, R.id.ivStockistName, "tag_get_stockists_dialog", "KOVAI TRADERS");
         pick(a, R.id.ivRetailerName, "tag_get_retailers_dialog", "Lakshmi Supermarket");

@@ -29,23 +29,24 @@ import java.util.List;
 import java.util.Map;
 
 /** What a user does on the iroid screens (FMCG, material request): their lists, dialog fragments, pickers, alerts. */
-final class FmcgSteps {
+public final class FmcgSteps {
     static final long WAIT = TestSteps.WAIT;
     static final String ALERT = "tag_material_request_alert_fragment";
 
     private FmcgSteps() {
     }
 
-    /** The retailer hub from the drawer, once its retailers and items have arrived. */
-    static FmcgRetailerActivityActivity hub() throws Exception {
-        FmcgRetailerActivityActivity a = TestSteps.fromDrawer("Retailer Activity", FmcgRetailerActivityActivity.class);
+    /** The retailer hub from the drawer of the sales officer's landing screen, once its retailers and items have arrived. */
+    public static FmcgRetailerActivityActivity hub() throws Exception {
+        FmcgRetailerActivityActivity a = TestSteps.drawer(TestApp.landing("SR1", "sr123"), "Retailer Activity",
+                FmcgRetailerActivityActivity.class);
         RecyclerView rv = rows(a, R.id.rvRetailerActivity, 3);
         TestApp.await(() -> field(rv.getAdapter(), "itemList") != null, WAIT);
         return a;
     }
 
     /** A retailer's row in the hub. */
-    static View retailer(FmcgRetailerActivityActivity a, String name) {
+    public static View retailer(FmcgRetailerActivityActivity a, String name) {
         return row(a, (RecyclerView) a.findViewById(R.id.rvRetailerActivity), R.id.tvRetailerName, name);
     }
 

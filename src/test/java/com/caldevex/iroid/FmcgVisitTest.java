@@ -27,7 +27,6 @@ public class FmcgVisitTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        TestApp.signedIn("SR1", "sr123");
     }
 
     /** F11: a ticked product needs a remark; the remarks are saved for the retailer. */

@@ -16,6 +16,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caldevex.iroid.FmcgSteps;
+import com.caldevex.iroid_activities.fmcg.FmcgRetailerActivityActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,18 +35,18 @@ public class MastersDisplayTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        TestApp.loggedIn("SR1", "sr123");
     }
 
-    /** The screens the hub opens for a retailer row: they carry retailer_code (and retailer_name). */
-    private static <T extends Activity> T forRetailer(Class<T> screen) {
-        return TestSteps.open(screen, new Intent(TestApp.context(), screen).putExtra("retailer_code", "R3001")
-                .putExtra("retailer_name", "Annapoorna Stores"));
+    /** The screen a button of the retailer's row in the hub (the drawer's Retailer Activity) opens. */
+    private static <T extends Activity> T forRetailer(int button, Class<T> screen) throws Exception {
+        FmcgRetailerActivityActivity hub = FmcgSteps.hub();
+        FmcgSteps.retailer(hub, "Annapoorna Stores").findViewById(button).performClick();
+        return TestSteps.started(hub, screen);
     }
 
     @Test
     public void displayRequestedForTheRetailer() throws Exception {
-        AdminDisplaySetup a = forRetailer(AdminDisplaySetup.class);
+        AdminDisplaySetup a = forRetailer(R.id.btDisplayRequest, AdminDisplaySetup.class);
         assertEquals("Annapoorna Stores", ((TextView) a.findViewById(R.id.tvAdsRetailer)).getText().toString());
         a.findViewById(R.id.btnAdsSubmit).performClick();
         assertEquals("Enter Display Name", alert());
@@ -61,7 +64,7 @@ public class MastersDisplayTest {
                 + " where d.c_name = 'Gondola end'"));
 
         // the request is listed for the follow-up
-        ActDisplaySetupFollow list = forRetailer(ActDisplaySetupFollow.class);
+        ActDisplaySetupFollow list = forRetailer(R.id.btDisplayFollowUp, ActDisplaySetupFollow.class);
         ListView displays = list.findViewById(R.id.lvDisplay);
         awaitIdle(() -> displays.getAdapter() != null);
         TestSteps.row(displays, R.id.tvItemName, "GONDOLA END");
@@ -70,7 +73,7 @@ public class MastersDisplayTest {
     /** The hub's display follow-up: the retailer's displays, one tapped, followed up with a photo. */
     @Test
     public void displayFollowedUpWithAPhoto() throws Exception {
-        ActDisplaySetupFollow list = forRetailer(ActDisplaySetupFollow.class);
+        ActDisplaySetupFollow list = forRetailer(R.id.btDisplayFollowUp, ActDisplaySetupFollow.class);
         ListView displays = list.findViewById(R.id.lvDisplay);
         awaitIdle(() -> displays.getAdapter() != null);
         TestSteps.drain();

@@ -4,7 +4,7 @@ import static com.caldevex.sfa.TestApp.local;
 import static com.caldevex.sfa.TestApp.one;
 import static com.caldevex.sfa.TestSteps.alert;
 import static com.caldevex.sfa.TestSteps.awaitAlert;
-import static com.caldevex.sfa.TestSteps.fromDrawer;
+import static com.caldevex.sfa.TestSteps.drawer;
 import static com.caldevex.sfa.TestSteps.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,11 +23,10 @@ public class MastersEntryTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        TestApp.loggedIn("REP1", "rep123");
     }
 
     private static Add_Chemist newRetailer() throws Exception {
-        Add_Chemist a = fromDrawer("New Retailer", Add_Chemist.class);
+        Add_Chemist a = drawer(TestApp.landing("SR1", "sr123"), "New Retailer", Add_Chemist.class);
         TestApp.await(() -> a.classmaster.size() > 0, TestSteps.WAIT);
         return a;
     }
@@ -44,7 +43,7 @@ public class MastersEntryTest {
         type(a, R.id.etAddress1, "5, 4th Avenue");
         type(a, R.id.etPin, "600040");
         type(a, R.id.etPhone, "9840012345");
-        pick(a, R.id.tvBeat, "Anna Nagar");
+        pick(a, R.id.tvBeat, "Gandhipuram");
         TestApp.await(() -> "Urban".equals(((android.widget.TextView) a.findViewById(R.id.tv_subareaclassification)).getText().toString()),
                 TestSteps.WAIT);
         pick(a, R.id.tvtypee, "Retail");
@@ -58,12 +57,12 @@ public class MastersEntryTest {
 
         String code = one("select c_code from chemist where c_name = 'Sai Medicals'");
         assertNotNull(code);
-        assertEquals("SA101|Retail|Gold|A|Near Market|Yes|9840012345", one("select c_subarea_code || '|' || outlet_type || '|' || class_name"
+        assertEquals("SA301|Retail|Gold|A|Near Market|Yes|9840012345", one("select c_subarea_code || '|' || outlet_type || '|' || class_name"
                 + " || '|' || grade || '|' || landmark || '|' || fridge || '|' || phone from chemist where c_code = ?", code));
         assertEquals("Sai Kumar|Urban|1", one("select contact_name || '|' || beat_class || '|' || fridge_type from retailer_detail where c_code = ?", code));
         assertEquals("3", one("select n_sort from chemist_route where c_code = ?", code));
-        // what the next master download (202C) gives this rep, and what the app keeps until then
-        assertEquals("Anna Nagar", one("select subareaname from m_202c where c_code = ? and scope_fs = 'FS101'", code));
+        // what the next master download (202C) gives this officer, and what the app keeps until then
+        assertEquals("Gandhipuram", one("select subareaname from m_202c where c_code = ? and scope_fs = 'FS301'", code));
         assertEquals("Sai Medicals(Retail) [A]", local("SELECT c_name FROM Elearn_Chemist WHERE c_code = '" + code + "'"));
         assertEquals("", ((EditText) a.findViewById(R.id.etRtName)).getText().toString());
     }
@@ -74,18 +73,18 @@ public class MastersEntryTest {
         a.findViewById(R.id.btnSend).performClick();
         assertEquals("Enter Retailer Name", alert());
 
-        type(a, R.id.etRtName, "Anna Nagar Medicals");
-        type(a, R.id.etPin, "600040");
-        type(a, R.id.etPhone, "9841021001");
-        pick(a, R.id.tvBeat, "Anna Nagar");
+        type(a, R.id.etRtName, "Annapoorna Stores");
+        type(a, R.id.etPin, "641012");
+        type(a, R.id.etPhone, "9842230201");
+        pick(a, R.id.tvBeat, "Gandhipuram");
         a.findViewById(R.id.btnSend).performClick();
         awaitAlert("Failed to Save");
-        assertEquals("1", one("select count(*) from chemist where c_name = 'Anna Nagar Medicals'"));
+        assertEquals("1", one("select count(*) from chemist where c_name = 'Annapoorna Stores'"));
     }
 
     @Test
     public void additionalDoctorIsAddedUnderItsOwnCode() throws Exception {
-        AdditionalDoctor a = fromDrawer("Additional Doctor Entry", AdditionalDoctor.class);
+        AdditionalDoctor a = drawer(TestApp.landing("REP1", "rep123"), "Additional Doctor Entry", AdditionalDoctor.class);
         type(a, R.id.etCode, "AD101");
         type(a, R.id.etName, "Meera");
         type(a, R.id.etLastName, "Sundar");
@@ -107,7 +106,7 @@ public class MastersEntryTest {
 
     @Test
     public void additionalDoctorNeedsACodeNotInUse() throws Exception {
-        AdditionalDoctor a = fromDrawer("Additional Doctor Entry", AdditionalDoctor.class);
+        AdditionalDoctor a = drawer(TestApp.landing("REP1", "rep123"), "Additional Doctor Entry", AdditionalDoctor.class);
         a.findViewById(R.id.btnSend).performClick();
         assertEquals("Enter Code", alert());
 
@@ -123,9 +122,9 @@ public class MastersEntryTest {
     }
 
     private static ChemRouteOrder routeOrder() throws Exception {
-        ChemRouteOrder a = fromDrawer("Edit Retailer Route Order", ChemRouteOrder.class);
+        ChemRouteOrder a = drawer(TestApp.landing("SR1", "sr123"), "Edit Retailer Route Order", ChemRouteOrder.class);
         TestApp.await(() -> a.tvBeat.getTag() != null, TestSteps.WAIT);
-        assertEquals("ANNA NAGAR", a.tvBeat.getText().toString());
+        assertEquals("GANDHIPURAM", a.tvBeat.getText().toString());
         a.findViewById(R.id.btnView).performClick();
         // the Update button shows from the start: the beat's retailers are what tells the report has come
         android.widget.ListView list = a.findViewById(R.id.lvchemRoute);
@@ -143,19 +142,19 @@ public class MastersEntryTest {
     public void routeOrderOfTheBeatIsSavedAndShownAgain() throws Exception {
         ChemRouteOrder a = routeOrder();
         android.widget.ListView list = a.findViewById(R.id.lvchemRoute);
-        assertEquals("Sri Balaji Pharmacy", ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvRetailerName)).getText().toString());
-        assertEquals("2", visitOrder(a, "Anna Nagar Medicals"));
-        ((EditText) TestSteps.row(list, R.id.tvRetailerName, "Anna Nagar Medicals").findViewById(R.id.etVisitOrder)).setText("1");
-        ((EditText) TestSteps.row(list, R.id.tvRetailerName, "Sri Balaji Pharmacy").findViewById(R.id.etVisitOrder)).setText("2");
+        assertEquals("Lakshmi Supermarket", ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tvRetailerName)).getText().toString());
+        assertEquals("2", visitOrder(a, "Annapoorna Stores"));
+        ((EditText) TestSteps.row(list, R.id.tvRetailerName, "Annapoorna Stores").findViewById(R.id.etVisitOrder)).setText("1");
+        ((EditText) TestSteps.row(list, R.id.tvRetailerName, "Lakshmi Supermarket").findViewById(R.id.etVisitOrder)).setText("2");
         a.findViewById(R.id.btnUpdate).performClick();
         awaitAlert("Updated Successfully");
-        assertEquals("1", one("select n_sort from chemist_route where c_code = 'C1001'"));
-        assertEquals("2", one("select n_sort from chemist_route where c_code = 'C1004'"));
-        assertEquals("2", local("SELECT N_order FROM Elearn_RouteOrder WHERE C_code = 'C1004' AND C_BeatCode = 'SA101'"));
+        assertEquals("1", one("select n_sort from chemist_route where c_code = 'R3001'"));
+        assertEquals("2", one("select n_sort from chemist_route where c_code = 'R3002'"));
+        assertEquals("2", local("SELECT N_order FROM Elearn_RouteOrder WHERE C_code = 'R3002' AND C_BeatCode = 'SA301'"));
 
         ChemRouteOrder again = routeOrder();
-        assertEquals("1", visitOrder(again, "Anna Nagar Medicals"));
-        assertEquals("2", visitOrder(again, "Sri Balaji Pharmacy"));
+        assertEquals("1", visitOrder(again, "Annapoorna Stores"));
+        assertEquals("2", visitOrder(again, "Lakshmi Supermarket"));
         again.findViewById(R.id.btnUpdate).performClick();
         awaitAlert("No data to update");
     }

@@ -3,7 +3,7 @@ package com.caldevex.sfa;
 import static com.caldevex.sfa.TestApp.local;
 import static com.caldevex.sfa.TestApp.one;
 import static com.caldevex.sfa.TestSteps.awaitAlert;
-import static com.caldevex.sfa.TestSteps.fromDrawer;
+import static com.caldevex.sfa.TestSteps.drawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -23,7 +23,6 @@ public class MastersOrderTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        TestApp.loggedIn("REP1", "rep123");
     }
 
     /** Today's date, a sub-area and a customer of a phone order screen (DoctorPhoneOEAct, ChemistPhoneOEAct). */
@@ -35,7 +34,7 @@ public class MastersOrderTest {
 
     @Test
     public void doctorPhoneOrderIsSavedSentAndTakenBack() throws Exception {
-        DoctorPhoneOEAct a = fromDrawer("PHONE ORDER", DoctorPhoneOEAct.class);
+        DoctorPhoneOEAct a = drawer(TestApp.landing("REP1", "rep123"), "PHONE ORDER", DoctorPhoneOEAct.class);
         customer(a, "Anna Nagar", "Dr. Arun Prakash");
         TestSteps.quantity(a, R.id.lv_order_items, "Cardiovas 10mg Tab", "10");
         TestSteps.quantity(a, R.id.lv_order_items, "Atorlip 20 Tab", "4");
@@ -64,7 +63,7 @@ public class MastersOrderTest {
 
     @Test
     public void chemistPhoneOrderIsSent() throws Exception {
-        ChemistPhoneOEAct a = fromDrawer("CHEMIST PHONE ORDER", ChemistPhoneOEAct.class);
+        ChemistPhoneOEAct a = drawer(TestApp.landing("REP1", "rep123"), "CHEMIST PHONE ORDER", ChemistPhoneOEAct.class);
         customer(a, "Kilpauk", "Apollo Pharmacy Kilpauk");
         TestSteps.quantity(a, R.id.lv_order_items, "Glucomet SR 500 Tab", "30");
         a.findViewById(R.id.btn_save).performClick();
@@ -77,7 +76,7 @@ public class MastersOrderTest {
 
     @Test
     public void phoneOrderWithoutQuantitiesHasNothingToSave() throws Exception {
-        DoctorPhoneOEAct a = fromDrawer("PHONE ORDER", DoctorPhoneOEAct.class);
+        DoctorPhoneOEAct a = drawer(TestApp.landing("REP1", "rep123"), "PHONE ORDER", DoctorPhoneOEAct.class);
         customer(a, "Anna Nagar", "Dr. Arun Prakash");
         a.findViewById(R.id.btn_save).performClick();
         awaitAlert("No data to save.");
@@ -96,41 +95,41 @@ public class MastersOrderTest {
 
     @Test
     public void secondaryPhoneOrderOfAnOutletThroughItsDistributor() throws Exception {
-        PhoneOrderEntry a = fromDrawer("Secondary Phone Order", PhoneOrderEntry.class);
+        PhoneOrderEntry a = drawer(TestApp.landing("SR1", "sr123"), "Secondary Phone Order", PhoneOrderEntry.class);
         TestApp.await(() -> a.findViewById(R.id.tvBeat).getTag() != null, TestSteps.WAIT);
-        assertEquals("ANNA NAGAR", ((TextView) a.findViewById(R.id.tvBeat)).getText().toString());
+        assertEquals("GANDHIPURAM", ((TextView) a.findViewById(R.id.tvBeat)).getText().toString());
         a.findViewById(R.id.btnView).performClick();
         TestApp.await(() -> "LOAD".equals(((TextView) a.findViewById(R.id.btnLoad)).getText().toString()), TestSteps.WAIT);
-        assertEquals("CHENNAI PHARMA DISTRIBUTORS", ((TextView) a.findViewById(R.id.tvDistributorName)).getText().toString());
-        TestSteps.pick(a, R.id.tvOutletName, "SRI BALAJI PHARMACY");
+        assertEquals("KOVAI TRADERS", ((TextView) a.findViewById(R.id.tvDistributorName)).getText().toString());
+        TestSteps.pick(a, R.id.tvOutletName, "LAKSHMI SUPERMARKET");
         a.findViewById(R.id.btnLoad).performClick();
         loaded(a);
-        qty(a, "CALCIRICH TAB").setText("12");
+        qty(a, "TOILET SOAP 100G").setText("12");
         ((EditText) a.findViewById(R.id.etOutletNote)).setText("deliver Monday");
         a.findViewById(R.id.btnLoad).performClick();
         TestApp.await(() -> "LOAD".equals(((TextView) a.findViewById(R.id.btnLoad)).getText().toString()), TestSteps.WAIT);
-        assertEquals("S1001|deliver Monday|12.00", one("select o.c_stk_code || '|' || o.c_note || '|' || i.n_qty from sales_order o"
-                + " join sales_order_item i on i.n_orderno = o.n_orderno where o.c_cust_code = 'C1004' and o.d_order = current_date"));
+        assertEquals("D301|deliver Monday|12.00", one("select o.c_stk_code || '|' || o.c_note || '|' || i.n_qty from sales_order o"
+                + " join sales_order_item i on i.n_orderno = o.n_orderno where o.c_cust_code = 'R3002' and o.d_order = current_date"));
 
         // loading the outlet again brings back what was ordered today
         a.findViewById(R.id.btnLoad).performClick();
         loaded(a);
-        assertEquals("12", qty(a, "CALCIRICH TAB").getText().toString());
+        assertEquals("12", qty(a, "TOILET SOAP 100G").getText().toString());
     }
 
     @Test
     public void primaryPhoneOrderOfAStockist() throws Exception {
-        PhoneOrderEntry a = fromDrawer("Primary Phone Order", PhoneOrderEntry.class);
+        PhoneOrderEntry a = drawer(TestApp.landing("SR1", "sr123"), "Primary Phone Order", PhoneOrderEntry.class);
         TestApp.await(() -> a.findViewById(R.id.tvBeat).getTag() != null, TestSteps.WAIT);
-        TestSteps.pick(a, R.id.tvBeat, "PERAMBUR");
+        TestSteps.pick(a, R.id.tvBeat, "RS PURAM");
         a.findViewById(R.id.btnView).performClick();
-        TestApp.await(() -> "SRI RAM AGENCIES".equals(((TextView) a.findViewById(R.id.tvOutletName)).getText().toString()), TestSteps.WAIT);
+        TestApp.await(() -> "SRI MURUGAN AGENCIES".equals(((TextView) a.findViewById(R.id.tvOutletName)).getText().toString()), TestSteps.WAIT);
         a.findViewById(R.id.btnLoad).performClick();
         loaded(a);
-        qty(a, "PEDICOF SYRUP 100ML").setText("48");
+        qty(a, "SUNFLOWER OIL 1L").setText("48");
         a.findViewById(R.id.btnLoad).performClick();
         TestApp.await(() -> "LOAD".equals(((TextView) a.findViewById(R.id.btnLoad)).getText().toString()), TestSteps.WAIT);
         assertEquals("48.00", one("select i.n_qty from sales_order o join sales_order_item i on i.n_orderno = o.n_orderno"
-                + " where o.c_cust_code = 'S1002' and o.c_stk_code is null and i.c_item_code = 'P003'"));
+                + " where o.c_cust_code = 'D302' and o.c_stk_code is null and i.c_item_code = 'I002'"));
     }
 }

@@ -3,7 +3,7 @@ package com.caldevex.sfa;
 import static com.caldevex.sfa.TestApp.one;
 import static com.caldevex.sfa.TestSteps.alert;
 import static com.caldevex.sfa.TestSteps.awaitIdle;
-import static com.caldevex.sfa.TestSteps.fromDrawer;
+import static com.caldevex.sfa.TestSteps.drawer;
 import static com.caldevex.sfa.TestSteps.pick;
 import static com.caldevex.sfa.TestSteps.today;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +32,6 @@ public class MastersOutletTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        TestApp.loggedIn("SR1", "sr123");
     }
 
     /** A field edited in the one-value editor (CommonAlertBoxAct) the screen opens for it. */
@@ -47,8 +46,8 @@ public class MastersOutletTest {
         shadowOf(a).receiveResult(asked.intent, shadowOf(box).getResultCode(), shadowOf(box).getResultIntent());
     }
 
-    private static ModernTradeMaster modernTrade(String code) {
-        ModernTradeMaster a = fromDrawer("MODERN MASTER", ModernTradeMaster.class);
+    private static ModernTradeMaster modernTrade(String code) throws Exception {
+        ModernTradeMaster a = drawer(TestApp.landing("SR1", "sr123"), "MODERN MASTER", ModernTradeMaster.class);
         edit(a, R.id.tvCode, "CODE", code);
         edit(a, R.id.tvname, "STORE NAME", "Big Bazaar RS Puram");
         edit(a, R.id.tvStoreclassification, "STORE CLASSIFICATION", "Hyper");
@@ -77,7 +76,7 @@ public class MastersOutletTest {
 
     @Test
     public void modernTradeOutletNeedsANewCode() throws Exception {
-        ModernTradeMaster empty = fromDrawer("MODERN MASTER", ModernTradeMaster.class);
+        ModernTradeMaster empty = drawer(TestApp.landing("SR1", "sr123"), "MODERN MASTER", ModernTradeMaster.class);
         empty.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Enter Code", alert());
 
@@ -89,7 +88,7 @@ public class MastersOutletTest {
 
     @Test
     public void institutionWithItsCoursesAndFoodTypes() throws Exception {
-        InstitutionMaster a = fromDrawer("INSTITUTION MASTER", InstitutionMaster.class);
+        InstitutionMaster a = drawer(TestApp.landing("SR1", "sr123"), "INSTITUTION MASTER", InstitutionMaster.class);
         awaitIdle(() -> !a.courseList.isEmpty());
         a.findViewById(R.id.btnInstSubmit).performClick();
         assertEquals("Enter Institution Name", alert());
@@ -122,7 +121,7 @@ public class MastersOutletTest {
 
     @Test
     public void onBoardingOfTheSignedInStaff() throws Exception {
-        OnBoardingAct a = fromDrawer("ON BOARDING", OnBoardingAct.class);
+        OnBoardingAct a = drawer(TestApp.landing("SR1", "sr123"), "ON BOARDING", OnBoardingAct.class);
         assertTrue(((TextView) a.findViewById(R.id.tvObUser)).getText().toString().startsWith("Suresh Rao (E301)"));
         a.findViewById(R.id.btnObSubmit).performClick();
         assertEquals("Select Date of Birth", alert());

@@ -3,7 +3,7 @@ package com.caldevex.sfa;
 import static com.caldevex.sfa.TestApp.one;
 import static com.caldevex.sfa.TestSteps.alert;
 import static com.caldevex.sfa.TestSteps.awaitAlert;
-import static com.caldevex.sfa.TestSteps.fromDrawer;
+import static com.caldevex.sfa.TestSteps.drawer;
 import static com.caldevex.sfa.TestSteps.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,12 +24,11 @@ public class MastersRcpaTest {
     @Before
     public void setUp() throws Exception {
         TestApp.start();
-        TestApp.loggedIn("REP1", "rep123");
     }
 
     /** The drawer's RCPA for a doctor, source Chemist and the brand, up to the entry screen. */
     private static RcpaEntry entry(String brand) throws Exception {
-        CompetitorProductEntry first = fromDrawer("RCPA", CompetitorProductEntry.class);
+        CompetitorProductEntry first = drawer(TestApp.landing("REP1", "rep123"), "RCPA", CompetitorProductEntry.class);
         pick(first, R.id.tvDoctor, "Dr. Arun Prakash");
         TestSteps.drain();
         first.findViewById(R.id.btnAddSource).performClick();
@@ -100,7 +99,7 @@ public class MastersRcpaTest {
 
     @Test
     public void rcpaNeedsADoctor() throws Exception {
-        CompetitorProductEntry first = fromDrawer("RCPA", CompetitorProductEntry.class);
+        CompetitorProductEntry first = drawer(TestApp.landing("REP1", "rep123"), "RCPA", CompetitorProductEntry.class);
         first.findViewById(R.id.btnAddSource).performClick();
         assertEquals("Please Select Doctor", alert());
     }

@@ -6,11 +6,13 @@ import static com.caldevex.sfa.TestSteps.awaitAlert;
 import static com.caldevex.sfa.TestSteps.awaitIdle;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.caldevex.iroid.FmcgSteps;
+import com.caldevex.iroid_activities.fmcg.FmcgRetailerActivityActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,44 +35,43 @@ public class MastersSalesTest {
     @Test
     public void salesEnteredAgainstAStockistsOrderOfTheDay() throws Exception {
         TestApp.start();
-        TestApp.loggedIn("REP1", "rep123");
-        SalesEntry s = TestSteps.fromDrawer("SALES ENTRY", SalesEntry.class);
-        TestSteps.pick(s, R.id.subarea, "Chennai Pharma Distributors");
+        SalesEntry s = TestSteps.drawer(TestApp.landing("SR1", "sr123"), "SALES ENTRY", SalesEntry.class);
+        TestSteps.pick(s, R.id.subarea, "Kovai Traders");
         ListView orders = s.findViewById(R.id.list);
         awaitIdle(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0);
-        View row = TestSteps.row(orders, R.id.tvRetailerName, "Anna Nagar Medicals");
-        assertEquals("90001", ((TextView) row.findViewById(R.id.tvNumber)).getText().toString());
+        View row = TestSteps.row(orders, R.id.tvRetailerName, "Annapoorna Stores");
+        assertEquals("90002", ((TextView) row.findViewById(R.id.tvNumber)).getText().toString());
         TestSteps.drain();
         row.findViewById(R.id.tvNext).performClick();
 
         ActRetailerSalesEntry a = order(s);
-        assertEquals("20", ((TextView) item(a, "CARDIOVAS 10MG TAB").findViewById(R.id.tvOrderQty)).getText().toString());
+        assertEquals("48", ((TextView) item(a, "TOILET SOAP 100G").findViewById(R.id.tvOrderQty)).getText().toString());
         a.findViewById(R.id.btnSubmit).performClick();
         assertEquals("No data to send", alert());
-        ((EditText) item(a, "CARDIOVAS 10MG TAB").findViewById(R.id.etSuppliedQty)).setText("15");
-        ((EditText) item(a, "CARDIOVAS 10MG TAB").findViewById(R.id.etRemarks)).setText("5 next week");
+        ((EditText) item(a, "TOILET SOAP 100G").findViewById(R.id.etSuppliedQty)).setText("40");
+        ((EditText) item(a, "TOILET SOAP 100G").findViewById(R.id.etRemarks)).setText("8 next week");
         a.findViewById(R.id.btnSubmit).performClick();
         awaitAlert("Submitted successfully");
-        assertEquals("15.00|5 next week", one("select n_qty || '|' || c_remarks from retailer_sale where n_orderno = 90001 and c_item_code = 'P001'"));
+        assertEquals("40.00|8 next week", one("select n_qty || '|' || c_remarks from retailer_sale where n_orderno = 90002 and c_item_code = 'I003'"));
 
-        // OK goes back to the stockist's orders of the day; the order now has 5 left to supply
+        // OK goes back to the stockist's orders of the day; the order now has 8 left to supply
         TestSteps.ok();
         SalesEntry back = TestSteps.started(a, SalesEntry.class);
         ListView again = back.findViewById(R.id.list);
         awaitIdle(() -> again.getAdapter() != null && again.getAdapter().getCount() > 0);
         TestSteps.drain();
-        TestSteps.row(again, R.id.tvRetailerName, "Anna Nagar Medicals").findViewById(R.id.tvNext).performClick();
+        TestSteps.row(again, R.id.tvRetailerName, "Annapoorna Stores").findViewById(R.id.tvNext).performClick();
         ActRetailerSalesEntry reopened = order(back);
-        assertEquals("5", ((TextView) item(reopened, "CARDIOVAS 10MG TAB").findViewById(R.id.tvOrderQty)).getText().toString());
+        assertEquals("8", ((TextView) item(reopened, "TOILET SOAP 100G").findViewById(R.id.tvOrderQty)).getText().toString());
     }
 
     @Test
     public void retailerSalesFromTheRetailerHub() throws Exception {
         TestApp.start();
-        TestApp.loggedIn("SR1", "sr123");
         // the FMCG retailer hub's sales entry opens this screen for the retailer
-        RetailerSalesFirst first = TestSteps.open(RetailerSalesFirst.class,
-                new Intent(TestApp.context(), RetailerSalesFirst.class).putExtra("retailer_code", "R3001"));
+        FmcgRetailerActivityActivity hub = FmcgSteps.hub();
+        FmcgSteps.retailer(hub, "Annapoorna Stores").findViewById(R.id.btSalesEntry).performClick();
+        RetailerSalesFirst first = TestSteps.started(hub, RetailerSalesFirst.class);
         awaitIdle(() -> first.findViewById(R.id.tvStockiestName).getTag() != null);
         assertEquals("KOVAI TRADERS", ((TextView) first.findViewById(R.id.tvStockiestName)).getText().toString());
         first.findViewById(R.id.btnView).performClick();

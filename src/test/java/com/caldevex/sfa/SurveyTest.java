@@ -89,6 +89,8 @@ public class SurveyTest {
         tick(item(list, 0), "Yes");
         ((EditText) item(list, 1).findViewById(R.id.et_num)).setText("25");
         tick(item(list, 2), "ARB");
+        ViewGroup choices = item(list, 2).findViewById(R.id.lyt_choices); // the last, the "other" choice, shows its label
+        assertEquals("Other (specify)", ((CheckBox) choices.getChildAt(choices.getChildCount() - 1)).getText().toString());
         ((EditText) questions.getView().findViewById(R.id.etDocRemarks)).setText("Prefers ARB in diabetics");
 
         // The photo: the camera app writes its picture where the app asked, and returns.
@@ -147,8 +149,13 @@ public class SurveyTest {
     }
 
     @Test
-    public void othersAndSelfTabsOpenTheirSurveys() throws Exception {
+    public void chemistOthersAndSelfTabsOpenTheirSurveys() throws Exception {
         SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
+        survey.findViewById(R.id.tv_chemist).performClick();
+        choose("Retail Chemist");
+        View chemist = item(shown(survey).getView().findViewById(R.id.rv_chemist), 0);
+        assertEquals("Apollo Pharmacy Kilpauk", ((android.widget.TextView) chemist.findViewById(R.id.tv_chemName)).getText().toString());
+
         survey.findViewById(R.id.tv_others).performClick();
         View other = item(shown(survey).getView().findViewById(R.id.rv_others), 0);
         assertEquals("O1001", ((android.widget.TextView) other.findViewById(R.id.tv_otherCode)).getText().toString());

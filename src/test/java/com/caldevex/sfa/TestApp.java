@@ -166,7 +166,7 @@ public final class TestApp {
      * The user's phone after his login and master download, on the landing screen the login opened
      * (a manager who leaves the worked-with dialog: the landing screen of a menu without DCR/MCR).
      */
-    static NavigationAct landing(String user, String password) throws Exception {
+    public static NavigationAct landing(String user, String password) throws Exception {
         Intent landing = loggedIn(user, password);
         if (landing == null) landing = new Intent(context(), DashBoardSFA.class).putExtra("alertFlag", "0");
         return (NavigationAct) TestSteps.open(Class.forName(landing.getComponent().getClassName()).asSubclass(NavigationAct.class), landing);

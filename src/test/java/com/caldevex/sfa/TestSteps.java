@@ -82,14 +82,6 @@ public final class TestSteps {
         return open(type, drawer(screen, label));
     }
 
-    /** The screen a drawer label opens, through NavigationAct's label router. */
-    public static <T extends Activity> T fromDrawer(String label, Class<T> type) {
-        NavigationAct nav = Robolectric.buildActivity(NavigationAct.class).setup().get();
-        drain();
-        nav.navigationDirectionData(label);
-        return open(type, shadowOf(nav).getNextStartedActivity());
-    }
-
     /** The landing screen as the login's pageRedirect opens it for a menu without DCR/MCR. */
     static DashBoardSFA dashboard(String alertFlag) {
         return open(DashBoardSFA.class, new Intent(TestApp.context(), DashBoardSFA.class).putExtra("alertFlag", alertFlag));
