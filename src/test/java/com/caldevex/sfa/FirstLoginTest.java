@@ -38,7 +38,7 @@ public class FirstLoginTest {
         assertEquals(List.of("FS201", "FS901"), column("select c_code from Elearn_WorkWith order by c_code"));
         assertEquals("4", column("select count(*) from Elearn_Chemist").get(0));
         assertEquals("6", column("select count(*) from DATABASE_DOCTOR_LIST").get(0));
-        assertEquals("1", column("select count(*) from Tbl_Admin_Message where sType = '2'").get(0));
+        assertEquals("1", column("select count(*) from Tbl_Admin_Message where sType = '2' and msgStatus = '1'").get(0)); // its file fetched
 
         // The server recorded the login: the device (INSERT_LOGIN) and a login record (928).
         assertEquals(1, server.db.rows("select * from user_device where userid = 'REP1'").size());
