@@ -22,7 +22,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S5: the drawer of the landing screen lists the rep's downloaded menu, each label opens its screen, SIGN OUT leaves. */
+/**
+ * S5: the drawer of the landing screen lists the user's downloaded menu (a rep; the FMCG officer and his manager), each label
+ * opens its screen, SIGN OUT leaves.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServerDrawerTest {
 
