@@ -47,26 +47,26 @@ public class ServerDrawerTest {
                 "ChemistPhoneOEAct", "Messageclass", "OnBoardingAct", "Alertpopups", "MenuDialog"), opened(home, labels));
     }
 
-    /** The FMCG menu: the sales officer's field screens, the area manager's MSR and leave approval. */
+    /** The FMCG menu: the sales officer's field screens, the area manager's MSR, leave and material approval. */
     @Test
     public void fmcgDrawersListTheirMenusAndEachLabelOpensItsScreen() throws Exception {
         NavigationAct home = TestApp.landing("SR1", "sr123");
         List<String> labels = labels(home);
         assertEquals(List.of("DSR", "REPORTS", "NEW RETAILER", "EDIT RETAILER ROUTE ORDER", "PRIMARY PHONE ORDER", "SECONDARY PHONE ORDER",
                 "MODERN MASTER", "INSTITUTION MASTER", "MTP BEAT CHANGE", "RETAILER ACTIVITY", "SALES RETURN", "EXPIRY TRACKING",
-                "DISTRIBUTOR SOH", "RETAILER SALES ENTRY", "COUNTER SALES", "STOCK TRANSFER", "STOCKIST FULFILMENT", "ALERT", "SALES ENTRY",
+                "DISTRIBUTOR SOH", "RETAILER SALES ENTRY", "COUNTER SALES", "STOCK TRANSFER", "MATERIAL REQUEST", "STOCKIST FULFILMENT", "ALERT", "SALES ENTRY",
                 "ON BOARDING", "ALERT", "UTILITY", "SIGN OUT"), labels);
         assertEquals(List.of("Activity_First", "OrderSummReport", "VisitStatusReport", "FsWisePobReport", "ProductWisePobReport",
                 "Add_Chemist", "ChemRouteOrder", "PhoneOrderEntry", "PhoneOrderEntry", "ModernTradeMaster", "InstitutionMaster",
                 "FmcgMtpActivity", "FmcgRetailerActivityActivity", "FmcgSalesReturnActivity", "FmcgExpiryTrackingActivity",
                 "FmcgSOHEntryActivity", "FmcgRetailerSalesEntryActivity", "FmcgCounterSalesActivity", "FmcgStockTransferActivity",
-                "Stockist_main", "Alert", "SalesEntry", "OnBoardingAct", "Alert", "MenuDialog"), opened(home, labels));
+                "MaterialRequestActivity", "Stockist_main", "Alert", "SalesEntry", "OnBoardingAct", "Alert", "MenuDialog"), opened(home, labels));
 
         home = TestApp.landing("ASM1", "asm123");
         labels = labels(home);
-        assertEquals(List.of("MSR", "LEAVE APPROVAL", "REPORTS", "ON BOARDING", "ALERT", "UTILITY", "SIGN OUT"), labels);
+        assertEquals(List.of("MSR", "LEAVE APPROVAL", "REPORTS", "MATERIAL REQUEST APPROVAL", "ON BOARDING", "ALERT", "UTILITY", "SIGN OUT"), labels);
         assertEquals(List.of("Activity_First", "LeaveApproval", "OrderSummReport", "FsWisePobReport", "ProductWisePobReport",
-                "OnBoardingAct", "Alert", "MenuDialog"), opened(home, labels));
+                "MaterialRequestApprovalActivity", "OnBoardingAct", "Alert", "MenuDialog"), opened(home, labels));
     }
 
     /** Taps each label but the last (SIGN OUT), each row of a picker it opens; the screens they opened. */
