@@ -260,7 +260,7 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     private class SchemeValueViewHolder extends RecyclerView.ViewHolder {
-        private TextView tvOfferQty, tvSaleValue, tvSaleQty,tvDiscount, tvOfferValue;
+        private TextView schemeName, tvOfferQty, tvSaleValue, tvSaleQty,tvDiscount, tvOfferValue;
         private CheckBox rbSelect;
         private RelativeLayout schemeHeadOne;
         private LinearLayout schemeSubHeadOne;
@@ -271,6 +271,7 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             schemeHeadOne = (RelativeLayout) view.findViewById(R.id.schemeHeadOne);
             schemeSubHeadOne= (LinearLayout) view.findViewById(R.id.schemeSubHeadOne);
             rbSelect = (CheckBox) view.findViewById(R.id.rbSelect);
+            schemeName = (TextView) view.findViewById(R.id.schemeName);
             tvSaleQty = (TextView) view.findViewById(R.id.tvSaleQty);
             tvSaleValue = (TextView) view.findViewById(R.id.tvSaleValue);
             tvOfferQty = (TextView) view.findViewById(R.id.tvOfferQty);
@@ -338,6 +339,7 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 }
             });
+            schemeName.setText(schemeList.get(position).getcName());
             tvSaleQty.setText(schemeList.get(position).getnSaleQty());
             tvSaleValue.setText(schemeList.get(position).getnSaleValue());
             tvOfferQty.setText(schemeList.get(position).getnOfferQty());

@@ -12,6 +12,7 @@ import static com.caldevex.sfa.TestSteps.workedWith;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** D13: a manager's MCR with a rep, his doctor call and the work-contact questionnaire on the rep. */
@@ -63,6 +66,10 @@ public class DcrWorkContactTest {
         View opening = question(rv, 0), detailing = question(rv, 1);
         assertEquals("Did the rep open the call with the doctor's last prescription?", ((TextView) opening.findViewById(R.id.myinfo_adapter_list)).getText().toString());
         assertEquals("How well were the key messages detailed?", ((TextView) detailing.findViewById(R.id.tv_question)).getText().toString());
+        // Each row shows its own type's question, answer controls and not-applicable box only.
+        assertEquals(List.of("myinfo_adapter_list", "swtonoff", "chkToggle"), shown(opening));
+        assertEquals(List.of("tv_question", "chk_poor", "chk_average", "chk_excellent", "chk_good", "chk_extraOrd", "chkRating"),
+                shown(detailing));
         opening.findViewById(R.id.swtonoff).performClick();
         ((CheckBox) detailing.findViewById(R.id.chk_good)).setChecked(true);
         // The answers go straight to the server, even when the user check that follows logs the
@@ -74,6 +81,17 @@ public class DcrWorkContactTest {
                 mcr.get("n_dwr_no")));
         assertEquals("4", server.db.one("select c_answer from dcr_work_contact where n_dwr_no = ? and c_question_code = 'WQ02'", mcr.get("n_dwr_no")));
         assertEquals("sent", MyApplication.mDb.getData("select distinct C_status from Tbl_WorkContact_Save").get(0)[0]);
+    }
+
+    /** The ids of a row's views that show, their containers included. */
+    private static List<String> shown(View view) {
+        List<String> ids = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return ids;
+        if (!(view instanceof ViewGroup)) ids.add(view.getResources().getResourceEntryName(view.getId()));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ids.addAll(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return ids;
     }
 
     private static View question(RecyclerView rv, int position) {
