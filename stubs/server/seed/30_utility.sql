@@ -33,6 +33,6 @@ merge into files (name, content) key (name) values
 -- selector): the same masters under the columns that page reads, with those of 201/202 it stores.
 create view m_101 as select scope_fs, C_Code as C_CODE, c_name as sname, C_FS_Code, c_area_code, C_Region_Code from m_201;
 create view m_102 as select scope_fs, c_code, c_name, c_category as C_Category, c_subarea_code, c_fs_code, c_sh_name, n_type, d_date,
-  n_noof_visit from m_202;
+  d_date_to, n_noof_visit from m_202;
 create view m_104 as select c_code, c_name from m_204;
 create view m_105 as select scope_fs, Titlecode, titlename, title_active, itemname, itemcode, doc_category, fromdate, todate from m_205;

@@ -634,9 +634,7 @@ public class Activity_Edet_Category extends Activity {
 
 		@Override
 		public int getCount() {
-			String[] title_code_master = mDb.getUserData("Elearn_Master_Cat", "c_title_code", "c_title_active = '0' and c_doc_cat =" + sqlLiteral(d_cat_code),
-					"c_title_name");
-			return title_code_master.length;
+			return title_codes.length;
 		}
 
 		@Override

@@ -238,7 +238,7 @@ public class UpdateCheckPage extends Activity {
 				{
 					if(mDb.deleteDataInTable("Elearn_Doctor"))
 					{
-						ArrayList<HashMap<String, String>> data_Doc = XMLfunctions.ParseData(xmlString_doctor, new String[] { "c_code", "c_name", "C_Category", "c_subarea_code", "c_fs_code", "c_sh_name", "n_type", "d_date", "n_noof_visit" }, "Mastersrow", 9);
+						ArrayList<HashMap<String, String>> data_Doc = XMLfunctions.ParseData(xmlString_doctor, new String[] { "c_code", "c_name", "C_Category", "c_subarea_code", "c_fs_code", "c_sh_name", "n_type", "d_date", "d_date_to", "n_noof_visit" }, "Mastersrow", 10);
 						
 						for(HashMap<String, String> element : data_Doc)
 						{	
@@ -247,8 +247,8 @@ public class UpdateCheckPage extends Activity {
 							String D_cat_code = element.get("C_Category");
 							String D_doc_subarea = element.get("c_subarea_code");
 							
-							goodFlag = mDb.insertData(9, new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea", "c_fscode", "c_cat_name", "n_type", "d_from_date", "n_noof_visit"},
-														 new String[]{D_code, D_name, D_cat_code, D_doc_subarea, element.get("c_fs_code"), element.get("c_sh_name"), element.get("n_type"), element.get("d_date"), element.get("n_noof_visit")}, "Elearn_Doctor");
+							goodFlag = mDb.insertData(10, new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea", "c_fscode", "c_cat_name", "n_type", "d_from_date", "d_to_date", "n_noof_visit"},
+														 new String[]{D_code, D_name, D_cat_code, D_doc_subarea, element.get("c_fs_code"), element.get("c_sh_name"), element.get("n_type"), element.get("d_date"), element.get("d_date_to"), element.get("n_noof_visit")}, "Elearn_Doctor");
 						}
 					}
 					

@@ -21,7 +21,7 @@ public class EarlierTestWork implements TestEnvironmentLifecyclePlugin {
         long end = System.currentTimeMillis() + 30_000;
         try {
             while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            if (Looper.getMainLooper() != null) shadowOf(Looper.getMainLooper()).idle();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } catch (RuntimeException earlierTestsScreen) {

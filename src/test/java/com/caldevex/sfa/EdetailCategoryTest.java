@@ -206,6 +206,16 @@ public class EdetailCategoryTest {
         assertEquals("Mechanism of action  (1/2)", text(open(Edetail_Swither.class, shadowOf(home).getNextStartedActivity()), R.id.tvSlideName));
     }
 
+    @Test
+    public void titleWhoseDatesEndedStaysOffTheGrid() throws Exception {
+        server.db.update("insert into edetail_title values ('100', 'Cardiovas - Old card', 'P001', 'CAR', '0',"
+                + " dateadd('YEAR', -1, current_date), dateadd('DAY', -1, current_date))");
+        Activity_Edet_Category home = categoryHome();
+        Edetail_Swither player = playCategory(home, "Cardiologist", 0);
+        assertEquals(1, ((GridView) home.findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals("Mechanism of action  (1/2)", text(player, R.id.tvSlideName));
+    }
+
     // ---- steps -------------------------------------------------------------------------------
 
     /** The rep's drawer item "EDETAIL" (tablet): the cardiologists' title in the slide player. */

@@ -3,14 +3,19 @@ package com.caldevex.sfa;
 import static com.caldevex.sfa.TestApp.one;
 import static com.caldevex.sfa.TestSteps.alertText;
 import static com.caldevex.sfa.TestSteps.dashboard;
+import static com.caldevex.sfa.TestSteps.day;
 import static com.caldevex.sfa.TestSteps.ok;
+import static com.caldevex.sfa.TestSteps.open;
+import static com.caldevex.sfa.TestSteps.row;
 import static com.caldevex.sfa.TestSteps.started;
 import static com.caldevex.sfa.TestSteps.utility;
+import static com.caldevex.sfa.TestSteps.visit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.caldevex.database.LocalDatabase;
@@ -30,11 +35,12 @@ import java.util.List;
 public class UtilityMenuTest {
     private StubServer server;
     private final LocalDatabase db = MyApplication.mDb;
+    private Intent landing;
 
     @Before
     public void setUp() throws Exception {
         server = TestApp.start();
-        TestApp.loggedIn("REP1", "rep123");
+        landing = TestApp.loggedIn("REP1", "rep123");
     }
 
     @Test
@@ -126,6 +132,19 @@ public class UtilityMenuTest {
         TestApp.await(() -> "Doctors list updated successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("Dr. Arun Prakash K|CARDIO|1|4", TestApp.local("SELECT c_name || '|' || c_cat_name || '|' || n_type || '|' || n_noof_visit"
                 + " FROM Elearn_Doctor WHERE c_code = 'D1001' AND c_fscode = 'FS101' AND d_from_date <> ''"));
+    }
+
+    @Test
+    public void doctorRefreshKeepsTheSubareasDoctorsOnTheDcrList() throws Exception {
+        db.updateData("Elearn_modified_date", new String[] {"n_flag"}, new String[] {"0"}, "102");
+        MenuDialog menu = utility(dashboard("0"));
+        menu.findViewById(R.id.btn_settings).performClick();
+        started(menu, UpdateCheckPage.class).findViewById(R.id.btn_doctor).performClick();
+        TestApp.await(() -> "Doctors list updated successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
+
+        HomePage_Common_Activity home = open(HomePage_Common_Activity.class, landing);
+        day(home, "Field Work", null, "Anna Nagar");
+        row(visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class).findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash");
     }
 
     @Test
