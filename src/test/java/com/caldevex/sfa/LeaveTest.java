@@ -113,7 +113,12 @@ public class LeaveTest {
         assertEquals(View.VISIBLE, history.findViewById(R.id.tvaprrovedrecords).getVisibility()); // nothing submitted
         ((RadioButton) history.findViewById(R.id.rbApproved)).setChecked(true);
         assertEquals(1, list.getAdapter().getCount());
-        View row = TestSteps.row(list, 0);
+        // On a phone's 720x1280 screen the list gets room and lays out its row.
+        View root = history.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        assertTrue(list.getHeight() > 0);
+        View row = list.getChildAt(0);
         String from = LocalDate.now().minusDays(35).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         assertEquals(from, ((TextView) row.findViewById(R.id.tvFromDateList)).getText().toString());
         assertEquals("Family function", ((TextView) row.findViewById(R.id.tvReasonList)).getText().toString());
