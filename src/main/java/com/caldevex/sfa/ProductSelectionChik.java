@@ -325,7 +325,7 @@ public class ProductSelectionChik extends NavigationAct {
 				morning.setTextColor(getResources().getColor(R.color.alertHeader));
 				morning.setBackgroundResource(R.drawable.textdoc);
 				morning.getText().toString();
-				if (morning.getText().toString().equalsIgnoreCase("E")) {
+				if (evening.getText().toString().equalsIgnoreCase("E")) {
 					entrytime = "1";
 				}
 
@@ -342,7 +342,7 @@ public class ProductSelectionChik extends NavigationAct {
 				evening.setTextColor(getResources().getColor(R.color.alertHeader));
 				evening.setBackgroundResource(R.drawable.textdoc);
 				evening.getText().toString();
-				if (evening.getText().toString().equalsIgnoreCase("M")) {
+				if (morning.getText().toString().equalsIgnoreCase("M")) {
 					entrytime = "0";
 				}
 			}

@@ -12,6 +12,7 @@ import static com.caldevex.sfa.TestSteps.sendPending;
 import static com.caldevex.sfa.TestSteps.started;
 import static com.caldevex.sfa.TestSteps.visit;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -302,6 +303,45 @@ public class DcrCallTest {
         assertEquals(Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(photo.toPath())),
                 server.db.one("select content from files where name = ?", photo.getName()));
         assertEquals("1", MyApplication.mDb.getData("select n_sent from elearn_dsco_image").get(0)[0]);
+    }
+
+    @Test
+    public void callScreenShowsOnePanelAtATime() throws Exception {
+        HomePage_Common_Activity home = home();
+        day(home, "Field Work", null, "Kilpauk");
+        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Priya Venkatesh").findViewById(R.id.btnAddSubmit).performClick();
+        ProductSelectionChik call = started(list, ProductSelectionChik.class);
+
+        // On a phone's 720x1280 screen the first product's row shows its name, and no sample list.
+        View root = call.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        ListView products = call.findViewById(R.id.lv_product);
+        View first = products.getChildAt(0);
+        TextView name = first.findViewById(R.id.tvChecked);
+        assertEquals("Glucomet SR 500 Tab", name.getText().toString());
+        assertTrue(first.getTop() + name.getBottom() <= products.getHeight());
+        ListView samples = call.findViewById(R.id.lv_sample);
+        assertFalse(samples.isShown());
+
+        call.findViewById(R.id.txtSampleSelector).performClick();
+        assertTrue(samples.isShown());
+        assertFalse(products.isShown());
+    }
+
+    @Test
+    public void callSavedAfterTappingEveningIsAnEveningCall() throws Exception {
+        HomePage_Common_Activity home = home();
+        day(home, "Field Work", null, "Perambur");
+        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Kavitha Raman").findViewById(R.id.btnAddSubmit).performClick();
+        ProductSelectionChik call = started(list, ProductSelectionChik.class);
+        row(call.findViewById(R.id.lv_product), R.id.tvChecked, "Calcirich").findViewById(R.id.etdetail).performClick();
+        call.findViewById(R.id.tv_evng).performClick();
+        call.findViewById(R.id.btn_save).performClick();
+        assertEquals("Details Saved.", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("D1005", "1"), List.of(MyApplication.mDb.getData("select c_code, n_visit_time from Elearn_Dcr_Doctor").get(0)));
     }
 
     private ProductSelectionChik otherCall(NewDcrOtherSelection others, String name) throws InterruptedException {
