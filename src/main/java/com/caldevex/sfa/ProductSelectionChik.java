@@ -475,6 +475,8 @@ public class ProductSelectionChik extends NavigationAct {
 		lv_product.setAdapter(pdt);
 
 		ivMenuIcon.setVisibility(View.GONE);
+		llytClinic.setVisibility(View.GONE);
+		llytPobHead.setVisibility(View.GONE);
 
 		searchllyt.setVisibility(View.VISIBLE);
 		lv_sample.setAdapter(sample);
@@ -1808,6 +1810,7 @@ public class ProductSelectionChik extends NavigationAct {
 				lLytproductTab.setVisibility(View.GONE);
 					if (lLytHeadBar.getVisibility() == View.GONE) {
 						ivMenuIcon.setBackgroundResource(R.drawable.blue_back);
+						ivMenuIcon.setVisibility(View.VISIBLE);
 						tvGogreenHead.setTextSize(16);
 						tvGogreenHead.setText("IN CLINIC DISCUSSION");
 					}
@@ -1843,6 +1846,7 @@ public class ProductSelectionChik extends NavigationAct {
 							txtProductSelector.setTextColor(getResources().getColor(R.color.background));
 							txtProductSelector.setBackgroundResource(R.drawable.textdoc1);
 							ivMenuIcon.setBackgroundResource(R.drawable.blue_nav);
+							ivMenuIcon.setVisibility(View.GONE);
 
 							String name = "";
 							if(b.getString("n_type").equalsIgnoreCase("1")){
@@ -1924,6 +1928,7 @@ public class ProductSelectionChik extends NavigationAct {
 					if (lLytHeadBar.getVisibility() == View.GONE) {
 
 						ivMenuIcon.setBackgroundResource(R.drawable.blue_back);
+						ivMenuIcon.setVisibility(View.VISIBLE);
 						tvGogreenHead.setTextSize(16);
 						tvGogreenHead.setText("POB");
 					}
@@ -1962,6 +1967,7 @@ public class ProductSelectionChik extends NavigationAct {
 							txtProductSelector.setTextColor(getResources().getColor(R.color.background));
 							txtProductSelector.setBackgroundResource(R.drawable.textdoc1);
 							ivMenuIcon.setBackgroundResource(R.drawable.blue_nav);
+							ivMenuIcon.setVisibility(View.GONE);
 
 							String name = "";
 							if(b.getString("n_type").equalsIgnoreCase("1")){
@@ -2042,6 +2048,7 @@ public class ProductSelectionChik extends NavigationAct {
 					if (lLytHeadBar.getVisibility() == View.GONE) {
 
 						ivMenuIcon.setBackgroundResource(R.drawable.blue_back);
+						ivMenuIcon.setVisibility(View.VISIBLE);
 						if(!b.getString("n_type").equalsIgnoreCase("1"))
 						{
 							tvGogreenHead.setTextSize(16);
@@ -2082,6 +2089,7 @@ public class ProductSelectionChik extends NavigationAct {
 							txtProductSelector.setTextColor(getResources().getColor(R.color.background));
 							txtProductSelector.setBackgroundResource(R.drawable.textdoc1);
 							ivMenuIcon.setBackgroundResource(R.drawable.blue_nav);
+							ivMenuIcon.setVisibility(View.GONE);
 
 							String name = "";
 							if(b.getString("n_type").equalsIgnoreCase("1")){

@@ -328,6 +328,16 @@ public class DcrCallTest {
         call.findViewById(R.id.txtSampleSelector).performClick();
         assertTrue(samples.isShown());
         assertFalse(products.isShown());
+
+        // The note entry shows the note alone; its back arrow returns to the products.
+        call.findViewById(R.id.tvClinic).performClick();
+        assertTrue(call.findViewById(R.id.et_note).isShown());
+        assertFalse(samples.isShown());
+        assertTrue(call.findViewById(R.id.ivMenuIcon).isShown());
+        shadowOf(call).setCurrentFocus(call.findViewById(R.id.et_note));
+        call.findViewById(R.id.ivMenuIcon).performClick();
+        assertTrue(products.isShown());
+        assertFalse(call.findViewById(R.id.et_note).isShown());
     }
 
     @Test
