@@ -172,11 +172,7 @@ public class DcrCallTest {
         server.db.update("update m_199 set n_balqtyvalidateDCR = '1' where userid = 'REP1'");
         TestApp.signedIn("REP1", "rep123");
         TestApp.pref().edit().putString("devType", "tab").commit();
-        HomePage_Common_Activity home = home();
-        day(home, "Field Work", null, "Anna Nagar");
-        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
-        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
-        ProductSelectionChik call = started(list, ProductSelectionChik.class);
+        ProductSelectionChik call = doctorCall("Anna Nagar", "Arun Prakash");
 
         // 40 strips are left: 50 cannot be given.
         call.findViewById(R.id.txtSampleSelector).performClick();
@@ -307,11 +303,7 @@ public class DcrCallTest {
 
     @Test
     public void callScreenShowsOnePanelAtATime() throws Exception {
-        HomePage_Common_Activity home = home();
-        day(home, "Field Work", null, "Kilpauk");
-        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
-        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Priya Venkatesh").findViewById(R.id.btnAddSubmit).performClick();
-        ProductSelectionChik call = started(list, ProductSelectionChik.class);
+        ProductSelectionChik call = doctorCall("Kilpauk", "Priya Venkatesh");
 
         // On a phone's 720x1280 screen the first product's row shows its name, and no sample list.
         View root = call.getWindow().getDecorView();
@@ -342,16 +334,21 @@ public class DcrCallTest {
 
     @Test
     public void callSavedAfterTappingEveningIsAnEveningCall() throws Exception {
-        HomePage_Common_Activity home = home();
-        day(home, "Field Work", null, "Perambur");
-        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
-        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Kavitha Raman").findViewById(R.id.btnAddSubmit).performClick();
-        ProductSelectionChik call = started(list, ProductSelectionChik.class);
+        ProductSelectionChik call = doctorCall("Perambur", "Kavitha Raman");
         row(call.findViewById(R.id.lv_product), R.id.tvChecked, "Calcirich").findViewById(R.id.etdetail).performClick();
         call.findViewById(R.id.tv_evng).performClick();
         call.findViewById(R.id.btn_save).performClick();
         assertEquals("Details Saved.", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("D1005", "1"), List.of(MyApplication.mDb.getData("select c_code, n_visit_time from Elearn_Dcr_Doctor").get(0)));
+    }
+
+    /** The DCR home's Field Work day in the place, its doctor list, and the call opened on the doctor's row. */
+    private ProductSelectionChik doctorCall(String place, String doctor) throws InterruptedException {
+        HomePage_Common_Activity home = home();
+        day(home, "Field Work", null, place);
+        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, doctor).findViewById(R.id.btnAddSubmit).performClick();
+        return started(list, ProductSelectionChik.class);
     }
 
     private ProductSelectionChik otherCall(NewDcrOtherSelection others, String name) throws InterruptedException {
