@@ -556,7 +556,7 @@ public class AppFunction {
 	public static Boolean isMobileNetworkAvailable(Context context) {
 		TelephonyManager telephonyManager = ((TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE));
-		if ((telephonyManager.getNetworkOperator() == null || !telephonyManager
+		if ((telephonyManager.getNetworkOperator() != null && !telephonyManager
 				.getNetworkOperator().equals(""))) {
 			return true;
 		} else {
@@ -570,8 +570,8 @@ public class AppFunction {
 		ConnectivityManager connManager = (ConnectivityManager) a_context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connManager != null) {
-			ret = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-					.isConnected();
+			NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			ret = mobileInfo != null && mobileInfo.isConnected();
 		}
 		return ret;
 	}
@@ -622,7 +622,7 @@ public class AppFunction {
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
 		int second = calendar.get(Calendar.SECOND);
-		date += " " + hour + ":" + minute + ":" + second;
+		date += " " + String.format(Locale.ENGLISH, "%02d:%02d:%02d", hour, minute, second);
 
 		if (isLogin) {
 			db.insertData(2, new String[] { "C_FSCODE", "D_LOGIN_DATE" },
@@ -645,17 +645,27 @@ public class AppFunction {
 			destFile.createNewFile();
 		}
 		FileInputStream fIn = new FileInputStream(sourceFile);
-		FileChannel inChannel = fIn.getChannel();
-		FileOutputStream fOut = new FileOutputStream(destFile);
-		FileChannel outChannel = fOut.getChannel();
-		if ((outChannel != null) && (inChannel != null))
-			outChannel.transferFrom(inChannel, 0, inChannel.size());
-		fIn.close();
-		fOut.close();
-		if (inChannel != null)
-			inChannel.close();
-		if (outChannel != null)
-			outChannel.close();
+		FileOutputStream fOut = null;
+		try {
+			FileChannel inChannel = fIn.getChannel();
+			fOut = new FileOutputStream(destFile);
+			FileChannel outChannel = fOut.getChannel();
+			if ((outChannel != null) && (inChannel != null))
+				outChannel.transferFrom(inChannel, 0, inChannel.size());
+			fIn.close();
+			fOut.close();
+			if (inChannel != null)
+				inChannel.close();
+			if (outChannel != null)
+				outChannel.close();
+		} finally {
+			try {
+				fIn.close();
+			} finally {
+				if (fOut != null)
+					fOut.close();
+			}
+		}
 	}
 
 	public static boolean isDeviceSupportCamera(Context con) {
