@@ -1316,8 +1316,8 @@ public class LocalDatabase {
         return true;
     }
 
-    // The user id is bound as an argument. The array is sized by the number of matching rows and
-    // filled at indexes 1 and 2.
+    // The user id is bound as an argument. The array has three slots and is filled at indexes 1
+    // and 2.
     public String[] userLoginData(String sfscode, String scompanyid, String stime)
             throws SQLException {
         String[] susername = null;
@@ -1325,7 +1325,7 @@ public class LocalDatabase {
         Cursor cur = mdb.query("Elearn_UserInfo", new String[] { USERINFO_FSCODE, USERINFO_COMPANYID }, USERINFO_USERID + "=?", new String[] { String.valueOf(sfscode) }, null, null, null);
 
         cur.moveToFirst();
-        susername = new String[cur.getCount()];
+        susername = new String[3];
         if (cur != null) {
 
             susername[1] = cur
@@ -1883,6 +1883,21 @@ public class LocalDatabase {
 					+ "sType VARCHAR(50)  NULL, C_Message VARCHAR(50)  NULL, msgStatus VARCHAR(50)  NULL, c_link VARCHAR(50)  NULL, c_code VARCHAR(50)  NULL, dDate VARCHAR(500)  NULL)");
 		}
 
+		// Reports whether the table already has the column, ignoring letter case.
+		private static boolean hasColumn(SQLiteDatabase db, String table, String column) {
+			Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+			try {
+				while (c.moveToNext()) {
+					if (column.equalsIgnoreCase(c.getString(1))) {
+						return true;
+					}
+				}
+				return false;
+			} finally {
+				c.close();
+			}
+		}
+
 		/**
 		 * Called by SQLiteOpenHelper inside one transaction, and the stored version is written
 		 * only after this method returns. An exception from any execSQL rolls back every step
@@ -2104,11 +2119,11 @@ public class LocalDatabase {
 					oldVersion=11;
 				}	
 
-				if(oldVersion == 12){
+				if(oldVersion == 11){
 					db.execSQL("alter table elearn_doctor add d_from_date date not null default date(julianday(date('now'))-20)");
 					db.execSQL("alter table elearn_doctor add d_to_date date");
 					db.execSQL("alter table elearn_stockist add d_from_date date not null default date(julianday(date('now'))-20)");
-					db.execSQL("alter table elearn_stockist add d_to _date date");
+					db.execSQL("alter table elearn_stockist add d_to_date date");
 					String sqlOrder = "CREATE TABLE IF NOT EXISTS Elearn_oe_item(_id INTEGER PRIMARY KEY NOT NULL, "
 									+"n_orderno INTEGER NOT NULL, "
 									+"c_item_code VARCHAR(10) NOT NULL, "
@@ -2188,9 +2203,9 @@ public class LocalDatabase {
 							   "c_code VARCHAR(10) NOT NULL, "+"c_name VARCHAR(500) NOT NULL, "+"n_rate INTEGER NOT NULL, "+
 							   "n_type integer)");
 					db.execSQL("alter table elearn_det add n_download_status integer not null default 0");
-					db.execSQL("alter table elearn_det_cat add n_download_status integer not null default 0");
-					db.execSQL("alter table elearn_dwr_srd add n_download_status integer not null default 0");
-					db.execSQL("alter table elearn_dwr_srd_cat add n_download_status integer not null default 0");
+					if(!hasColumn(db, "elearn_det_cat", "n_download_status")) db.execSQL("alter table elearn_det_cat add n_download_status integer not null default 0");
+					if(!hasColumn(db, "elearn_dwr_srd", "n_download_status")) db.execSQL("alter table elearn_dwr_srd add n_download_status integer not null default 0");
+					if(!hasColumn(db, "elearn_dwr_srd_cat", "n_download_status")) db.execSQL("alter table elearn_dwr_srd_cat add n_download_status integer not null default 0");
 					// Both order-entry flags default to 0 for existing user rows.
 					db.execSQL("alter table elearn_userinfo add n_doc_oe integer not null default 0");
 					db.execSQL("alter table elearn_userinfo add n_other_oe integer not null default 0");
@@ -2345,7 +2360,7 @@ public class LocalDatabase {
 					db.execSQL("alter table elearn_userinfo add n_timeout integer not null default 120");
 					db.execSQL("alter table elearn_userinfo add n_doc_phoneoe integer not null default 0");
 					db.execSQL("alter table elearn_userinfo add n_camera integer not null default 0");
-					db.execSQL("alter table elearn_doc_item_rate add n_type integer");
+					if(!hasColumn(db, "elearn_doc_item_rate", "n_type")) db.execSQL("alter table elearn_doc_item_rate add n_type integer");
 					db.execSQL("alter table Elearn_WorkType add n_campflag integer not null default 0");
 					oldVersion = 17;
 				}
@@ -2530,13 +2545,13 @@ public class LocalDatabase {
   							"C_BeatCode INTEGER NOT NULL )";
 					db.execSQL(routeorder);
 					
-					db.execSQL("alter table Add_chemist add c_beatclassification varchar(100)");
-					db.execSQL("alter table Add_chemist add c_fridgetype varchar(100)");
-					db.execSQL("alter table Add_chemist add c_outletType varchar(100)");
-					db.execSQL("alter table Add_chemist add c_grade varchar(100)");
-					db.execSQL("alter table Add_chemist add c_landmark varchar(100)");
-					db.execSQL("alter table Add_chemist add c_windowsize varchar(100)");
-					db.execSQL("alter table Add_chemist add c_visitorder varchar(100)");
+					if(!hasColumn(db, "Add_chemist", "c_beatclassification")) db.execSQL("alter table Add_chemist add c_beatclassification varchar(100)");
+					if(!hasColumn(db, "Add_chemist", "c_fridgetype")) db.execSQL("alter table Add_chemist add c_fridgetype varchar(100)");
+					if(!hasColumn(db, "Add_chemist", "c_outletType")) db.execSQL("alter table Add_chemist add c_outletType varchar(100)");
+					if(!hasColumn(db, "Add_chemist", "c_grade")) db.execSQL("alter table Add_chemist add c_grade varchar(100)");
+					if(!hasColumn(db, "Add_chemist", "c_landmark")) db.execSQL("alter table Add_chemist add c_landmark varchar(100)");
+					if(!hasColumn(db, "Add_chemist", "c_windowsize")) db.execSQL("alter table Add_chemist add c_windowsize varchar(100)");
+					if(!hasColumn(db, "Add_chemist", "c_visitorder")) db.execSQL("alter table Add_chemist add c_visitorder varchar(100)");
 					db.execSQL("alter table Elearn_doc_prescribe add n_qty varchar(10)");
 					db.execSQL("alter table Elearn_dcr_doc_prescribe add n_qty varchar(10)");
 					// Existing users get N_RoiFlag = 0.
@@ -2643,9 +2658,9 @@ public class LocalDatabase {
 							"PdtMan VARCHAR (10) NOT NULL, "+
 							"SampleMan VARCHAR (10) NOT NULL, "+
 							"NoteMan VARCHAR(100))");
-					db.execSQL("alter table Elearn_Dcr_Doctor add nogift INTEGER  NOT NULL DEFAULT 0");
-					db.execSQL("alter table Elearn_Dcr_Doctor add nosample INTEGER  NOT NULL DEFAULT 0");
-					db.execSQL("alter table Elearn_Dcr_Doctor add n_visit_time INTEGER  NOT NULL DEFAULT 0");
+					if(!hasColumn(db, "Elearn_Dcr_Doctor", "nogift")) db.execSQL("alter table Elearn_Dcr_Doctor add nogift INTEGER  NOT NULL DEFAULT 0");
+					if(!hasColumn(db, "Elearn_Dcr_Doctor", "nosample")) db.execSQL("alter table Elearn_Dcr_Doctor add nosample INTEGER  NOT NULL DEFAULT 0");
+					if(!hasColumn(db, "Elearn_Dcr_Doctor", "n_visit_time")) db.execSQL("alter table Elearn_Dcr_Doctor add n_visit_time INTEGER  NOT NULL DEFAULT 0");
 					db.execSQL("alter table Elearn_Dcr_visit add n_product_type varchar(10)");
 					db.execSQL("CREATE TABLE IF NOT EXISTS Elearn_product_sample_gift_mandatory_mcr("+
 							"n_productmanMCR VARCHAR (10) NOT NULL, "+
@@ -2808,9 +2823,9 @@ public class LocalDatabase {
 							+"c_work_type VARCHAR(101) NULL)");
 						
 					db.execSQL("alter table Elearn_Chemist  add c_region_code varchar(100)");
-					db.execSQL("alter table Elearn_WorkWith add c_stkDisplay_setup varchar(10)");
-					db.execSQL("alter table Elearn_WorkWith add c_chemDisplay_setup varchar(10)");
-					db.execSQL("alter table Elearn_WorkWith add c_stkMappingOrNot varchar(10)");
+					if(!hasColumn(db, "Elearn_WorkWith", "c_stkDisplay_setup")) db.execSQL("alter table Elearn_WorkWith add c_stkDisplay_setup varchar(10)");
+					if(!hasColumn(db, "Elearn_WorkWith", "c_chemDisplay_setup")) db.execSQL("alter table Elearn_WorkWith add c_chemDisplay_setup varchar(10)");
+					if(!hasColumn(db, "Elearn_WorkWith", "c_stkMappingOrNot")) db.execSQL("alter table Elearn_WorkWith add c_stkMappingOrNot varchar(10)");
 					db.execSQL("alter table Elearn_UserInfo add c_stkDisplay_setup varchar(10)");
 					db.execSQL("alter table Elearn_UserInfo add c_chemDisplay_setup varchar(10)");
 					db.execSQL("alter table Elearn_UserInfo add c_stkMappingOrNot varchar(10)");					
@@ -2869,7 +2884,7 @@ public class LocalDatabase {
 					db.execSQL("alter table Elearn_UserInfo add 'N_Download_Worked_Data' VARCHAR(10) null");
 					db.execSQL("ALTER TABLE Elearn_WorkWith ADD N_Worked_Downloaded VARCHAR(10)");
 					db.execSQL("ALTER TABLE DATABASE_DOCTOR_LIST ADD c_fs_code VARCHAR(100)");
-					db.execSQL("ALTER TABLE Elearn_Dcr_doc_loc ADD c_locname VARCHAR(1000)");
+					if(!hasColumn(db, "Elearn_Dcr_doc_loc", "c_locname")) db.execSQL("ALTER TABLE Elearn_Dcr_doc_loc ADD c_locname VARCHAR(1000)");
 					
 					oldVersion = 27;
 				}
@@ -3146,10 +3161,10 @@ public class LocalDatabase {
 							 +"choice4,choice5,type)" 
 						 +"    SELECT cQuestionCode,cQuestion,cSurCode,choice1,choice2,choice3,choice4,choice5,type    FROM Tbl_SurveyQuestion_Temp");
 				   		db.execSQL("DROP TABLE Tbl_SurveyQuestion_Temp");
-				   		db.execSQL("alter table Tbl_Save_Survey add C_Answer varchar(2000)");	
+				   		if(!hasColumn(db, "Tbl_Save_Survey", "C_Answer")) db.execSQL("alter table Tbl_Save_Survey add C_Answer varchar(2000)");	
 				   		oldVersion = 39;
 					}
-					catch(Exception e){}
+					catch(RuntimeException e){ throw e; }
 				}
 				if(oldVersion == 39){
 					// Both flags start NULL on existing users.
@@ -3739,8 +3754,8 @@ public class LocalDatabase {
 
             }
             while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         int n = content.length;
 
@@ -3826,6 +3841,7 @@ public class LocalDatabase {
         if (cursor.moveToFirst()) {
             sum = String.valueOf(cursor.getInt(0));
         }
+        cursor.close();
 
         return sum;
     }
@@ -3899,9 +3915,9 @@ public class LocalDatabase {
             for (int cur = 0; cur < cursor.getCount(); cur++) {
                 byte[] b = cursor.getBlob(cursor
                         .getColumnIndexOrThrow("c_image_blob"));
-                cursor.moveToNext();
                 saveImageFile(b, cursor.getString(cursor
                         .getColumnIndexOrThrow("c_image_filename")));
+                cursor.moveToNext();
             }
         }
         cursor.close();
