@@ -22,7 +22,11 @@ public class WebServiceConnectingJsonNew {
     private static final int retryCount = 5;
 
     public String SoapAction(String[] property, String[] value, String url) {
-        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+        return SoapAction(property, value, url, SUFFIX_URL, SOAP_ACTION, METHOD_NAME);
+    }
+
+    private String SoapAction(String[] property, String[] value, String url, String suffixUrl, String soapAction, String methodName) {
+        SoapObject request = new SoapObject(NAMESPACE, methodName);
         long startTime = System.currentTimeMillis();
 
         String inputParams = "";
@@ -55,14 +59,14 @@ public class WebServiceConnectingJsonNew {
             HttpTransportSE androidHttpTransport;
             try {
                 if (url.contains("https:")) {
-                    androidHttpTransport = new HttpTransportSE(url + SUFFIX_URL,100000); // timeout 100secs
+                    androidHttpTransport = new HttpTransportSE(url + suffixUrl,100000); // timeout 100secs
                 }
                 else {
-                    androidHttpTransport = new HttpTransportSE(PREFIX_URL+ url + SUFFIX_URL,100000);
+                    androidHttpTransport = new HttpTransportSE(PREFIX_URL+ url + suffixUrl,100000);
                 }
                 androidHttpTransport.debug = true;
                 System.setProperty("http.keepAlive", "false");
-                androidHttpTransport.call(SOAP_ACTION, envelope);
+                androidHttpTransport.call(soapAction, envelope);
             } catch (IOException | XmlPullParserException e) {
                 resultString = "requestError";
             } catch (Exception e) {
@@ -99,9 +103,9 @@ public class WebServiceConnectingJsonNew {
     }
 
     public String MobileSoapAction(String[] property, String[] value, String url,String method_name) {
-        METHOD_NAME = method_name;
-        SUFFIX_URL = "/mobilesfa.asmx";
-        SOAP_ACTION = "http://tempuri.org/"+ method_name;
-        return SoapAction(property, value, url);
+        String mobileMethodName = method_name;
+        String mobileSuffixUrl = "/mobilesfa.asmx";
+        String mobileSoapAction = "http://tempuri.org/"+ method_name;
+        return SoapAction(property, value, url, mobileSuffixUrl, mobileSoapAction, mobileMethodName);
     }
 }
