@@ -3,7 +3,6 @@ package com.caldevex.database;
 import java.io.IOException;
 
 import org.ksoap2.SoapEnvelope;
-import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -81,10 +80,10 @@ public class WebServiceUpload {
             } catch (Exception e) {
                 e.printStackTrace();
                 // The first catch takes any exception; this second attempt casts the same response
-                // again, and only SoapFault is caught, so a ClassCastException reaches the caller.
+                // again, and any exception it throws maps to "responseError".
                 try {
                     resultString = (SoapPrimitive) envelope.getResponse();
-                } catch (SoapFault e1) {
+                } catch (Exception e1) {
                     e1.printStackTrace();
                     return "responseError";
                 }
