@@ -3,7 +3,6 @@ package com.caldevex.database;
 import java.io.IOException;
 
 import org.ksoap2.SoapEnvelope;
-import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -79,10 +78,10 @@ public class WebServiceUploadJson {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                // Only SoapFault is caught here, so a non-primitive reply throws
-                // ClassCastException to the caller.
+                // A reply that still fails, including a non-primitive one,
+                // maps to "responseError".
                 resultString = (SoapPrimitive) envelope.getResponse();
-            } catch (SoapFault e1) {
+            } catch (Exception e1) {
                 e1.printStackTrace();
                 return "responseError";
             }
