@@ -148,9 +148,10 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
 
@@ -162,8 +163,6 @@ public class XMLProcessor {
             InputSource inputStream = new InputSource(reader);
             inputStream.setEncoding("UTF-8");
             parser.parse(inputStream, handler);
-
-            fis.close();
 
             // The modified-date row is written only when no first-download insert failed. The
             // method then returns 1; otherwise it returns 0, and it also returns 0 on any
@@ -242,9 +241,10 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
             Reader reader = new InputStreamReader(is, "UTF-8");
@@ -253,13 +253,11 @@ public class XMLProcessor {
 
             parser.parse(inputStream, handler);
 
-            fis.close();
-
             if (flag) {
                 mDb.updateData("Elearn_modified_date", new String[]{"d_date", "n_flag"},
                         new String[]{date, "1"}, "104");
                 return 1;
-            } else return 1;
+            } else return 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -305,7 +303,7 @@ public class XMLProcessor {
                         if (isFirstDownload) {
 
                             // entries are separated by '|', code and name inside an entry by '~'
-                            String[] tempSplit = dataRow[0].split("\\|");
+                            String[] tempSplit = (dataRow[0] == null ? "" : dataRow[0]).split("\\|");
                             for (int i = 0; i < tempSplit.length; i++) {
                             }
 
@@ -313,12 +311,12 @@ public class XMLProcessor {
                             // "A1~Alpha|B2~Beta" inserts (A1, Alpha) and (B2, Beta). split drops
                             // trailing empty strings, so a trailing '|' adds no entry.
                             for (int i = 0; i < tempSplit.length; i++) {
-                                // An entry without '~' throws ArrayIndexOutOfBoundsException at
-                                // evenOdd[1]. This includes the single empty entry from an empty
-                                // Column1. The exception leaves the parse and the method returns
-                                // 0. A Column1 missing from the first row is still null, so split
-                                // throws in the same way. Parts after a second '~' are ignored.
+                                // An entry without '~' is skipped. This includes the single empty
+                                // entry from an empty Column1, and a Column1 missing from the first
+                                // row, which is still null and is split as empty. Parts after a
+                                // second '~' are ignored.
                                 String[] evenOdd = tempSplit[i].split("~");
+                                if (evenOdd.length < 2) continue;
                                 if (!mDb.insertData(mode, new String[]{"c_code", "c_name"},
                                         new String[]{evenOdd[0], evenOdd[1]}, "Elearn_WorkWith"))
                                     flag = false;
@@ -333,17 +331,16 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
             Reader reader = new InputStreamReader(is, "UTF-8");
             InputSource inputStream = new InputSource(reader);
             inputStream.setEncoding("UTF-8");
             parser.parse(inputStream, handler);
-
-            fis.close();
 
             if (flag) {
 
@@ -352,7 +349,7 @@ public class XMLProcessor {
                         new String[]{date, "1"}, "103");
 
                 return 1;
-            } else return 1;
+            } else return 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -416,17 +413,16 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
             Reader reader = new InputStreamReader(is, "UTF-8");
             InputSource inputStream = new InputSource(reader);
             inputStream.setEncoding("UTF-8");
             parser.parse(inputStream, handler);
-
-            fis.close();
 
             if (flag) {
 
@@ -435,7 +431,7 @@ public class XMLProcessor {
                         new String[]{date, "1"}, "102");
 
                 return 1;
-            } else return 1;
+            } else return 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -486,10 +482,10 @@ public class XMLProcessor {
                         } else {
 
 
-                            if (mDb.updateData("Elearn_pres_mst",
+                            if (mDb.updateDataWithClause("Elearn_pres_mst",
                                     new String[]{"c_pref_code", "n_dsc_type", "c_description", "c_short_name", "c_file_name"},
                                     new String[]{dataRow[0], dataRow[1], dataRow[2], dataRow[3], dataRow[4]},
-                                    "c_code = " + sqlValue(dataRow[0])) == 0) {
+                                    "c_pref_code = " + sqlValue(dataRow[0])) == 0) {
                                 mDb.insertData(mode,
                                         new String[]{"c_pref_code", "n_dsc_type", "c_description", "c_short_name", "c_file_name"},
                                         new String[]{dataRow[0], dataRow[1], dataRow[2], dataRow[3], dataRow[4]}, "Elearn_pres_mst");
@@ -505,17 +501,16 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
             Reader reader = new InputStreamReader(is, "UTF-8");
             InputSource inputStream = new InputSource(reader);
             inputStream.setEncoding("UTF-8");
             parser.parse(inputStream, handler);
-
-            fis.close();
 
             if (flag) {
 
@@ -524,7 +519,7 @@ public class XMLProcessor {
                         new String[]{date, "1"}, "115");
 
                 return 1;
-            } else return 1;
+            } else return 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -574,10 +569,10 @@ public class XMLProcessor {
                         } else {
 
 
-                            if (mDb.updateData("Elearn_pres_mst",
+                            if (mDb.updateDataWithClause("Elearn_doc_prescribe",
                                     new String[]{"c_doc_code", "c_itemcode", "c_pref_code"},
                                     new String[]{dataRow[0], dataRow[1], dataRow[2]},
-                                    "c_code = " + sqlValue(dataRow[0])) == 0) {
+                                    "c_doc_code = " + sqlValue(dataRow[0]) + " and c_itemcode = " + sqlValue(dataRow[1])) == 0) {
                                 mDb.insertData(mode,
                                         new String[]{"c_doc_code", "c_itemcode", "c_pref_code"},
                                         new String[]{dataRow[0], dataRow[1], dataRow[2]}, "Elearn_doc_prescribe");
@@ -593,9 +588,10 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
             Reader reader = new InputStreamReader(is, "UTF-8");
@@ -603,15 +599,13 @@ public class XMLProcessor {
             inputStream.setEncoding("UTF-8");
             parser.parse(inputStream, handler);
 
-            fis.close();
-
             if (flag) {
 
                 mDb.updateData("Elearn_modified_date", new String[]{"d_date", "n_flag"},
                         new String[]{date, "1"}, "116");
 
                 return 1;
-            } else return 1;
+            } else return 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -673,17 +667,16 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
             Reader reader = new InputStreamReader(is, "UTF-8");
             InputSource inputStream = new InputSource(reader);
             inputStream.setEncoding("UTF-8");
             parser.parse(inputStream, handler);
-
-            fis.close();
 
             if (flag) {
 
@@ -692,7 +685,7 @@ public class XMLProcessor {
                         new String[]{date, "1"}, "102S");
 
                 return 1;
-            } else return 1;
+            } else return 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -755,17 +748,16 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
             Reader reader = new InputStreamReader(is, "UTF-8");
             InputSource inputStream = new InputSource(reader);
             inputStream.setEncoding("UTF-8");
             parser.parse(inputStream, handler);
-
-            fis.close();
 
             if (flag) {
 
@@ -774,7 +766,7 @@ public class XMLProcessor {
                         new String[]{date, "1"}, "102C");
 
                 return 1;
-            } else return 1;
+            } else return 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -837,9 +829,10 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
             Reader reader = new InputStreamReader(is, "UTF-8");
@@ -847,15 +840,13 @@ public class XMLProcessor {
             inputStream.setEncoding("UTF-8");
             parser.parse(inputStream, handler);
 
-            fis.close();
-
             if (flag) {
 
                 mDb.updateData("Elearn_modified_date", new String[]{"d_date", "n_flag"},
                         new String[]{date, "1"}, "102O");
 
                 return 1;
-            } else return 1;
+            } else return 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -932,17 +923,16 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
             Reader reader = new InputStreamReader(is, "UTF-8");
             InputSource inputStream = new InputSource(reader);
             inputStream.setEncoding("UTF-8");
             parser.parse(inputStream, handler);
-
-            fis.close();
 
             if (flag) {
 
@@ -951,7 +941,7 @@ public class XMLProcessor {
                         new String[]{date, "1"}, "105");
 
                 return 1;
-            } else return 1;
+            } else return 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1017,17 +1007,16 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
             Reader reader = new InputStreamReader(is, "UTF-8");
             InputSource inputStream = new InputSource(reader);
             inputStream.setEncoding("UTF-8");
             parser.parse(inputStream, handler);
-
-            fis.close();
 
             if (flag) {
 
@@ -1036,7 +1025,7 @@ public class XMLProcessor {
                         new String[]{date, "1"}, "405");
 
                 return 1;
-            } else return 1;
+            } else return 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1107,17 +1096,16 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
             Reader reader = new InputStreamReader(is, "UTF-8");
             InputSource inputStream = new InputSource(reader);
             inputStream.setEncoding("UTF-8");
             parser.parse(inputStream, handler);
-
-            fis.close();
 
             if (flag) {
 
@@ -1126,7 +1114,7 @@ public class XMLProcessor {
                         new String[]{date, "1"}, "117");
 
                 return 1;
-            } else return 1;
+            } else return 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1185,14 +1173,14 @@ public class XMLProcessor {
                         } else {
 
 
-                            if (mDb.updateData("Elearn_samples",
-                                    new String[]{"c_item_code", "c_item_name", "n_type"},
+                            if (mDb.updateDataWithClause("Elearn_expense_mst",
+                                    new String[]{"c_code", "c_name", "n_amount"},
                                     new String[]{dataRow[0], dataRow[1], dataRow[2]},
-                                    "c_item_code = " + sqlValue(dataRow[0])) == 0) {
+                                    "c_code = " + sqlValue(dataRow[0])) == 0) {
                                 mDb.insertData(mode,
-                                        new String[]{"c_item_code", "c_item_name", "n_type"},
+                                        new String[]{"c_code", "c_name", "n_amount"},
                                         new String[]{dataRow[0], dataRow[1], dataRow[2]},
-                                        "Elearn_samples");
+                                        "Elearn_expense_mst");
                             }
                         }
                         for (int i = 0; i < colCount; i++) dataRow[i] = "";
@@ -1204,17 +1192,16 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
             Reader reader = new InputStreamReader(is, "UTF-8");
             InputSource inputStream = new InputSource(reader);
             inputStream.setEncoding("UTF-8");
             parser.parse(inputStream, handler);
-
-            fis.close();
 
             if (flag) {
 
@@ -1223,7 +1210,7 @@ public class XMLProcessor {
                         new String[]{date, "1"}, "404");
 
                 return 1;
-            } else return 1;
+            } else return 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1309,9 +1296,10 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
             Reader reader = new InputStreamReader(is, "UTF-8");
@@ -1319,15 +1307,13 @@ public class XMLProcessor {
             inputStream.setEncoding("UTF-8");
             parser.parse(inputStream, handler);
 
-            fis.close();
-
             if (flag) {
 
                 mDb.updateData("Elearn_modified_date", new String[]{"d_date", "n_flag"},
                         new String[]{date, "1"}, "110");
 
                 return 1;
-            } else return 1;
+            } else return 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1341,6 +1327,7 @@ public class XMLProcessor {
      */
     public int processdocs(String p_Response, final boolean isFirstDownload, String docName) {
         File xmlFile = getXMLFile(p_Response, docName);
+        if (xmlFile == null) return 0;
         Log.i("filename", xmlFile.getName());
         Log.i("filename", xmlFile.getPath());
         return 1;
@@ -1434,17 +1421,16 @@ public class XMLProcessor {
             FileInputStream fis = new FileInputStream(xmlFile);
             int buffer_size = fis.available();
             byte[] buffer = new byte[buffer_size];
-            while (fis.read(buffer) != -1) {
+            while (fis.read(buffer) > 0) {
 
             }
+            fis.close();
 
             InputStream is = new ByteArrayInputStream(buffer);
             Reader reader = new InputStreamReader(is, "UTF-8");
             InputSource inputStream = new InputSource(reader);
             inputStream.setEncoding("UTF-8");
             parser.parse(inputStream, handler);
-
-            fis.close();
 
             if (flag) {
 
@@ -1453,7 +1439,7 @@ public class XMLProcessor {
                         new String[]{date, "1"}, "106");
 
                 return 1;
-            } else return 1;
+            } else return 0;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1499,24 +1485,33 @@ public class XMLProcessor {
         try {
             //write gz file
             BufferedOutputStream fileOutput = new BufferedOutputStream(new FileOutputStream(file));
-            fileOutput.write(xmlData);
-            fileOutput.flush();
-            fileOutput.close();
+            try {
+                fileOutput.write(xmlData);
+                fileOutput.flush();
+            } finally {
+                fileOutput.close();
+            }
 
             //unzip to XML file
-            GZIPInputStream zipStream = new GZIPInputStream(new FileInputStream(file));
-            // GZIPInputStream's constructor reads the gzip header first, so data that is not gzip
-            // throws before xmlFile is set, and the method returns null.
-            xmlFile = new File(file.getParent(), filename + ".xml");
-            FileOutputStream xmlOutput = new FileOutputStream(xmlFile);
-            // Inflates in 100000-byte chunks, so this step never holds the whole XML in memory.
-            byte[] buf = new byte[100000];
-            int actual;
-            while ((actual = zipStream.read(buf)) > 0)
-                xmlOutput.write(buf, 0, actual);
-
-            zipStream.close();
-            xmlOutput.close();
+            FileInputStream gzInput = new FileInputStream(file);
+            GZIPInputStream zipStream = null;
+            FileOutputStream xmlOutput = null;
+            try {
+                zipStream = new GZIPInputStream(gzInput);
+                // GZIPInputStream's constructor reads the gzip header first, so data that is not gzip
+                // throws before xmlFile is set, and the method returns null.
+                xmlFile = new File(file.getParent(), filename + ".xml");
+                xmlOutput = new FileOutputStream(xmlFile);
+                // Inflates in 100000-byte chunks, so this step never holds the whole XML in memory.
+                byte[] buf = new byte[100000];
+                int actual;
+                while ((actual = zipStream.read(buf)) > 0)
+                    xmlOutput.write(buf, 0, actual);
+            } finally {
+                if (zipStream != null) zipStream.close();
+                gzInput.close();
+                if (xmlOutput != null) xmlOutput.close();
+            }
 
             //delete gz file
             file.delete();
