@@ -64,7 +64,7 @@ public class FileChooser extends ListActivity {
                     }
                     else buf = 0;
                     String num_item = String.valueOf(buf);
-                    if(buf == 0) num_item = num_item + " item";
+                    if(buf == 1) num_item = num_item + " item";
                     else num_item = num_item + " items";
 
                     dir.add(new Item(ff.getName(),num_item,date_modify,ff.getAbsolutePath(),"directory_icon"));
