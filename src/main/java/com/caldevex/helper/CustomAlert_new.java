@@ -241,8 +241,16 @@ public class CustomAlert_new {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pdlg.dismiss();
-			// The picker opens after every fetch, including with no network or after a failure,
-			// and shows whatever spnleavetype holds.
+			// With no network or an unreadable response the user is told and the picker stays
+			// closed. Otherwise the picker shows whatever spnleavetype holds.
+			if (toast_flg.equals("noNetWork")) {
+				Toast.makeText(mContext, "No internet connection", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			if (!toast_flg.equals("stkSuccess")) {
+				Toast.makeText(mContext, "Unable to load leave types", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			showCustomListAlert(0);
 
 		}
