@@ -123,12 +123,14 @@ public class CustomDatePicker {
 	 */
 	Calendar updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
+		int today = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// Year index 40 maps back to the current year, and index 37 to three years earlier.
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + (year.getCurrentItem() - NoOfYear));
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		day.setViewAdapter(new DateNumericAdapter(mContext, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1));
+		day.setViewAdapter(new DateNumericAdapter(mContext, 1, maxDays, today - 1));
 		// The day is clamped to the month's length. For example, day 31 with a 30-day month gives
 		// 30.
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
