@@ -175,12 +175,14 @@ public class CustomWorkedAlert {
 			int size = listData.size();
 			if( is_checked1 == null ){
 				is_checked1 = new boolean[size];// fill with false by default
+				for (int i = 0; i < size && i < listBoolean.length; i++) {
+					is_checked1[i] = listBoolean[i];
+				}
 			}
 
-			// Drawing a row always resets its tracked state to false, even when listBoolean shows
-			// it checked. Until tapped again, a pre-checked row is not reported.
-			is_checked1[position]=false;
-			booleanArray[position]=false;
+			// Drawing a row shows and reports its tracked state, which starts from listBoolean.
+			check.setChecked(is_checked1[position]);
+			booleanArray[position]=is_checked1[position];
 
 
 			// A click listener rather than a checked-change listener, so setChecked above does not
