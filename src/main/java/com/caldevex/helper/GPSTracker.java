@@ -13,11 +13,14 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Current position from the GPS and network providers. The constructor takes the newest last
  * known fix at once (0.0/0.0 when there is none or location permission is missing) and asks each
- * enabled provider for a fresh one; the first fresh fix replaces it and ends the updates, so a
- * tracker made in every onResume does not keep listeners behind.
+ * enabled provider for a fresh one; the first fresh fix replaces it and ends the updates, as does
+ * making a newer tracker for the same context, so a tracker made in every onResume does not keep
+ * listeners behind.
  */
 public class GPSTracker implements LocationListener {
 
@@ -28,6 +31,7 @@ public class GPSTracker implements LocationListener {
 	private final LocationManager locationManager;
 	private final boolean canGetLocation;
 	private Location location;
+	private static final ConcurrentHashMap<Context, GPSTracker> active = new ConcurrentHashMap<Context, GPSTracker>();
 
 	public GPSTracker(Context context) {
 		this.mContext = context;
@@ -35,6 +39,9 @@ public class GPSTracker implements LocationListener {
 		boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 		canGetLocation = isGPSEnabled || isNetworkEnabled;
+		GPSTracker older = active.put(context, this);
+		if (older != null)
+			older.locationManager.removeUpdates(older);
 		if (isNetworkEnabled)
 			useProvider(LocationManager.NETWORK_PROVIDER);
 		if (isGPSEnabled)
@@ -93,6 +100,7 @@ public class GPSTracker implements LocationListener {
 	public void onLocationChanged(Location loc) {
 		location = loc;
 		locationManager.removeUpdates(this);
+		active.remove(mContext, this);
 	}
 
 	@Override
