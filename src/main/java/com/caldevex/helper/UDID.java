@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 /**
  * Builds a hashed device fingerprint and keeps one id per installation in a file, so later calls
@@ -35,7 +36,7 @@ public class UDID {
 		// Joins build properties into one string; from API 21 on, SUPPORTED_ABIS is appended in
 		// place of CPU_ABI.
 		String m_szDevIDShort = Build.BOARD + Build.BRAND + 
-		(Build.VERSION.SDK_INT>20 ? (Object) Build.SUPPORTED_ABIS : (Object) Build.CPU_ABI) + Build.DEVICE + 
+		(Build.VERSION.SDK_INT>20 ? (Object) Arrays.toString(Build.SUPPORTED_ABIS) : (Object) Build.CPU_ABI) + Build.DEVICE + 
 		Build.DISPLAY + Build.FINGERPRINT + Build.HOST + 
 		Build.ID + Build.MANUFACTURER + Build.MODEL + 
 		Build.PRODUCT + Build.TAGS + Build.TYPE + 
@@ -97,6 +98,10 @@ public class UDID {
 		if (sID == null) {
 			File installation = null;	
 			File installationFileDir = new File(CommonVariable.INSTALLATIONFILE+File.separator+"com.caldevex.sfainstallation");
+			File hiddenFileDir = new File(CommonVariable.INSTALLATIONFILE+File.separator+".com.caldevex.sfainstallation");
+			if(!installationFileDir.exists() && hiddenFileDir.exists()){
+				installationFileDir = hiddenFileDir;
+			}
 			if(!installationFileDir.exists()){
 				installationFileDir.mkdirs();
 			}
@@ -113,7 +118,9 @@ public class UDID {
 				e.printStackTrace();
 				sID = getUDID(context);
 			}
-			hideFile(installationFileDir);
+			if(installationFileDir != hiddenFileDir){
+				hideFile(installationFileDir);
+			}
 			try{
 				File homeDir = new File(Environment.getExternalStorageDirectory().getPath()+File.separator+"SFA"); 
 				if(!homeDir.exists()){
@@ -141,10 +148,18 @@ public class UDID {
 	}
 
 	private static void writeInstallationFile(File installation, Context context) throws IOException {
-		FileOutputStream out = new FileOutputStream(installation);
 		String udid=getUDID(context);
-		out.write(udid.getBytes());
-		out.close();
+		FileOutputStream out = new FileOutputStream(installation);
+		boolean written = false;
+		try {
+			out.write(udid.getBytes());
+			written = true;
+		} finally {
+			out.close();
+			if (!written) {
+				installation.delete();
+			}
+		}
 	}
 
 	/**
