@@ -118,6 +118,7 @@ public class MaterialListAdapter extends RecyclerView.Adapter<MaterialListAdapte
             holder.linDispatchedNote.setVisibility(View.GONE);
             holder.linApprovalNote.setVisibility(View.GONE);
             holder.tvDispatchDetails.setVisibility(View.GONE);
+            holder.linApprovedDate.setVisibility(View.GONE);
         }
 
 
