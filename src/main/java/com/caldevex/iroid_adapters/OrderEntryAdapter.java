@@ -145,7 +145,10 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<OrderEntryAdapter.My
             }
         });
 
-        holder.etOE.addTextChangedListener(new TextWatcher() {
+        if (holder.oeWatcher != null) {
+            holder.etOE.removeTextChangedListener(holder.oeWatcher);
+        }
+        holder.oeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -164,11 +167,12 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<OrderEntryAdapter.My
                     float price = Float.valueOf(item.getcItemRate()) * Float.valueOf(item.getQuantity());
                     holder.tvTotalPrice.setText("Rs " + price);
                     holder.tvTotalQuantity.setText(item.getQuantity());
-                    // When a normal scheme is applied, the stored totals keep their
-                    // scheme-adjusted values and only the shown text uses the plain price.
+                    // When a normal scheme is applied, the stored totals are worked out again with
+                    // that scheme for the new quantity and only the shown text uses the plain price.
                     if (itemList.get(holder.getAdapterPosition()).isSchemeNormalApplied()) {
                         itemList.get(holder.getAdapterPosition()).setTotalPrice(item.getTotalPrice());
                         itemList.get(holder.getAdapterPosition()).setTotalQuantity(item.getTotalQuantity());
+                        setNormalSchemeTotals(itemList.get(holder.getAdapterPosition()));
                     } else {
                         itemList.get(holder.getAdapterPosition()).setTotalPrice(String.valueOf(price));
                         itemList.get(holder.getAdapterPosition()).setTotalQuantity(item.getQuantity());
@@ -187,7 +191,8 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<OrderEntryAdapter.My
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.etOE.addTextChangedListener(holder.oeWatcher);
 
         holder.etSoh.addTextChangedListener(new TextWatcher() {
             @Override
@@ -202,7 +207,7 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<OrderEntryAdapter.My
                     itemList.get(holder.getAdapterPosition()).setEntered(true);
                 } else {
                     itemList.get(holder.getAdapterPosition()).setSoh(null);
-                    itemList.get(holder.getAdapterPosition()).setEntered(false);
+                    itemList.get(holder.getAdapterPosition()).setEntered(itemList.get(holder.getAdapterPosition()).getQuantity() != null);
                 }
             }
 
@@ -225,7 +230,7 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<OrderEntryAdapter.My
                     itemList.get(holder.getAdapterPosition()).setEntered(true);
                 } else {
                     itemList.get(holder.getAdapterPosition()).setNote("");
-                    itemList.get(holder.getAdapterPosition()).setEntered(false);
+                    itemList.get(holder.getAdapterPosition()).setEntered(itemList.get(holder.getAdapterPosition()).getQuantity() != null);
                 }
             }
 
@@ -287,6 +292,7 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<OrderEntryAdapter.My
         private TextView tvOfferHead, tvOffer;
         private LinearLayout schemeSummaryContainer;
         private RecyclerView rvVisit;
+        private TextWatcher oeWatcher;
 
         private MyViewHolder(View view) {
             super(view);
@@ -420,6 +426,28 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<OrderEntryAdapter.My
 
     }
 
+    private void setNormalSchemeTotals(ItemOrderEntry entry) {
+        // The scheme is read back from the row, where onSchemeDialogSelected stored it, so it
+        // also holds in the new adapter that each search keystroke builds.
+        Scheme scheme = new Scheme();
+        scheme.setnSaleQty(entry.getSchemeSaleQty());
+        scheme.setnSaleValue(entry.getSchemeSaleValue());
+        scheme.setnOfferQty(entry.getSchemeOfferQty());
+        scheme.setnOfferRate(entry.getSchemeOfferRate());
+        scheme.setnOfferDiscount(entry.getSchemeOfferDiscount());
+        if (scheme.getnOfferQty() != null) {
+            float price = Float.valueOf(entry.getcItemRate()) * Float.valueOf(entry.getQuantity());
+            entry.setTotalPrice(String.valueOf(price));
+            entry.setTotalQuantity(getQuantityAfterSchemeApplied(entry, scheme));
+        } else if (scheme.getnOfferRate() != null) {
+            entry.setTotalPrice(getPriceAfterSchemeRateApplied(entry, scheme));
+            entry.setTotalQuantity(entry.getQuantity());
+        } else if (scheme.getnOfferDiscount() != null) {
+            entry.setTotalPrice(getPriceAfterSchemeDiscountApplied(entry, scheme));
+            entry.setTotalQuantity(entry.getQuantity());
+        }
+    }
+
     private String getPriceAfterSchemeDiscountApplied(ItemOrderEntry itemOrderEntry, Scheme scheme) {
         float price = Float.valueOf(itemOrderEntry.getQuantity()) * Float.valueOf(itemOrderEntry.getcItemRate());
         // The discount is a percentage of rate times quantity. Its fraction is dropped by the int
@@ -437,8 +465,8 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<OrderEntryAdapter.My
             float price = qty * Float.valueOf(scheme.getnOfferRate());
             return String.valueOf(Float.valueOf(itemOrderEntry.getQuantity()) * Float.valueOf(itemOrderEntry.getcItemRate()) - price);
         } else { // for sale value
-            float temp = Float.valueOf(itemOrderEntry.getQuantity()) / Float.valueOf(itemOrderEntry.getcItemRate());
-            float qty = temp / Float.valueOf(scheme.getnOfferRate());
+            float temp = Float.valueOf(itemOrderEntry.getQuantity()) * Float.valueOf(itemOrderEntry.getcItemRate());
+            float qty = temp / Float.valueOf(scheme.getnSaleValue());
             float price = qty * Float.valueOf(scheme.getnOfferRate());
             return String.valueOf(temp - price);
         }
