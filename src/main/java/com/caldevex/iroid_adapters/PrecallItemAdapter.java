@@ -48,11 +48,11 @@ public class PrecallItemAdapter extends RecyclerView.Adapter<PrecallItemAdapter.
             holder.tvItemName.setText(preCall.getItemName());
             holder.tvQuantity.setText(preCall.getQuantity());
             // Value is quantity times rate, e.g. quantity "3" and rate "12.5" give "37.50".
-            // Quantity must parse as a whole number or Integer.valueOf throws
-            // NumberFormatException. A null on either side leaves the cell blank.
-            if (preCall.getQuantity() != null && preCall.getRate() != null) {
+            // Quantity may have a decimal part. An empty quantity or a null on
+            // either side leaves the cell blank.
+            if (preCall.getQuantity() != null && !preCall.getQuantity().trim().isEmpty() && preCall.getRate() != null) {
                 // String.format uses the default locale, so the decimal separator may be a comma.
-                holder.tvValue.setText(String.format("%.2f", ((double) Integer.valueOf(preCall.getQuantity()) * Double.parseDouble(preCall.getRate()))));
+                holder.tvValue.setText(String.format("%.2f", (Double.parseDouble(preCall.getQuantity()) * Double.parseDouble(preCall.getRate()))));
             } else {
                 holder.tvValue.setText("");
             }
