@@ -52,10 +52,12 @@ public class ProductExplainedAdapter extends RecyclerView.Adapter<ProductExplain
             // Initial state is set before this bind attaches its own listeners, so these calls do
             // not fire them.
             holder.cbItem.setChecked(item.is_selected());
+            holder.etRemarks.removeTextChangedListener(holder.selectWatcher);
+            holder.etRemarks.removeTextChangedListener(holder.remarkWatcher);
             holder.etRemarks.setText(item.getRemark());
             // Any non-empty remark also marks the item selected and ticks the box. Clearing the
             // remark leaves the selection as it was.
-            holder.etRemarks.addTextChangedListener(new TextWatcher() {
+            holder.etRemarks.addTextChangedListener(holder.selectWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -87,8 +89,8 @@ public class ProductExplainedAdapter extends RecyclerView.Adapter<ProductExplain
                 }
             });
             // Unlike setOnCheckedChangeListener, addTextChangedListener adds to the watchers
-            // already on the EditText. Each bind of a holder therefore stacks two more.
-            holder.etRemarks.addTextChangedListener(new TextWatcher() {
+            // already on the EditText, so the watchers of the previous bind are removed above.
+            holder.etRemarks.addTextChangedListener(holder.remarkWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -130,6 +132,8 @@ public class ProductExplainedAdapter extends RecyclerView.Adapter<ProductExplain
     static class MyViewHolder extends RecyclerView.ViewHolder {
         private EditText etRemarks;
         private CheckBox cbItem;
+        private TextWatcher selectWatcher;
+        private TextWatcher remarkWatcher;
 
         private MyViewHolder(View itemView) {
             super(itemView);
