@@ -102,6 +102,7 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
     private TextView tvHolderTextStatus;
     private ProgressBar pbIndicatorStatus;
     private ProgressBar pbIndicatorPrecall;
+    private Call<ResponseFmcgGetEnvelop> preCallRequest;
     private RetailerActivityFragment retailerActivityFragment;
     private RecyclerVIewClickListener clickListener;
 
@@ -653,7 +654,11 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
             rvPreCallItem.setLayoutManager(new LinearLayoutManager(activity));
             // The layout manager is set here so the list can lay out before the response arrives.
             // onPreCallList sets it again.
-            iRetailerActivityAdapterController.getPreCall(getPreCallEnvelop(chemistList.get(typeIndex).getcCode()));
+            if (preCallRequest != null) {
+                preCallRequest.cancel();
+            }
+            preCallRequest = getPreCallEnvelop(chemistList.get(typeIndex).getcCode());
+            iRetailerActivityAdapterController.getPreCall(preCallRequest);
         }
         if (typeView == DISPLAY_REQUEST) {
 
