@@ -49,10 +49,13 @@ public class RetailerSalesEntryAdapter extends RecyclerView.Adapter<RetailerSale
             final Item item = itemList.get(position);
             holder.tvItemName.setText(item.getcItemName());
             // The stored value is set before the watcher below is attached, so this bind's watcher
-            // does not see it. Watchers from earlier binds of the same holder stay attached.
+            // does not see it. The watcher from an earlier bind of the same holder is removed first.
+            if (holder.suppliedQuantityWatcher != null) {
+                holder.etSuppliedQuantity.removeTextChangedListener(holder.suppliedQuantityWatcher);
+            }
             holder.etSuppliedQuantity.setText(item.getSupplied_quantity());
             holder.tvOrderedQuantity.setText(item.getOrdered_quantity());
-            holder.etSuppliedQuantity.addTextChangedListener(new TextWatcher() {
+            holder.suppliedQuantityWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -60,10 +63,13 @@ public class RetailerSalesEntryAdapter extends RecyclerView.Adapter<RetailerSale
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (s.length() > 0) {
                         // The position is read when the text changes, not at bind time.
                         // getAdapterPosition returns NO_POSITION (-1) while the holder's position
-                        // is unknown, and get(-1) throws.
+                        // is unknown, so such changes are not stored.
                         itemList.get(holder.getAdapterPosition()).setSupplied_quantity(s.toString());
                     } else {
                         // Cleared text is stored as "" rather than null.
@@ -75,7 +81,8 @@ public class RetailerSalesEntryAdapter extends RecyclerView.Adapter<RetailerSale
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.etSuppliedQuantity.addTextChangedListener(holder.suppliedQuantityWatcher);
         }
     }
 
@@ -97,6 +104,7 @@ public class RetailerSalesEntryAdapter extends RecyclerView.Adapter<RetailerSale
     static class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView tvOrderedQuantity,tvItemName;
         EditText etSuppliedQuantity;
+        TextWatcher suppliedQuantityWatcher;
 
         private MyViewHolder(View itemView) {
             super(itemView);
