@@ -37,6 +37,7 @@ public class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.
         private EditText etQuantity;
         private TextView tvItemName,tvReasonForReturn;
         private ImageView ivReasonForReturn;
+        private TextWatcher quantityWatcher;
 
         private MyViewHolder(View view) {
             super(view);
@@ -69,6 +70,9 @@ public class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.
         holder.tvItemName.setText(item.getcItemName());
         // Fills the fields from the stored item, so a rebound row shows the quantity and reason
         // entered earlier.
+        if (holder.quantityWatcher != null) {
+            holder.etQuantity.removeTextChangedListener(holder.quantityWatcher);
+        }
         holder.etQuantity.setText(item.getQuantity());
         holder.tvReasonForReturn.setText(item.getReason_for_return());
 
@@ -82,7 +86,7 @@ public class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.
         });
 
 
-        holder.etQuantity.addTextChangedListener(new TextWatcher() {
+        holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -105,7 +109,8 @@ public class SalesReturnAdapter extends RecyclerView.Adapter<SalesReturnAdapter.
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.etQuantity.addTextChangedListener(holder.quantityWatcher);
     }
 
     private void showListDialog(String tag, int position) {
