@@ -39,10 +39,10 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     /**
-     * Static, so one checked box is tracked across every SchemeAdapter instance and across both
-     * normal and item-to-item rows. Checking any row unchecks whichever box was checked last.
+     * One checked box is tracked across both normal and item-to-item rows of this adapter.
+     * Checking any row unchecks whichever box was checked last.
      */
-    private static CheckBox lastChecked = null;
+    private CheckBox lastChecked = null;
     private static int lastCheckedPos = 0;
     public SchemeAdapter(FragmentActivity activity, List<Scheme> schemeList,String retailerCode,HashMap<Integer, List<Scheme>> groupedScheme) {
         Log.e("sfa", "SchemeAdapter|" + "iroid_adapters");
@@ -55,11 +55,11 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType==SCHEME_NORMAL) {
-            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_normal, null);
+            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_normal, parent, false);
             return new SchemeValueViewHolder(viewItem);
 
         }else  if (viewType==SCHEME_ITEM_TO_ITEM){
-            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_item_to_item, null);
+            View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_item_to_item, parent, false);
             return new SchemeItemToItemViewHolder(viewItem);
 
         }else  if (viewType==SCHEME_ITEM_TO_ITEM_GROUP){
@@ -106,6 +106,15 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public List<Scheme> getSchemeList(){
         return schemeList;
+    }
+
+    private int firstPositionOfType(int viewType) {
+        for (int i = 0; i < schemeList.size(); i++) {
+            if (getItemViewType(i) == viewType) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 
@@ -189,9 +198,9 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         void bindData(final List<Scheme> schemeList, final int position) {
 
-            // The heading is shown only on the first item-to-item row this adapter binds. The flag
-            // is never reset, so every later bind, including a rebind of that same row, hides it.
-            if (isFirstSchemeItemToItem) {
+            // The heading is shown only on the first item-to-item row in the list, on every bind
+            // of that row.
+            if (position == firstPositionOfType(SCHEME_ITEM_TO_ITEM)) {
                 schemeHeadTwo.setVisibility(View.VISIBLE);
                 schemeSubHeadTwo.setVisibility(View.VISIBLE);
 
@@ -206,6 +215,7 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The tag carries the bound position to the click handler, which stores it in
             // lastCheckedPos.
             rbSelect.setTag(position);
+            rbSelect.setChecked(schemeList.get(position).isSelected());
 
             // Row 0, bound as selected with its box checked, becomes the remembered checkbox, so
             // clicking another row later unchecks it.
@@ -233,6 +243,7 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     if (scheme.isSelected()) {
                                         scheme.setSelected(false);
                                         scheme.setSchemeItemToItemApplied(false);
+                                        scheme.setSchemeNormalApplied(false);
                                     }
                                 }
                             }
@@ -282,8 +293,7 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         void bindData(final List<Scheme> schemeList, final int position) {
 
-            // Same rule as the item-to-item heading: only the first normal row bound in this
-            // adapter's lifetime shows it.
+            // Only the first normal row bound in this adapter's lifetime shows the heading.
             if (isFirstSchemeNormal) {
                 schemeHeadOne.setVisibility(View.VISIBLE);
                 schemeSubHeadOne.setVisibility(View.VISIBLE);
@@ -318,13 +328,14 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // setChecked fires no click, so the previously checked scheme's flags
                             // are cleared by the sweep below, not by its own handler.
                             lastChecked.setChecked(false);
-                            for (int i = 0; i < SchemeAdapter.this.schemeList.size(); i++) {
-                                if (i != position) {
-                                    Scheme scheme = SchemeAdapter.this.schemeList.get(i);
-                                    if (scheme.isSelected()) {
-                                        scheme.setSelected(false);
-                                        scheme.setSchemeNormalApplied(false);
-                                    }
+                        }
+                        for (int i = 0; i < SchemeAdapter.this.schemeList.size(); i++) {
+                            if (i != position) {
+                                Scheme scheme = SchemeAdapter.this.schemeList.get(i);
+                                if (scheme.isSelected()) {
+                                    scheme.setSelected(false);
+                                    scheme.setSchemeNormalApplied(false);
+                                    scheme.setSchemeItemToItemApplied(false);
                                 }
                             }
                         }
