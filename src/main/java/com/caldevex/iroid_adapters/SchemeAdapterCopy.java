@@ -42,10 +42,10 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean isFirstSchemeItemToItem = true;
 
     /**
-     * Static, so every instance of this adapter shares the last ticked box and its position.
+     * Shared by every row of this adapter: the last ticked box and its position.
      */
-    private static int lastCheckedPos = 0;
-    private static CheckBox lastChecked;
+    private int lastCheckedPos = 0;
+    private CheckBox lastChecked;
 
     private RecyclerVIewClickListener clickListener;
 
@@ -191,12 +191,10 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
             rbSelect.setChecked(scheme.get(position).isSelected());
             rbSelect.setTag(position);
 
-            // A preselected first row becomes lastChecked, so the first new tick can untick it.
-            if (position == 0) {
-                if (scheme.get(position).isSelected() && rbSelect.isChecked()) {
-                    lastChecked = rbSelect;
-                    lastCheckedPos = 0;
-                }
+            // A preselected row becomes lastChecked, so the first new tick can untick it.
+            if (scheme.get(position).isSelected() && rbSelect.isChecked()) {
+                lastChecked = rbSelect;
+                lastCheckedPos = position;
             }
 
             // Ticking unticks the previous box and clears selected and normal-applied on every
@@ -209,15 +207,15 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (cb.isChecked()) {
                         if (lastChecked != null) {
                             lastChecked.setChecked(false);
-                            for (int i = 0; i < schemeList.size(); i++) {
-                                // The clicked row is skipped here because its flags are set from
-                                // the box below.
-                                if (i != position) {
-                                    Scheme other = schemeList.get(i);
-                                    if (other.isSelected()) {
-                                        other.setSelected(false);
-                                        other.setSchemeNormalApplied(false);
-                                    }
+                        }
+                        for (int i = 0; i < schemeList.size(); i++) {
+                            // The clicked row is skipped here because its flags are set from
+                            // the box below.
+                            if (i != position) {
+                                Scheme other = schemeList.get(i);
+                                if (other.isSelected()) {
+                                    other.setSelected(false);
+                                    other.setSchemeNormalApplied(false);
                                 }
                             }
                         }
@@ -284,6 +282,7 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
                 schemeSubHeadTwo.setVisibility(View.GONE);
             }
 
+            rbSelect.setChecked(scheme.get(position).isSelected());
             rbSelect.setTag(position);
 
             if (position == 0) {
