@@ -31,8 +31,8 @@ public class SchemeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<Scheme> itemList;
 
     /**
-     * No method resets these flags. Once a row of each kind has been bound, a rebind never brings
-     * the header back.
+     * Set on each bind from the row's position, so the header shows on the first row of each kind
+     * in the list, also after a rebind.
      */
     private boolean isFirstSchemeNormal = true;
     private boolean isFirstSchemeItemToItem = true;
@@ -104,6 +104,16 @@ public class SchemeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return itemList;
     }
 
+    private boolean isFirstOfType(int position) {
+        int viewType = getItemViewType(position);
+        for (int i = 0; i < position; i++) {
+            if (getItemViewType(i) == viewType) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private class SchemeValueViewHolder extends RecyclerView.ViewHolder {
 
         private RelativeLayout schemeHeadOne;
@@ -135,9 +145,10 @@ public class SchemeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         /**
-         * The header shows only on the first value row bound in this adapter's lifetime.
+         * The header shows only on the first value row in the list.
          */
         void bindData(List<Scheme> list, int position) {
+            isFirstSchemeNormal = isFirstOfType(position);
             if (isFirstSchemeNormal){
                 schemeHeadOne.setVisibility(View.VISIBLE);
                 schemeSubHeadOne.setVisibility(View.VISIBLE);
@@ -189,9 +200,10 @@ public class SchemeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         /**
-         * The header shows only on the first item-to-item row bound in this adapter's lifetime.
+         * The header shows only on the first item-to-item row in the list.
          */
         void bindData(List<Scheme> list, int position) {
+            isFirstSchemeItemToItem = isFirstOfType(position);
             if (isFirstSchemeItemToItem){
                 schemeHeadTwo.setVisibility(View.VISIBLE);
                 schemeSubHeadTwo.setVisibility(View.VISIBLE);
