@@ -48,12 +48,15 @@ public class SohEntryAdapter extends RecyclerView.Adapter<SohEntryAdapter.MyView
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final Item item = itemList.get(position);
         holder.tvItemName.setText(item.getcItemName());
+        if (holder.quantityWatcher != null) {
+            holder.etQuantity.removeTextChangedListener(holder.quantityWatcher);
+        }
         holder.etQuantity.setText(item.getQuantity());
 
-        // addTextChangedListener adds rather than replaces. Watchers from earlier binds stay
-        // attached, but they all write through holder.getAdapterPosition, so they update the same
-        // current item.
-        holder.etQuantity.addTextChangedListener(new TextWatcher() {
+        // addTextChangedListener adds rather than replaces, so the watcher from the previous bind
+        // is removed first. The watcher writes through holder.getAdapterPosition, so it updates
+        // the current item.
+        holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -75,7 +78,8 @@ public class SohEntryAdapter extends RecyclerView.Adapter<SohEntryAdapter.MyView
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        holder.etQuantity.addTextChangedListener(holder.quantityWatcher);
     }
 
     @Override
@@ -101,6 +105,7 @@ public class SohEntryAdapter extends RecyclerView.Adapter<SohEntryAdapter.MyView
 
     static class MyViewHolder extends RecyclerView.ViewHolder {
         EditText etQuantity;
+        TextWatcher quantityWatcher;
         private TextView tvItemName;
 
         private MyViewHolder(View view) {
