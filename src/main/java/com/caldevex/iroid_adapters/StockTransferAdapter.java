@@ -44,12 +44,15 @@ public class StockTransferAdapter extends RecyclerView.Adapter<StockTransferAdap
 
         final Item item=itemList.get(position);
         holder.tvItemName.setText(item.getcItemName());
+        if (holder.quantityWatcher != null) {
+            holder.etQuantity.removeTextChangedListener(holder.quantityWatcher);
+        }
         holder.etQuantity.setText(item.getQuantity());
 
 
         // Each keystroke copies the text into the item at the holder's current adapter position,
         // so the shared list always holds what the row shows.
-        holder.etQuantity.addTextChangedListener(new TextWatcher() {
+        holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -57,11 +60,15 @@ public class StockTransferAdapter extends RecyclerView.Adapter<StockTransferAdap
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (s.length()>0) {
-                    itemList.get(holder.getAdapterPosition()).setQuantity(s.toString());
+                    itemList.get(pos).setQuantity(s.toString());
                 } else{
                     // A cleared field stores an empty string, never null.
-                    itemList.get(holder.getAdapterPosition()).setQuantity("");
+                    itemList.get(pos).setQuantity("");
                 }
             }
 
@@ -69,7 +76,8 @@ public class StockTransferAdapter extends RecyclerView.Adapter<StockTransferAdap
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.etQuantity.addTextChangedListener(holder.quantityWatcher);
     }
 
     @Override
@@ -87,6 +95,7 @@ public class StockTransferAdapter extends RecyclerView.Adapter<StockTransferAdap
     static class MyViewHolder extends RecyclerView.ViewHolder{
         private TextView tvItemName;
         EditText etQuantity;
+        TextWatcher quantityWatcher;
 
         private MyViewHolder(View itemView) {
             super(itemView);
