@@ -92,7 +92,9 @@ public class ReasonForReturnListDialogFragment extends DialogFragment implements
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             // The adapter is backed by listItems, so the clicked position also gives the matching
             // code from reasonForReturns.
-            mListener.onListListDialogSelected(listItems[i],reasonForReturns.get(i).getcCode(),itemPosition);
+            if (mListener != null) {
+                mListener.onListListDialogSelected(listItems[i],reasonForReturns.get(i).getcCode(),itemPosition);
+            }
         dismiss();
     }
 
