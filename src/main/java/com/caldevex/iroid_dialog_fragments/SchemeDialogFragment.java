@@ -158,12 +158,12 @@ public class SchemeDialogFragment extends DialogFragment implements View.OnClick
                         }
                     }
 
-                    // Once the adapter exists, each confirm fires exactly one of the two
-                    // callbacks: the checked schemes, or onNoSchemeSelected.
+                    // Once the adapter exists and a listener is set, each confirm fires exactly
+                    // one of the two callbacks: the checked schemes, or onNoSchemeSelected.
                     if (selectedSchemeList.size() > 0) {
-                        mListener.onSchemeDialogSelected(selectedSchemeList);
+                        if (mListener != null) mListener.onSchemeDialogSelected(selectedSchemeList);
                     } else {
-                        mListener.onNoSchemeSelected();
+                        if (mListener != null) mListener.onNoSchemeSelected();
                         Toast.makeText(getActivity(), "No Scheme Selected!", Toast.LENGTH_SHORT).show();
                     }
                 }
