@@ -62,8 +62,8 @@ public class CounterSalesFragment extends Fragment implements View.OnClickListen
     private EditText etSearch;
     private TextView tvHolderText;
     /**
-     * Full, unfiltered list from the last item fetch. The search filter reads it, but validation
-     * and submit read the adapter's list.
+     * Full, unfiltered list from the last item fetch. The search filter and submit read it, but
+     * validation reads the adapter's list.
      */
     private List<Item> itemList;
     private ICounterSalesFragmentController iCounterSalesFragmentController;
@@ -201,7 +201,7 @@ public class CounterSalesFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.linBottom:
                 // Submit only runs once items have loaded and validation passes.
-                if (itemList.size() > 0) {
+                if (itemList != null && itemList.size() > 0) {
                     if (validateData()) {
                         Call<ResponseFmcgSetEnvelop> submitCall = sendCounterSalesEntries();
                         iCounterSalesFragmentController.onSubmitCounterSales(submitCall);
@@ -268,8 +268,8 @@ public class CounterSalesFragment extends Fragment implements View.OnClickListen
         stringBuilder.append(tvDate.getText().toString());
         stringBuilder.append("^");
 
-        // Reads the adapter's list, so only items matching the current search text are sent.
-        List<Item> itemList = adapter.getItemList();
+        // Reads the full list, so entries hidden by the current search text are sent too.
+        List<Item> itemList = this.itemList;
         for (int i = 0; i < itemList.size(); i++) {
             Item item = itemList.get(i);
             // Items with a null quantity are left out. An empty quantity is sent as quantity 0 and
@@ -415,7 +415,7 @@ public class CounterSalesFragment extends Fragment implements View.OnClickListen
 
                 rvCounterSalesItems.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // The new adapter holds only the matches. Entries typed before filtering stay on
-                // the Item objects, but only the filtered items are validated and submitted.
+                // the Item objects, but only the filtered items are validated.
                 adapter = new CounterSalesAdapter(getActivity(), filteredList);
                 rvCounterSalesItems.setAdapter(adapter);
                 adapter.notifyDataSetChanged();  // data set changed
