@@ -44,8 +44,8 @@ class CounterSalesFragmentController implements ICounterSalesFragmentController 
     }
 
     /**
-     * Progress is shown before the request is enqueued, and onDismissProgress is called only on
-     * the success path, right after the list is handed over.
+     * Progress is shown before the request is enqueued, and onDismissProgress is called once the
+     * request ends, right after the list is handed over on success.
      */
     @Override
     public void getChemistList(Call<ResponseFmcgGetEnvelop> mRequestGetChemist) {
@@ -58,6 +58,10 @@ class CounterSalesFragmentController implements ICounterSalesFragmentController 
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 // The payload is a JSON string nested inside the envelope. It carries the flag
                 // checked by successOrNot and a "data" array.
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String result = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", result);
                 JSONObject jsonObject;
@@ -79,18 +83,21 @@ class CounterSalesFragmentController implements ICounterSalesFragmentController 
                         // The list is delivered before the progress indicator is hidden.
                         mCallback.onGetChemists(chemistList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
-                    // A payload that is not JSON, or one without "data", ends here, and no
-                    // callback is made.
+                    // A payload that is not JSON, or one without "data", ends here, and only the
+                    // progress indicator is dismissed.
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -128,7 +135,7 @@ class CounterSalesFragmentController implements ICounterSalesFragmentController 
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -168,7 +175,7 @@ class CounterSalesFragmentController implements ICounterSalesFragmentController 
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -186,6 +193,10 @@ class CounterSalesFragmentController implements ICounterSalesFragmentController 
             @Override
             public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
 
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String result = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", result);
 
@@ -199,7 +210,7 @@ class CounterSalesFragmentController implements ICounterSalesFragmentController 
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                         // Only the first entry is read. An empty "data" array throws
-                        // JSONException, which is caught below, and no callback is made.
+                        // JSONException, which is caught below, where only the progress is dismissed.
                         JSONObject nameValuePair = jsonArray.getJSONObject(0);
 
                         mCallback.onCounterSalesSubmitted(nameValuePair.getString("value"));
@@ -207,13 +218,14 @@ class CounterSalesFragmentController implements ICounterSalesFragmentController 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
