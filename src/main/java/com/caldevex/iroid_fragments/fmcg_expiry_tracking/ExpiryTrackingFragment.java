@@ -332,9 +332,12 @@ public class ExpiryTrackingFragment extends Fragment implements View.OnClickList
     }
 
     private boolean validateData() {
-        // Checks run in this order and only the first missing field is reported. Stockist and
-        // retailer are not checked here.
-        if (tvItemName.getText().toString().equals("")) {
+        // Checks run in this order and only the first missing field is reported.
+        if (stockistCode == null) {
+            WebServiceUtils.showToastMessage(getActivity(), "Select Distributor Name");
+        } else if (retailerCode == null) {
+            WebServiceUtils.showToastMessage(getActivity(), "Select Retailer Name");
+        } else if (tvItemName.getText().toString().equals("")) {
             WebServiceUtils.showToastMessage(getActivity(), "Select an item");
         } else if (etQuantity.getText().toString().equals("")) {
             WebServiceUtils.showToastMessage(getActivity(), "Please enter the quantity");
