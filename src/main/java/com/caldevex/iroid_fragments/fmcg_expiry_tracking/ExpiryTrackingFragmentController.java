@@ -41,6 +41,10 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 		call.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
 			@Override
 			public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+				if (response.body() == null) {
+					mCallback.onDismissProgress();
+					return;
+				}
 				// The real payload is a JSON string nested inside the envelope, so it is parsed a
 				// second time below.
 				String strResponse = response.body().getBody().getData().getData().getString();
@@ -65,12 +69,13 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 			}
 
 			@Override
 			public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+				mCallback.onDismissProgress();
 			}
 		});
 	}
@@ -81,6 +86,10 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 		call.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
 			@Override
 			public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+				if (response.body() == null) {
+					mCallback.onDismissProgress();
+					return;
+				}
 				String strResponse = response.body().getBody().getData().getData().getString();
 				Log.d("RESPONSE", strResponse);
 				try {
@@ -102,7 +111,7 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 
 			@Override
 			public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+				mCallback.onDismissProgress();
 			}
 		});
 	}
@@ -113,6 +122,10 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 		call.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
 			@Override
 			public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+				if (response.body() == null) {
+					mCallback.onDismissProgress();
+					return;
+				}
 				String strResponse = response.body().getBody().getData().getData().getString();
 				Log.d("RESPONSE", strResponse);
 				try {
@@ -134,7 +147,7 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 
 			@Override
 			public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+				mCallback.onDismissProgress();
 			}
 		});
 	}
@@ -149,6 +162,10 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 		call.enqueue(new Callback<ResponseFmcgSetEnvelop>() {
 			@Override
 			public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
+				if (response.body() == null) {
+					mCallback.onDismissProgress();
+					return;
+				}
 				String strResponse = response.body().getBody().getData().getData().getString();
 				Log.d("RESPONSE", strResponse);
 				try {
@@ -156,19 +173,20 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 					if (WebServiceUtils.successOrNot(jsonObject)) {
 						JSONArray jsonArray = jsonObject.getJSONArray("data");
 						// Only index 0 is read. An empty array throws JSONException, which is
-						// caught and printed, so no callback fires.
+						// caught and printed, and only the progress indicator is dismissed.
 						JSONObject jsonObject1 = jsonArray.getJSONObject(0);
 						mCallback.onSubmitExpiryItem(jsonObject1.getString("value"));
 						mCallback.onDismissProgress();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 			}
 
 			@Override
 			public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable t) {
-
+				mCallback.onDismissProgress();
 			}
 		});
 	}
