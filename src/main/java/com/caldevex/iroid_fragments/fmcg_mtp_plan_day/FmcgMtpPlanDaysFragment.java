@@ -220,6 +220,8 @@ public class FmcgMtpPlanDaysFragment extends Fragment implements View.OnClickLis
     private boolean validated() {
         // Scans the adapter's current list, which is the filtered one after a search. The first
         // selected beat wins, and its getcFromBeat is stored in fromBeat.
+        if (adapter == null)
+            return false;
         for (MtpPlanDay day : adapter.getMtpPlanDayList()) {
             if (day.isSelected()){
                 fromBeat= day.getcFromBeat();
