@@ -115,15 +115,16 @@ public class FmcgMtpPlanDaysFragmentCopy extends Fragment implements View.OnClic
         lvMtp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Clears every other row, so at most one MtpPlanDay in the current list is
+                // Clears every other row of the full list, so at most one MtpPlanDay is
                 // selected, which validated() relies on. Position i indexes the adapter's current
                 // list, which is the filtered one after a search.
-                for (int j = 0; j <adapter.getMtpPlanDayList().size() ; j++) {
-                    if (j!=i){
+                MtpPlanDay clicked = adapter.getMtpPlanDayList().get(i);
+                for (int j = 0; j <mtpPlanDayList.size() ; j++) {
+                    if (mtpPlanDayList.get(j)!=clicked){
                         Log.d(">>> ",j+" --- "+i);
-                        adapter.getMtpPlanDayList().get(j).setSelected(false);
+                        mtpPlanDayList.get(j).setSelected(false);
                     }else
-                        adapter.getMtpPlanDayList().get(j).setSelected(true);
+                        mtpPlanDayList.get(j).setSelected(true);
 
                 }
 
@@ -134,9 +135,9 @@ public class FmcgMtpPlanDaysFragmentCopy extends Fragment implements View.OnClic
         pbIndicator =  view.findViewById(R.id.pbIndicator);
         tvHolderText =  view.findViewById(R.id.tvHolderText);
         etSearch =  view.findViewById(R.id.etSearch);
-        // This text is set before the watcher is added in onSetMtpPlanDay, so it does not trigger
+        // This text is a hint shown only while the field is empty, so it does not trigger
         // filtering.
-        etSearch.setText("Search beat here");
+        etSearch.setHint("Search beat here");
     }
 
     @Override
