@@ -39,6 +39,10 @@ public class MtpPlanDayController implements IMtpPlanDayController {
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 // The payload is a JSON string nested inside the response envelope and must be
                 // parsed again.
+                if (!response.isSuccessful() || response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String output = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", output);
                 try {
@@ -61,15 +65,18 @@ public class MtpPlanDayController implements IMtpPlanDayController {
                             mCallback.onDismissProgress();
                             mCallback.showHolderText(true);
                         }
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
