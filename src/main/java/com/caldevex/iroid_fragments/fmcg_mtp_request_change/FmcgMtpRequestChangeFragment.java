@@ -211,6 +211,8 @@ public class FmcgMtpRequestChangeFragment extends Fragment implements View.OnCli
     private boolean validated() {
         // This checks whatever list the current adapter holds. Searching replaces the adapter with
         // one built on the filtered list.
+        if (adapter == null)
+            return false;
         for (MtpPlanDay mtpPlanDay : adapter.getMtpPlanDayList()) {
             if (mtpPlanDay.isSelected())
                 return true;
