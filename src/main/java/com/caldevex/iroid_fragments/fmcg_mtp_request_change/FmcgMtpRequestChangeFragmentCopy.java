@@ -126,17 +126,17 @@ public class FmcgMtpRequestChangeFragmentCopy extends Fragment implements View.O
                 // selected. Here i is a position in the adapter's current list, which may be a
                 // filtered subset.
                 adapter.getMtpPlanDayList().get(i).setSelected(true);
-                for (int j = 0; j < adapter.getMtpPlanDayList().size(); j++) {
-                    if (j != i) {
+                for (int j = 0; j < mtpPlanDayList.size(); j++) {
+                    if (mtpPlanDayList.get(j) != adapter.getMtpPlanDayList().get(i)) {
                         Log.d(">>> ", j + " --- " + i);
-                        adapter.getMtpPlanDayList().get(j).setSelected(false);
+                        mtpPlanDayList.get(j).setSelected(false);
                     }
                 }
             }
         });
 
         etSearch = (EditText) view.findViewById(R.id.etSearch);
-        etSearch.setText(TEXT_SEARCH_BOX_HINT);
+        etSearch.setHint(TEXT_SEARCH_BOX_HINT);
         etNote = (EditText) view.findViewById(R.id.etNote);
         tvSubmit = (TextView) view.findViewById(R.id.tvSubmit);
         tvSubmit.setOnClickListener(this);
@@ -243,6 +243,7 @@ public class FmcgMtpRequestChangeFragmentCopy extends Fragment implements View.O
         // Scans only the adapter's current list, so a selected item hidden by the search filter is
         // not found. The first selected item wins.
         boolean isSelected = false;
+        if (adapter == null) return isSelected;
         for (MtpPlanDay viewModel : adapter.getMtpPlanDayList()) {
             if (viewModel.isSelected()) {
                 isSelected = true;
