@@ -36,6 +36,11 @@ public class MtpRequestChangeController implements IMtpRequestChangeController {
         call.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    mCallback.showHolderText(true);
+                    return;
+                }
                 // The payload is a JSON string nested inside the envelope.
                 String responseData = (response.body().getBody().getData().getData().getString());
                 Log.d("RESPONSE", responseData);
@@ -58,15 +63,22 @@ public class MtpRequestChangeController implements IMtpRequestChangeController {
                             mCallback.onDismissProgress();
                             mCallback.showHolderText(true);
                         }
+                    } else {
+                        mCallback.onDismissProgress();
+                        mCallback.showHolderText(true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
+                    mCallback.showHolderText(true);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                Log.e("RESPONSE", "getMtpOtherThanTheDay failed", t);
+                mCallback.onDismissProgress();
+                mCallback.showHolderText(true);
             }
         });
     }
@@ -77,6 +89,10 @@ public class MtpRequestChangeController implements IMtpRequestChangeController {
         call.enqueue(new Callback<ResponseFmcgSetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String responseData = (response.body().getBody().getData().getData().getString());
                 Log.d("RESPONSE", responseData);
                 try {
@@ -89,16 +105,20 @@ public class MtpRequestChangeController implements IMtpRequestChangeController {
                         String id = jsonObject.getString("value");
                         mCallback.onSetMtpRequestChange(id);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable t) {
-
+                Log.e("RESPONSE", "changeMtpPlanDay failed", t);
+                mCallback.onDismissProgress();
             }
         });
     }
