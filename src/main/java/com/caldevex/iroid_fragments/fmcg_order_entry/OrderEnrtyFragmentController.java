@@ -47,6 +47,10 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
         response.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 // The payload is a JSON string nested four levels inside the envelope, so it is
                 // parsed a second time here.
                 String mResponse = response.body().getBody().getData().getData().getString();
@@ -71,12 +75,13 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -107,7 +112,7 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -139,7 +144,7 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -164,15 +169,18 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
                         // ignored.
                         mCallback.onSetOrderEntry(jsonObject1.getString("value"));
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -202,7 +210,7 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -239,7 +247,7 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
