@@ -241,7 +241,7 @@ public class OrderEntryFragment extends Fragment implements View.OnClickListener
             // stockist_code.
             if (tvStockistName.getText().equals(""))
                 DialogUtils.showAlertDialog(getActivity(), "Please select a distributor.");
-            else if (itemList.size() > 0) {
+            else if (itemList != null && itemList.size() > 0) {
                 if (validateData())
                     iOrderEntryFragmentController.setOrderEntry(sendOrderEntries());
             }
@@ -284,7 +284,7 @@ public class OrderEntryFragment extends Fragment implements View.OnClickListener
         dataAppend.append(WebServiceUtils.getCurrentDate());
         dataAppend.append("^");
 
-        List<ItemOrderEntry> list = adapter.getItemList();
+        List<ItemOrderEntry> list = itemList;
         for (int i = 0; i < list.size(); i++) {
 
             ItemOrderEntry item = list.get(i);
@@ -360,7 +360,7 @@ public class OrderEntryFragment extends Fragment implements View.OnClickListener
      * checked before the quantity, so it wins when both are present.
      */
     private boolean validateData() {
-        List<ItemOrderEntry> list = adapter.getItemList();
+        List<ItemOrderEntry> list = itemList;
         if (list != null) {
             boolean isEnteredData = false;
             boolean validateQuantity = true;
@@ -530,8 +530,8 @@ public class OrderEntryFragment extends Fragment implements View.OnClickListener
                     }
                 }
                 // A new adapter is built on every keystroke. validateData and getDataFromList read
-                // from the current adapter, so only items visible under the current filter are
-                // validated and sent.
+                // the full itemList, so items hidden by the current filter are still validated
+                // and sent.
                 adapter = new OrderEntryAdapter(getActivity(), filteredList, retailerCode, reasonForNonPurchaseList);
                 rvOrderEntry.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
