@@ -227,7 +227,7 @@ public class ProductExplainedFragment extends Fragment implements View.OnClickLi
                 // selected entry has text after the tilde.
                 if (item.getRemark() != null) {
                     if (item.getRemark().length() > 0) {
-                        builder.append(item.getRemark());
+                        builder.append(item.getRemark().replace('|', ' ').replace('~', ' ').replace('^', ' '));
                     } else {
                         builder.append("No remarks mentioned");
                     }
