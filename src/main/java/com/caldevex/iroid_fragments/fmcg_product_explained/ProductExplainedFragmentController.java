@@ -42,12 +42,15 @@ class ProductExplainedFragmentController implements IProductExplainedFragmentCon
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 // The envelope wraps a JSON string, which is parsed here with org.json before its
                 // "data" field is read.
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String result = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // Items and the progress dismissal are delivered only when the server marks
-                    // the response as successful.
+                    // Items are delivered only when the server marks the response as successful.
                     if (WebServiceUtils.successOrNot(jsonObject)) {
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<Item>>() {
@@ -58,17 +61,20 @@ class ProductExplainedFragmentController implements IProductExplainedFragmentCon
                         Log.d("SIZE", items.size() + "");
                         mCallback.onGetItems(items);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -79,6 +85,10 @@ class ProductExplainedFragmentController implements IProductExplainedFragmentCon
         call.enqueue(new Callback<ResponseFmcgSetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String result = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", result);
                 try {
@@ -93,12 +103,13 @@ class ProductExplainedFragmentController implements IProductExplainedFragmentCon
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
