@@ -40,6 +40,10 @@ public class RetailerActivityAdapterController implements IRetailerActivityAdapt
         call.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 // The envelope carries JSON as a string, so it is parsed a second time below.
                 String webResponse = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", webResponse);
@@ -64,25 +68,33 @@ public class RetailerActivityAdapterController implements IRetailerActivityAdapt
                     }
 
                 } catch (JSONException e) {
-                    // A missing key or malformed JSON is only logged, and no callback fires.
+                    // A missing key or malformed JSON is logged, and the progress is dismissed.
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                // A call cancelled for a newly opened panel must not hide that panel's progress.
+                if (!call.isCanceled()) {
+                    mCallback.onDismissProgress();
+                }
             }
         });
     }
 
     @Override
     public void getStatus(Call<ResponseFmcgGetEnvelop> call) {
-        // Shown before enqueueing; it is dismissed only in the success branch below.
+        // Shown before enqueueing; it is dismissed once the call completes.
         mCallback.showStatusProgress();
         call.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.dismissStatusProgress();
+                    return;
+                }
                 String webResponse = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", webResponse);
 
@@ -100,15 +112,20 @@ public class RetailerActivityAdapterController implements IRetailerActivityAdapt
                         mCallback.onStatusList(statusList);
                         mCallback.dismissStatusProgress();
                     }
+                    else
+                    {
+                        mCallback.dismissStatusProgress();
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.dismissStatusProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.dismissStatusProgress();
             }
         });
     }
@@ -121,6 +138,10 @@ public class RetailerActivityAdapterController implements IRetailerActivityAdapt
             @Override
             public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
 
+                if (response.body() == null) {
+                    mCallback.dismissStatusProgress();
+                    return;
+                }
                 String webResponse = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", webResponse);
 
@@ -140,12 +161,13 @@ public class RetailerActivityAdapterController implements IRetailerActivityAdapt
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.dismissStatusProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable t) {
-
+                mCallback.dismissStatusProgress();
             }
         });
     }
@@ -155,6 +177,9 @@ public class RetailerActivityAdapterController implements IRetailerActivityAdapt
         call.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 String webResponse = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", webResponse);
 
