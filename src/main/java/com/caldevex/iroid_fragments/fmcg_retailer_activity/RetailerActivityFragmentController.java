@@ -44,6 +44,11 @@ class RetailerActivityFragmentController implements IRetailerActivityFragmentCon
             {
                 // The envelope carries a JSON text. Its "data" field is the array that Gson turns
                 // into the list.
+                if(response.body()==null)
+                {
+                    mCallback.onFailedResponse();
+                    return;
+                }
                 String responseString=response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE",responseString);
                 try
@@ -61,14 +66,14 @@ class RetailerActivityFragmentController implements IRetailerActivityFragmentCon
                     }
                     else
                     {
-                        // A JSONException below only logs, so neither this nor onDismissProgress
-                        // runs and the indicator stays visible.
+                        // A JSONException below also logs and reports a failed response.
                         mCallback.onFailedResponse();
                     }
                 }
                 catch(JSONException e)
                 {
                     e.printStackTrace();
+                    mCallback.onFailedResponse();
                 }
             }
 
@@ -87,6 +92,10 @@ class RetailerActivityFragmentController implements IRetailerActivityFragmentCon
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response)
             {
+                if(response.body()==null)
+                {
+                    return;
+                }
                 String responseString=response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE",responseString);
                 try
