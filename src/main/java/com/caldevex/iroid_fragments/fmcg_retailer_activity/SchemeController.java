@@ -39,6 +39,11 @@ public class SchemeController implements ISchemeDialogController {
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 // The payload is a JSON string nested four levels deep in the envelope, and it is
                 // parsed again below.
+                if(response.body()==null)
+                {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String result=response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE",result);
                 try {
@@ -60,12 +65,14 @@ public class SchemeController implements ISchemeDialogController {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                Log.e("sfa","getScheme failed",t);
+                mCallback.onDismissProgress();
             }
         });
     }
