@@ -39,6 +39,11 @@ public class StatusController implements IStatusController{
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 // The real payload is a JSON string nested four levels deep in the envelope.
+                if(response.body()==null)
+                {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String result=response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE",result);
                 try {
@@ -56,11 +61,16 @@ public class StatusController implements IStatusController{
                         mCallback.onSetStatus(pataList);
                         mCallback.onDismissProgress();
                     }
+                    else
+                    {
+                        mCallback.onDismissProgress();
+                    }
 
                 }
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
 
@@ -68,7 +78,7 @@ public class StatusController implements IStatusController{
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
