@@ -149,7 +149,7 @@ public class RetailerSalesEntryFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * The save request uses index "201" with the payload built from the adapter's rows.
+     * The save request uses index "201" with the payload built from the full item list.
      */
     private Call<ResponseFmcgSetEnvelop> sendRetailerSalesEntries() {
         RequestFmcgSetEnvelop envelop = new RequestFmcgSetEnvelop();
@@ -182,9 +182,8 @@ public class RetailerSalesEntryFragment extends Fragment implements View.OnClick
         sb.append(tvDate.getText().toString());
         sb.append("^");
 
-        // The adapter holds the currently filtered rows, so only items matching the search text
-        // are sent.
-        List<Item> itemList = adapter.getItemList();
+        // The full item list is read, so rows hidden by the search text are sent as well.
+        List<Item> itemList = this.itemList;
         for (int i = 0; i < itemList.size(); i++) {
             Item infoMap = (Item) itemList.get(i);
             // A row is included when either quantity is set, but only the supplied quantity is
