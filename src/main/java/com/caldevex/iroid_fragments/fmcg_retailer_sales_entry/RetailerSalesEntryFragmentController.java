@@ -25,7 +25,7 @@ import retrofit2.Response;
 /**
  * Runs the retailer sales entry lookups and the save call asynchronously and passes the parsed
  * results to mCallback. Each method calls onShowProgress before enqueuing. onDismissProgress is
- * called only together with a delivered result.
+ * called together with a delivered result, or when the request fails.
  */
 class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmentController{
 
@@ -48,6 +48,7 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
 
                 // The envelope carries the payload as a string nested several levels deep. That
                 // string is parsed as JSON below.
+                if (response.body() == null) { mCallback.onDismissProgress(); return; }
                 String businessXml = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", businessXml);
                 try {
@@ -68,12 +69,13 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
 
@@ -110,7 +112,7 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -122,6 +124,7 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
         iFmcgSetCall.enqueue(new Callback<ResponseFmcgSetEnvelop>() {
                                  @Override
                                  public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
+                                     if (response.body() == null) { mCallback.onDismissProgress(); return; }
                                      String businessXml = response.body().getBody().getData().getData().getString();
                                      Log.d("RESPONSE", businessXml);
 
@@ -138,12 +141,13 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
                                          }
                                      } catch (JSONException e) {
                                          e.printStackTrace();
+                                         mCallback.onDismissProgress();
                                      }
                                  }
 
                                  @Override
                                  public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable t) {
-
+                                     mCallback.onDismissProgress();
                                  }
                              }
 
@@ -180,7 +184,7 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
