@@ -255,17 +255,18 @@ public class SalesReturnFragment extends Fragment implements View.OnClickListene
 
 
     /**
-     * Reads the adapter's list, which after a search holds only the items matching the query. Only
+     * Reads the full item list, including items hidden by a search. Only
      * items marked as entered are checked.
      */
     private boolean validateListData() {
 
-        List<Item> itemList = adapter.getItemList();
+        List<Item> itemList = this.itemList;
 
         boolean isSelectedAnyone = false;
         boolean isQntyValidated=true ;
         boolean isReasonValidated = true;
         int currentPos = 0 ;
+        boolean isFailedPosSet = false;
 
 
         for(int i=0;i<itemList.size();i++){
@@ -284,16 +285,20 @@ public class SalesReturnFragment extends Fragment implements View.OnClickListene
 
                 if(item.getReason_for_return()==null){
                     isReasonValidated = false;
-                    currentPos = i ;
-                }else if(item.getReason_for_return().length()>0){
-                    currentPos = i ;
                 }else if(item.getReason_for_return().length()<=0){
                     isReasonValidated = false;
+                }
+
+                if(!isFailedPosSet && !(isQntyValidated && isReasonValidated)){
                     currentPos = i ;
+                    isFailedPosSet = true;
                 }
 
             }
         }
+
+        // Map the position in the full list to the row shown by the adapter.
+        currentPos = adapter.getItemList().indexOf(itemList.get(currentPos));
 
         // Each failing check shows its own alert, so more than one alert can appear for one tap.
         if(!isSelectedAnyone){
@@ -349,8 +354,8 @@ public class SalesReturnFragment extends Fragment implements View.OnClickListene
         // distributor code~chemist code~date^item code~quantity ~reason code~rate|
         dataBuilder.append(stockistCode).append("~").append(retailerCode).append("~").append(tvDate.getText().toString()).append("^");
 
-        // getting the list of items from adapter
-        List<Item> lstOfItems = adapter.getItemList();
+        // getting the full list of items, including those hidden by a search
+        List<Item> lstOfItems = itemList;
 
         for (int i = 0; i < lstOfItems.size(); i++) {
             Item item = lstOfItems.get(i);
@@ -464,7 +469,7 @@ public class SalesReturnFragment extends Fragment implements View.OnClickListene
 
                 rvSalesReturn.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // A new adapter is built on each keystroke over the matching subset. Validation
-                // and getDataFromList then read this adapter's list.
+                // and getDataFromList read the full itemList.
                 adapter = new SalesReturnAdapter(getActivity(), lstOfItems,reasonForReturnList);
                 rvSalesReturn.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
