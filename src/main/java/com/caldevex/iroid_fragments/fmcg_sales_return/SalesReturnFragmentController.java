@@ -46,6 +46,10 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 ResponseFmcgGetEnvelop envelop = response.body();
+                if (envelop == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 // The envelope wraps JSON text rather than an object, so it is parsed a second
                 // time below with org.json.
                 String stringData = envelop.getBody().getData().getData().getString();
@@ -69,12 +73,13 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable throwable) {
-
+                mCallback.onDismissProgress();
             }
         });
 
@@ -87,6 +92,10 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 ResponseFmcgGetEnvelop envelop = response.body();
+                if (envelop == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String stringData = envelop.getBody().getData().getData().getString();
                 Log.d("RESPONSE", stringData);
                 try {
@@ -109,7 +118,7 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable throwable) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -121,6 +130,10 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 ResponseFmcgGetEnvelop envelop = response.body();
+                if (envelop == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String stringData = envelop.getBody().getData().getData().getString();
                 Log.d("RESPONSE", stringData);
                 try {
@@ -143,7 +156,7 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable throwable) {
-
+                mCallback.onDismissProgress();
             }
         });
 
@@ -156,6 +169,10 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
             @Override
             public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
                 ResponseFmcgSetEnvelop envelop = response.body();
+                if (envelop == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String stringData = envelop.getBody().getData().getData().getString();
                 Log.d("RESPONSE", stringData);
                 try {
@@ -169,15 +186,18 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
                         // it.
                         mCallback.onSetSalesReturn(object.getString("value"));
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable throwable) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -189,6 +209,10 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 ResponseFmcgGetEnvelop envelop = response.body();
+                if (envelop == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String stringData = envelop.getBody().getData().getData().getString();
                 Log.d("RESPONSE", stringData);
                 try {
@@ -211,7 +235,7 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable throwable) {
-
+                mCallback.onDismissProgress();
             }
         });
 
