@@ -180,9 +180,9 @@ public class SamplesGivenFragment extends Fragment implements View.OnClickListen
         StringBuilder sb = new StringBuilder();
         sb.append(retailerCode);
         sb.append("^");
-        // Reads whichever adapter is current, and the search box replaces the adapter on every
-        // keystroke.
-        List<Item> itemList = adapter.getItemList();
+        // Reads the full list kept in the field, so items hidden by the search box are still
+        // included.
+        List<Item> itemList = this.itemList;
         Item item;
         for (int i = 0; i < itemList.size(); i++) {
             item = itemList.get(i);
@@ -209,7 +209,7 @@ public class SamplesGivenFragment extends Fragment implements View.OnClickListen
     private boolean validateData() {
         boolean isValid = true;
         boolean isItemSelected = false;
-        List<Item> itemList = adapter.getItemList();
+        List<Item> itemList = this.itemList;
         for (int i = 0; i< itemList.size(); i++) {
             Item item = itemList.get(i);
             // Unselected items are ignored. The null check comes first so length() is never called
