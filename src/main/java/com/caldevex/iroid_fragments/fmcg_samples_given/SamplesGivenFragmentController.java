@@ -39,6 +39,10 @@ class SamplesGivenFragmentController implements ISamplesGivenFragmentController 
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 ResponseFmcgGetEnvelop envelop = response.body();
+                if (envelop == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 // The envelope wraps JSON text, which is parsed again here with org.json.
                 String stringData = envelop.getBody().getData().getData().getString();
                 Log.d("RESPONSE", stringData);
@@ -52,13 +56,16 @@ class SamplesGivenFragmentController implements ISamplesGivenFragmentController 
                         // map into Item objects.
                         List<Item> itemList = gson.fromJson(jsonObject.getString("data"), collectionType);
                         Log.d("SIZE", itemList.size() + "");
-                        // Items are delivered before progress is hidden, and both happen only for
-                        // a reply that successOrNot accepts.
+                        // Items are delivered before progress is hidden, and items are delivered
+                        // only for a reply that successOrNot accepts.
                         mCallback.onGetItems(itemList);
+                        mCallback.onDismissProgress();
+                    } else {
                         mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
 
@@ -66,6 +73,7 @@ class SamplesGivenFragmentController implements ISamplesGivenFragmentController 
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable throwable) {
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -96,6 +104,7 @@ class SamplesGivenFragmentController implements ISamplesGivenFragmentController 
 
             @Override
             public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable throwable) {
+                mCallback.onDismissProgress();
             }
         });
     }
