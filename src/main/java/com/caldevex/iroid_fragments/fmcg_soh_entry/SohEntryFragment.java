@@ -205,9 +205,9 @@ public class SohEntryFragment extends Fragment implements View.OnClickListener, 
         stringBuilder.append("~");
         stringBuilder.append(tvDate.getText());
         stringBuilder.append("^");
-        // Reads the current adapter, which onTextChanged replaces with one over the filtered list.
-        // With a search active, only the matching items are sent.
-        List<Item> itemList = adapter.getItemList();
+        // Reads the full item list rather than the adapter, which onTextChanged replaces with one
+        // over the filtered list. With a search active, hidden items are still sent.
+        List<Item> itemList = this.itemList;
         for (int i = 0; i < itemList.size(); i++) {
             Item item = itemList.get(i);
             if (item.getQuantity() != null) {
