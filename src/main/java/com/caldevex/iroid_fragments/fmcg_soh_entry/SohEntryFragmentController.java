@@ -51,13 +51,16 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
         fmcgGetCall.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 // The envelope carries the result as a JSON string, which is parsed again here.
                 String jsonObjectString = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", jsonObjectString);
                 try {
                     JSONObject jsonObject = new JSONObject(jsonObjectString);
-                    // The list and onDismissProgress are delivered only when the status reports
-                    // success.
+                    // The list is delivered only when the status reports success.
                     if (WebServiceUtils.successOrNot(jsonObject)) {
                         Gson gson = new Gson();
                         // The anonymous TypeToken subclass keeps the List<Distributor> element
@@ -70,14 +73,18 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
                         Log.d("SIZE", list.size() + "");
                         mCallback.onGetDistributors(list);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -110,6 +117,7 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -131,6 +139,8 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
                         JSONObject valueObject = data.getJSONObject(0);
                         mCallback.onSohEntered(valueObject.getString("value"));
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -139,6 +149,7 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
 
             @Override
             public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable t) {
+                mCallback.onDismissProgress();
             }
         });
     }
