@@ -47,6 +47,11 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response)
 			{
+				if (response.body() == null)
+				{
+					mCallback.onDismissProgress();
+					return;
+				}
 				//getting response
 				String textMessage = response.body().getBody().getData().getData().getString();
 				Log.d("RESPONSE", textMessage);
@@ -83,6 +88,7 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t)
 			{
+				mCallback.onDismissProgress();
 			}
 		});
 
@@ -98,6 +104,11 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response)
 			{
+				if (response.body() == null)
+				{
+					mCallback.onDismissProgress();
+					return;
+				}
 				//getting response
 				String textMessage = response.body().getBody().getData().getData().getString();
 				Log.d("RESPONSE", textMessage);
@@ -133,6 +144,7 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t)
 			{
+				mCallback.onDismissProgress();
 			}
 		});
 	}
@@ -147,6 +159,11 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response)
 			{
+				if (response.body() == null)
+				{
+					mCallback.onDismissProgress();
+					return;
+				}
 				//getting response
 				String textMessage = response.body().getBody().getData().getData().getString();
 				Log.d("RESPONSE", textMessage);
@@ -180,6 +197,7 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t)
 			{
+				mCallback.onDismissProgress();
 			}
 		});
 
@@ -195,6 +213,11 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response)
 			{
+				if (response.body() == null)
+				{
+					mCallback.onDismissProgress();
+					return;
+				}
 				//getting response
 				String textMessage = response.body().getBody().getData().getData().getString();
 				Log.d("RESPONSE", textMessage);
@@ -216,6 +239,7 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 
 			}
@@ -223,6 +247,7 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable t)
 			{
+				mCallback.onDismissProgress();
 			}
 		});
 	}
