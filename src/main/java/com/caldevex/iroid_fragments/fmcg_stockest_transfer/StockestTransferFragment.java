@@ -180,7 +180,7 @@ public class StockestTransferFragment extends Fragment implements View.OnClickLi
 		{
 			case R.id.linBottom:
 				// itemList is assigned by onGetItems, so a submit needs a completed item load.
-				if (itemList.size() > 0)
+				if (itemList != null && itemList.size() > 0)
 				{
 					if (validateData())
 					{
@@ -270,9 +270,8 @@ public class StockestTransferFragment extends Fragment implements View.OnClickLi
 		builder.append("~");
 		builder.append(statusFlag);
 		builder.append("^");
-		// After a search, adapter holds only the filtered items, so only the rows currently shown
-		// are sent.
-		List<Item> itemList = adapter.getItemList();
+		// Uses the full item list, so quantities on rows hidden by a search are sent too.
+		List<Item> itemList = this.itemList;
 		for (int i = 0; i < itemList.size(); i++)
 		{
 			Item item = itemList.get(i);
