@@ -91,8 +91,22 @@ public class ApprovalListFragment extends Fragment implements View.OnClickListen
         // The controller is created after initViews because its first step calls onShowProgress,
         // which uses pbIndicator.
         iMaterialRequestApprovalListFragmentController = new MaterialRequestApprovalListFragmentController(this);
+        if (callGet.isExecuted()) {
+            callGet = callGet.clone();
+        }
         iMaterialRequestApprovalListFragmentController.getMaterialApprovalList(callGet);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (callGet != null) {
+            callGet.cancel();
+        }
+        if (call != null) {
+            call.cancel();
+        }
     }
 
     /**
@@ -184,6 +198,7 @@ public class ApprovalListFragment extends Fragment implements View.OnClickListen
                     if (note == null) {
                         note = "";
                     }
+                    note = note.replace("~", " ").replace("|", " ");
 
                     String flag = materialApproval.getApprovalStatusFlag();
                     // A missing status flag defaults to "1".
