@@ -40,6 +40,11 @@ class MaterialRequestApprovalListFragmentController implements IMaterialRequestA
         call.enqueue(new Callback<ResponseMaterialRequestCommonGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseMaterialRequestCommonGetEnvelop> call, Response<ResponseMaterialRequestCommonGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    mCallback.showHolderText();
+                    return;
+                }
                 // The server's JSON reply is carried as a string nested inside the response
                 // envelope.
                 String originalString = response.body().getBody().getData().getData().getString();
@@ -60,9 +65,14 @@ class MaterialRequestApprovalListFragmentController implements IMaterialRequestA
                         mCallback.onMaterialApprovalListResult(materialApprovalList);
                         // The list reaches the fragment before the progress bar is hidden.
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
+                        mCallback.showHolderText();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
+                    mCallback.showHolderText();
                 }
             }
 
@@ -82,6 +92,11 @@ class MaterialRequestApprovalListFragmentController implements IMaterialRequestA
         call.enqueue(new Callback<ResponseMaterialRequestCommonEnvelop>() {
             @Override
             public void onResponse(Call<ResponseMaterialRequestCommonEnvelop> call, Response<ResponseMaterialRequestCommonEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    mCallback.showHolderText();
+                    return;
+                }
                 String originalString = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", originalString);
                 try {
@@ -93,9 +108,14 @@ class MaterialRequestApprovalListFragmentController implements IMaterialRequestA
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                         mCallback.onMaterialApprovedResult(jsonObject.getString("value"));
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
+                        mCallback.showHolderText();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
+                    mCallback.showHolderText();
                 }
             }
 
