@@ -3,6 +3,7 @@ package com.caldevex.iroid_fragments.material_confirmation;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -38,8 +39,10 @@ import com.caldevex.sfa.R;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import retrofit2.Call;
 
@@ -238,7 +241,7 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
     private void uploadMaterialProof() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType("file/");
+        intent.setType("*/*");
         // The chosen file comes back in onActivityResult under REQUEST_PICK_FILE.
         startActivityForResult(Intent.createChooser(intent, "Dispatch Proof"), REQUEST_PICK_FILE);
     }
@@ -247,6 +250,10 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
 
         // Saving goes ahead when at least one of mode, date or address has text.
         if (isValidated()) {
+            if (selectedFile != null && getByteArray(selectedFile) == null) {
+                Toast.makeText(getActivity(), "Unable to read the proof file", Toast.LENGTH_SHORT).show();
+                return;
+            }
             RequestMaterialRequestCommonEnvelop requestMaterialRequestCommonEnvelop = new
                     RequestMaterialRequestCommonEnvelop();
             RequestMaterialRequestCommonBody requestMaterialRequestBody = new RequestMaterialRequestCommonBody();
@@ -314,8 +321,9 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
      */
     private String getByteArray(File file) throws NullPointerException {
         byte[] bytes;
+        InputStream in = null;
         try {
-            InputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             int i;
@@ -328,6 +336,13 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
         } catch (IOException e) {
             e.printStackTrace();
             bytes = null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // bytes is null only after an IOException.
         if (bytes == null) {
@@ -388,9 +403,44 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_PICK_FILE && data != null) {
-            selectedFile = new File(data.getData().getPath());
+            selectedFile = copyToCacheFile(data.getData());
+            if (selectedFile == null) {
+                Toast.makeText(getActivity(), "Unable to read the proof file", Toast.LENGTH_SHORT).show();
+            }
             Log.d("FILE >>>>>>>", data.getData().getPath());
             tvUploadText.setText(data.getData().getLastPathSegment());
+        }
+    }
+
+    private File copyToCacheFile(Uri uri) {
+        File copy = new File(getActivity().getCacheDir(), "dispatch_proof");
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = getActivity().getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
+            out = new FileOutputStream(copy);
+            byte[] buffer = new byte[8192];
+            int i;
+            while ((i = in.read(buffer)) != -1) {
+                out.write(buffer, 0, i);
+            }
+            return copy;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 }
