@@ -1338,6 +1338,7 @@ public class XMLProcessor {
      */
     public int processSlide(String p_Response, final boolean isFirstDownload, String slide) {
         File xmlFile = getXMLFile(p_Response, slide);
+        if (xmlFile == null) return 0;
         Log.i("filename", xmlFile.getName());
         Log.i("filename", xmlFile.getPath());
         return 1;
