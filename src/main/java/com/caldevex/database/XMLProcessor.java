@@ -226,7 +226,7 @@ public class XMLProcessor {
                                 flag = false;
                         } else {
                             // Work types are keyed on c_code alone.
-                            if (mDb.updateData("Elearn_WorkType", new String[]{"c_code", "c_name", "n_docflag", "n_chemflag", "n_stkflag", "n_otherflag", "n_stat"},
+                            if (mDb.updateDataWithClause("Elearn_WorkType", new String[]{"c_code", "c_name", "n_docflag", "n_chemflag", "n_stkflag", "n_otherflag", "n_stat"},
                                     new String[]{dataRow[0], dataRow[1], dataRow[2], dataRow[3], dataRow[4], dataRow[5], dataRow[6]},
                                     "c_code = " + sqlValue(dataRow[0])) == 0) {
                                 mDb.insertData(mode, new String[]{"c_code", "c_name", "n_docflag", "n_chemflag", "n_stkflag", "n_otherflag", "n_stat"},
@@ -399,7 +399,7 @@ public class XMLProcessor {
 
 
                             // Doctors are keyed on c_code, which is dataRow[0].
-                            if (mDb.updateData("Elearn_Doctor", new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea"},
+                            if (mDb.updateDataWithClause("Elearn_Doctor", new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea"},
                                     new String[]{dataRow[0], dataRow[1], dataRow[2], dataRow[3]}, "c_code = " + sqlValue(dataRow[0])) == 0) {
                                 mDb.insertData(mode, new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea"}, new String[]{dataRow[0], dataRow[1], dataRow[2], dataRow[3]}, "Elearn_Doctor");
                             }
@@ -653,7 +653,7 @@ public class XMLProcessor {
                         } else {
 
                             // Stockists are keyed on c_code, as doctors are.
-                            if (mDb.updateData("Elearn_Stockist", new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea"},
+                            if (mDb.updateDataWithClause("Elearn_Stockist", new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea"},
                                     new String[]{dataRow[0], dataRow[1], dataRow[2], dataRow[3]}, "c_code = " + sqlValue(dataRow[0])) == 0) {
                                 mDb.insertData(mode, new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea"}, new String[]{dataRow[0], dataRow[1], dataRow[2], dataRow[3]}, "Elearn_Stockist");
                             }
@@ -734,7 +734,7 @@ public class XMLProcessor {
 
 
                             // Chemists are keyed on c_code.
-                            if (mDb.updateData("Elearn_Chemist", new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea"},
+                            if (mDb.updateDataWithClause("Elearn_Chemist", new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea"},
                                     new String[]{dataRow[0], dataRow[1], dataRow[2], dataRow[3]}, "c_code = " + sqlValue(dataRow[0])) == 0) {
                                 mDb.insertData(mode, new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea"}, new String[]{dataRow[0], dataRow[1], dataRow[2], dataRow[3]}, "Elearn_Chemist");
                             }
@@ -815,7 +815,7 @@ public class XMLProcessor {
 
 
                             // Others are keyed on c_code.
-                            if (mDb.updateData("Elearn_Other", new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea"},
+                            if (mDb.updateDataWithClause("Elearn_Other", new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea"},
                                     new String[]{dataRow[0], dataRow[1], dataRow[2], dataRow[3]}, "c_code = " + sqlValue(dataRow[0])) == 0) {
                                 mDb.insertData(mode, new String[]{"c_code", "c_name", "c_cat_code", "c_doc_subarea"}, new String[]{dataRow[0], dataRow[1], dataRow[2], dataRow[3]}, "Elearn_Other");
                             }
@@ -901,7 +901,7 @@ public class XMLProcessor {
 
 
                             // Keyed on the title code in dataRow[0].
-                            if (mDb.updateData("Elearn_Master", new String[]{
+                            if (mDb.updateDataWithClause("Elearn_Master", new String[]{
                                             "c_title_code", "c_title_name", "c_title_active", "c_item_name",
                                             "c_item_code", "c_doc_cat", "d_from_date", "d_to_date"},
                                     new String[]{dataRow[0], dataRow[1], dataRow[2],
@@ -991,7 +991,7 @@ public class XMLProcessor {
 
 
                             // Keyed on c_code, which holds the feed's c_item_code.
-                            if (mDb.updateData("Elearn_Dcr_Master", new String[]{"c_code", "c_name"},
+                            if (mDb.updateDataWithClause("Elearn_Dcr_Master", new String[]{"c_code", "c_name"},
                                     new String[]{dataRow[0], dataRow[1]},
                                     "c_code = " + sqlValue(dataRow[0])) == 0) {
                                 mDb.insertData(mode, new String[]{"c_code", "c_name"},
@@ -1077,7 +1077,7 @@ public class XMLProcessor {
 
 
                             // Samples are keyed on c_item_code, which is dataRow[0].
-                            if (mDb.updateData("Elearn_samples",
+                            if (mDb.updateDataWithClause("Elearn_samples",
                                     new String[]{"c_item_code", "c_item_name", "n_type"},
                                     new String[]{dataRow[0], dataRow[1], dataRow[2]},
                                     "c_item_code = " + sqlValue(dataRow[0])) == 0) {
@@ -1268,7 +1268,7 @@ public class XMLProcessor {
 
                             // Keyed on Doc_id in dataRow[2]. The title and subtitle codes are
                             // overwritten, not matched.
-                            if (mDb.updateData("Elearn_dwr_srd", new String[]{
+                            if (mDb.updateDataWithClause("Elearn_dwr_srd", new String[]{
                                             "c_title_code", "c_subtitle_code", "c_document_code",
                                             "c_document_name",
                                             "c_document_desc", "c_document_file_name",
@@ -1392,7 +1392,7 @@ public class XMLProcessor {
 
                             // Keyed on subtitlecode in dataRow[1]. The title code at position 0 is
                             // overwritten, not matched.
-                            if (mDb.updateData("Elearn_Det", new String[]{
+                            if (mDb.updateDataWithClause("Elearn_Det", new String[]{
                                             "c_title_code",
                                             "c_subtitle_code",
                                             "c_subtitle", "c_subtitle_active", "c_image_filename"},
