@@ -2756,7 +2756,7 @@ public class LocalDatabase {
 				if(oldVersion == 25){
 					// Id is NOT NULL but is not a key, so repeated ids are accepted.
 					db.execSQL("CREATE TABLE IF NOT EXISTS Elearn_Sunday_holidays(Id  INTEGER NOT NULL, Sundays  VARCHAR(20)  NOT NULL, Day VARCHAR(20) NOT NULL)");
-					db.execSQL("alter table Leave_Approvel add C_Type varchar(250)");
+					if(!hasColumn(db, "Leave_Approvel", "C_Type")) db.execSQL("alter table Leave_Approvel add C_Type varchar(250)");
 					db.execSQL("alter table Elearn_Precall_Analysis add c_product_name varchar(1000)");
 					// The quoted column names are accepted by SQLite as identifiers and start NULL
 					// on existing user rows.
@@ -2843,7 +2843,7 @@ public class LocalDatabase {
 							+"c_product_code VARCHAR(100) NULL, "
 							+"n_priority INTEGER NOT NULL)");
 
-					db.execSQL("alter table Tbl_Mtp_List add N_DOC_CODE varchar(100)");					
+					if(!hasColumn(db, "Tbl_Mtp_List", "N_DOC_CODE")) db.execSQL("alter table Tbl_Mtp_List add N_DOC_CODE varchar(100)");					
 					// Doctor coordinates are DECIMAL(20,10), which gives them numeric affinity.
 					// Sub-area coordinates below are text.
 					db.execSQL("alter table Elearn_Doctor add N_latitude DECIMAL(20,10)");
@@ -2882,8 +2882,8 @@ public class LocalDatabase {
 							+"c_countFlag INTEGER NOT NULL)");
 					
 					db.execSQL("alter table Elearn_UserInfo add 'N_Download_Worked_Data' VARCHAR(10) null");
-					db.execSQL("ALTER TABLE Elearn_WorkWith ADD N_Worked_Downloaded VARCHAR(10)");
-					db.execSQL("ALTER TABLE DATABASE_DOCTOR_LIST ADD c_fs_code VARCHAR(100)");
+					if(!hasColumn(db, "Elearn_WorkWith", "N_Worked_Downloaded")) db.execSQL("ALTER TABLE Elearn_WorkWith ADD N_Worked_Downloaded VARCHAR(10)");
+					if(!hasColumn(db, "DATABASE_DOCTOR_LIST", "c_fs_code")) db.execSQL("ALTER TABLE DATABASE_DOCTOR_LIST ADD c_fs_code VARCHAR(100)");
 					if(!hasColumn(db, "Elearn_Dcr_doc_loc", "c_locname")) db.execSQL("ALTER TABLE Elearn_Dcr_doc_loc ADD c_locname VARCHAR(1000)");
 					
 					oldVersion = 27;
@@ -2985,16 +2985,16 @@ public class LocalDatabase {
 					oldVersion = 33;
 				}
 				if(oldVersion == 33){
-					db.execSQL("alter table Tbl_DATABASE_MTPLIST_DOCTOR add N_Camp_Flag varchar(10)");
-					db.execSQL("alter table Tbl_DATABASE_MTPLIST_DOCTOR add D_Camp_From_Date DATE");
-					db.execSQL("alter table Tbl_DATABASE_MTPLIST_DOCTOR add D_Camp_To_Date DATE");
+					if(!hasColumn(db, "Tbl_DATABASE_MTPLIST_DOCTOR", "N_Camp_Flag")) db.execSQL("alter table Tbl_DATABASE_MTPLIST_DOCTOR add N_Camp_Flag varchar(10)");
+					if(!hasColumn(db, "Tbl_DATABASE_MTPLIST_DOCTOR", "D_Camp_From_Date")) db.execSQL("alter table Tbl_DATABASE_MTPLIST_DOCTOR add D_Camp_From_Date DATE");
+					if(!hasColumn(db, "Tbl_DATABASE_MTPLIST_DOCTOR", "D_Camp_To_Date")) db.execSQL("alter table Tbl_DATABASE_MTPLIST_DOCTOR add D_Camp_To_Date DATE");
 					// n_row_id is the rowid, and village rows may share codes.
 					db.execSQL("CREATE TABLE IF NOT EXISTS Tbl_Village_Master( n_row_id INTEGER PRIMARY KEY NOT NULL,"
 							+"c_code VARCHAR(20) NULL, "
 							+"c_name VARCHAR(50) NULL, "
 							+"c_subarea  VARCHAR(100) NULL)");
 					
-					db.execSQL("alter table elearn_camp_details add C_CAMP_VILLAGE_CODE VARCHAR(2000)");
+					if(!hasColumn(db, "elearn_camp_details", "C_CAMP_VILLAGE_CODE")) db.execSQL("alter table elearn_camp_details add C_CAMP_VILLAGE_CODE VARCHAR(2000)");
 					
 					db.execSQL("ALTER TABLE elearn_camp_details RENAME TO elearn_camp_details_Temp");
 									
@@ -3020,7 +3020,7 @@ public class LocalDatabase {
 				}
 				if(oldVersion == 34){
 					// The column starts NULL on existing doctor visits.
-					db.execSQL("alter table Elearn_Dcr_Doctor add n_total_pob VARCHAR(50)");
+					if(!hasColumn(db, "Elearn_Dcr_Doctor", "n_total_pob")) db.execSQL("alter table Elearn_Dcr_Doctor add n_total_pob VARCHAR(50)");
 					oldVersion = 35;
 				}
 				if(oldVersion == 35){
@@ -3170,7 +3170,7 @@ public class LocalDatabase {
 					// Both flags start NULL on existing users.
 					db.execSQL("alter table Elearn_UserInfo add C_AddMarks_MCR varchar(10)");
 					db.execSQL("alter table Elearn_UserInfo add C_WorkContact_Mand varchar(10)");
-					db.execSQL("alter table Tbl_ChemDoc_Mapping add c_fscode varchar(20)");
+					if(!hasColumn(db, "Tbl_ChemDoc_Mapping", "c_fscode")) db.execSQL("alter table Tbl_ChemDoc_Mapping add c_fscode varchar(20)");
 					// _id is the rowid, and every mapping column is nullable text.
 					db.execSQL("CREATE TABLE IF NOT EXISTS Tbl_WorkContact_Mapping( _id INTEGER PRIMARY KEY NOT NULL,"
 							+ "c_fstype VARCHAR(10) NULL, "
@@ -3258,7 +3258,7 @@ public class LocalDatabase {
 					oldVersion = 42;
 				}
 				if(oldVersion == 42){									
-					db.execSQL("alter table Tbl_comp_setup add n_unitprice_consider varchar(10)");
+					if(!hasColumn(db, "Tbl_comp_setup", "n_unitprice_consider")) db.execSQL("alter table Tbl_comp_setup add n_unitprice_consider varchar(10)");
 					oldVersion = 43;
 				}
 				if(oldVersion == 43){									
