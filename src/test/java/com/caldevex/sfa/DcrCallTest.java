@@ -125,6 +125,14 @@ public class DcrCallTest {
     }
 
     @Test
+    public void everyoneTickedAsWorkedWithIsKept() throws Exception {
+        // Finding the second row draws the first one again, as scrolling back does.
+        HomePage_Common_Activity home = home();
+        workedWith(home, "Meena Iyer", "Rajesh Menon");
+        assertEquals("Meena Iyer, Rajesh Menon", ((TextView) home.findViewById(R.id.tvHomeWorkWith)).getText().toString());
+    }
+
+    @Test
     public void doctorCallIsSavedAndSent() throws Exception {
         HomePage_Common_Activity home = home();
         day(home, "Field Work", null, "Anna Nagar");
