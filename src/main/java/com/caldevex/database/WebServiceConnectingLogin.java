@@ -3,7 +3,6 @@ package com.caldevex.database;
 import java.io.IOException;
 
 import org.ksoap2.SoapEnvelope;
-import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -70,7 +69,7 @@ public class WebServiceConnectingLogin {
 			e.printStackTrace();
 			try {
 				responseString = (SoapPrimitive ) envelope.getResponse();
-			} catch (SoapFault e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
 				return "responseError";
 			}
