@@ -72,6 +72,8 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
                         Log.d("SIZE", mList.size() + "");
                         mCallback.onGetChemists(mList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -92,6 +94,10 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
         response.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String mResponse = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", mResponse);
                 try {
@@ -104,9 +110,12 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
                         Log.d("SIZE", mList.size() + "");
                         mCallback.onGetDistributors(mList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
@@ -123,6 +132,10 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
         response.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String mResponse = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", mResponse);
                 try {
@@ -136,9 +149,12 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
                         List<ItemOrderEntry> mList = mGson.fromJson(jsonObject.getString("data"), listType);
                         Log.d("SIZE", mList.size() + "");
                         mCallback.onGetItems(mList);
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
@@ -155,6 +171,10 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
         response.enqueue(new Callback<ResponseFmcgSetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String mResponse = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", mResponse);
                 try {
@@ -191,6 +211,10 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
         response.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String mResponse = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", mResponse);
                 try {
@@ -202,9 +226,12 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
                         List<PreCall> mList = mGson.fromJson(jsonObject.getString("data"), listType);
                         Log.d("SIZE", mList.size() + "");
                         mCallback.onSetPreCall(mList);
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
@@ -225,6 +252,10 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
         response.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String mResponse = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", mResponse);
                 try {
@@ -239,9 +270,12 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
                         // getReasonForNonPurchase.
                         mCallback.getReasonForNonPurchase(mList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
