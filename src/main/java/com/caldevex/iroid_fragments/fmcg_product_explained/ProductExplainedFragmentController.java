@@ -99,6 +99,8 @@ class ProductExplainedFragmentController implements IProductExplainedFragmentCon
                         JSONObject object = array.getJSONObject(0);
                         mCallback.onSubmitProductExplained(object.getString("value"));
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
 
                 } catch (JSONException e) {
