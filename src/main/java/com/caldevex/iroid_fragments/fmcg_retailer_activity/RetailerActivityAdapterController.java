@@ -66,6 +66,10 @@ public class RetailerActivityAdapterController implements IRetailerActivityAdapt
                         mCallback.onPreCallList(preCallList);
                         mCallback.onDismissProgress();
                     }
+                    else
+                    {
+                        mCallback.onDismissProgress();
+                    }
 
                 } catch (JSONException e) {
                     // A missing key or malformed JSON is logged, and the progress is dismissed.
@@ -157,6 +161,10 @@ public class RetailerActivityAdapterController implements IRetailerActivityAdapt
                         JSONObject object = array.getJSONObject(0);
 
                         mCallback.onSaveStatus(object.getString("value"));
+                        mCallback.dismissStatusProgress();
+                    }
+                    else
+                    {
                         mCallback.dismissStatusProgress();
                     }
                 } catch (JSONException e) {
