@@ -48,8 +48,7 @@ public class SchemeController implements ISchemeDialogController {
                 Log.d("RESPONSE",result);
                 try {
                     JSONObject json=new JSONObject(result);
-                    // The list and the progress dismissal happen only when successOrNot accepts
-                    // the parsed object.
+                    // The list is delivered only when successOrNot accepts the parsed object.
                     if(WebServiceUtils.successOrNot(json))
                     {
                         Gson son=new Gson();
@@ -60,6 +59,10 @@ public class SchemeController implements ISchemeDialogController {
                         Log.d("SIZE",""+pataList.size());
                         mCallback.onSchemeList(pataList);
                         // The callback gets the list before the progress indicator is dismissed.
+                        mCallback.onDismissProgress();
+                    }
+                    else
+                    {
                         mCallback.onDismissProgress();
                     }
 
