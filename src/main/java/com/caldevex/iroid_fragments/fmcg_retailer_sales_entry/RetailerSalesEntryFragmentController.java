@@ -66,6 +66,8 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
                         // The result is delivered first and progress is dismissed afterwards.
                         mCallback.onGetChemists(lstOfRetailers);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -88,6 +90,7 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
         iFmcgGetCall.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) { mCallback.onDismissProgress(); return; }
                 String businessXml = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", businessXml);
                 try {
@@ -103,9 +106,12 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
 
                         mCallback.onGetItems(lstOfItems);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }
@@ -138,6 +144,8 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
                                              JSONObject jsonObject = data.getJSONObject(0);
                                              mCallback.onSubmitSalesEntry(jsonObject.getString("value"));
                                              mCallback.onDismissProgress();
+                                         } else {
+                                             mCallback.onDismissProgress();
                                          }
                                      } catch (JSONException e) {
                                          e.printStackTrace();
@@ -162,6 +170,7 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
         call.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) { mCallback.onDismissProgress(); return; }
                 String businessXml = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", businessXml);
                 try {
@@ -175,9 +184,12 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
                         Log.d("SIZE", "" + lstOfDistributor.size());
                         mCallback.onGetDistributors(lstOfDistributor);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }
