@@ -329,7 +329,7 @@ public class RetailerSalesEntryFragment extends Fragment implements View.OnClick
      * count.
      */
     private boolean validateListData() {
-        List<Item> itemList=adapter.getItemList();
+        List<Item> itemList=this.itemList;
         for(Item item : itemList) {
             String quantityString = item.getSupplied_quantity();
 
