@@ -181,8 +181,8 @@ public class ProductExplainedFragment extends Fragment implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.linBottom) {
-            // itemList is the full loaded list. validateData and getData then read the adapter's
-            // list, which may be filtered.
+            // itemList is the full loaded list, which validateData and getData read as well, so
+            // items hidden by the search are still checked and sent.
             if (itemList != null && itemList.size() > 0 && validateData()) {
                 iProductExplainedFragmentController.saveProductExplained(sendExpiryItemDetails());
             }
@@ -211,13 +211,13 @@ public class ProductExplainedFragment extends Fragment implements View.OnClickLi
     // Format: retailerCode^itemCode~remark|itemCode~remark|...
     private String getData() {
         // Example: retailer "R1", with ticked items A (remark "ok") and B (no remark), gives
-        // "R1^A~ok|B~No remarks mentioned|", which ends with a trailing pipe. Unticked items and
-        // items hidden by the search filter are left out.
+        // "R1^A~ok|B~No remarks mentioned|", which ends with a trailing pipe. Unticked items are
+        // left out.
         StringBuilder builder = new StringBuilder();
         builder.append(retailerCode);
         builder.append("^");
 
-        List<Item> items = adapter.getItemList();
+        List<Item> items = itemList;
         for (int i = 0; i < items.size(); i++) {
             Item item = items.get(i);
             if (item.is_selected()) {
@@ -243,13 +243,13 @@ public class ProductExplainedFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Shows "Select any item" and returns false when no item in the adapter's current list is
-     * ticked. Otherwise it shows the remark prompt whenever it returns false.
+     * Shows "Select any item" and returns false when no loaded item is ticked. Otherwise it shows
+     * the remark prompt whenever it returns false.
      */
     private boolean validateData() {
         boolean toReturn = true;
         boolean empty = false;
-        List<Item> items = adapter.getItemList();
+        List<Item> items = itemList;
         for (int i = 0; i < items.size(); i++) {
             Item item = items.get(i);
             if (item.is_selected()) {
