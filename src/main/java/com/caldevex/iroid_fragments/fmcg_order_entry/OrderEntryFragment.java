@@ -326,7 +326,7 @@ public class OrderEntryFragment extends Fragment implements View.OnClickListener
                     dataAppend.append("~");
                 }
 
-                dataAppend.append(item.getNote());
+                dataAppend.append(item.getNote() == null ? null : item.getNote().replace('|', ' ').replace('~', ' ').replace('^', ' '));
                 dataAppend.append("|");
             }
         }
