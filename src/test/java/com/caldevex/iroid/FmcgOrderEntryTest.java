@@ -121,4 +121,17 @@ public class FmcgOrderEntryTest {
         assertEquals("[{stkcode=D301, item=I005, qty=5.00, rate=120.00}]", store("select o.stkcode, l.item, l.qty, l.rate from fmcg_order o"
                 + " join fmcg_order_line l on l.order_id = o.id where o.retailer = 'R3001' and o.d_date = current_date").toString());
     }
+
+    /** A quantity entered on a row that a search then hides is still sent. */
+    @Test
+    public void hiddenBySearch() throws Exception {
+        FmcgOrderEntryActivity a = orderEntry(hub(), "Annapoorna Stores");
+        TestApp.await(() -> "KOVAI TRADERS".equals(text(a.findViewById(R.id.tvStockistName))), WAIT);
+        type(item(a, "Tea Powder 250g"), R.id.etOE, "5");
+        type(a.getWindow().getDecorView(), R.id.etSearch, "oil");
+        click(a, R.id.linBottom);
+        assertEquals("Order has been placed successfully.", text(dialog(a, ALERT).getView().findViewById(R.id.tvAlert)));
+        assertEquals("[{item=I005, qty=5.00}]", store("select l.item, l.qty from fmcg_order o join fmcg_order_line l"
+                + " on l.order_id = o.id where o.retailer = 'R3001' and o.d_date = current_date").toString());
+    }
 }

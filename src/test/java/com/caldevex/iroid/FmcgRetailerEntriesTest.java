@@ -58,6 +58,22 @@ public class FmcgRetailerEntriesTest {
         assertEquals("18", text(row(hub, preCall, 0).findViewById(R.id.tvSuppliedQty)));
     }
 
+    /** F7: a supply entered on a row that a search then hides is still saved. */
+    @Test
+    public void retailerSalesHiddenBySearch() throws Exception {
+        FmcgRetailerSalesEntryActivity a = drawer(TestApp.landing("SR1", "sr123"), "RETAILER SALES ENTRY", FmcgRetailerSalesEntryActivity.class);
+        RecyclerView rv = rows(a, R.id.rvRetailerSalesItems, 5);
+        pick(a, R.id.ivStockistName, "tag_get_stockists_dialog", "KOVAI TRADERS");
+        pick(a, R.id.ivRetailerName, "tag_get_retailers_dialog", "Annapoorna Stores");
+        pickDate(a, R.id.ivDatePick, "date_picker_dialog", WEEK_AGO);
+        TestApp.await(() -> "10".equals(text(row(a, rv, R.id.tvItemName, "Coconut Oil 500ml").findViewById(R.id.tvOrderedQuantity))), WAIT);
+        type(row(a, rv, R.id.tvItemName, "Coconut Oil 500ml"), R.id.etSuppliedQuantity, "8");
+        type(a.getWindow().getDecorView(), R.id.etSearch, "soap");
+        click(a, R.id.linBottom);
+        assertEquals("Sales entry saved successfully", alert(a));
+        assertEquals("[{item=I001, qty=8.00}]", store("select item, qty from fmcg_retailer_sale where qty = 8").toString());
+    }
+
     /** F8 from the hub's EXPIRY tab: the expiry must follow the manufacture date; the entry is saved. */
     @Test
     public void expiryFromHub() throws Exception {
