@@ -104,9 +104,9 @@ public class ListItemListDialogFragment extends DialogFragment implements Adapte
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // setListener must have been called before any row is clicked, since mListener is used
-        // here without a check.
-        mListener.onListListDialogSelected(listItems[position], approvalConfirmationTypes.get(position).getStatusFlag(), itemPosition);
+        // mListener is set only by setListener, so it is null after the dialog is recreated.
+        if (mListener != null)
+            mListener.onListListDialogSelected(listItems[position], approvalConfirmationTypes.get(position).getStatusFlag(), itemPosition);
         dismiss();
     }
 

@@ -93,7 +93,9 @@ public class ReasonForNonPurchaseListDialogFragment extends DialogFragment imple
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             // The adapter is backed by listItems, so the clicked position also indexes the
             // original list for the code.
-            mListener.onListListDialogSelected(listItems[i],reasonForNonPurchaseList.get(i).getcCode(),itemPosition);
+            if (mListener != null) {
+                mListener.onListListDialogSelected(listItems[i],reasonForNonPurchaseList.get(i).getcCode(),itemPosition);
+            }
         dismiss();
     }
 
