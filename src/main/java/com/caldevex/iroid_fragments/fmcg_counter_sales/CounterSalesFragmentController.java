@@ -110,6 +110,10 @@ class CounterSalesFragmentController implements ICounterSalesFragmentController 
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 // Same envelope and parsing as the chemist list; only the element type differs.
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String result = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", result);
                 JSONObject jsonObject;
@@ -126,9 +130,12 @@ class CounterSalesFragmentController implements ICounterSalesFragmentController 
                         Log.d("SIZE", "" + distributorList.size());
                         mCallback.onGetDistributors(distributorList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }
@@ -149,6 +156,10 @@ class CounterSalesFragmentController implements ICounterSalesFragmentController 
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 // Same envelope and parsing as the chemist list; only the element type differs.
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String result = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", result);
 
@@ -166,9 +177,12 @@ class CounterSalesFragmentController implements ICounterSalesFragmentController 
                         Log.d("SIZE", "" + itemList.size());
                         mCallback.onGetItems(itemList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }
@@ -214,6 +228,8 @@ class CounterSalesFragmentController implements ICounterSalesFragmentController 
                         JSONObject nameValuePair = jsonArray.getJSONObject(0);
 
                         mCallback.onCounterSalesSubmitted(nameValuePair.getString("value"));
+                        mCallback.onDismissProgress();
+                    } else {
                         mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
