@@ -52,7 +52,7 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 				try {
 					JSONObject jsonObject = new JSONObject(strResponse);
 					// Only a reply that WebServiceUtils.successOrNot accepts is parsed. For any
-					// other reply, neither the list callback nor onDismissProgress is called.
+					// other reply, only the progress indicator is dismissed.
 					if (WebServiceUtils.successOrNot(jsonObject)) {
 						List<Chemist> chemists;
 						Gson gson = new Gson();
@@ -65,6 +65,8 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 						// The list reaches the callback before the progress indicator is
 						// dismissed.
 						mCallback.onGetChemists(chemists);
+						mCallback.onDismissProgress();
+					} else {
 						mCallback.onDismissProgress();
 					}
 				} catch (JSONException e) {
@@ -103,9 +105,12 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 						Log.d("SIZE", distributors.size() + "");
 						mCallback.onGetDistributors(distributors);
 						mCallback.onDismissProgress();
+					} else {
+						mCallback.onDismissProgress();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 			}
 
@@ -139,9 +144,12 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 						Log.d("SIZE", items.size() + "");
 						mCallback.onGetItems(items);
 						mCallback.onDismissProgress();
+					} else {
+						mCallback.onDismissProgress();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 			}
 
@@ -176,6 +184,8 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 						// caught and printed, and only the progress indicator is dismissed.
 						JSONObject jsonObject1 = jsonArray.getJSONObject(0);
 						mCallback.onSubmitExpiryItem(jsonObject1.getString("value"));
+						mCallback.onDismissProgress();
+					} else {
 						mCallback.onDismissProgress();
 					}
 				} catch (JSONException e) {
