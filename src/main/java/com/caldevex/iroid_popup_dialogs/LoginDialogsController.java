@@ -45,6 +45,10 @@ public class LoginDialogsController implements ILoginDialogsController
         service.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String responseText = response.body().getBody().getData().getData().getString();
                 // everything is a string in response so first we should convert it to jsonobject.
                 Log.d("RESPONSE", responseText);
@@ -87,6 +91,10 @@ public class LoginDialogsController implements ILoginDialogsController
         service.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String responseText = response.body().getBody().getData().getData().getString();
                 // everything is a string in response so first we should convert it to jsonobject.
                 Log.d("RESPONSE", responseText);
@@ -121,6 +129,10 @@ public class LoginDialogsController implements ILoginDialogsController
         service.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String responseText = response.body().getBody().getData().getData().getString();
                 // everything is a string in response so first we should convert it to jsonobject.
                 Log.d("RESPONSE", responseText);
