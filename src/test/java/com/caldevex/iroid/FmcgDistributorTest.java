@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.caldevex.iroid_activities.fmcg.FmcgCounterSalesActivity;
@@ -94,6 +95,22 @@ public class FmcgDistributorTest {
                 store("select stkcode, retailer, item, qty, rate from fmcg_counter_sale").toString());
         assertEquals("90.00", stock("D301", "I003"));
         TestApp.await(() -> rv.getAdapter() != null && "90".equals(held(rv, "I003")), WAIT);
+    }
+
+    /** F4: a quantity hidden by the search text is still submitted. */
+    @Test
+    public void counterSalesAfterSearch() throws Exception {
+        FmcgCounterSalesActivity a = fromDistributor("KOVAI TRADERS", R.id.lytCounterSale, FmcgCounterSalesActivity.class);
+        RecyclerView rv = rows(a, R.id.rvCounterSales, 5);
+        type(row(a, rv, R.id.tvItemName, "Toilet Soap 100g"), R.id.etQuantity, "10");
+        ((EditText) a.findViewById(R.id.etSearch)).setText("coconut");
+        type(row(a, rows(a, R.id.rvCounterSales, 1), R.id.tvItemName, "Coconut Oil 500ml"), R.id.etQuantity, "2");
+        pick(a, R.id.ivRetailerName, "tag_get_retailers_dialog", "Lakshmi Supermarket");
+        pickToday(a, R.id.ivDatePick, "date_picker_dialog");
+        click(a, R.id.linBottom);
+        assertEquals("Counter sales has been submitted successfully", alert(a));
+        assertEquals("[{item=I001, qty=2.00}, {item=I003, qty=10.00}]",
+                store("select item, qty from fmcg_counter_sale order by item").toString());
     }
 
     /** F6: status and target (region-wise, searchable, not the distributor itself) are required; stock moves. */

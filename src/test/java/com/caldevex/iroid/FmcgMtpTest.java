@@ -73,4 +73,23 @@ public class FmcgMtpTest {
         assertEquals("[{from_beat=SA301, to_beat=SA304, note=Road work at Gandhipuram}]",
                 store("select from_beat, to_beat, note from fmcg_mtp_change").toString());
     }
+
+    /** A beat chosen under a search replaces the one chosen before; typing goes into an empty search. */
+    @Test
+    public void changeAfterSearch() throws Exception {
+        FmcgMtpActivity a = drawer(TestApp.landing("SR1", "sr123"), "MTP BEAT CHANGE", FmcgMtpActivity.class);
+        beats(a, 2);
+        choose(a, "GANDHIPURAM");
+        click(a, R.id.linBottom);
+        beats(a, 3);
+        choose(a, "PEELAMEDU");
+        EditText search = a.findViewById(R.id.etSearch);
+        search.append("saibaba");
+        choose(a, "SAIBABA COLONY");
+        search.setText("");
+        ((EditText) a.findViewById(R.id.etNote)).setText("Road work");
+        click(a, R.id.tvSubmit);
+        assertEquals("MTP change requested.", alert(a));
+        assertEquals("[{to_beat=SA304}]", store("select to_beat from fmcg_mtp_change").toString());
+    }
 }

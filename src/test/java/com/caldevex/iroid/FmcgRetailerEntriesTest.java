@@ -96,6 +96,18 @@ public class FmcgRetailerEntriesTest {
                 store("select stkcode, retailer, item, qty, expiry_date, rate from fmcg_expiry").toString());
     }
 
+    /** F8 from the drawer: an entry without distributor and retailer is not sent. */
+    @Test
+    public void expiryNeedsDistributor() throws Exception {
+        FmcgExpiryTrackingActivity a = drawer(TestApp.landing("SR1", "sr123"), "Expiry Tracking", FmcgExpiryTrackingActivity.class);
+        pick(a, R.id.ivItemDetails, "tag_get_items_dialog", "Tea Powder 250g");
+        type(a.getWindow().getDecorView(), R.id.etQuantity, "3");
+        pickDate(a, R.id.ivManufactureDatePick, "tag_manufacture_date", LocalDate.now().minusMonths(6));
+        pickToday(a, R.id.ivDatePick, "tag_expiry_date");
+        click(a, R.id.linBottom);
+        assertEquals("Select Distributor Name", toast());
+    }
+
     /** F9 from the drawer: each quantity needs a reason (107); the return is saved. */
     @Test
     public void salesReturnFromDrawer() throws Exception {
