@@ -56,8 +56,7 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
                 Log.d("RESPONSE", stringData);
                 try {
                     JSONObject jsonObject = new JSONObject(stringData);
-                    // Only a reply that successOrNot accepts produces onGetChemists and
-                    // onDismissProgress.
+                    // Only a reply that successOrNot accepts produces onGetChemists.
                     if (WebServiceUtils.successOrNot(jsonObject)) {
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<List<Chemist>>() {
@@ -69,6 +68,8 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
                         // The list is handed over before progress is dismissed, so the screen
                         // already has data when the indicator goes away.
                         mCallback.onGetChemists(chemistList);
+                        mCallback.onDismissProgress();
+                    } else {
                         mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
@@ -110,9 +111,12 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
                         Log.d("SIZE", distributorList.size() + "");
                         mCallback.onGetDistributors(distributorList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
@@ -148,9 +152,12 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
                         Log.d("SIZE", itemList.size() + "");
                         mCallback.onGetItems(itemList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
@@ -226,9 +233,12 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
                         Log.d("SIZE", reasonForReturnList.size() + "");
                         mCallback.onGetReasonForReturn(reasonForReturnList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }
