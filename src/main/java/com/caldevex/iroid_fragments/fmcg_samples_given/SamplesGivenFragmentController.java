@@ -85,6 +85,10 @@ class SamplesGivenFragmentController implements ISamplesGivenFragmentController 
             @Override
             public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
                 ResponseFmcgSetEnvelop envelop = response.body();
+                if (envelop == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String stringData = envelop.getBody().getData().getData().getString();
                 Log.d("RESPONSE", stringData);
                 try {
@@ -96,9 +100,12 @@ class SamplesGivenFragmentController implements ISamplesGivenFragmentController 
                         JSONObject object = jsonObject.getJSONArray("data").getJSONObject(0);
                         mCallback.onSubmitSamplesGiven(object.getString("value"));
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
