@@ -95,6 +95,10 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
         fmcgGetCall.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String jsonObjectString = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", jsonObjectString);
                 try {
@@ -109,9 +113,12 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
                         Log.d("SIZE", list.size() + "");
                         mCallback.onGetItems(list);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
@@ -128,6 +135,10 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
         fmcgSetCall.enqueue(new Callback<ResponseFmcgSetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String jsonObjectString = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", jsonObjectString);
                 try {
@@ -144,6 +155,7 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
