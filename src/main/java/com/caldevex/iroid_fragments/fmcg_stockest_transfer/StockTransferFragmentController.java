@@ -38,7 +38,7 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 	@Override
 	public void getDistributorList(Call<ResponseFmcgGetEnvelop> getEntryCall)
 	{
-		// The three list loads share one progress indicator, so whichever successful response
+		// The three list loads share one progress indicator, so whichever response
 		// arrives first hides it.
 		mCallback.onShowProgress();
 		//sending request
@@ -76,11 +76,16 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 						mCallback.onDismissProgress();
 
 					}
+					else
+					{
+						mCallback.onDismissProgress();
+					}
 				}
 				catch (JSONException e)
 				{
-					// A malformed payload is only logged; the fragment is not notified.
+					// A malformed payload is logged, and only the progress indicator is hidden.
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 
 			}
@@ -133,10 +138,15 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 						mCallback.onDismissProgress();
 
 					}
+					else
+					{
+						mCallback.onDismissProgress();
+					}
 				}
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 
 			}
@@ -186,10 +196,15 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 						mCallback.onDismissProgress();
 
 					}
+					else
+					{
+						mCallback.onDismissProgress();
+					}
 				}
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 
 			}
@@ -234,6 +249,10 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 						mCallback.onStockTransferred(object.getString("value"));
 						mCallback.onDismissProgress();
 
+					}
+					else
+					{
+						mCallback.onDismissProgress();
 					}
 				}
 				catch (JSONException e)
