@@ -244,11 +244,11 @@ public class SohEntryFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * True as soon as any item in the adapter's list has a non-empty quantity. "0" counts as
+     * True as soon as any item in the full list has a non-empty quantity. "0" counts as
      * entered, because only emptiness is checked.
      */
     private boolean validateListData() {
-        List<Item> itemList = adapter.getItemList();
+        List<Item> itemList = this.itemList;
         for (Item item : itemList) {
             String quantity = item.getQuantity();
             if (quantity != null && quantity.length() > 0)
