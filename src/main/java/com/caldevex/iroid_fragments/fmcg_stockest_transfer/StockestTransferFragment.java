@@ -340,9 +340,9 @@ public class StockestTransferFragment extends Fragment implements View.OnClickLi
 
 	private boolean validateListData()
 	{
-		// Uses the adapter's current, possibly filtered, list. One item with a non-empty quantity
+		// Uses the full list, rows hidden by a search included. One item with a non-empty quantity
 		// is enough to pass.
-		List<Item> itemList = adapter.getItemList();
+		List<Item> itemList = this.itemList;
 		for (int i = 0; i < itemList.size(); i++)
 		{
 			String quantity = itemList.get(i).getQuantity();
