@@ -298,9 +298,9 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
      */
     private String getData() {
         StringBuilder sb = new StringBuilder();
-        String mode = tvDispatchMode.getText().toString();
+        String mode = tvDispatchMode.getText().toString().replace("~", " ").replace("^", " ");
         String date = tvDispatchDate.getText().toString();
-        String address = tvDispatchAddress.getText().toString();
+        String address = tvDispatchAddress.getText().toString().replace("~", " ").replace("^", " ");
         String proof = "";
         // No proof file is sent when none has been picked.
         if (selectedFile != null && getByteArray(selectedFile) != null) {
