@@ -79,6 +79,20 @@ public class FmcgDistributorTest {
         TestApp.await(() -> rv.getAdapter() != null && "27".equals(held(rv, "I001")), WAIT);
     }
 
+    /** F5: a count entered before a search that hides its row is still saved. */
+    @Test
+    public void stockOnHandUnderSearch() throws Exception {
+        FmcgSOHEntryActivity a = fromDistributor("KOVAI TRADERS", R.id.lytSoh, FmcgSOHEntryActivity.class);
+        RecyclerView rv = rows(a, R.id.rvSohEntry, 5);
+        type(row(a, rv, R.id.tvItemName, "Coconut Oil 500ml"), R.id.etQuantity, "7");
+        type(a.getWindow().getDecorView(), R.id.etSearch, "soap");
+        rows(a, R.id.rvSohEntry, 1);
+        pickToday(a, R.id.ivDatePick, "date_picker_dialog");
+        click(a, R.id.linBottom);
+        assertEquals("SOH saved successfully.", alert(a));
+        assertEquals("7.00", stock("D301", "I001"));
+    }
+
     /** F4: a retailer of this distributor (the one without a stockist is not offered) buys at the counter. */
     @Test
     public void counterSales() throws Exception {

@@ -130,4 +130,22 @@ public class FmcgRetailerEntriesTest {
         assertEquals("[{stkcode=D301, retailer=R3002, d_date=" + LocalDate.now() + ", item=I003, qty=4.00, reason=RT2, rate=32.50}]",
                 store("select stkcode, retailer, d_date, item, qty, reason, rate from fmcg_sales_return").toString());
     }
+
+    /** F9: a return entered before a search that hides its row is still taken. */
+    @Test
+    public void salesReturnUnderSearch() throws Exception {
+        FmcgSalesReturnActivity a = drawer(TestApp.landing("SR1", "sr123"), "SALES RETURN", FmcgSalesReturnActivity.class);
+        RecyclerView rv = rows(a, R.id.rvSalesReturn, 5);
+        pick(a, R.id.ivStockistName, "tag_get_stockists_dialog", "KOVAI TRADERS");
+        pick(a, R.id.ivRetailerName, "tag_get_retailers_dialog", "Lakshmi Supermarket");
+        pickToday(a, R.id.ivDatePick, "date_picker_dialog");
+        type(row(a, rv, R.id.tvItemName, "Toilet Soap 100g"), R.id.etQuantity, "4");
+        row(a, rv, R.id.tvItemName, "Toilet Soap 100g").findViewById(R.id.ivReasonForReturn).performClick();
+        pickIn(a, "tag_get_reason_for_return_dialog", "Damaged");
+        type(a.getWindow().getDecorView(), R.id.etSearch, "coconut");
+        rows(a, R.id.rvSalesReturn, 1);
+        click(a, R.id.linBottom);
+        assertEquals("Sale returned. Success.", alert(a));
+        assertEquals("[{item=I003, qty=4.00, reason=RT2}]", store("select item, qty, reason from fmcg_sales_return").toString());
+    }
 }
