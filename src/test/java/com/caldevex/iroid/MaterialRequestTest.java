@@ -175,6 +175,15 @@ public class MaterialRequestTest {
         assertEquals("E", server.db.one("select c_status from mr_request"));
     }
 
+    /** A manager's note may hold the characters that separate the approval's fields and records. */
+    @Test
+    public void approvalNoteWithSeparators() throws Exception {
+        stored("FS301", "E301", "E");
+        MaterialRequestApprovalActivity m = screen("ASM1", "asm123", "Material Request Approval", MaterialRequestApprovalActivity.class);
+        approve(m, rows(m, R.id.rvMaterialApprovalList, 1), 0, "Bags ~20 | brochures");
+        assertEquals("A", server.db.one("select c_status from mr_request"));
+    }
+
     /** The server keeps an approved request: the requester's delete is refused and the row stays. */
     @Test
     public void approvedRequestCannotBeDeleted() throws Exception {
