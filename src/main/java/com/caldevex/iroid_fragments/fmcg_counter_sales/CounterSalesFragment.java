@@ -315,7 +315,7 @@ public class CounterSalesFragment extends Fragment implements View.OnClickListen
      * quantities are all null or blank, gives false.
      */
     private boolean validateListData() {
-        List<Item> itemList = adapter.getItemList();
+        List<Item> itemList = this.itemList;
         boolean isValidated = false;
         for (Item item : itemList) {
             String quantity = item.getQuantity();
