@@ -198,6 +198,7 @@ public class ConfirmationListFragment extends Fragment implements View.OnClickLi
                     if (note == null) {
                         note = "";
                     }
+                    note = note.replace("~", " ").replace("|", " ");
                     String status = materialConfirmation.getConfirmationStatusFlag();
                     if (status == null) {
                         status = "0";

@@ -311,8 +311,8 @@ public class EntryFragment extends Fragment
     private void validateRequest() {
         String material = tvMaterial.getText().toString();
         String deliveryFlag = tvDelivery.getText().toString();
-        String descOne = tvDescOne.getText().toString();
-        String descTwo = tvDescTwo.getText().toString();
+        String descOne = tvDescOne.getText().toString().replace("~", " ").replace("|", " ");
+        String descTwo = tvDescTwo.getText().toString().replace("~", " ").replace("|", " ");
         String descThree = "";
         StringBuilder builder = new StringBuilder();
         if (material.equals("")) {
