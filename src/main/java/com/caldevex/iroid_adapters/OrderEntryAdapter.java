@@ -115,7 +115,12 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<OrderEntryAdapter.My
             holder.schemeSummaryContainer.setVisibility(View.GONE);
         }
 
+        // The watchers of the previous bind are removed first, so these calls do not fire them.
+        if (holder.oeWatcher != null) {
+            holder.etOE.removeTextChangedListener(holder.oeWatcher);
+        }
         holder.etOE.setText(item.getQuantity());
+        holder.etSoh.removeTextChangedListener(holder.sohWatcher);
         holder.etSoh.setText(item.getSoh());
         holder.tvItemName.setText(item.getcItemName());
         holder.tvRate.setText(item.getcItemRate());
@@ -145,9 +150,6 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<OrderEntryAdapter.My
             }
         });
 
-        if (holder.oeWatcher != null) {
-            holder.etOE.removeTextChangedListener(holder.oeWatcher);
-        }
         holder.oeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -194,7 +196,7 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<OrderEntryAdapter.My
         };
         holder.etOE.addTextChangedListener(holder.oeWatcher);
 
-        holder.etSoh.addTextChangedListener(new TextWatcher() {
+        holder.etSoh.addTextChangedListener(holder.sohWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -217,7 +219,8 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<OrderEntryAdapter.My
             }
         });
 
-        holder.etNote.addTextChangedListener(new TextWatcher() {
+        holder.etNote.removeTextChangedListener(holder.noteWatcher);
+        holder.etNote.addTextChangedListener(holder.noteWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -292,7 +295,7 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<OrderEntryAdapter.My
         private TextView tvOfferHead, tvOffer;
         private LinearLayout schemeSummaryContainer;
         private RecyclerView rvVisit;
-        private TextWatcher oeWatcher;
+        private TextWatcher oeWatcher, sohWatcher, noteWatcher;
 
         private MyViewHolder(View view) {
             super(view);

@@ -82,7 +82,7 @@ public class FmcgOrderEntryTest {
 
         click(a, R.id.linBottom);
         DialogFragment done = dialog(a, ALERT);
-        assertEquals("Order has been placed successfully.", text(done.getView().findViewById(R.id.tvAlert)));
+        assertEquals("Saved successfully.", text(done.getView().findViewById(R.id.tvAlert)));
         done.getView().findViewById(R.id.btOk).performClick();
         assertTrue(a.isFinishing());
         assertEquals("[{stkcode=D301, d_date=" + java.time.LocalDate.now() + "}]",
