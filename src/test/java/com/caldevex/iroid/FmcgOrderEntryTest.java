@@ -134,4 +134,51 @@ public class FmcgOrderEntryTest {
         assertEquals("[{item=I005, qty=5.00}]", store("select l.item, l.qty from fmcg_order o join fmcg_order_line l"
                 + " on l.order_id = o.id where o.retailer = 'R3001' and o.d_date = current_date").toString());
     }
+
+    /**
+     * A normal scheme, then a new quantity: the scheme is worked out on the new quantity, and the
+     * pre-call shows the line with its free part.
+     */
+    @Test
+    public void schemeThenNewQuantity() throws Exception {
+        FmcgRetailerActivityActivity hub = hub();
+        FmcgOrderEntryActivity a = orderEntry(hub, "Annapoorna Stores");
+        TestApp.await(() -> "KOVAI TRADERS".equals(text(a.findViewById(R.id.tvStockistName))), WAIT);
+        type(item(a, "Coconut Oil 500ml"), R.id.etOE, "10");
+        item(a, "Coconut Oil 500ml").findViewById(R.id.schemeDiscount).performClick();
+        DialogFragment schemes = dialog(a, "tag_get_scheme_dialog");
+        RecyclerView rv = schemes.getView().findViewById(R.id.rvSchema);
+        TestApp.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1, WAIT);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 720, 4000);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbSelect).performClick();
+        schemes.getView().findViewById(R.id.linBottom).performClick();
+        gone(a, "tag_get_scheme_dialog");
+        type(item(a, "Coconut Oil 500ml"), R.id.etOE, "12");
+        click(a, R.id.linBottom);
+        dialog(a, ALERT).getView().findViewById(R.id.btOk).performClick();
+        // Buy 10 get 1 free on 12 at 95: 13.2 units for 1140.
+        assertEquals("[{qty=13.20, rate=86.36}]", store("select l.qty, l.rate from fmcg_order o join fmcg_order_line l on l.order_id = o.id"
+                + " where o.retailer = 'R3001' and o.d_date = current_date").toString());
+
+        View annapoorna = retailer(hub, "Annapoorna Stores");
+        annapoorna.findViewById(R.id.btPreCall).performClick();
+        View line = row(hub, rows(hub, (RecyclerView) annapoorna.findViewById(R.id.rvPreCallItem), 3), 0);
+        assertEquals("13.2", text(line.findViewById(R.id.tvQuantity)));
+        assertEquals("1139.95", text(line.findViewById(R.id.tvValue)));
+    }
+
+    /** A reason for non-purchase alone is an entry to send. */
+    @Test
+    public void reasonAlone() throws Exception {
+        FmcgOrderEntryActivity a = orderEntry(hub(), "Annapoorna Stores");
+        TestApp.await(() -> "KOVAI TRADERS".equals(text(a.findViewById(R.id.tvStockistName))), WAIT);
+        item(a, "Sunflower Oil 1L").findViewById(R.id.ivReasonForPurchase).performClick();
+        pickIn(a, "tag_get_reason_for_purchase_dialog", "Shop closed");
+        assertFalse(item(a, "Sunflower Oil 1L").findViewById(R.id.etOE).isEnabled());
+        click(a, R.id.linBottom);
+        assertEquals("Saved successfully.", text(dialog(a, ALERT).getView().findViewById(R.id.tvAlert)));
+        assertEquals("[{item=I002, reason=NP2}]", store("select l.item, l.reason from fmcg_order o join fmcg_order_line l on l.order_id = o.id"
+                + " where o.retailer = 'R3001' and o.d_date = current_date").toString());
+    }
 }
