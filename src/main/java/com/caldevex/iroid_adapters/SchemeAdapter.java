@@ -293,8 +293,9 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         void bindData(final List<Scheme> schemeList, final int position) {
 
-            // Only the first normal row bound in this adapter's lifetime shows the heading.
-            if (isFirstSchemeNormal) {
+            // Same rule as the item-to-item heading: only the first normal row in the list shows
+            // it, on every bind of that row.
+            if (position == firstPositionOfType(SCHEME_NORMAL)) {
                 schemeHeadOne.setVisibility(View.VISIBLE);
                 schemeSubHeadOne.setVisibility(View.VISIBLE);
                 isFirstSchemeNormal = false;
