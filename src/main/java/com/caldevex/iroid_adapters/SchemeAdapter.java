@@ -234,17 +234,17 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (cb.isChecked()) {
                         if (lastChecked != null) {
                             lastChecked.setChecked(false);
-                            // The sweep clears the selected and applied flags on every other
-                            // scheme in the adapter's list. The clicked row is skipped because the
-                            // lines after the sweep decide its state.
-                            for (int i = 0; i < SchemeAdapter.this.schemeList.size(); i++) {
-                                if (i != position) {
-                                    Scheme scheme = SchemeAdapter.this.schemeList.get(i);
-                                    if (scheme.isSelected()) {
-                                        scheme.setSelected(false);
-                                        scheme.setSchemeItemToItemApplied(false);
-                                        scheme.setSchemeNormalApplied(false);
-                                    }
+                        }
+                        // The sweep clears the selected and applied flags on every other
+                        // scheme in the adapter's list. The clicked row is skipped because the
+                        // lines after the sweep decide its state.
+                        for (int i = 0; i < SchemeAdapter.this.schemeList.size(); i++) {
+                            if (i != position) {
+                                Scheme scheme = SchemeAdapter.this.schemeList.get(i);
+                                if (scheme.isSelected()) {
+                                    scheme.setSelected(false);
+                                    scheme.setSchemeItemToItemApplied(false);
+                                    scheme.setSchemeNormalApplied(false);
                                 }
                             }
                         }
