@@ -66,10 +66,10 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == SCHEME_NORMAL) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_normal, null);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_normal, parent, false);
             return new SchemeValueViewHolder(itemView);
         } else if (viewType == SCHEME_ITEM_TO_ITEM) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_item_to_item, null);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_item_to_item, parent, false);
             return new SchemeItemToItemViewHolder(itemView);
         } else if (viewType == SCHEME_ITEM_TO_ITEM_GROUP) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_item_to_item_group, null);
