@@ -285,11 +285,9 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
             rbSelect.setChecked(scheme.get(position).isSelected());
             rbSelect.setTag(position);
 
-            if (position == 0) {
-                if (scheme.get(position).isSelected() && rbSelect.isChecked()) {
-                    lastChecked = rbSelect;
-                    lastCheckedPos = 0;
-                }
+            if (scheme.get(position).isSelected() && rbSelect.isChecked()) {
+                lastChecked = rbSelect;
+                lastCheckedPos = position;
             }
 
             rbSelect.setOnClickListener(new View.OnClickListener() {
@@ -300,15 +298,15 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (cb.isChecked()) {
                         if (lastChecked != null) {
                             lastChecked.setChecked(false);
-                            for (int i = 0; i < schemeList.size(); i++) {
-                                // Other Schemes lose selected and item-to-item-applied. Their
-                                // normal-applied flag is left as it is.
-                                if (i != position) {
-                                    Scheme other = schemeList.get(i);
-                                    if (other.isSelected()) {
-                                        other.setSelected(false);
-                                        other.setSchemeItemToItemApplied(false);
-                                    }
+                        }
+                        for (int i = 0; i < schemeList.size(); i++) {
+                            // Other Schemes lose selected and item-to-item-applied. Their
+                            // normal-applied flag is left as it is.
+                            if (i != position) {
+                                Scheme other = schemeList.get(i);
+                                if (other.isSelected()) {
+                                    other.setSelected(false);
+                                    other.setSchemeItemToItemApplied(false);
                                 }
                             }
                         }
