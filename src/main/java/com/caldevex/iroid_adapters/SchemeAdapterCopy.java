@@ -197,7 +197,7 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
                 lastCheckedPos = position;
             }
 
-            // Ticking unticks the previous box and clears selected and normal-applied on every
+            // Ticking unticks the previous box and clears selected and both applied flags on every
             // other Scheme. Unticking only forgets lastChecked.
             rbSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -216,6 +216,7 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 if (other.isSelected()) {
                                     other.setSelected(false);
                                     other.setSchemeNormalApplied(false);
+                                    other.setSchemeItemToItemApplied(false);
                                 }
                             }
                         }
@@ -300,13 +301,13 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
                             lastChecked.setChecked(false);
                         }
                         for (int i = 0; i < schemeList.size(); i++) {
-                            // Other Schemes lose selected and item-to-item-applied. Their
-                            // normal-applied flag is left as it is.
+                            // Other Schemes lose selected and both applied flags.
                             if (i != position) {
                                 Scheme other = schemeList.get(i);
                                 if (other.isSelected()) {
                                     other.setSelected(false);
                                     other.setSchemeItemToItemApplied(false);
+                                    other.setSchemeNormalApplied(false);
                                 }
                             }
                         }
