@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows each Scheme as a value row or an item-to-item row, with the column header visible only on
- * the first row bound of each kind. Ticking a box keeps at most one Scheme selected across the
+ * the first row of each kind. Ticking a box keeps at most one Scheme selected across the
  * list.
  */
 public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -35,8 +35,8 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<Scheme> schemeList;
 
     /**
-     * Each flag stays true until the first row of its kind is bound, so the header follows bind
-     * order, not position. updateData sets both back to true.
+     * Set on each bind from the row's position, so the header shows on the first row of each kind
+     * in the list, also after a rebind.
      */
     private boolean isFirstSchemeNormal = true;
     private boolean isFirstSchemeItemToItem = true;
@@ -142,6 +142,16 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
         return schemeList;
     }
 
+    private boolean isFirstOfType(int position) {
+        int viewType = getItemViewType(position);
+        for (int i = 0; i < position; i++) {
+            if (getItemViewType(i) == viewType) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * Row for a value scheme: sale quantity and value, offer quantity and rate, and discount.
      */
@@ -173,10 +183,10 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         /**
-         * The first value row bound clears the flag and keeps the header. Every later bind,
-         * including a rebind of that same row, hides it until updateData.
+         * The header shows only on the first value row in the list.
          */
         void bindData(final List<Scheme> scheme, final int position) {
+            isFirstSchemeNormal = isFirstOfType(position);
             if (isFirstSchemeNormal) {
                 schemeHeadOne.setVisibility(View.VISIBLE);
                 schemeSubHeadOne.setVisibility(View.VISIBLE);
@@ -274,6 +284,7 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         void bindData(final List<Scheme> scheme, final int position) {
 
+            isFirstSchemeItemToItem = isFirstOfType(position);
             if (isFirstSchemeItemToItem) {
                 schemeHeadTwo.setVisibility(View.VISIBLE);
                 schemeSubHeadTwo.setVisibility(View.VISIBLE);
