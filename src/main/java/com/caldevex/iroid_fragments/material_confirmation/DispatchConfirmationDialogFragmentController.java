@@ -39,6 +39,10 @@ public class DispatchConfirmationDialogFragmentController implements IMaterialRe
         call.enqueue(new Callback<ResponseMaterialRequestCommonGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseMaterialRequestCommonGetEnvelop> call, Response<ResponseMaterialRequestCommonGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 // The payload is JSON text nested inside the envelope and is parsed below.
                 String responseString = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", responseString);
@@ -55,9 +59,12 @@ public class DispatchConfirmationDialogFragmentController implements IMaterialRe
                                 .fromJson(materialRequestJsonObj.toString(), MaterialDispatchDetail.class);
                         mCallback.onDispatchDetailResult(materialDispatchDetail);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
@@ -76,6 +83,10 @@ public class DispatchConfirmationDialogFragmentController implements IMaterialRe
         call.enqueue(new Callback<ResponseMaterialRequestCommonEnvelop>() {
             @Override
             public void onResponse(Call<ResponseMaterialRequestCommonEnvelop> call, Response<ResponseMaterialRequestCommonEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String responseString = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", responseString);
 
@@ -88,9 +99,12 @@ public class DispatchConfirmationDialogFragmentController implements IMaterialRe
 
                         mCallback.onDispatchDetailSaveUpdate(dispatchJsonObj.getString("value"));
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 

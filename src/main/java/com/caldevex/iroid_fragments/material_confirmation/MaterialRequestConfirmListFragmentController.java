@@ -48,14 +48,19 @@ class MaterialRequestConfirmListFragmentController implements IMaterialRequestCo
             @Override
             public void onResponse(Call<ResponseMaterialRequestCommonGetEnvelop> call,
                                    Response<ResponseMaterialRequestCommonGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    mCallback.showHolderText();
+                    return;
+                }
                 // The payload is a JSON string nested inside the response envelope, so it is
                 // parsed a second time below.
                 String result = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", result);
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // Only when successOrNot passes are the list delivered and progress dismissed;
-                    // on a failure flag or a JSONException, neither callback runs.
+                    // Only when successOrNot passes is the list delivered; on a failure flag or a
+                    // JSONException, progress is dismissed and the placeholder text shown instead.
                     if (WebServiceUtils.successOrNot(jsonObject)) {
                         Gson gson = new Gson();
                         // The anonymous TypeToken subclass keeps the generic type, so Gson builds
@@ -69,10 +74,15 @@ class MaterialRequestConfirmListFragmentController implements IMaterialRequestCo
                         Log.d("SIZE", list.size() + "");
                         mCallback.onMaterialConfirmationListResult(list);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
+                        mCallback.showHolderText();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
+                    mCallback.showHolderText();
                 }
 
             }
@@ -93,6 +103,11 @@ class MaterialRequestConfirmListFragmentController implements IMaterialRequestCo
             @Override
             public void onResponse(Call<ResponseMaterialRequestCommonEnvelop> call,
                                    Response<ResponseMaterialRequestCommonEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    mCallback.showHolderText();
+                    return;
+                }
                 String result = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", result);
                 try {
@@ -103,10 +118,15 @@ class MaterialRequestConfirmListFragmentController implements IMaterialRequestCo
                         JSONObject object = jsonObject.getJSONArray("data").getJSONObject(0);
                         mCallback.onMaterialConfirmedResult(object.getString("value"));
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
+                        mCallback.showHolderText();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
+                    mCallback.showHolderText();
                 }
 
             }

@@ -49,11 +49,15 @@ class DeliveryTypeController implements IMaterialRequestCommonGetController {
             public void onResponse(Call<ResponseMaterialRequestCommonGetEnvelop> call,
                                    Response<ResponseMaterialRequestCommonGetEnvelop> response) {
                 mCallback.onShowProgress();
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String result = response.body().getBody().getData().getData().getString();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // The list is delivered only when successOrNot passes; otherwise, and on a
-                    // JSONException, no result or dismiss callback runs.
+                    // JSONException, only progress is dismissed.
                     if (WebServiceUtils.successOrNot(jsonObject)) {
                         Gson gson = new Gson();
                         // The TypeToken keeps List<DeliveryType>, so Gson builds typed elements.
@@ -64,10 +68,13 @@ class DeliveryTypeController implements IMaterialRequestCommonGetController {
                         Log.d("SIZE", list.size() + "");
                         mCallback.onDeliveryTypeResult(list);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }

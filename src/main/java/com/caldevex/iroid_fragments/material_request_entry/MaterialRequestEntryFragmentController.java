@@ -28,17 +28,22 @@ class MaterialRequestEntryFragmentController implements IMaterialRequestCommonCo
 
     @Override
     public void onMaterialRequestCommon(Call<ResponseMaterialRequestCommonEnvelop> call) {
-        // Progress is shown before enqueueing. Only the success branch and onFailure hide it, so a
-        // response without success leaves it visible.
+        // Progress is shown before enqueueing and hidden however the request ends. A reply that
+        // brings no value is reported like a failed call.
         mCallback.onShowProgress();
 
         call.enqueue(new Callback<ResponseMaterialRequestCommonEnvelop>() {
             @Override
             public void onResponse(Call<ResponseMaterialRequestCommonEnvelop> call, Response<ResponseMaterialRequestCommonEnvelop> response) {
                 ResponseMaterialRequestCommonEnvelop result = response.body();
+                if (result == null) {
+                    mCallback.onDismissProgress();
+                    mCallback.onFailedResponse();
+                    return;
+                }
                 String responseValue;
                 // The server's JSON arrives as a string nested inside the response envelope. This
-                // runs outside the try, so a null at any level throws here.
+                // runs outside the try, so a null below the body throws here.
                 responseValue = result.getBody().getData().getData().getString();
 
                 Log.d("RESPONSE", responseValue);
@@ -51,14 +56,19 @@ class MaterialRequestEntryFragmentController implements IMaterialRequestCommonCo
                     JSONObject statusObject = statusArray.getJSONObject(0);
                     Log.d("statusObject", statusObject.toString());
                     boolean success = statusObject.getBoolean("success");
-                    // When success is false, no callback runs at all.
+                    // When success is false, the reply is reported as a failure.
                     if (success) {
                         JSONObject dataObject = jsonObject.getJSONArray("data").getJSONObject(0);
                         mCallback.onMaterialEntrySend(dataObject.getString("value"));
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
+                        mCallback.onFailedResponse();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
+                    mCallback.onFailedResponse();
                 }
 
             }

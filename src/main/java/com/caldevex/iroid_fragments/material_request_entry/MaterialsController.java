@@ -41,6 +41,10 @@ class MaterialsController implements IMaterialRequestCommonGetController {
                 // so nothing is shown while waiting.
                 mCallback.onShowProgress();
                 ResponseMaterialRequestCommonGetEnvelop result = response.body();
+                if (result == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String responseValue;
                 responseValue = result.getBody().getData().getData().getString();
 
@@ -60,9 +64,12 @@ class MaterialsController implements IMaterialRequestCommonGetController {
                         Log.d("SIZE", dataList.size() + "");
                         mCallback.onMaterialsListResult(dataList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }

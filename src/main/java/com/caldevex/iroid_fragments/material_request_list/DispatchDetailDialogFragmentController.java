@@ -28,11 +28,15 @@ class DispatchDetailDialogFragmentController implements IMaterialRequestCommonGe
 
     @Override
     public void onMaterialRequestCommonGet(Call<ResponseMaterialRequestCommonGetEnvelop> call) {
-        // No progress is shown here. onDismissProgress is still called on success and on failure.
+        // No progress is shown here. onDismissProgress is still called however the request ends.
         call.enqueue(new Callback<ResponseMaterialRequestCommonGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseMaterialRequestCommonGetEnvelop> call, Response<ResponseMaterialRequestCommonGetEnvelop> response) {
                 ResponseMaterialRequestCommonGetEnvelop result = response.body();
+                if (result == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String responseValue;
                 responseValue = result.getBody().getData().getData().getString();
 
@@ -52,9 +56,12 @@ class DispatchDetailDialogFragmentController implements IMaterialRequestCommonGe
                         mCallback.onDispatchDetailResult(dispatchDetail);
                         mCallback.onDismissProgress();
 
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }

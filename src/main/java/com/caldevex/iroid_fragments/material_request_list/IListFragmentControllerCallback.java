@@ -15,7 +15,7 @@ public interface IListFragmentControllerCallback extends ICommonCallback {
     void onDeleteMaterialListItem(String body, int position);
 
     /**
-     * Called when the list request fails at the transport level.
+     * Called when the list request fails or its reply brings no list.
      */
     void showHolderText();
 }

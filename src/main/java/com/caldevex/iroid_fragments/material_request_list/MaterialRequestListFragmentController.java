@@ -32,16 +32,21 @@ class MaterialRequestListFragmentController implements IMaterialRequestListContr
 
     @Override
     public void onMaterialRequestCommonGet(Call<ResponseMaterialRequestCommonGetEnvelop> call) {
-        // Progress is shown before enqueueing and hidden on success or transport failure. It stays
-        // visible when the server reports no success or the JSON cannot be parsed.
+        // Progress is shown before enqueueing and hidden once the request ends. Any reply that
+        // brings no list also shows the placeholder text.
         mCallback.onShowProgress();
         call.enqueue(new Callback<ResponseMaterialRequestCommonGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseMaterialRequestCommonGetEnvelop> call, Response<ResponseMaterialRequestCommonGetEnvelop> response) {
                 ResponseMaterialRequestCommonGetEnvelop result = response.body();
+                if (result == null) {
+                    mCallback.onDismissProgress();
+                    mCallback.showHolderText();
+                    return;
+                }
                 String responseValue;
                 // The JSON payload is a string nested in the envelope. This runs outside the try,
-                // so a null at any level throws here.
+                // so a null below the body throws here.
                 responseValue = result.getBody().getData().getData().getString();
 
                 Log.d("RESPONSE", responseValue);
@@ -59,9 +64,14 @@ class MaterialRequestListFragmentController implements IMaterialRequestListContr
                         Log.d("SIZE", dataList.size() + "");
                         mCallback.onMaterialListResult(dataList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
+                        mCallback.showHolderText();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
+                    mCallback.showHolderText();
                 }
 
             }
@@ -85,6 +95,10 @@ class MaterialRequestListFragmentController implements IMaterialRequestListContr
             @Override
             public void onResponse(Call<ResponseMaterialRequestCommonEnvelop> call, Response<ResponseMaterialRequestCommonEnvelop> response) {
                 ResponseMaterialRequestCommonEnvelop result = response.body();
+                if (result == null) {
+                    mCallback.onFailedResponse();
+                    return;
+                }
                 String responseValue;
                 responseValue = result.getBody().getData().getData().getString();
 
@@ -97,16 +111,19 @@ class MaterialRequestListFragmentController implements IMaterialRequestListContr
                         JSONObject dataObject = jsonObject.getJSONArray("data").getJSONObject(0);
                         mCallback.onDeleteMaterialListItem(dataObject.getString("value"), position);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onFailedResponse();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onFailedResponse();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseMaterialRequestCommonEnvelop> call, Throwable t) {
-
+                mCallback.onFailedResponse();
             }
         });
 
