@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Shows each Scheme as a value row or an item-to-item row, with the column header visible only on
- * the first row bound of each kind. Ticking a box keeps at most one Scheme selected across the
+ * the first row of each kind. Ticking a box keeps at most one Scheme selected across the
  * list.
  */
 public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -35,17 +35,17 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<Scheme> schemeList;
 
     /**
-     * Each flag stays true until the first row of its kind is bound, so the header follows bind
-     * order, not position. updateData sets both back to true.
+     * Set on each bind from the row's position, so the header shows on the first row of each kind
+     * in the list, also after a rebind.
      */
     private boolean isFirstSchemeNormal = true;
     private boolean isFirstSchemeItemToItem = true;
 
     /**
-     * Static, so every instance of this adapter shares the last ticked box and its position.
+     * Shared by every row of this adapter: the last ticked box and its position.
      */
-    private static int lastCheckedPos = 0;
-    private static CheckBox lastChecked;
+    private int lastCheckedPos = 0;
+    private CheckBox lastChecked;
 
     private RecyclerVIewClickListener clickListener;
 
@@ -66,10 +66,10 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == SCHEME_NORMAL) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_normal, null);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_normal, parent, false);
             return new SchemeValueViewHolder(itemView);
         } else if (viewType == SCHEME_ITEM_TO_ITEM) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_item_to_item, null);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_item_to_item, parent, false);
             return new SchemeItemToItemViewHolder(itemView);
         } else if (viewType == SCHEME_ITEM_TO_ITEM_GROUP) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_scheme_item_to_item_group, null);
@@ -142,6 +142,16 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
         return schemeList;
     }
 
+    private boolean isFirstOfType(int position) {
+        int viewType = getItemViewType(position);
+        for (int i = 0; i < position; i++) {
+            if (getItemViewType(i) == viewType) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * Row for a value scheme: sale quantity and value, offer quantity and rate, and discount.
      */
@@ -173,10 +183,10 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         /**
-         * The first value row bound clears the flag and keeps the header. Every later bind,
-         * including a rebind of that same row, hides it until updateData.
+         * The header shows only on the first value row in the list.
          */
         void bindData(final List<Scheme> scheme, final int position) {
+            isFirstSchemeNormal = isFirstOfType(position);
             if (isFirstSchemeNormal) {
                 schemeHeadOne.setVisibility(View.VISIBLE);
                 schemeSubHeadOne.setVisibility(View.VISIBLE);
@@ -191,15 +201,13 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
             rbSelect.setChecked(scheme.get(position).isSelected());
             rbSelect.setTag(position);
 
-            // A preselected first row becomes lastChecked, so the first new tick can untick it.
-            if (position == 0) {
-                if (scheme.get(position).isSelected() && rbSelect.isChecked()) {
-                    lastChecked = rbSelect;
-                    lastCheckedPos = 0;
-                }
+            // A preselected row becomes lastChecked, so the first new tick can untick it.
+            if (scheme.get(position).isSelected() && rbSelect.isChecked()) {
+                lastChecked = rbSelect;
+                lastCheckedPos = position;
             }
 
-            // Ticking unticks the previous box and clears selected and normal-applied on every
+            // Ticking unticks the previous box and clears selected and both applied flags on every
             // other Scheme. Unticking only forgets lastChecked.
             rbSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -209,15 +217,16 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (cb.isChecked()) {
                         if (lastChecked != null) {
                             lastChecked.setChecked(false);
-                            for (int i = 0; i < schemeList.size(); i++) {
-                                // The clicked row is skipped here because its flags are set from
-                                // the box below.
-                                if (i != position) {
-                                    Scheme other = schemeList.get(i);
-                                    if (other.isSelected()) {
-                                        other.setSelected(false);
-                                        other.setSchemeNormalApplied(false);
-                                    }
+                        }
+                        for (int i = 0; i < schemeList.size(); i++) {
+                            // The clicked row is skipped here because its flags are set from
+                            // the box below.
+                            if (i != position) {
+                                Scheme other = schemeList.get(i);
+                                if (other.isSelected()) {
+                                    other.setSelected(false);
+                                    other.setSchemeNormalApplied(false);
+                                    other.setSchemeItemToItemApplied(false);
                                 }
                             }
                         }
@@ -275,6 +284,7 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         void bindData(final List<Scheme> scheme, final int position) {
 
+            isFirstSchemeItemToItem = isFirstOfType(position);
             if (isFirstSchemeItemToItem) {
                 schemeHeadTwo.setVisibility(View.VISIBLE);
                 schemeSubHeadTwo.setVisibility(View.VISIBLE);
@@ -284,13 +294,12 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
                 schemeSubHeadTwo.setVisibility(View.GONE);
             }
 
+            rbSelect.setChecked(scheme.get(position).isSelected());
             rbSelect.setTag(position);
 
-            if (position == 0) {
-                if (scheme.get(position).isSelected() && rbSelect.isChecked()) {
-                    lastChecked = rbSelect;
-                    lastCheckedPos = 0;
-                }
+            if (scheme.get(position).isSelected() && rbSelect.isChecked()) {
+                lastChecked = rbSelect;
+                lastCheckedPos = position;
             }
 
             rbSelect.setOnClickListener(new View.OnClickListener() {
@@ -301,15 +310,15 @@ public class SchemeAdapterCopy extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (cb.isChecked()) {
                         if (lastChecked != null) {
                             lastChecked.setChecked(false);
-                            for (int i = 0; i < schemeList.size(); i++) {
-                                // Other Schemes lose selected and item-to-item-applied. Their
-                                // normal-applied flag is left as it is.
-                                if (i != position) {
-                                    Scheme other = schemeList.get(i);
-                                    if (other.isSelected()) {
-                                        other.setSelected(false);
-                                        other.setSchemeItemToItemApplied(false);
-                                    }
+                        }
+                        for (int i = 0; i < schemeList.size(); i++) {
+                            // Other Schemes lose selected and both applied flags.
+                            if (i != position) {
+                                Scheme other = schemeList.get(i);
+                                if (other.isSelected()) {
+                                    other.setSelected(false);
+                                    other.setSchemeItemToItemApplied(false);
+                                    other.setSchemeNormalApplied(false);
                                 }
                             }
                         }

@@ -58,6 +58,22 @@ public class FmcgRetailerEntriesTest {
         assertEquals("18", text(row(hub, preCall, 0).findViewById(R.id.tvSuppliedQty)));
     }
 
+    /** F7: a supply entered on a row that a search then hides is still saved. */
+    @Test
+    public void retailerSalesHiddenBySearch() throws Exception {
+        FmcgRetailerSalesEntryActivity a = drawer(TestApp.landing("SR1", "sr123"), "RETAILER SALES ENTRY", FmcgRetailerSalesEntryActivity.class);
+        RecyclerView rv = rows(a, R.id.rvRetailerSalesItems, 5);
+        pick(a, R.id.ivStockistName, "tag_get_stockists_dialog", "KOVAI TRADERS");
+        pick(a, R.id.ivRetailerName, "tag_get_retailers_dialog", "Annapoorna Stores");
+        pickDate(a, R.id.ivDatePick, "date_picker_dialog", WEEK_AGO);
+        TestApp.await(() -> "10".equals(text(row(a, rv, R.id.tvItemName, "Coconut Oil 500ml").findViewById(R.id.tvOrderedQuantity))), WAIT);
+        type(row(a, rv, R.id.tvItemName, "Coconut Oil 500ml"), R.id.etSuppliedQuantity, "8");
+        type(a.getWindow().getDecorView(), R.id.etSearch, "soap");
+        click(a, R.id.linBottom);
+        assertEquals("Sales entry saved successfully", alert(a));
+        assertEquals("[{item=I001, qty=8.00}]", store("select item, qty from fmcg_retailer_sale where qty = 8").toString());
+    }
+
     /** F8 from the hub's EXPIRY tab: the expiry must follow the manufacture date; the entry is saved. */
     @Test
     public void expiryFromHub() throws Exception {
@@ -78,6 +94,18 @@ public class FmcgRetailerEntriesTest {
         assertEquals("Expiry tracking entry has been submitted.", alert(a));
         assertEquals("[{stkcode=D301, retailer=R3001, item=I005, qty=3.00, expiry_date=" + LocalDate.now() + ", rate=120.00}]",
                 store("select stkcode, retailer, item, qty, expiry_date, rate from fmcg_expiry").toString());
+    }
+
+    /** F8 from the drawer: an entry without distributor and retailer is not sent. */
+    @Test
+    public void expiryNeedsDistributor() throws Exception {
+        FmcgExpiryTrackingActivity a = drawer(TestApp.landing("SR1", "sr123"), "Expiry Tracking", FmcgExpiryTrackingActivity.class);
+        pick(a, R.id.ivItemDetails, "tag_get_items_dialog", "Tea Powder 250g");
+        type(a.getWindow().getDecorView(), R.id.etQuantity, "3");
+        pickDate(a, R.id.ivManufactureDatePick, "tag_manufacture_date", LocalDate.now().minusMonths(6));
+        pickToday(a, R.id.ivDatePick, "tag_expiry_date");
+        click(a, R.id.linBottom);
+        assertEquals("Select Distributor Name", toast());
     }
 
     /** F9 from the drawer: each quantity needs a reason (107); the return is saved. */
@@ -101,5 +129,23 @@ public class FmcgRetailerEntriesTest {
         assertEquals("Sale returned. Success.", alert(a));
         assertEquals("[{stkcode=D301, retailer=R3002, d_date=" + LocalDate.now() + ", item=I003, qty=4.00, reason=RT2, rate=32.50}]",
                 store("select stkcode, retailer, d_date, item, qty, reason, rate from fmcg_sales_return").toString());
+    }
+
+    /** F9: a return entered before a search that hides its row is still taken. */
+    @Test
+    public void salesReturnUnderSearch() throws Exception {
+        FmcgSalesReturnActivity a = drawer(TestApp.landing("SR1", "sr123"), "SALES RETURN", FmcgSalesReturnActivity.class);
+        RecyclerView rv = rows(a, R.id.rvSalesReturn, 5);
+        pick(a, R.id.ivStockistName, "tag_get_stockists_dialog", "KOVAI TRADERS");
+        pick(a, R.id.ivRetailerName, "tag_get_retailers_dialog", "Lakshmi Supermarket");
+        pickToday(a, R.id.ivDatePick, "date_picker_dialog");
+        type(row(a, rv, R.id.tvItemName, "Toilet Soap 100g"), R.id.etQuantity, "4");
+        row(a, rv, R.id.tvItemName, "Toilet Soap 100g").findViewById(R.id.ivReasonForReturn).performClick();
+        pickIn(a, "tag_get_reason_for_return_dialog", "Damaged");
+        type(a.getWindow().getDecorView(), R.id.etSearch, "coconut");
+        rows(a, R.id.rvSalesReturn, 1);
+        click(a, R.id.linBottom);
+        assertEquals("Sale returned. Success.", alert(a));
+        assertEquals("[{item=I003, qty=4.00, reason=RT2}]", store("select item, qty, reason from fmcg_sales_return").toString());
     }
 }

@@ -41,6 +41,10 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 		call.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
 			@Override
 			public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+				if (response.body() == null) {
+					mCallback.onDismissProgress();
+					return;
+				}
 				// The real payload is a JSON string nested inside the envelope, so it is parsed a
 				// second time below.
 				String strResponse = response.body().getBody().getData().getData().getString();
@@ -48,7 +52,7 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 				try {
 					JSONObject jsonObject = new JSONObject(strResponse);
 					// Only a reply that WebServiceUtils.successOrNot accepts is parsed. For any
-					// other reply, neither the list callback nor onDismissProgress is called.
+					// other reply, only the progress indicator is dismissed.
 					if (WebServiceUtils.successOrNot(jsonObject)) {
 						List<Chemist> chemists;
 						Gson gson = new Gson();
@@ -62,15 +66,18 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 						// dismissed.
 						mCallback.onGetChemists(chemists);
 						mCallback.onDismissProgress();
+					} else {
+						mCallback.onDismissProgress();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 			}
 
 			@Override
 			public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+				mCallback.onDismissProgress();
 			}
 		});
 	}
@@ -81,6 +88,10 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 		call.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
 			@Override
 			public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+				if (response.body() == null) {
+					mCallback.onDismissProgress();
+					return;
+				}
 				String strResponse = response.body().getBody().getData().getData().getString();
 				Log.d("RESPONSE", strResponse);
 				try {
@@ -94,15 +105,18 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 						Log.d("SIZE", distributors.size() + "");
 						mCallback.onGetDistributors(distributors);
 						mCallback.onDismissProgress();
+					} else {
+						mCallback.onDismissProgress();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 			}
 
 			@Override
 			public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+				mCallback.onDismissProgress();
 			}
 		});
 	}
@@ -113,6 +127,10 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 		call.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
 			@Override
 			public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+				if (response.body() == null) {
+					mCallback.onDismissProgress();
+					return;
+				}
 				String strResponse = response.body().getBody().getData().getData().getString();
 				Log.d("RESPONSE", strResponse);
 				try {
@@ -126,15 +144,18 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 						Log.d("SIZE", items.size() + "");
 						mCallback.onGetItems(items);
 						mCallback.onDismissProgress();
+					} else {
+						mCallback.onDismissProgress();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 			}
 
 			@Override
 			public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+				mCallback.onDismissProgress();
 			}
 		});
 	}
@@ -149,6 +170,10 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 		call.enqueue(new Callback<ResponseFmcgSetEnvelop>() {
 			@Override
 			public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
+				if (response.body() == null) {
+					mCallback.onDismissProgress();
+					return;
+				}
 				String strResponse = response.body().getBody().getData().getData().getString();
 				Log.d("RESPONSE", strResponse);
 				try {
@@ -156,19 +181,22 @@ class ExpiryTrackingFragmentController implements IExpiryTrackingFragmentControl
 					if (WebServiceUtils.successOrNot(jsonObject)) {
 						JSONArray jsonArray = jsonObject.getJSONArray("data");
 						// Only index 0 is read. An empty array throws JSONException, which is
-						// caught and printed, so no callback fires.
+						// caught and printed, and only the progress indicator is dismissed.
 						JSONObject jsonObject1 = jsonArray.getJSONObject(0);
 						mCallback.onSubmitExpiryItem(jsonObject1.getString("value"));
+						mCallback.onDismissProgress();
+					} else {
 						mCallback.onDismissProgress();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 			}
 
 			@Override
 			public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable t) {
-
+				mCallback.onDismissProgress();
 			}
 		});
 	}

@@ -47,6 +47,10 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
         response.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 // The payload is a JSON string nested four levels inside the envelope, so it is
                 // parsed a second time here.
                 String mResponse = response.body().getBody().getData().getData().getString();
@@ -68,15 +72,18 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
                         Log.d("SIZE", mList.size() + "");
                         mCallback.onGetChemists(mList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -87,6 +94,10 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
         response.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String mResponse = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", mResponse);
                 try {
@@ -99,15 +110,18 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
                         Log.d("SIZE", mList.size() + "");
                         mCallback.onGetDistributors(mList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -118,6 +132,10 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
         response.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String mResponse = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", mResponse);
                 try {
@@ -131,15 +149,18 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
                         List<ItemOrderEntry> mList = mGson.fromJson(jsonObject.getString("data"), listType);
                         Log.d("SIZE", mList.size() + "");
                         mCallback.onGetItems(mList);
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -150,6 +171,10 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
         response.enqueue(new Callback<ResponseFmcgSetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String mResponse = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", mResponse);
                 try {
@@ -164,15 +189,18 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
                         // ignored.
                         mCallback.onSetOrderEntry(jsonObject1.getString("value"));
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -183,6 +211,10 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
         response.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String mResponse = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", mResponse);
                 try {
@@ -194,15 +226,18 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
                         List<PreCall> mList = mGson.fromJson(jsonObject.getString("data"), listType);
                         Log.d("SIZE", mList.size() + "");
                         mCallback.onSetPreCall(mList);
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -217,6 +252,10 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
         response.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String mResponse = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", mResponse);
                 try {
@@ -231,15 +270,18 @@ class OrderEnrtyFragmentController implements IOrderEntryFragmentController {
                         // getReasonForNonPurchase.
                         mCallback.getReasonForNonPurchase(mList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }

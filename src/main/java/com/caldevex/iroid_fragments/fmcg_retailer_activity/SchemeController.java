@@ -39,12 +39,16 @@ public class SchemeController implements ISchemeDialogController {
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 // The payload is a JSON string nested four levels deep in the envelope, and it is
                 // parsed again below.
+                if(response.body()==null)
+                {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String result=response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE",result);
                 try {
                     JSONObject json=new JSONObject(result);
-                    // The list and the progress dismissal happen only when successOrNot accepts
-                    // the parsed object.
+                    // The list is delivered only when successOrNot accepts the parsed object.
                     if(WebServiceUtils.successOrNot(json))
                     {
                         Gson son=new Gson();
@@ -57,15 +61,21 @@ public class SchemeController implements ISchemeDialogController {
                         // The callback gets the list before the progress indicator is dismissed.
                         mCallback.onDismissProgress();
                     }
+                    else
+                    {
+                        mCallback.onDismissProgress();
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                Log.e("sfa","getScheme failed",t);
+                mCallback.onDismissProgress();
             }
         });
     }

@@ -25,7 +25,7 @@ import retrofit2.Response;
 /**
  * Runs the retailer sales entry lookups and the save call asynchronously and passes the parsed
  * results to mCallback. Each method calls onShowProgress before enqueuing. onDismissProgress is
- * called only together with a delivered result.
+ * called together with a delivered result, or when the request fails.
  */
 class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmentController{
 
@@ -48,6 +48,7 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
 
                 // The envelope carries the payload as a string nested several levels deep. That
                 // string is parsed as JSON below.
+                if (response.body() == null) { mCallback.onDismissProgress(); return; }
                 String businessXml = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", businessXml);
                 try {
@@ -65,15 +66,18 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
                         // The result is delivered first and progress is dismissed afterwards.
                         mCallback.onGetChemists(lstOfRetailers);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
 
@@ -86,6 +90,7 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
         iFmcgGetCall.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) { mCallback.onDismissProgress(); return; }
                 String businessXml = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", businessXml);
                 try {
@@ -101,16 +106,19 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
 
                         mCallback.onGetItems(lstOfItems);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -122,6 +130,7 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
         iFmcgSetCall.enqueue(new Callback<ResponseFmcgSetEnvelop>() {
                                  @Override
                                  public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
+                                     if (response.body() == null) { mCallback.onDismissProgress(); return; }
                                      String businessXml = response.body().getBody().getData().getData().getString();
                                      Log.d("RESPONSE", businessXml);
 
@@ -135,15 +144,18 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
                                              JSONObject jsonObject = data.getJSONObject(0);
                                              mCallback.onSubmitSalesEntry(jsonObject.getString("value"));
                                              mCallback.onDismissProgress();
+                                         } else {
+                                             mCallback.onDismissProgress();
                                          }
                                      } catch (JSONException e) {
                                          e.printStackTrace();
+                                         mCallback.onDismissProgress();
                                      }
                                  }
 
                                  @Override
                                  public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable t) {
-
+                                     mCallback.onDismissProgress();
                                  }
                              }
 
@@ -158,6 +170,7 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
         call.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) { mCallback.onDismissProgress(); return; }
                 String businessXml = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", businessXml);
                 try {
@@ -171,16 +184,19 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
                         Log.d("SIZE", "" + lstOfDistributor.size());
                         mCallback.onGetDistributors(lstOfDistributor);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
             }
         });
     }

@@ -46,14 +46,17 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 ResponseFmcgGetEnvelop envelop = response.body();
+                if (envelop == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 // The envelope wraps JSON text rather than an object, so it is parsed a second
                 // time below with org.json.
                 String stringData = envelop.getBody().getData().getData().getString();
                 Log.d("RESPONSE", stringData);
                 try {
                     JSONObject jsonObject = new JSONObject(stringData);
-                    // Only a reply that successOrNot accepts produces onGetChemists and
-                    // onDismissProgress.
+                    // Only a reply that successOrNot accepts produces onGetChemists.
                     if (WebServiceUtils.successOrNot(jsonObject)) {
                         Gson gson = new Gson();
                         Type collectionType = new TypeToken<List<Chemist>>() {
@@ -66,15 +69,18 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
                         // already has data when the indicator goes away.
                         mCallback.onGetChemists(chemistList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable throwable) {
-
+                mCallback.onDismissProgress();
             }
         });
 
@@ -87,6 +93,10 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 ResponseFmcgGetEnvelop envelop = response.body();
+                if (envelop == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String stringData = envelop.getBody().getData().getData().getString();
                 Log.d("RESPONSE", stringData);
                 try {
@@ -101,15 +111,18 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
                         Log.d("SIZE", distributorList.size() + "");
                         mCallback.onGetDistributors(distributorList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable throwable) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -121,6 +134,10 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 ResponseFmcgGetEnvelop envelop = response.body();
+                if (envelop == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String stringData = envelop.getBody().getData().getData().getString();
                 Log.d("RESPONSE", stringData);
                 try {
@@ -135,15 +152,18 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
                         Log.d("SIZE", itemList.size() + "");
                         mCallback.onGetItems(itemList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable throwable) {
-
+                mCallback.onDismissProgress();
             }
         });
 
@@ -156,6 +176,10 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
             @Override
             public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
                 ResponseFmcgSetEnvelop envelop = response.body();
+                if (envelop == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String stringData = envelop.getBody().getData().getData().getString();
                 Log.d("RESPONSE", stringData);
                 try {
@@ -169,15 +193,18 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
                         // it.
                         mCallback.onSetSalesReturn(object.getString("value"));
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable throwable) {
-
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -189,6 +216,10 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 ResponseFmcgGetEnvelop envelop = response.body();
+                if (envelop == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String stringData = envelop.getBody().getData().getData().getString();
                 Log.d("RESPONSE", stringData);
                 try {
@@ -202,16 +233,19 @@ class SalesReturnFragmentController implements ISalesReturnFragmentController {
                         Log.d("SIZE", reasonForReturnList.size() + "");
                         mCallback.onGetReasonForReturn(reasonForReturnList);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable throwable) {
-
+                mCallback.onDismissProgress();
             }
         });
 

@@ -205,9 +205,9 @@ public class SohEntryFragment extends Fragment implements View.OnClickListener, 
         stringBuilder.append("~");
         stringBuilder.append(tvDate.getText());
         stringBuilder.append("^");
-        // Reads the current adapter, which onTextChanged replaces with one over the filtered list.
-        // With a search active, only the matching items are sent.
-        List<Item> itemList = adapter.getItemList();
+        // Reads the full item list rather than the adapter, which onTextChanged replaces with one
+        // over the filtered list. With a search active, hidden items are still sent.
+        List<Item> itemList = this.itemList;
         for (int i = 0; i < itemList.size(); i++) {
             Item item = itemList.get(i);
             if (item.getQuantity() != null) {
@@ -244,11 +244,11 @@ public class SohEntryFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * True as soon as any item in the adapter's list has a non-empty quantity. "0" counts as
+     * True as soon as any item in the full list has a non-empty quantity. "0" counts as
      * entered, because only emptiness is checked.
      */
     private boolean validateListData() {
-        List<Item> itemList = adapter.getItemList();
+        List<Item> itemList = this.itemList;
         for (Item item : itemList) {
             String quantity = item.getQuantity();
             if (quantity != null && quantity.length() > 0)

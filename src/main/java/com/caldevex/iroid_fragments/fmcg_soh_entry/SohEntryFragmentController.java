@@ -51,13 +51,16 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
         fmcgGetCall.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 // The envelope carries the result as a JSON string, which is parsed again here.
                 String jsonObjectString = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", jsonObjectString);
                 try {
                     JSONObject jsonObject = new JSONObject(jsonObjectString);
-                    // The list and onDismissProgress are delivered only when the status reports
-                    // success.
+                    // The list is delivered only when the status reports success.
                     if (WebServiceUtils.successOrNot(jsonObject)) {
                         Gson gson = new Gson();
                         // The anonymous TypeToken subclass keeps the List<Distributor> element
@@ -70,14 +73,18 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
                         Log.d("SIZE", list.size() + "");
                         mCallback.onGetDistributors(list);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -88,6 +95,10 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
         fmcgGetCall.enqueue(new Callback<ResponseFmcgGetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String jsonObjectString = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", jsonObjectString);
                 try {
@@ -102,14 +113,18 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
                         Log.d("SIZE", list.size() + "");
                         mCallback.onGetItems(list);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
+                mCallback.onDismissProgress();
             }
         });
     }
@@ -120,6 +135,10 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
         fmcgSetCall.enqueue(new Callback<ResponseFmcgSetEnvelop>() {
             @Override
             public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response) {
+                if (response.body() == null) {
+                    mCallback.onDismissProgress();
+                    return;
+                }
                 String jsonObjectString = response.body().getBody().getData().getData().getString();
                 Log.d("RESPONSE", jsonObjectString);
                 try {
@@ -131,14 +150,18 @@ class SohEntryFragmentController implements ISohEntryFragmentController {
                         JSONObject valueObject = data.getJSONObject(0);
                         mCallback.onSohEntered(valueObject.getString("value"));
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable t) {
+                mCallback.onDismissProgress();
             }
         });
     }

@@ -38,7 +38,7 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 	@Override
 	public void getDistributorList(Call<ResponseFmcgGetEnvelop> getEntryCall)
 	{
-		// The three list loads share one progress indicator, so whichever successful response
+		// The three list loads share one progress indicator, so whichever response
 		// arrives first hides it.
 		mCallback.onShowProgress();
 		//sending request
@@ -47,6 +47,11 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response)
 			{
+				if (response.body() == null)
+				{
+					mCallback.onDismissProgress();
+					return;
+				}
 				//getting response
 				String textMessage = response.body().getBody().getData().getData().getString();
 				Log.d("RESPONSE", textMessage);
@@ -71,11 +76,16 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 						mCallback.onDismissProgress();
 
 					}
+					else
+					{
+						mCallback.onDismissProgress();
+					}
 				}
 				catch (JSONException e)
 				{
-					// A malformed payload is only logged; the fragment is not notified.
+					// A malformed payload is logged, and only the progress indicator is hidden.
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 
 			}
@@ -83,6 +93,7 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t)
 			{
+				mCallback.onDismissProgress();
 			}
 		});
 
@@ -98,6 +109,11 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response)
 			{
+				if (response.body() == null)
+				{
+					mCallback.onDismissProgress();
+					return;
+				}
 				//getting response
 				String textMessage = response.body().getBody().getData().getData().getString();
 				Log.d("RESPONSE", textMessage);
@@ -122,10 +138,15 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 						mCallback.onDismissProgress();
 
 					}
+					else
+					{
+						mCallback.onDismissProgress();
+					}
 				}
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 
 			}
@@ -133,6 +154,7 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t)
 			{
+				mCallback.onDismissProgress();
 			}
 		});
 	}
@@ -147,6 +169,11 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response)
 			{
+				if (response.body() == null)
+				{
+					mCallback.onDismissProgress();
+					return;
+				}
 				//getting response
 				String textMessage = response.body().getBody().getData().getData().getString();
 				Log.d("RESPONSE", textMessage);
@@ -169,10 +196,15 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 						mCallback.onDismissProgress();
 
 					}
+					else
+					{
+						mCallback.onDismissProgress();
+					}
 				}
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 
 			}
@@ -180,6 +212,7 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t)
 			{
+				mCallback.onDismissProgress();
 			}
 		});
 
@@ -195,6 +228,11 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onResponse(Call<ResponseFmcgSetEnvelop> call, Response<ResponseFmcgSetEnvelop> response)
 			{
+				if (response.body() == null)
+				{
+					mCallback.onDismissProgress();
+					return;
+				}
 				//getting response
 				String textMessage = response.body().getBody().getData().getData().getString();
 				Log.d("RESPONSE", textMessage);
@@ -212,10 +250,15 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 						mCallback.onDismissProgress();
 
 					}
+					else
+					{
+						mCallback.onDismissProgress();
+					}
 				}
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					mCallback.onDismissProgress();
 				}
 
 			}
@@ -223,6 +266,7 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 			@Override
 			public void onFailure(Call<ResponseFmcgSetEnvelop> call, Throwable t)
 			{
+				mCallback.onDismissProgress();
 			}
 		});
 	}
