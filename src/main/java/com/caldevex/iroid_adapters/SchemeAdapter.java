@@ -32,8 +32,6 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private FragmentActivity activity;
     private List<Scheme> schemeList;
     private String retailerCode;
-    private boolean isFirstSchemeNormal=true;
-    private boolean isFirstSchemeItemToItem =true;
 
     private HashMap<Integer, List<Scheme>> groupedScheme;
 
@@ -204,7 +202,6 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 schemeHeadTwo.setVisibility(View.VISIBLE);
                 schemeSubHeadTwo.setVisibility(View.VISIBLE);
 
-                isFirstSchemeItemToItem = false;
 
             } else {
                 schemeHeadTwo.setVisibility(View.GONE);
@@ -298,7 +295,6 @@ public class SchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (position == firstPositionOfType(SCHEME_NORMAL)) {
                 schemeHeadOne.setVisibility(View.VISIBLE);
                 schemeSubHeadOne.setVisibility(View.VISIBLE);
-                isFirstSchemeNormal = false;
 
 
             } else {
