@@ -426,12 +426,14 @@ public class EntryFragment extends Fragment
 
     /**
      * Clearing the labels makes validateRequest reject a resend until a material and delivery type
-     * are picked again; materialCode, deliveryTypeCode and priorityFlag keep their values.
+     * are picked again; materialCode and deliveryTypeCode keep their values, and priorityFlag
+     * returns to "2" to match the Medium label.
      */
     private void resetAllViews() {
         tvMaterial.setText("");
         tvMaterial.setHint(R.string.select);
         tvPriority.setText(R.string.medium);
+        priorityFlag = "2";
         tvDelivery.setText("");
         tvDelivery.setHint(R.string.select);
         tvDescOne.setText("");
