@@ -103,7 +103,10 @@ public class ListFragment extends Fragment implements View.OnClickListener, ILis
         View view = inflater.inflate(R.layout.fragment_material_request_list, container, false);
         initViews(view);
         // callGet is built once in onCreate. Retrofit refuses to enqueue a Call twice, so
-        // rebuilding the view without a new onCreate would throw IllegalStateException.
+        // rebuilding the view without a new onCreate uses a fresh clone of the call.
+        if (callGet.isExecuted()) {
+            callGet = callGet.clone();
+        }
         iMaterialRequestCommonGetController.onMaterialRequestCommonGet(callGet);
         return view;
 
@@ -168,6 +171,9 @@ public class ListFragment extends Fragment implements View.OnClickListener, ILis
     }
 
     private void showAlertDialog(String message) {
+        if (getActivity() == null) {
+            return;
+        }
         AlertDialogFragment.newInstance(message).show(getActivity().getSupportFragmentManager(), "tag_material_request_alert_fragment");
     }
 
