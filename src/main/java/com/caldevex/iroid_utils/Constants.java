@@ -104,7 +104,7 @@ public class Constants {
 
     public static Retrofit getRetroFitClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         AnnotationStrategy strategy = new AnnotationStrategy();
         Persister persister = new Persister(strategy);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging)
