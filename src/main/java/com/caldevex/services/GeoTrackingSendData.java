@@ -228,12 +228,17 @@ public class GeoTrackingSendData extends Service {
             }
         }
 
+        if (LocDetails.size() == 0) {
+            return;
+        }
+        final String payload = SENDLOCATION;
+
         // The upload runs on its own thread, so the caller's loop does not wait and several
         // uploads can run at once.
         Thread t = new Thread(new Runnable() {
             public void run() {
 
-                String LoginMsg = webservice.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "SaveTravelLoc", SENDLOCATION}, pref.getString("company", "n.a"));
+                String LoginMsg = webservice.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "SaveTravelLoc", payload}, pref.getString("company", "n.a"));
 
                 // The three error strings mark transport failures; any other reply is parsed, and
                 // the first "msg" value under "Mastersrow" must read "Success".
