@@ -362,6 +362,7 @@ public class ActCamp extends NavigationAct {
 				showCampTopic(selectedType);
 				break;
 			case R.id.spnCampTopic:
+				mItemList.clear();
 				btnSend.setVisibility(View.GONE);
 				selectedTopic = campTopic.get(position)[0];
 				loadList(selectedTopic);
@@ -422,10 +423,10 @@ public class ActCamp extends NavigationAct {
 							fileExtn = "jpg";
 						} else if (uploadedFile.getName().contains(".JPG")) {
 							fileExtn = "jpg";
-						} else if (uploadedFile.getName().contains(".doc")) {
-							fileExtn = "doc";
 						} else if (uploadedFile.getName().contains(".docx")) {
 							fileExtn = "docx";
+						} else if (uploadedFile.getName().contains(".doc")) {
+							fileExtn = "doc";
 						} else if (uploadedFile.getName().contains(".txt")) {
 							fileExtn = "txt";
 						} else if (uploadedFile.getName().contains(".pdf")) {
@@ -907,7 +908,7 @@ public class ActCamp extends NavigationAct {
 							new String[] { "companyID", "fscode", "indexno",
 									"data" },
 							new String[] { pref.getString("companyid", "n.a"),
-									fs_code, "199", mPass }, pref.getString(
+									pref.getString("fscode", "n.a"), "199", mPass }, pref.getString(
 									"company", "n.a"));
 
 					Log.e("199-PASS", arrPwds[0] + "|783--");
@@ -1354,6 +1355,7 @@ public class ActCamp extends NavigationAct {
 						dialog.dismiss();
 					}
 				} else {
+					condition = "";
 					dialog.dismiss();
 				}
 			}
