@@ -155,10 +155,11 @@ public class ActDisplaySetupFollow extends NavigationAct{
         }
 
         /**
-         * Stays "" when the server reports failure or parsing throws, so onPostExecute then shows
+         * Stays "" only when the request is not handled, so onPostExecute then shows
          * no message.
          */
         String toast_flg = "";
+        String errMsg = "";
         @Override
         protected Void doInBackground(String... params) {
             // The connectivity check and the request read the "company" key with different
@@ -179,8 +180,7 @@ public class ActDisplaySetupFollow extends NavigationAct{
                             JSONObject obj = new JSONObject(reportData);
                             JSONArray jArray = obj.getJSONArray("data");
                             if(jArray.length()==0){
-                                // "noDataExists" matches no branch in onPostExecute, so an empty
-                                // data array shows no message.
+                                // "noDataExists" makes onPostExecute show the No Data message.
                                 toast_flg="noDataExists";
                             }else{
                                 for(int i=0;i<jArray.length();i++){
@@ -204,10 +204,12 @@ public class ActDisplaySetupFollow extends NavigationAct{
                                 toast_flg="orderSuccess";
                             }
                         }else{
-                            Toast.makeText(mCtx, ""+jArrayStatus.getJSONObject(0).getString("error").trim(), Toast.LENGTH_SHORT).show();
+                            errMsg = jArrayStatus.getJSONObject(0).getString("error").trim();
+                            toast_flg="serverError";
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toast_flg="parseError";
                     }
                 }
             }else{
@@ -229,6 +231,12 @@ public class ActDisplaySetupFollow extends NavigationAct{
                 }else {
                     isEmpty("No Data Exists","2");
                 }
+            }else if(toast_flg.equalsIgnoreCase("noDataExists")){
+                isEmpty("No Data Exists","2");
+            }else if(toast_flg.equalsIgnoreCase("serverError")){
+                Toast.makeText(ActDisplaySetupFollow.this, ""+errMsg, Toast.LENGTH_SHORT).show();
+            }else if(toast_flg.equalsIgnoreCase("parseError")){
+                isEmpty("Unable To Load Data","1");
             }
         }
     }
