@@ -154,8 +154,8 @@ public class Act_SummeryDetails extends NavigationAct {
 
 		// Only the size of this result is used. When it is non-empty, saving rewrites the counts
 		// for this dcrNumber and sets c_countFlag to 2.
-		String queryhospital = "select n_dcrNo,n_DocCount,n_StocCount,n_ChemCount,n_OthersCount,c_Hospital,c_countFlag from Tbl_mcr_count where c_countFlag='1' " +
-				"or c_countFlag='0' and n_dcrNo='"+sqlText(dcrNumber)+"'";
+		String queryhospital = "select n_dcrNo,n_DocCount,n_StocCount,n_ChemCount,n_OthersCount,c_Hospital,c_countFlag from Tbl_mcr_count where (c_countFlag='1' " +
+				"or c_countFlag='0' or c_countFlag='2') and n_dcrNo='"+sqlText(dcrNumber)+"'";
 		MCRAlreadyExist = mDb.getData(queryhospital);
 
 		// Only the exact text "0" is cleared. Each count field therefore ends up blank or starts
@@ -691,7 +691,6 @@ public class Act_SummeryDetails extends NavigationAct {
 											"fscode", "199", loginPara },
 									spref.getString("company", "n.a"));
 					
-					toast_flg = "validuser";
 					if (!status.equalsIgnoreCase("requestError")
 							&& !status.equalsIgnoreCase("responseError")) {
 						String status1 = XMLfunctions.ParseData(status, "c_description",
@@ -708,6 +707,7 @@ public class Act_SummeryDetails extends NavigationAct {
 									spref);
 							publishProgress(new String[] { "timer" });
 							isOk = true;
+							toast_flg = "validuser";
 							status1 = XMLfunctions.ParseData(status, "n_cat_edetail",
 									"Mastersrow")[0];
 							if(status1.equalsIgnoreCase("1") ){
@@ -754,7 +754,7 @@ public class Act_SummeryDetails extends NavigationAct {
 						mIntent.putExtra("value", "TestValue");
 						sendBroadcast(mIntent);
 					}
-				};
+				}.start();
 
 			}
 		}
