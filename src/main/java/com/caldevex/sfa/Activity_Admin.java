@@ -176,7 +176,8 @@ public class Activity_Admin extends Activity{
 					if (mDb.getData("SELECT * FROM ELEARN_USERINFO").size()>0){
 						//Pull DB function
 						pullDB(Activity_Admin.this);
-						new AsyncTaskRunner().execute();
+						if (new File(Environment.getExternalStorageDirectory(), "E-LEARNING.zip").isFile())
+							new AsyncTaskRunner().execute();
 					}else{
 						Toast.makeText(Activity_Admin.this, "Please Login", Toast.LENGTH_SHORT).show();
 					}
@@ -248,11 +249,21 @@ public class Activity_Admin extends Activity{
 			File exportDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
 			File file = new File(exportDir, "E-LEARNING.db");                                                                                                                                                           
 			try {
-				FileChannel source = new FileInputStream(dbFile).getChannel();
-				FileChannel destination = new FileOutputStream(file).getChannel();
-				destination.transferFrom(source, 0, source.size());
-				source.close();
-				destination.close();
+				FileChannel source = null;
+				FileChannel destination = null;
+				try {
+					source = new FileInputStream(dbFile).getChannel();
+					destination = new FileOutputStream(file).getChannel();
+					destination.transferFrom(source, 0, source.size());
+					source.close();
+					destination.close();
+				} finally {
+					try {
+						if (source != null) source.close();
+					} finally {
+						if (destination != null) destination.close();
+					}
+				}
 				
 				File internalStorage = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db");
 				Uri.parse("file://" + internalStorage.getAbsolutePath());
@@ -263,6 +274,7 @@ public class Activity_Admin extends Activity{
 				fileZip.zip();
 			} catch(Exception e) {
 				e.printStackTrace();
+				new File(exportDir, "E-LEARNING.zip").delete();
 				Toast.makeText(context, "Failed to Pull DB. "+e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 	}
@@ -272,15 +284,25 @@ public class Activity_Admin extends Activity{
 			File dbFile = context.getDatabasePath("E-LEARNING");
 			File sdCardPath = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db");
 			try {
-				FileInputStream src = new FileInputStream(sdCardPath);
-				FileChannel source = src.getChannel();
-				FileOutputStream dst = new FileOutputStream(dbFile);
-				FileChannel destination = dst.getChannel();
-				destination.transferFrom(source, 0, source.size());
-				src.close();
-				dst.close();
-				source.close();
-				destination.close();
+				FileInputStream src = null;
+				FileOutputStream dst = null;
+				try {
+					src = new FileInputStream(sdCardPath);
+					FileChannel source = src.getChannel();
+					dst = new FileOutputStream(dbFile);
+					FileChannel destination = dst.getChannel();
+					destination.transferFrom(source, 0, source.size());
+					src.close();
+					dst.close();
+					source.close();
+					destination.close();
+				} finally {
+					try {
+						if (src != null) src.close();
+					} finally {
+						if (dst != null) dst.close();
+					}
+				}
 				Toast.makeText(context, "DB copied to "+context.getDatabasePath("E-LEARNING"), Toast.LENGTH_SHORT).show();
 			} catch(Exception e) {
 				e.printStackTrace();
@@ -353,7 +375,7 @@ public class Activity_Admin extends Activity{
 		//The file you want to encode
 		Bitmap bm = BitmapFactory.decodeFile(imagePath);
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-	    bm.compress(Bitmap.CompressFormat.valueOf(imagePath),100,baos);
+	    bm.compress(imagePath.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG,100,baos);
 	    String Base64Str = Base64.encodeToString(baos.toByteArray(),0);
 	    Log.e("DBStringgg",Base64Str+"***");
 	    return Base64Str;
@@ -521,7 +543,8 @@ public class Activity_Admin extends Activity{
 				{
 					// Pull DB function
 					pullDB(Activity_Admin.this);
-					new AsyncTaskRunner().execute();
+					if (new File(Environment.getExternalStorageDirectory(), "E-LEARNING.zip").isFile())
+						new AsyncTaskRunner().execute();
 				} 
 				else 
 				{
