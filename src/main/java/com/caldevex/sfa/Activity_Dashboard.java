@@ -665,7 +665,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadworkType();
+                        String tempStatus = downloadMaster.downloadworkType();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1022,6 +1022,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
+                        boolean flag;
                         tempStatus = downloadMaster.downloadPdfDetails();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
@@ -1122,7 +1123,7 @@ public class Activity_Dashboard extends NavigationAct {
                             // 1 and a new stamp are written only after every slide downloads, or
                             // at once when there are no slides.
                             img_filenames = mDb.getUserData("Elearn_Det", "c_image_filename");
-                            count = img_filenames.length;
+                            int count = img_filenames.length;
                             if (count != 0) {
                                 flag = true;
                                 slideStatus = "success";
@@ -1248,7 +1249,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        downloadMaster.downloadLeaveTypeMaster();
+                        String tempStatus = downloadMaster.downloadLeaveTypeMaster();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -2024,7 +2025,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    downloadMaster.downloadLeaveTypeMaster();
+                    String tempStatus = downloadMaster.downloadLeaveTypeMaster();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -2042,7 +2043,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    downloadMaster.coreProductFlagDownload();
+                    String tempStatus = downloadMaster.coreProductFlagDownload();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -2080,7 +2081,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    downloadMaster.downloadMtpdetail();
+                    String tempStatus = downloadMaster.downloadMtpdetail();
                     Log.e("downloadMtpdetail", "ininSecond");
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
