@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -321,15 +322,18 @@ public class Activity_Dcr_Cat extends Activity {
     /**
      * Extracts every entry of the archive at _zipFile. Only the top folder of _targetLocation is
      * created here; subfolders come from directory entries via hanldeDirectory. Any exception
-     * stops the rest of the archive, and files already written stay on disk.
+     * stops the rest of the archive and deletes the _targetLocation folder, so a later call
+     * extracts again.
      */
     public void unzip(String _zipFile, String _targetLocation) {
 
         //create target location folder if not exist
+        ZipInputStream zin = null;
+        BufferedOutputStream bufout = null;
+        File unziplocation = new File(_targetLocation);
         try {
             FileInputStream fin = new FileInputStream(_zipFile);
-            ZipInputStream zin = new ZipInputStream(fin);
-            File unziplocation = new File(_targetLocation);
+            zin = new ZipInputStream(fin);
             if (!unziplocation.exists()) {
                 unziplocation.mkdir();
             }
@@ -350,7 +354,7 @@ public class Activity_Dcr_Cat extends Activity {
                         continue;
                     }
                     FileOutputStream fout = new FileOutputStream(outFile);
-                    BufferedOutputStream bufout = new BufferedOutputStream(fout);
+                    bufout = new BufferedOutputStream(fout);
                     byte[] buffer = new byte[1024];
                     int read = 0;
                     while ((read = zin.read(buffer)) != -1) {
@@ -366,8 +370,26 @@ public class Activity_Dcr_Cat extends Activity {
             zin.close();
         } catch (Exception e) {
             e.printStackTrace();
+            deleteRecursive(unziplocation);
+        } finally {
+            if (bufout != null) {
+                try { bufout.close(); } catch (IOException ignored) { }
+            }
+            if (zin != null) {
+                try { zin.close(); } catch (IOException ignored) { }
+            }
         }
 
+    }
+
+    private void deleteRecursive(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteRecursive(c);
+            }
+        }
+        f.delete();
     }
 
     /**
@@ -408,11 +430,16 @@ public class Activity_Dcr_Cat extends Activity {
      * field as a side effect, which later unzip calls rely on.
      */
     public void saveDcrbutton(String title_code) {
-        generateDwr(title_code);
-        String imageFileName="";
         // title_code goes into this clause without quotes, unlike the other lookups on
         // c_title_code.
-        imageFileName = mDb.getUserData("Elearn_Det", "c_image_filename","c_title_code = " + title_code, "")[0];
+        String[] detFiles = mDb.getUserData("Elearn_Det", "c_image_filename","c_title_code = " + title_code, "");
+        if (detFiles.length == 0) {
+            isEmpty("Edetail Slides for the selected item is not downloaded. Please select other item, if any, or download the data from the \"Menu Option\"");
+            return;
+        }
+        generateDwr(title_code);
+        String imageFileName="";
+        imageFileName = detFiles[0];
         zipFlag =false;
 
         if(imageFileName.contains(".zip"))
@@ -449,7 +476,7 @@ public class Activity_Dcr_Cat extends Activity {
         i.putExtra("TitleCode", title_code);
         i.putExtra("doc_cat_code", d_cat_code);
         i.putExtra("repdate", date);
-        if(zipFlag) {
+        if(imageFileName.contains(".zip")) {
             i.putExtra("htmlZip_file", imageFileName);
         }else {
             i.putExtra("htmlZip_file","");
@@ -497,8 +524,8 @@ public class Activity_Dcr_Cat extends Activity {
     }
 
     /**
-     * Unlike onCreate, this reloads categories from ELEARN_MASTER without joining ELEARN_CATEGORY,
-     * so the list and its order can differ from the grid's.
+     * Like onCreate, this reloads categories from ELEARN_MASTER joined with ELEARN_CATEGORY, so
+     * only categories that have a name row are listed.
      */
     View.OnClickListener mClickListener = new View.OnClickListener() {
         // Stays -1, so the dialog never shows a preselected choice.
@@ -511,7 +538,7 @@ public class Activity_Dcr_Cat extends Activity {
             if (v.getId() == R.id.txt_edet_cat) {
 
                 // Loading the category codes and their names
-                spin_cat_code = mDb.rawQuery("SELECT DISTINCT C_DOC_CAT FROM " + "ELEARN_MASTER" + "", "c_doc_cat");
+                spin_cat_code = mDb.rawQuery("SELECT DISTINCT C_DOC_CAT FROM ELEARN_MASTER EM JOIN ELEARN_CATEGORY EC ON EM.C_DOC_CAT =EC.C_CODE ", "c_doc_cat");
                 spin_category = new String[spin_cat_code.length];
                 for (int i = 0; i < spin_cat_code.length; i++) {
                     spin_category[i] = mDb.rawQuery("SELECT DISTINCT C_CODE, C_NAME FROM " + "ELEARN_CATEGORY" + " WHERE C_CODE = '" + spin_cat_code[i] + "'", "c_name")[0];
@@ -686,8 +713,9 @@ public class Activity_Dcr_Cat extends Activity {
     public List<String[]> titleCodeZip1;
 
     /**
-     * Extracts the zip content for each title code on a background thread. It shares the zipFlag
-     * and destination fields with saveDcrbutton, so neither may run on two titles at once.
+     * Extracts the zip content for each title code on a background thread. It sets the zipFlag
+     * and destination fields as saveDcrbutton does; saveDcrbutton decides from its own file name,
+     * and both set destination to the same Htmls folder.
      */
     class UnzipFiles extends AsyncTask<List<String[]>, Void, Void> {
         ProgressDialog pDlg;
@@ -804,6 +832,8 @@ public class Activity_Dcr_Cat extends Activity {
             String[] s = mDb.getUserData("Elearn_dwr_edet", "_id", "c_title_code = '" + title_codes[position] + "' and c_doc_cat_code = '" + d_cat_code + "' and d_date = '" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "'", "_id");
             if (s.length > 0)
                 holder.txt.setTextColor(Color.RED);
+            else
+                holder.txt.setTextColor(holder.defaultColors);
 
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -1007,11 +1037,15 @@ public class Activity_Dcr_Cat extends Activity {
 
         TextView txt;
 
+        ColorStateList defaultColors;
+
         ViewHolder(View view) {
 
             imageView = (ImageView) view.findViewById(R.id.ivProductLogo);
 
             txt = (TextView) view.findViewById(R.id.txtProductTitle);
+
+            defaultColors = txt.getTextColors();
 
         }
 
