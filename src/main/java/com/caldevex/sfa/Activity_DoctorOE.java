@@ -56,6 +56,7 @@ public class Activity_DoctorOE extends Activity {
     ListView lvListView;
     ItemAdapter adap = new ItemAdapter(false);
     private String orderNo;
+    private boolean isSaving = false;
 
     GPSTracker gpsTracker;
 
@@ -208,10 +209,9 @@ public class Activity_DoctorOE extends Activity {
 
         @Override
         public int getCount() {
-            // The row count follows savedList, which always holds every item, not the
-            // search-filtered itemList. Rows past the end of itemList therefore skip the binding
-            // step below.
-            return savedList.size();
+            // The row count follows the search-filtered itemList, so every row has an item to
+            // bind.
+            return itemList.size();
         }
 
         @Override
@@ -549,8 +549,11 @@ public class Activity_DoctorOE extends Activity {
     View.OnClickListener mClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             if (v.getId() == R.id.btn_save) {
-                // The button is disabled first so a second tap cannot start a second save on the
-                // same order.
+                // Focus is cleared first so the field being edited commits to savedList. The
+                // button is then disabled and kept disabled so a second tap cannot start a second
+                // save on the same order.
+                lvListView.clearFocus();
+                isSaving = true;
                 btn_save.setEnabled(false);
                 new Task().execute("save");
             }
@@ -586,9 +589,9 @@ public class Activity_DoctorOE extends Activity {
             mDb.updateData("Elearn_Dcr_Doctor", "n_total_pob",
                     f.format(total), "c_code='" + sqlText(chemCode) + "' and n_dwr_no = '" + sqlText(dcrNo) + "'");
         }
-        // DecimalFormat always yields at least "0", so this check is always true, and any call to
-        // totalAmount enables saving.
-        if (txt_orderTotal.getText().toString().length() > 0) {
+        // DecimalFormat always yields at least "0", so any call to totalAmount enables saving
+        // unless a save is already running.
+        if (txt_orderTotal.getText().toString().length() > 0 && !isSaving) {
             btn_save.setEnabled(true);
 
         } else {
