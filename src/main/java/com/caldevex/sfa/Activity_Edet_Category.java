@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -627,6 +628,7 @@ public class Activity_Edet_Category extends Activity {
 
 	public class ImageAdapter extends BaseAdapter {
 		Context mContext;
+		ColorStateList defaultTitleColors;
 
 		public ImageAdapter(Context c) {
 			mContext = c;
@@ -651,6 +653,9 @@ public class Activity_Edet_Category extends Activity {
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = Activity_Edet_Category.this.getLayoutInflater().inflate(R.layout.thumbnail_image, parent, false);
+				if (defaultTitleColors == null) {
+					defaultTitleColors = ((TextView) convertView.findViewById(R.id.txtProductTitle)).getTextColors();
+				}
 			}
 
 			final ImageView ivProductLogo = (ImageView) convertView.findViewById(R.id.ivProductLogo);
@@ -672,6 +677,8 @@ public class Activity_Edet_Category extends Activity {
 			// Red marks a title that already has a record today for the selected category.
 			if (mappedItemCode.length > 0) {
 				txt.setTextColor(Color.RED);
+			} else if (defaultTitleColors != null) {
+				txt.setTextColor(defaultTitleColors);
 			}
 
 			convertView.setOnClickListener(new View.OnClickListener() {
