@@ -1014,11 +1014,11 @@ public class Activity_First extends NavigationAct {
 
                         try {
 
-                            visitdoc_NC.setText(MyApplication.dscaType("doctor").toUpperCase() + " Visited: "+count_val);
+                            chemisit.setText("Retailer  Visited: " + count_val);
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            visitdoc_NC.setText("Doctor Visited: "+count_val);
+                            chemisit.setText("Retailer  Visited: " + count_val);
                         }
 
                     } else {
@@ -1068,7 +1068,7 @@ public class Activity_First extends NavigationAct {
 
                         int total_val = count_val + ncount_val;
 
-                        visitdoc_NC.setText(MyApplication.dscaType("doctor").toUpperCase() + " Visited: "+total_val);
+                        stockist.setText(MyApplication.dscaType("STOCKIST").toUpperCase() + " Visited: "+total_val);
                         Log.e("jjhghjdh", total_val + "***");
                         Log.e("jjhghjdh1111", count_val + "***");
                     } else {
@@ -1804,7 +1804,7 @@ public class Activity_First extends NavigationAct {
                         Settings.Secure.ANDROID_ID);
 
                 String cTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
-                String deviceId=Build.MANUFACTURER+" "+Build.MODEL+" "+Build.VERSION.RELEASE+" "+Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName();
+                String deviceId=Build.MANUFACTURER+" "+Build.MODEL+" "+Build.VERSION.RELEASE+" "+AlarmManagerBroadcastReceiver.versionCodeName(Build.VERSION.SDK_INT);
                 int N_VERSION_CODE = 783;
 
 
