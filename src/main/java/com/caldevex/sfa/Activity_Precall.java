@@ -202,9 +202,9 @@ public class Activity_Precall extends Activity {
 				IV = extras.getString("doctor") + "| ";
 			}
 			
-			precall_data=mDb.getData("select d_dcr_date, c_precall_desc  from Elearn_Precall_Analysis where d_fetch_date" +
+			precall_data=mDb.getData("select d_dcr_date, c_precall_desc,c_product_name  from Elearn_Precall_Analysis where d_fetch_date" +
 							" = '"
-							+ new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "' " + "+ 10 and c_code = " + sqlLiteral(extras.getString("doctor"))
+							+ new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "' " + "and c_code = " + sqlLiteral(extras.getString("doctor"))
 							+ " order by _id");
 			// Any cached row for this doctor skips the server call entirely.
 			if(precall_data.size()>0)
