@@ -113,7 +113,7 @@ public class Activity_Rcpa extends Activity {
 			rcpa_data = mDb.getData("select c_pdt_name, n_pdt_rx, n_pdt_value, c_comp_name, n_comp_rx, n_comp_value" +
 					"  from Elearn_Rcpa_Details where d_fetch_date = '"
 					+ new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "' "
-					+ "+ 10 and c_code = " + sqlLiteral(extras.getString("doctor")) + " order by _id");
+					+ "and c_code = " + sqlLiteral(extras.getString("doctor")) + " order by _id");
 			// Any cached row for this doctor skips the server call entirely.
 			if(rcpa_data.size()>0)
 			{
