@@ -41,6 +41,14 @@ public class Activity_Version extends Activity {
 
 		TextView txtViewVersion = (TextView) findViewById(R.id.txt_version_details);
 		ImageButton btn_close = (ImageButton) findViewById(R.id.imb_close);
+		btn_close.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				onBackPressed();
+
+			}
+		});
 
 		if(pref.getString("companyType", "").equalsIgnoreCase("FMCG"))
 		{
