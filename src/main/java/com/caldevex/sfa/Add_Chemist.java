@@ -228,7 +228,7 @@ public class Add_Chemist extends NavigationAct
 		// previous one has succeeded.
 		new AddChemistAsyncTask().execute("SELECT OUTLET");
 		Spannable word = new SpannableString("RETAILER NAME *");
-		word.setSpan(new ForegroundColorSpan(Color.RED), 13, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		word.setSpan(new ForegroundColorSpan(Color.RED), 14, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tv1.setText(word);
 		Spannable word2 = new SpannableString("PINCODE *");
 		word2.setSpan(new ForegroundColorSpan(Color.RED), 8, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -940,6 +940,7 @@ public class Add_Chemist extends NavigationAct
 
 			}else if(pass[0].equalsIgnoreCase("select beatclassification"))
 			{
+				c_name = "";
 
 				String[] propertyNames1={"companyID","fscode","indexno","data"};
 				String[] values1={pref.getString("companyid", "n.a"),pref.getString("fscode", "n.a"),"getbeatclassification",beatcode};
@@ -1014,6 +1015,10 @@ public class Add_Chemist extends NavigationAct
 			if (toast_flg.equalsIgnoreCase("nonetwork"))
 			{
 				isEmpty("Please Check Your Internet Connection");
+			}
+			else if (message.length() > 0)
+			{
+				isEmpty(message);
 			}
 			// the master lists load one after another: outlet, grade, landmark, class
 			else if(toast_flg.equalsIgnoreCase("outletSucess"))
