@@ -18,6 +18,7 @@ import com.caldevex.database.WebServiceConnecting;
 import com.caldevex.helper.GPSTracker;
 import com.caldevex.helper.TransparentProgressDialog;
 
+import java.lang.reflect.Field;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 			String manufacturer  = Build.MANUFACTURER;
 			String model = Build.MODEL;
 			String versionRelease = Build.VERSION.RELEASE;
-			String androidos  = Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
+			String androidos  = versionCodeName(android.os.Build.VERSION.SDK_INT);
 			String deviceinfo = manufacturer + " " + model + " " + versionRelease + " " + androidos;
 
 			Bundle extras = intent.getExtras();
@@ -128,6 +129,20 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 		else{
 			return false;
 		}
+	}
+
+	// Name of the Build.VERSION_CODES constant whose value is the given SDK level
+	private static String versionCodeName(int sdk) {
+		for (Field field : Build.VERSION_CODES.class.getFields()) {
+			try {
+				if (field.getType() == int.class && field.getInt(null) == sdk) {
+					return field.getName();
+				}
+			} catch (IllegalAccessException e) {
+				// skip fields that cannot be read
+			}
+		}
+		return String.valueOf(sdk);
 	}
 
 	private double deg2rad(double deg) {
