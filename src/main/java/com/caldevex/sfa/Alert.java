@@ -88,8 +88,9 @@ public class Alert extends NavigationAct implements ILoginDailogsControllerCallb
 			@Override
 			public void onClick(View v) {
 				iLoginDialogsController.getBirthdayAnniversary(getItemsToPopulate("112"));
-				// Only this request shows a spinner. onGetBirthdayAnniversary dismisses it, but
-				// only when it receives a non-null list.
+				// Only this request shows a spinner. onDismissProgress, which the controller also
+				// calls when the request fails, or onFailedResponse dismisses it.
+				if (pdlg != null) pdlg.dismiss();
 				pdlg = new TransparentProgressDialog(Alert.this,
 						R.drawable.spinner_4);
 				pdlg.show();
@@ -169,18 +170,18 @@ public class Alert extends NavigationAct implements ILoginDailogsControllerCallb
 			}else{
 				Toast.makeText(getApplicationContext(),"No Data found", Toast.LENGTH_SHORT).show();
 			}
-			pdlg.dismiss();
 		}
+		if (pdlg != null) pdlg.dismiss();
 	}
 
 	@Override
 	public void onDismissProgress() {
-
+		if (pdlg != null) pdlg.dismiss();
 	}
 
 	@Override
 	public void onFailedResponse() {
-
+		if (pdlg != null) pdlg.dismiss();
 	}
 
 	@Override
