@@ -570,6 +570,7 @@ public class ChemistPhoneOEAct extends NavigationAct {
 
 
                 case R.id.btn_save:
+                    lvListView.clearFocus();
                     // Save stays disabled until the next item load re-enables it. Send is shown so
                     // the saved order can go out.
                     btn_save.setEnabled(false);
@@ -583,6 +584,7 @@ public class ChemistPhoneOEAct extends NavigationAct {
                     break;
 
                 case R.id.btnSend:
+                    lvListView.clearFocus();
                     btnSend.setVisibility(View.GONE);
                     // editFlag marks edits made since the last load, so the send path saves them
                     // first.
@@ -937,7 +939,7 @@ public class ChemistPhoneOEAct extends NavigationAct {
         // for the order is then dropped. The delete key joins the two numbers with "^", e.g.
         // "-3^12".
         if (mDb.getUserData("Elearn_oe_item", "_id", "n_orderno = '" + orderNo + "'", "_id").length > 0) {
-            int row = mDb.updateAnyData("Elearn_Fmcg_oe", new String[]{"b_flag"}, new String[]{"false"}, "n_dwr_no = '" + dcrNo + "' and c_chem_code is null and c_stk_code = '" + selectedchemist + "'");
+            int row = mDb.updateAnyData("Elearn_Fmcg_oe", new String[]{"b_flag"}, new String[]{"false"}, "n_dwr_no = '" + dcrNo + "' and n_orderno = '" + orderNo + "' and c_chem_code is null and c_stk_code = '" + selectedchemist + "'");
             if (row <= 0) {
                 mDb.insertData(8, new String[]{"n_dwr_no", "n_orderno", "d_rep_date", "d_date", "c_stk_code", "n_type", "b_flag", "c_status"},
                         new String[]{dcrNo, orderNo, selectedDate, currentDate, selectedchemist, fmcgType, "false", "not sent"}, "Elearn_Fmcg_oe");
