@@ -154,8 +154,8 @@ public class Chemist_Activity extends NavigationAct {
         if (pref.getString("companyType", "").equalsIgnoreCase("FMCG")) {
             if (intentExtras.getString("entryType").equalsIgnoreCase("mcr")) {
                 // Takes the first c_worked_with of this DCR's header row and expects that row to
-                // exist. workwith_code is set only on these mcr paths. Elsewhere it stays null and
-                // later filters on it compare with 'null'.
+                // exist. On the other FMCG paths workwith_code is the user's own fs code. On
+                // non-FMCG paths other than the one below it stays null.
                 workwith_code = mDb.getUserData("Elearn_Dcr", "c_worked_with", "n_dwr_no = " + sqlText(intentExtras.getString("dcr_no")), "_id")[0];
                 if (intentExtras.getString("visittype").equalsIgnoreCase("stockist")) {
                     try {
@@ -181,6 +181,7 @@ public class Chemist_Activity extends NavigationAct {
                     }
                 }
             } else {
+                workwith_code = pref.getString("fscode", "n.a");
                 if (intentExtras.getString("visittype").equalsIgnoreCase("stockist")) {
                     try {
                         chem.setText(MyApplication.dscaType("stockist").toUpperCase() + " LIST");
@@ -403,6 +404,14 @@ public class Chemist_Activity extends NavigationAct {
         MyApplication.timer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (act1 == this) {
+            act1 = null;
+        }
+        super.onDestroy();
+    }
+
     // Wraps a value as a quoted SQL literal with inner quotes doubled, e.g. O'Neil becomes
     // 'O''Neil'. A null value becomes the text 'null', so a missing extra matches no real code
     // instead of failing.
@@ -511,7 +520,9 @@ public class Chemist_Activity extends NavigationAct {
     }
 
     public static void endClass() {
-        act1.finish();
+        if (act1 != null) {
+            act1.finish();
+        }
     }
 
     // The camera screen gets this DCR and the chemist or stockist code the image belongs to.
@@ -1045,8 +1056,8 @@ public class Chemist_Activity extends NavigationAct {
                 } else if (data[0].equalsIgnoreCase("download remaining data")) {
 
                     // Starts as downloadSuccess. Any failed step sets "error", and later successes
-                    // do not reset it. A "104" entry replaces it with "newuser", so the success
-                    // toast is then not shown.
+                    // do not reset it. A "104" entry replaces it with "newuser" unless an earlier
+                    // step failed, so the success toast is then not shown.
                     toast_flg = "downloadSuccess";
 
                     BitmapFactory.decodeResource(getResources(), R.drawable.video);
@@ -1223,7 +1234,9 @@ public class Chemist_Activity extends NavigationAct {
                                 toast_flg = "error";
                             }
                         } else if (indexes[h].equalsIgnoreCase("104")) {
-                            toast_flg = "newuser";
+                            if (!toast_flg.equalsIgnoreCase("error")) {
+                                toast_flg = "newuser";
+                            }
                             MESSAGE = "Downloading data...";
                             publishProgress("nontimer");
                             String resultant = dd.downloadworkType();
@@ -1781,12 +1794,12 @@ public class Chemist_Activity extends NavigationAct {
         if (item_code != null && item_code.length > 0) {
             chemList.clear();
             if (pref.getString("companyType", "").equalsIgnoreCase("FMCG") && intentExtras.getString("visittype").equalsIgnoreCase("stockist")) {
-                // This stockist search filters by C_DOC_SUBAREA and the typed name, while the
-                // initial load filters by C_AREA_CODE.
-                chemList = mDb.getData("SELECT DISTINCT C_CODE, REPLACE(C_NAME, '[]', ''), C_CAT_CODE FROM ELEARN_STOCKIST WHERE C_DOC_SUBAREA = " + sqlText(intentExtras.getString("subarea")) + " and C_FSCODE = " +
+                // This stockist search filters by C_AREA_CODE, like the initial load, and by the
+                // typed name.
+                chemList = mDb.getData("SELECT DISTINCT C_CODE, REPLACE(C_NAME, '[]', ''), C_CAT_CODE FROM ELEARN_STOCKIST WHERE C_AREA_CODE = " + sqlText(area) + " and C_FSCODE = " +
                         sqlText(workwith_code) + " and " + sqlText(intentExtras.getString("_repdate")) + " BETWEEN d_from_date AND d_to_date and c_name like '%" + name + "%' ORDER BY C_NAME");
             } else {
-                chemList = mDb.getData("SELECT DISTINCT C_CODE, REPLACE(C_NAME, '[]', ''), C_CAT_CODE FROM ELEARN_CHEMIST WHERE C_DOC_SUBAREA = " + sqlText(intentExtras.getString("subarea")) + " ORDER BY C_NAME");
+                chemList = mDb.getData("SELECT DISTINCT C_CODE, REPLACE(C_NAME, '[]', ''), C_CAT_CODE FROM ELEARN_CHEMIST WHERE C_DOC_SUBAREA = " + sqlText(intentExtras.getString("subarea")) + " and c_name like '%" + name + "%' ORDER BY C_NAME");
                 Log.e("gsdgsdjgfdafbsdf", chemList.toString());
             }
             // state is rebuilt here for the new chemList before notifyDataSetChanged, so each
