@@ -387,7 +387,7 @@ public class Chemist_MSR_Act extends NavigationAct {
 									+ " and  T1.C_NAME like '%" + search + "%' ORDER BY T2.N_DWR_NO DESC, T1.C_NAME");
 				}
 				else if(pobFlag.get(0)[0].equalsIgnoreCase("3")) {
-					chemList = mDb.getData("SELECT DISTINCT CHM.C_cODE,CHM.C_NAME,CHM.c_cat_code,EDC.N_Total_Pob FROM Tbl_ChemDoc_Mapping MAP JOIN ELEARN_DOCTOR DOC ON DOC.C_CODE=MAP.N_DOC_CODE JOIN ELEARN_CHEMIST CHM ON CHM.C_cODE=MAP.C_CHEM_CODE LEFT JOIN ELEARN_DCR_CHEM EDC ON EDC.C_CODE=CHM.C_CODE WHERE DOC.c_doc_subarea='"+extras.getString("subarea")+"' and CHM.c_name like '%" + search + "%'");
+					chemList = mDb.getData("SELECT DISTINCT CHM.C_cODE,CHM.C_NAME,CHM.c_cat_code,EDC.N_Total_Pob FROM Tbl_ChemDoc_Mapping MAP JOIN ELEARN_DOCTOR DOC ON DOC.C_CODE=MAP.N_DOC_CODE JOIN ELEARN_CHEMIST CHM ON CHM.C_cODE=MAP.C_CHEM_CODE LEFT JOIN ELEARN_DCR_CHEM EDC ON EDC.C_CODE=CHM.C_CODE AND EDC.N_DWR_NO = '" + extras.getString("dcr_no") + "' WHERE DOC.c_doc_subarea='"+extras.getString("subarea")+"' and CHM.c_name like '%" + search + "%'");
 				}
 				else {
 					chemList = mDb.getData("SELECT DISTINCT T1.C_CODE, REPLACE(T1.C_NAME, '[]', ''), T1.C_CAT_CODE,T2.N_Total_Pob FROM ELEARN_CHEMIST T1 LEFT JOIN ELEARN_DCR_CHEM T2 ON T1.C_CODE = T2.C_CODE AND T2.N_DWR_NO = '"
@@ -425,7 +425,7 @@ public class Chemist_MSR_Act extends NavigationAct {
 				else{
 					Log.e("flagvalueeee4", "flagvalueeee4");
 					chemList = mDb
-							.getData("SELECT DISTINCT T1.C_CODE, REPLACE(T1.C_NAME, '[]', ''), T1.C_CAT_CODE FROM ELEARN_CHEMIST T1 LEFT JOIN ELEARN_DCR_STOCKIST T2 ON T1.C_CODE = T2.C_CODE "
+							.getData("SELECT DISTINCT T1.C_CODE, REPLACE(T1.C_NAME, '[]', ''), T1.C_CAT_CODE FROM ELEARN_CHEMIST T1 LEFT JOIN ELEARN_DCR_CHEM T2 ON T1.C_CODE = T2.C_CODE "
 									+ "AND T2.N_DWR_NO = '"
 									+ extras.getString("dcr_no")
 									+ "' WHERE T1.C_DOC_SUBAREA = '"
@@ -465,6 +465,7 @@ public class Chemist_MSR_Act extends NavigationAct {
 
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			pdlg = new TransparentProgressDialog(Chemist_MSR_Act.this, R.drawable.spinner_4);
+			pdlg.show();
 		}
 
 		@Override
@@ -496,7 +497,7 @@ public class Chemist_MSR_Act extends NavigationAct {
 									+ " ORDER BY T2.N_DWR_NO DESC, T1.C_NAME");
 				}
 				else if(pobFlag.get(0)[0].equalsIgnoreCase("3")) {
-					chemList = mDb.getData("SELECT DISTINCT CHM.C_cODE,CHM.C_NAME,CHM.c_cat_code,EDC.N_Total_Pob FROM Tbl_ChemDoc_Mapping MAP JOIN ELEARN_DOCTOR DOC ON DOC.C_CODE=MAP.N_DOC_CODE JOIN ELEARN_CHEMIST CHM ON CHM.C_cODE=MAP.C_CHEM_CODE LEFT JOIN ELEARN_DCR_CHEM EDC ON EDC.C_CODE=CHM.C_CODE WHERE DOC.c_doc_subarea='"+extras.getString("subarea")+"'");
+					chemList = mDb.getData("SELECT DISTINCT CHM.C_cODE,CHM.C_NAME,CHM.c_cat_code,EDC.N_Total_Pob FROM Tbl_ChemDoc_Mapping MAP JOIN ELEARN_DOCTOR DOC ON DOC.C_CODE=MAP.N_DOC_CODE JOIN ELEARN_CHEMIST CHM ON CHM.C_cODE=MAP.C_CHEM_CODE LEFT JOIN ELEARN_DCR_CHEM EDC ON EDC.C_CODE=CHM.C_CODE AND EDC.N_DWR_NO = '" + extras.getString("dcr_no") + "' WHERE DOC.c_doc_subarea='"+extras.getString("subarea")+"'");
 				}
 				else {
 					chemList = mDb.getData("SELECT DISTINCT T1.C_CODE, REPLACE(T1.C_NAME, '[]', ''), T1.C_CAT_CODE,T2.N_Total_Pob FROM ELEARN_CHEMIST T1 LEFT JOIN ELEARN_DCR_CHEM T2 ON T1.C_CODE = T2.C_CODE AND T2.N_DWR_NO = '"
@@ -1646,7 +1647,7 @@ public class Chemist_MSR_Act extends NavigationAct {
 			List<Address> addresses = null;
 			try {
 				addresses = geocoder.getFromLocation(latitude, longitude, 1);
-				if (!addresses.contains("[]")) {
+				if (addresses != null && !addresses.isEmpty()) {
 					String address = "";
 					try {
 
