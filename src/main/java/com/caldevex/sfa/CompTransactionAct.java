@@ -274,6 +274,7 @@ public class CompTransactionAct extends Activity {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             LayoutInflater myll = getLayoutInflater();
+            final boolean freshView = convertView == null;
             if (convertView == null) {
                 if (pref.getString("devType", "tab").equalsIgnoreCase("tab")) {
                     convertView = myll.inflate(R.layout.sample_list, null);
@@ -288,12 +289,11 @@ public class CompTransactionAct extends Activity {
 
             // Set text
             product.setText(compItems.get(position)[0]);
-            // setText fires watchers left on a recycled field from earlier bindings, and that
-            // happens before the tag is updated. While the list is scrolling those writes are
-            // skipped so they can't overwrite another row's quantity.
-            txtSOH.setText(compItems.get(position)[1]);
+            // The tag is updated before setText, so the field's single watcher writes to the row
+            // it now shows. While the list is scrolling those writes are skipped.
             txtSOH.setTag(position);
-            txtSOH.addTextChangedListener(new TextWatcher() {
+            txtSOH.setText(compItems.get(position)[1]);
+            if (freshView) txtSOH.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
