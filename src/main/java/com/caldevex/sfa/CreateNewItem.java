@@ -318,11 +318,13 @@ public class CreateNewItem extends NavigationAct {
                 intent.putExtra("dcr_rcpa", getIntent().getStringExtra("dcr_rcpa"));
                 startActivity(intent);
             }
-            // "server error" and "" show no message here. Only these two flags raise an alert.
+            // "" shows no message here. Only these three flags raise an alert.
             if ((toast_flg.equalsIgnoreCase("nonetwork"))) {
                 isEmpty("Please Check Internet Connection");
             }else if(toast_flg.equalsIgnoreCase("connectionFail")){
                 isEmpty("Network Error");
+            }else if(toast_flg.equalsIgnoreCase("server error")){
+                isEmpty("Unable to save item. Please try again");
             }
         }
     }
