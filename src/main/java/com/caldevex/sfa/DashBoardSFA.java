@@ -90,7 +90,7 @@ public class DashBoardSFA extends NavigationAct {
         if (intentExtras.getString("alertFlag").equalsIgnoreCase("1")) {
             // For example, 5 March gives "05/03/". The LIKE prefix then matches stored dates that
             // begin with day and month in any year, which assumes dates are stored day-first.
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/", Locale.US);
             date_birth = sdf.format(new Date());
             //for chemist
             ChemistWishes = mDb.getData("SELECT C_Name,d_dob,C_SubArea,'Birthday' from Elearn_Chemist " +
@@ -194,8 +194,8 @@ public class DashBoardSFA extends NavigationAct {
                 SimpleDateFormat currenttimeformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 String date = currenttimeformat.format(new Date());
                 // Device description: manufacturer, model and release, followed by the name of the
-                // VERSION_CODES field found at index SDK_INT.
-                String methodArray = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName();
+                // VERSION_CODES field whose value equals SDK_INT.
+                String methodArray = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + AlarmManagerBroadcastReceiver.versionCodeName(Build.VERSION.SDK_INT);
                 // The eight column names and eight values pair by position. C_LOGIN_LOGOUT "0"
                 // records a logout, stamped with the current GPS fix and local time.
                 mDb.insertData(8, new String[]{"c_userid", "N_latitude", "N_longitude", "c_deviceId", "C_APP_VERSION", "C_LOGIN_LOGOUT", "c_status", "n_currentTime"},
