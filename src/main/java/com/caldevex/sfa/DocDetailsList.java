@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.caldevex.application.AppFunction;
 import com.caldevex.database.LocalDatabase;
@@ -141,6 +142,9 @@ public class DocDetailsList extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pdlg.dismiss();
+            if (status == 1) {
+                Toast.makeText(DocDetailsList.this, serverMessage, Toast.LENGTH_LONG).show();
+            }
             Log.e("dataaSsssize", docCountArray.size() + "");
 
             // The adapters must be built after the lists are filled, because each constructor
