@@ -685,6 +685,7 @@ public class DoctorPhoneOEAct extends NavigationAct {
                 // Save is disabled at once so a second tap cannot start another save. Send appears
                 // only after a save has been started.
                 case R.id.btn_save:
+                    lvListView.clearFocus();
                     btn_save.setEnabled(false);
                     btn_save.setBackgroundResource(R.color.loginButtonFade);
                     btnSend.setVisibility(View.VISIBLE);
@@ -755,6 +756,14 @@ public class DoctorPhoneOEAct extends NavigationAct {
         }
     };
 
+    // Returns the stored status of the item in add, or "not sent" when it has none.
+    private String storedStatus(List<String[]> add, String code) {
+        for (String[] s : add)
+            if (s[0].equalsIgnoreCase(code) && s[4].length() > 0)
+                return s[4];
+        return "not sent";
+    }
+
     // add holds the items already stored for this order: code, qty, SOH, note, status. savedList
     // holds what is on screen now.
     protected void saveData(List<String[]> add) {
@@ -786,7 +795,7 @@ public class DoctorPhoneOEAct extends NavigationAct {
             }
         }
         // All item rows of the order are removed before rewriting. Each kept item then normally
-        // misses the update below and is inserted again with status "not sent".
+        // misses the update below and is inserted again with its stored status, or "not sent".
         mDb.deleteData("Elearn_oe_item", "n_orderno = '" + orderNo + "'");
         for (int i = 0; i < savedList.size(); i++) {
             if (savedList.get(i)[1].length() > 0
@@ -803,7 +812,7 @@ public class DoctorPhoneOEAct extends NavigationAct {
                                     savedList.get(i)[1], savedList.get(i)[2],
                                     savedList.get(i)[3],
                                     "false",
-                                    "not sent"}, "Elearn_oe_item");
+                                    storedStatus(add, savedList.get(i)[0])}, "Elearn_oe_item");
                 }
             }
         }
@@ -820,7 +829,7 @@ public class DoctorPhoneOEAct extends NavigationAct {
                                     + dcrNo
                                     + "' and c_chem_code is null "
                                     + "and c_stk_code = '"
-                                    + selectedDoctor + "'");
+                                    + selectedDoctor + "' and n_orderno = '" + orderNo + "'");
             if (poscnt <= 0) {
                 mDb.insertData(8, new String[]{"n_dwr_no", "n_orderno",
                         "d_rep_date", "d_date", "c_stk_code", "n_type", "b_flag",
