@@ -473,11 +473,13 @@ public void fillSampleList(String searchValue) {
 			"C_Child3_DOB," +
 			"C_PAN_Number " +
 			"from DATABASE_DOCTOR_LIST " +
-			"WHERE C_DoctorName LIKE '%"
+			"WHERE (C_DoctorName LIKE '%"
 			+ searchValue
 			+ "%' OR C_Category  LIKE '%"
 			+ searchValue + "%' OR C_Grade "
-			+ " LIKE '%" + searchValue + "%'");
+			+ " LIKE '%" + searchValue + "%')"
+			+ (etName.getTag() != null ? " AND C_DoctorCode IN (SELECT C_CODE FROM ELEARN_DOCTOR WHERE C_FSCODE='"
+			+ etName.getTag().toString() + "')" : ""));
 
 
 	// The expand button is shown only when at least one row matched.
@@ -847,7 +849,6 @@ public class DoctorListAdapter extends BaseAdapter {
 					}else{
 						mylist.add(position);
 					}
-					mylist.add(position);
 					currentdoctor = true;
 					tvIcon.setBackgroundResource(R.drawable.arrowup);
 					lyt_docdetails.setVisibility(View.VISIBLE);
