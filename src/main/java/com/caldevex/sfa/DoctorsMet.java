@@ -189,6 +189,7 @@ public class DoctorsMet extends Activity {
 			if (row == null) {
 				row = getLayoutInflater().inflate(R.layout.doclist_row, parent,
 						false);
+			}
 
 				String[] ITEM = null;
 				String[] DR_NAME = null;
@@ -283,10 +284,11 @@ public class DoctorsMet extends Activity {
 				String[] MR = mDb.getUserData("Elearn_Dwr", "n_dcr_mcr_flag",
 						" c_doc_code='" + C_DOC_CODE + "'", null);
 
-				// DR_NAME stays null when no name row matches, and the doctor text is then left as
-				// inflated.
+				// DR_NAME stays null when no name row matches, and the doctor text is then cleared.
 				if (DR_NAME != null)
 					txtDoctor.setText(DR_NAME[0]);
+				else
+					txtDoctor.setText("");
 
 				if (intentExtras.getString("parent").equalsIgnoreCase("notes")) {
 					txtItemName.setText(ITEM[0]);
@@ -348,7 +350,7 @@ public class DoctorsMet extends Activity {
 						String[] MR = mDb.getUserData("Elearn_Dwr",
 								"n_dcr_mcr_flag", " c_doc_code='" + docCode
 										+ "'", null);
-						if (MR[0].equalsIgnoreCase("0")) {
+						if (MR.length > 0 && MR[0].equalsIgnoreCase("0")) {
 						}
 
 						// The role dialog opens only for notes whose doctor has n_dcr_mcr_flag "0"
@@ -356,7 +358,7 @@ public class DoctorsMet extends Activity {
 						// gift screen below.
 						if (intentExtras.getString("parent").equalsIgnoreCase(
 								"notes")
-								&& MR[0].equalsIgnoreCase("0")) {
+								&& MR.length > 0 && MR[0].equalsIgnoreCase("0")) {
 
 							if (NoteRow[2].equalsIgnoreCase("1")) {
 								String[] DCR = mDb.getUserData(
@@ -396,7 +398,6 @@ public class DoctorsMet extends Activity {
 					}
 
 				});
-			}
 			return row;
 		}
 
