@@ -66,8 +66,11 @@ public class DownLoadClass {
 			byte[] bytes = Base64.decode(response, Base64.DEFAULT);
 			target.getParentFile().mkdirs();
 			FileOutputStream os = new FileOutputStream(target, false);
-			os.write(bytes);
-			os.close();
+			try {
+				os.write(bytes);
+			} finally {
+				os.close();
+			}
 			return "success";
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
