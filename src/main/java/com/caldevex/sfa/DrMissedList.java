@@ -623,6 +623,8 @@ View v_missView1,v_missedDoc;
 						
 						}
 						
+						limitsmonth.clear();
+						limitsYear.clear();
 						for (HashMap<String, String> map : data2)
 						{
 							String name2 = map.get("Name").trim();
