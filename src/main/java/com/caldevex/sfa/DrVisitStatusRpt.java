@@ -469,9 +469,9 @@ public class DrVisitStatusRpt extends Activity {
 					if (fs_nameReply.equalsIgnoreCase("responseError")
 							|| fs_nameReply.equalsIgnoreCase("requestError")
 							|| monthReply.equalsIgnoreCase("responseError")
-							|| monthReply.equalsIgnoreCase("responseError")
+							|| monthReply.equalsIgnoreCase("requestError")
 							|| yearReply.equalsIgnoreCase("responseError")
-							|| yearReply.equalsIgnoreCase("responseError")) {
+							|| yearReply.equalsIgnoreCase("requestError")) {
 						status = 1;
 						serverMessage = "No Server Reply!";
 					} else {
