@@ -19,7 +19,6 @@ import android.view.View.OnLongClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -447,7 +446,7 @@ public class Edetail_Product_Selection_Activity extends Activity {
         i.putExtra("doc_cat_code", d_cat_code);
         i.putExtra("dcr_no", dcr_no);
         i.putExtra("RowId", intentExtras.getString("rowid"));
-        Log.i("dfsfdsf", dcr_no);
+        Log.i("dfsfdsf", "" + dcr_no);
         i.putExtra("demo_mode", tog_demo.getText().toString());
         if (tog_demo.getText().toString().equalsIgnoreCase("ON")) {
             AlertDialog dialog = new AlertDialog.Builder(
@@ -604,10 +603,10 @@ public class Edetail_Product_Selection_Activity extends Activity {
 
             // thumbnails are stored as .jpg regardless of the slide's file extension
             String imageFilename = edetailItem.get(position)[5];
-            String exetension = MimeTypeMap.getFileExtensionFromUrl(imageFilename);
             String filename =  imageFilename;
-            if(!exetension.equalsIgnoreCase("jpg"))
-                filename = filename.replace(exetension, "jpg");
+            int dot = filename.lastIndexOf('.');
+            if (dot >= 0 && !filename.substring(dot + 1).equalsIgnoreCase("jpg"))
+                filename = filename.substring(0, dot + 1) + "jpg";
             Glide.with(Edetail_Product_Selection_Activity.this)
                     .load(imageFilepath + filename)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -753,7 +752,7 @@ public class Edetail_Product_Selection_Activity extends Activity {
 
                                 posi = position;
                                 String[] dbMod = mDb.getUserData("Elearn_modified_date", "n_flag", "c_table_index = '116' and n_flag = 0", "_id");
-                                String[] isDownloaded = mDb.getUserData("Elearn_Det", "_id", "c_title_code = '" + edetailItem.get(position)[1] + "' and n_download_status = 0", "_id");
+                                String[] isDownloaded = mDb.getUserData("Elearn_Det", "_id", "c_title_code = '" + edetailItem.get(position)[1] + "' and n_download_status = 1", "_id");
                                 if (dbMod.length > 0) {
                                     Edetail_Product_Selection_Activity.this.isEmpty("Role is not downloaded. Please download the remaining data from the \"Menu\" option and then try again");
                                 } else {
@@ -784,7 +783,7 @@ public class Edetail_Product_Selection_Activity extends Activity {
 
                             posi = position;
                             String[] dbMod = mDb.getUserData("Elearn_modified_date", "n_flag", "c_table_index = '116' and n_flag = 0", "_id");
-                            String[] isDownloaded = mDb.getUserData("Elearn_Det", "_id", "c_title_code = '" + edetailItem.get(position)[1] + "' and n_download_status = 0", "_id");
+                            String[] isDownloaded = mDb.getUserData("Elearn_Det", "_id", "c_title_code = '" + edetailItem.get(position)[1] + "' and n_download_status = 1", "_id");
                             if (dbMod.length > 0) {
                                 Edetail_Product_Selection_Activity.this.isEmpty("Role is not downloaded. Please download the remaining data from the \"Menu\" option and then try again");
                             } else {
@@ -817,7 +816,7 @@ public class Edetail_Product_Selection_Activity extends Activity {
 
                         posi = position;
                         String[] dbMod = mDb.getUserData("Elearn_modified_date", "n_flag", "c_table_index = '116' and n_flag = 0", "_id");
-                        String[] isDownloaded = mDb.getUserData("Elearn_Det", "_id", "c_title_code = '" + edetailItem.get(position)[1] + "' and n_download_status = 0", "_id");
+                        String[] isDownloaded = mDb.getUserData("Elearn_Det", "_id", "c_title_code = '" + edetailItem.get(position)[1] + "' and n_download_status = 1", "_id");
                         if (dbMod.length > 0) {
                             Edetail_Product_Selection_Activity.this.isEmpty("Role is not downloaded. Please download the remaining data from the \"Menu\" option and then try again");
                         } else {
