@@ -72,8 +72,8 @@ public class ErrorReport extends Activity {
 							+ "C_PLACE_OF_WORK, C_STAYED_AT, C_WORK_TYPE, C_MTP_VAR, C_AREA_FB, "
 							+ "C_WORKED_WITH, C_STATUS "
 							+ "FROM ELEARN_DCR WHERE B_FLAG = 'false' and (C_STATUS is not null " +
-								"and (c_status != 'not sent' or c_status != 'sent' or " +
-								"c_status != 'success' or c_status != '')) ORDER BY D_REP_DATE DESC");
+								"and (c_status != 'not sent' and c_status != 'sent' and " +
+								"c_status != 'success' and c_status != '')) ORDER BY D_REP_DATE DESC");
 
 			// Fall back to entries whose doctor visits were not sent successfully
 			if(data.size()<=0)
@@ -84,8 +84,8 @@ public class ErrorReport extends Activity {
 			"d2.C_PLACE_OF_WORK, d2.C_STAYED_AT, d2.C_WORK_TYPE, d2.C_MTP_VAR, d2.C_AREA_FB, "+
 			"d2.C_WORKED_WITH, d1.C_STATUS from elearn_dcr_doctor d1 inner join "+
 			"elearn_dcr  d2 on d1.n_dwr_no = d2.n_dwr_no  where d2.c_status = 'success' "+
-			"and (d1.c_status !=  'not sent' or d1.c_status !=  'sent' or d1.c_status !=  'success' " +
-					"or d1.c_status != null or d1.c_status != 'sent') ORDER BY D_REP_DATE DESC");
+			"and (d1.c_status !=  'not sent' and d1.c_status !=  'sent' and d1.c_status !=  'success' " +
+					"and d1.c_status is not null and d1.c_status != 'sent') ORDER BY D_REP_DATE DESC");
 
 			}
 		}
@@ -324,6 +324,7 @@ public class ErrorReport extends Activity {
 			adapter = new DcrAdapter(ErrorReport.this);
 			lv.setAdapter(adapter);
 		}
+		this.resume = 1;
 	}
 
 	/**
