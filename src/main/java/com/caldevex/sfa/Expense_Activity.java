@@ -172,6 +172,7 @@ public class Expense_Activity extends NavigationAct {
         double tempAmount = 0.0;
         String[] checked_expense;
         String x;
+        boolean keyboardShown;
 
         public ListAdapter(Context context) {
             mContext = context;
@@ -247,7 +248,10 @@ public class Expense_Activity extends NavigationAct {
             et_amount.requestFocus();
             et_amount.setTextColor(getResources().getColor(R.color.black));
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            if (!keyboardShown) {
+                keyboardShown = true;
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            }
 
             MyApplication.logite("POSITION",position+"-");
             et_amount.setOnKeyListener(new View.OnKeyListener() {
@@ -269,11 +273,15 @@ public class Expense_Activity extends NavigationAct {
                 // seeded value is limit_mst[position].
                 if(exp_type.equalsIgnoreCase("0")){
                     MyApplication.logite("TRACE-1",limit[position]+"-");
-                    mDb.insertData(3, new String[]{"c_code", "n_amount", "d_date"},
-                            new String[]{exp_code[position], limit[position], date}, "Elearn_avail_expense");
+                    if (MyApplication.query("SELECT _id FROM Elearn_avail_expense WHERE c_code = ? AND d_date = ?",
+                            exp_code[position], date).isEmpty())
+                        mDb.insertData(3, new String[]{"c_code", "n_amount", "d_date"},
+                                new String[]{exp_code[position], limit[position], date}, "Elearn_avail_expense");
                 }else{
-                    mDb.insertData(3, new String[]{"c_code", "n_amount", "d_date"},
-                            new String[]{exp_code[position], limit[position], date}, "Elearn_avail_monthly");
+                    if (MyApplication.query("SELECT _id FROM Elearn_avail_monthly WHERE c_code = ? AND D_DATE LIKE ?",
+                            exp_code[position], "%" + date.substring(4,8) + "%").isEmpty())
+                        mDb.insertData(3, new String[]{"c_code", "n_amount", "d_date"},
+                                new String[]{exp_code[position], limit[position], date}, "Elearn_avail_monthly");
                 }
             }
 
@@ -353,7 +361,7 @@ public class Expense_Activity extends NavigationAct {
                         // On an empty field, a leading 0 is swallowed and other first digits pass.
                         if (et_amount.getText().length() > 0) {
                             try {
-                                if((Double.parseDouble(limit[position]) - Double.parseDouble(et_amount.getText().toString())) < 0){
+                                if((Double.parseDouble(et_limit.getText().toString()) - Double.parseDouble(et_amount.getText().toString())) < 0){
                                     et_amount.setText(String.valueOf(tempAmount));
                                     MyApplication.logite("TRACE-6",tempAmount+"-");
                                     return true;
@@ -373,29 +381,34 @@ public class Expense_Activity extends NavigationAct {
                         } else
                             return false;
                     }
+                    if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
+                        et_amount.clearFocus();
+                        et_notes.requestFocus();
+                        return true;
+                    }
                     // Every non-digit key is consumed except back, enter and delete.
                     return !(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ENTER
                             || keyCode == KeyEvent.KEYCODE_DEL);
                 }
             });
             et_amount.addTextChangedListener(new TextWatcher() {
+                String prior = "";
+
                 @Override
                 public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 
                     if (et_amount.getText().toString().length() > 0) {
                         try {
                             // Example: with a limit of 500, typing 600 shows "Limit Exceeds" and
-                            // clears the field. Clearing runs this method again with empty text,
-                            // which unchecks the box, and unchecking deletes the saved expense row
-                            // for this head.
-                            if ((Double.parseDouble(limit[position]) - Double.parseDouble(et_amount.getText().toString())) < 0) {
+                            // puts back the amount that was in the field before the edit.
+                            if ((Double.parseDouble(et_limit.getText().toString()) - Double.parseDouble(et_amount.getText().toString())) < 0) {
                                 Expense_Activity.this.isEmpty("Limit Exceeds");
-                                et_amount.setText("");
+                                et_amount.setText(prior);
                             } else {
                                 // The tag holds what remains after this amount: a limit of 500
                                 // with 120 typed stores "380.0". This tag, not the displayed text,
                                 // is what goes into the availability table.
-                                double result = Double.parseDouble(limit[position]) - Double.parseDouble(et_amount.getText().toString());
+                                double result = Double.parseDouble(et_limit.getText().toString()) - Double.parseDouble(et_amount.getText().toString());
                                 et_limit.setTag(String.valueOf(result));
 
                                 // setChecked(true) runs the checked-change listener at once, so
@@ -459,6 +472,7 @@ public class Expense_Activity extends NavigationAct {
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    prior = s.toString();
                     if (et_amount.getText().toString().length() > 0) {
                         try {
                             // tempAmount is a single field for the whole adapter, so it holds the
@@ -474,7 +488,7 @@ public class Expense_Activity extends NavigationAct {
                 public void afterTextChanged(Editable s) {
                     if (et_amount.getText().length() > 0) {
                         try {
-                            if((Double.parseDouble(limit[position]) - Double.parseDouble(et_amount.getText().toString())) < 0){
+                            if((Double.parseDouble(et_limit.getText().toString()) - Double.parseDouble(et_amount.getText().toString())) < 0){
                                 // setText here runs all three watcher methods again for the
                                 // restored text.
                                 et_amount.setText(String.valueOf(tempAmount));
