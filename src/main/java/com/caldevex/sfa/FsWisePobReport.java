@@ -296,8 +296,9 @@ public class FsWisePobReport extends Activity {
 
 					if (c1.after(c2)) {
 						isEmpty("To Date Should Not Be Less Than From Date!.");
-						// Only the text is cleared here. The tag and todate keep the picked date.
+						// The text and tag are cleared here, so View asks for a To date again.
 						tvToDate.setText("");
+						tvToDate.setTag(null);
 					}
 					
 					datedialog.dismiss();
@@ -307,8 +308,9 @@ public class FsWisePobReport extends Activity {
 				@Override
 				public void OnCancelButton(Dialog dateDialog) {
 					dateDialog.dismiss();
-					// Cancelling clears the To text even if a date was shown before.
+					// Cancelling clears the To text and tag even if a date was shown before.
 					tvToDate.setText("");
+					tvToDate.setTag(null);
 				}
 			});
 			
@@ -406,6 +408,10 @@ public class FsWisePobReport extends Activity {
 
 		String toast_flg = "";
 		WebServiceConnecting wbs = new WebServiceConnecting();
+		// Read on the UI thread when the task is created, so later row draws cannot change them.
+		String fsCode = beatFsCode, areaCode = subAreaCode;
+		String[] fetched = new String[0];
+		String nextChange = "";
 
 		@Override
 		protected void onPreExecute() {
@@ -442,10 +448,10 @@ public class FsWisePobReport extends Activity {
 					// empty one, counts as data.
 					if (!result.equalsIgnoreCase("responseError")
 							&& !result.equalsIgnoreCase("requestError")) {
-						// Records are separated by "~". An empty result still splits into one
-						// empty record, so a successful call never gives a count of 0.
-						arrayvalues = result.split("\\~");
-						reportChange = "BindBeatPOB";
+						// Records are separated by "~". An empty result splits into one
+						// empty record, which onPostExecute drops.
+						fetched = result.split("\\~");
+						nextChange = "BindBeatPOB";
 						
 						
 						toast_flg = "sucess";
@@ -456,16 +462,16 @@ public class FsWisePobReport extends Activity {
 					result = wbs.MobileSoapAction(new String[] { "compId",
 							"fscode", "datefrom", "dateto", "type" ,"securityCode"},
 							new String[] { compid,
-									beatFsCode, fromdate, todate, type,"SECURITY_CODE_PLACEHOLDER" },
+									fsCode, fromdate, todate, type,"SECURITY_CODE_PLACEHOLDER" },
 									pref.getString("company", "n.a"),
 							"BindBeatPOB");
 
 					Log.e("service result", result + "");
 					if (!result.equalsIgnoreCase("responseError")
 							&& !result.equalsIgnoreCase("requestError")) {
-						arrayvalues1 = result.split("\\~");
+						fetched = result.split("\\~");
 						toast_flg = "sucess";
-						reportChange = "BindReatilerPOB";
+						nextChange = "BindReatilerPOB";
 					} else {
 						toast_flg = "responseError";
 					}
@@ -475,16 +481,16 @@ public class FsWisePobReport extends Activity {
 					result = wbs.MobileSoapAction(new String[] { "compId",
 							"fscode", "datefrom", "dateto", "type","subarea" ,"securityCode"},
 							new String[] { compid,
-									beatFsCode, fromdate, todate, type,subAreaCode,"SECURITY_CODE_PLACEHOLDER" },
+									fsCode, fromdate, todate, type,areaCode,"SECURITY_CODE_PLACEHOLDER" },
 									pref.getString("company", "n.a"),
 							"BindReatilerPOB");
 
 					Log.e("service result", result + "");
 					if (!result.equalsIgnoreCase("responseError")
 							&& !result.equalsIgnoreCase("requestError")) {
-						arrayvalues2 = result.split("\\~");
+						fetched = result.split("\\~");
 						toast_flg = "sucess";
-						reportChange = "ProductPOB";
+						nextChange = "ProductPOB";
 					} else {
 						toast_flg = "responseError";
 					}
@@ -492,16 +498,16 @@ public class FsWisePobReport extends Activity {
 					result = wbs.MobileSoapAction(new String[] { "compId",
 							"fscode", "datefrom", "dateto", "type" ,"dococde","securityCode" },
 							new String[] { compid,
-									beatFsCode, fromdate, todate, type,subAreaCode ,"SECURITY_CODE_PLACEHOLDER" },
+									fsCode, fromdate, todate, type,areaCode ,"SECURITY_CODE_PLACEHOLDER" },
 									pref.getString("company", "n.a"), "ProductPOB");
 
 					Log.e("service result", result + "");
 					Log.e("reportResult", result + "");
 					if (!result.equalsIgnoreCase("responseError")
 							&& !result.equalsIgnoreCase("requestError")) {
-						arrayvalues3 = result.split("\\~");
+						fetched = result.split("\\~");
 						toast_flg = "sucess";
-						reportChange = "final";
+						nextChange = "final";
 					} else {
 						toast_flg = "responseError";
 					}
@@ -522,6 +528,21 @@ public class FsWisePobReport extends Activity {
 			pdlg.dismiss();
 
 			if (toast_flg.equalsIgnoreCase("sucess")) {
+				// An empty result split into one empty record is listed as no records.
+				if (fetched.length == 1 && fetched[0].length() == 0) {
+					fetched = new String[0];
+				}
+				beatFsCode = fsCode;
+				reportChange = nextChange;
+				if (nextChange.equalsIgnoreCase("BindBeatPOB")) {
+					arrayvalues = fetched;
+				} else if (nextChange.equalsIgnoreCase("BindReatilerPOB")) {
+					arrayvalues1 = fetched;
+				} else if (nextChange.equalsIgnoreCase("ProductPOB")) {
+					arrayvalues2 = fetched;
+				} else if (nextChange.equalsIgnoreCase("final")) {
+					arrayvalues3 = fetched;
+				}
 				adapter = new PobReportAdapter();
 				lvList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
