@@ -190,7 +190,7 @@ public class Gift_Activty extends Activity {
 					.findViewById(R.id.sample_product);
 			final TextView txt_qty = (TextView) row.findViewById(R.id.sample_qty);
 			txt_product.setText(sample_list.get(position));
-				txt_qty.setText("0");
+				txt_qty.setText(qty.length > 0 ? qty[0] : "0");
 			row.setTag(item_code[position]);
 			final EditText et = new EditText(Gift_Activty.this);
 			et.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -198,6 +198,9 @@ public class Gift_Activty extends Activity {
 			row.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (et.getParent() != null) {
+						((ViewGroup) et.getParent()).removeView(et);
+					}
 
 					new AlertDialog.Builder(Gift_Activty.this)
 							.setTitle("Enter the quantity").setView(et)
