@@ -473,7 +473,7 @@ public class HomePage_Common_Activity extends NavigationAct {
      * as DashBoardSFA shows them after login.
      */
     private void loginPopups() {
-        String date_birth = new SimpleDateFormat("dd/MM/").format(new Date());
+        String date_birth = new SimpleDateFormat("dd/MM/", Locale.US).format(new Date());
 
         wishes("Chemist Birthday/Anniversary", mDb.getData("SELECT C_Name,d_dob,C_SubArea,'Birthday' from Elearn_Chemist " +
                 "where d_dob like '" + date_birth + "%' " +
