@@ -149,6 +149,9 @@ public class InstitutionMaster extends NavigationAct {
 			}
 			JSONArray courses = MyApplication.jsonRows(InstitutionMaster.this, "getcourse", "");
 			JSONArray foods = MyApplication.jsonRows(InstitutionMaster.this, "getfoodtype", "");
+			if (courses == null || foods == null) {
+				return "loadError";
+			}
 			try {
 				for (int i = 0; courses != null && i < courses.length(); i++) {
 					DegreeCourceDataStoring course = new DegreeCourceDataStoring();
@@ -165,6 +168,9 @@ public class InstitutionMaster extends NavigationAct {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				courseList.clear();
+				foodList.clear();
+				return "loadError";
 			}
 			return "";
 		}
@@ -179,6 +185,8 @@ public class InstitutionMaster extends NavigationAct {
 				Toast.makeText(InstitutionMaster.this, "Error.. Please Try again...", Toast.LENGTH_SHORT).show();
 			} else if (toast_flg.equalsIgnoreCase("noNetWork")) {
 				Toast.makeText(InstitutionMaster.this, "Network is Not Available...", Toast.LENGTH_SHORT).show();
+			} else if (toast_flg.equalsIgnoreCase("loadError")) {
+				Toast.makeText(InstitutionMaster.this, "Unable to load courses and food types.. Please Try again...", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
