@@ -486,6 +486,7 @@ private void blank(){
 	private class LastVisitReportAsyncTask extends AsyncTask<String, String, Void> {
 
 		String message = "";
+		List<String[]> rows = new ArrayList<String[]>();
 
 		@Override
 		protected void onPreExecute() {
@@ -558,7 +559,7 @@ private void blank(){
 
 					// A fresh list replaces the old rows, so a second View press does not add to
 					// the previous report.
-					limits = new ArrayList<String[]>();
+					rows = new ArrayList<String[]>();
 
 					loginType = mDb.getData("select c_fstype from Elearn_UserInfo where _id=1");
 
@@ -581,7 +582,7 @@ private void blank(){
 							String d_date_report=value.get("d_date_report");
 
 							String[] array = {n_srno.toUpperCase(),c_name.toUpperCase(),d_date_report.toUpperCase()};
-							limits.add(array);
+							rows.add(array);
 						
 						}
 
@@ -638,6 +639,7 @@ private void blank(){
 			} else if (message.equalsIgnoreCase("report success")) {
 				// A new adapter is built each time so its constructor re-checks the no-records
 				// state against the new rows.
+				limits = rows;
 				adapter = new CustomListAdapter();
 				lvManagers.setAdapter(adapter);
 
