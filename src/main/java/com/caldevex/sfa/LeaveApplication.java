@@ -67,6 +67,7 @@ public class LeaveApplication extends NavigationAct{
 	GridView listView;
 	
 	String srNo = "";
+	boolean keepForm = false;
 	LocalDatabase mDb = MyApplication.mDb;
 	SharedPreferences pref ;
 	
@@ -282,17 +283,20 @@ public class LeaveApplication extends NavigationAct{
 		super.onResume();
 		// onActivityResult runs before onResume, so a srNo just returned from history is loaded
 		// into the fields here.
-		if (!srNo.equalsIgnoreCase("") || srNo == null) {
+		if (!keepForm && (!srNo.equalsIgnoreCase("") || srNo == null)) {
 			reloaddata();
 		}
+		keepForm = false;
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// onRestart runs before onResume. The form is cleared first, and a chosen history entry is
-		// then refilled by onResume.
-		resetPage();
+		// onRestart runs before onResume. The form is cleared first, unless returning from the
+		// reason editor, and a chosen history entry is then refilled by onResume.
+		if (!keepForm) {
+			resetPage();
+		}
 	}
 
 	/** reset page after form submission **/
@@ -407,6 +411,7 @@ public class LeaveApplication extends NavigationAct{
 					intnt = new Intent(LeaveApplication.this, CommonAlertBoxAct.class);
 					intnt.putExtra("title", "LEAVE REASON");
 					intnt.putExtra("data15", etYourmsg.getText().toString());
+					keepForm = true;
 					startActivityForResult(intnt, 15);
 					break;
 
@@ -468,10 +473,10 @@ public class LeaveApplication extends NavigationAct{
 				Log.e("date date date",tvFromdate.getText().toString()+"|||||");
 				Date d = sdfUserFormat.parse(tvFromdate.getText().toString());
 				Date d1 = sdfUserFormat.parse(tvTodate.getText().toString());
-				// Whole days between the two dates, truncated by integer division. For example,
-				// 01-03-2024 to 03-03-2024 gives 172,800,000 ms / 86,400,000 = 2, and the same
-				// date on both sides gives 0.
-				int totaldays = (int) ((d1.getTime() - d.getTime()) / (1000 * 60 * 60 * 24));
+				// Days from the first to the last date, both included, rounded so a daylight-saving
+				// hour does not drop a day. For example, 01-03-2024 to 03-03-2024 gives 3, and the
+				// same date on both sides gives 1.
+				int totaldays = (int) Math.round((d1.getTime() - d.getTime()) / (1000.0 * 60 * 60 * 24)) + 1;
 				String lvid = tvType.getTag().toString();
 				// lvid is an N_Srno taken from the tag and is used as a numeric literal.
 				List<String[]> data = mDb.getData("SELECT  Lvbal FROM Leavetype_master WHERE N_Srno = " + lvid + "");
@@ -568,7 +573,7 @@ public class LeaveApplication extends NavigationAct{
 						tvType.setText(ctype[position]);
 
 					// quotes in the type name are escaped for the SQL literal
-					List<String[]> data = mDb.getData("select N_Srno from Leavetype_master where C_Type='"+ctype[position].replace("'", "''")+"'");
+					List<String[]> data = mDb.getData("select N_Srno from Leavetype_master where upper(C_Type)='"+ctype[position].replace("'", "''")+"'");
 					Log.e("SELECTTYPEEE", data.get(0)[0]+"||");
 					// The tag gets the N_Srno of the first row with this type. Later it goes
 					// unquoted into the balance query.
@@ -661,9 +666,12 @@ public class LeaveApplication extends NavigationAct{
 			pdlg.dismiss();
 			String message = "";
 			// In SQLite, the bare columns in a max() query come from the row with the highest
-			// n_srno, so this reads the status of the row just written by leaveSubmit. Status 1
-			// means sent, 0 means the send failed, and -1 means still only saved locally.
-			List<String[]> list = mDb.getData("select max(n_srno), ifnull(C_ErrorMsg,''), n_status from leave_mst ");
+			// n_srno, so for a new leave this reads the row just inserted by leaveSubmit; an edited
+			// leave is read by its srNo. Status 1 means sent, 0 means the send failed, and -1 means
+			// still only saved locally.
+			List<String[]> list = srNo.equalsIgnoreCase("")
+					? mDb.getData("select max(n_srno), ifnull(C_ErrorMsg,''), n_status from leave_mst ")
+					: MyApplication.query("select n_srno, ifnull(C_ErrorMsg,''), n_status from leave_mst where n_srno = ?", srNo);
 			message = list.get(0)[1];
 			Integer n_status = Integer.parseInt(list.get(0)[2]);
 
@@ -671,6 +679,7 @@ public class LeaveApplication extends NavigationAct{
 				message = "Leave Submitted Successfully";
 				// The form is cleared only after a successful send, so the user can retry after a
 				// failure.
+				srNo = "";
 				resetPage();
 			} else if (n_status == 0) {
 				// An empty stored error message falls back to a default text. Statuses other than
@@ -888,19 +897,19 @@ public class LeaveApplication extends NavigationAct{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent i) {
 		super.onActivityResult(requestCode, resultCode, i);
-		// srNo is cleared on every result, so only a successful return from the history screen
-		// (request 100) puts the page into edit mode.
-		srNo = "";
+		// srNo is cleared on every return from the history screen (request 100), and only a
+		// successful return puts the page into edit mode.
+		if (requestCode == 100) {
+			srNo = "";
+		}
 		if (requestCode == 100 && resultCode == RESULT_OK) {
 			srNo = i.getStringExtra("srnoResult");
 		}
-		// For request 15 with no returned data, the reason field gets placeholder text.
+		// For request 15 with no returned data, the reason field keeps its text.
 		if (requestCode == 15) {
 			if (i != null) {
 				String strReturnedData = i.getStringExtra("data");
 				etYourmsg.setText(strReturnedData);
-			} else {
-				etYourmsg.setText("Enter Area FeedBack");
 			}
 		}
 	}
