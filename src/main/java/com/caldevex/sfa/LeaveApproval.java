@@ -274,6 +274,10 @@ public class LeaveApproval extends NavigationAct{
 								status.equalsIgnoreCase("Deleted")) {
 							chkBox.setEnabled(false);
 							chkBox.setButtonDrawable(R.drawable.chk_empty);
+							chkBox.setChecked(false);
+							state[position] = false;
+							reasonArray[position] = null;
+							return;
 						}else{
 							chkBox.setEnabled(true);
 							chkBox.setButtonDrawable(R.drawable.chk_tick);
