@@ -580,8 +580,8 @@ public class McrSummaryAct extends Activity{
 			     // Any error reply from the three picker requests aborts them all. No picker list
 			     // is filled, and setList shows "No Server Reply!".
 			     if(fsresponse.equalsIgnoreCase("responseError") || fsresponse.equalsIgnoreCase("requestError")
-			    		 || Responsemonth.equalsIgnoreCase("responseError")	|| Responsemonth.equalsIgnoreCase("responseError")
-			    		 || Responseyear.equalsIgnoreCase("responseError")|| Responseyear.equalsIgnoreCase("responseError")){
+			    		 || Responsemonth.equalsIgnoreCase("responseError")	|| Responsemonth.equalsIgnoreCase("requestError")
+			    		 || Responseyear.equalsIgnoreCase("responseError")|| Responseyear.equalsIgnoreCase("requestError")){
 			    	 status = 1;
 					 serverMessage= "No Server Reply!";
 				}
@@ -626,8 +626,9 @@ public class McrSummaryAct extends Activity{
 				
 				// Runs only for the "list" request. companyId comes from the local user row with
 				// _id 1, not from the "companyid" preference that the picker request uses. Any
-				// reply other than "responseError" is parsed, so an unparseable reply gives an
-				// empty list and shows "no records".
+				// reply other than "responseError" or "requestError" is parsed, so an unparseable
+				// reply gives an empty list and shows "no records". An error reply sets status 1
+				// and shows "No Server Reply!".
 				if(param[0].equalsIgnoreCase("list")){
 					 flag = 1;
 					 
@@ -637,7 +638,7 @@ public class McrSummaryAct extends Activity{
 			     	 String Sresponse = service.MobileSoapAction(Sparam, Svalue, pref.getString("company", "n.a"), "bindmcrSummaryReport");
 			     	 String Sresult = "Table";
 			     	 
-			     	if(!Sresponse.equalsIgnoreCase("responseError")){
+			     	if(!Sresponse.equalsIgnoreCase("responseError") && !Sresponse.equalsIgnoreCase("requestError")){
 			     		 
 					     	// The six arrays are parallel, one entry per "Table" row, and are
 					     	// indexed by visitDate's length. Every other tag must therefore appear
@@ -667,6 +668,9 @@ public class McrSummaryAct extends Activity{
 								listData.add(dataCollector);
 								
 						} 
+			     	}else{
+			     		status = 1;
+			     		serverMessage= "No Server Reply!";
 			     	}
 			   
 				 }
