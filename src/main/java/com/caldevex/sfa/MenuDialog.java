@@ -304,6 +304,7 @@ public class MenuDialog extends NavigationAct {
 	private void menu() {
 		menuOption.clear();
 		menuOption1.clear();
+		menuOptionList.clear();
 
 		List<String[]> list = mDb
 				.getData("select distinct menu_id,menu_text from elearn_menu order by menu_id asc");
@@ -538,7 +539,7 @@ public class MenuDialog extends NavigationAct {
 		}
 
 		List<String[]> result = mDb.getData("SELECT N_DWR_NO, D_REP_DATE, D_DATE, C_PLACE_OF_WORK, C_STAYED_AT, C_WORK_TYPE, C_MTP_VAR, C_AREA_FB, C_WORKED_WITH, C_STATUS FROM ELEARN_DCR WHERE B_FLAG = 'false' and (C_STATUS is not null " +
-				"and (c_status != 'not sent' or c_status != 'sent' or c_status != 'success' or c_status != '')) ORDER BY D_REP_DATE DESC");
+				"and (c_status != 'not sent' and c_status != 'sent' and c_status != 'success' and c_status != '')) ORDER BY D_REP_DATE DESC");
 
 		if(result.size() <= 0){
 			result = mDb.getData("select " +
@@ -813,7 +814,7 @@ public class MenuDialog extends NavigationAct {
 
 					if (result.equalsIgnoreCase("requestError")
 							|| result.equalsIgnoreCase("responseError")) {
-
+						toast_flg = "update_error";
 					} else {
 						String[] validuser = XMLfunctions.ParseData(result,
 								"c_description", "Mastersrow");
@@ -1139,7 +1140,6 @@ public class MenuDialog extends NavigationAct {
 
                         }
                         else if (indexes[i].equalsIgnoreCase("104")) {
-                            toast_flg = "newuser";
                             MESSAGE = "Downloading data...";
                             publishProgress("nontimer");
 
@@ -1987,6 +1987,8 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void onClick(View view) {
 
+						sendWorkedwith = "";
+						selFscodeWorked = "";
 						for (int i = 0; i < mItemList.size(); i++) {
 							if (mItemList.get(i).getmIschecked()) {
 
@@ -2231,7 +2233,7 @@ public class MenuDialog extends NavigationAct {
 		String tempStatus = "success";
 		boolean flag = false;
 		int network_error_count = 0;
-		String toast_flg ="";
+		volatile String toast_flg ="";
 
 		@Override
 		protected void onPreExecute() {
@@ -2258,7 +2260,7 @@ public class MenuDialog extends NavigationAct {
 
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
 
-							tempStatus = downloadMaster.downloadSample_Mgr(workWithCode, workedUpdate);
+							String tempStatus = downloadMaster.downloadSample_Mgr(workWithCode, workedUpdate);
 
 							if (tempStatus.equalsIgnoreCase("success")) {
 								;
@@ -2278,7 +2280,7 @@ public class MenuDialog extends NavigationAct {
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
 
-							tempStatus = downloadMaster.downloadDocRoleMst_Mgr(workWithCode, workedUpdate);
+							String tempStatus = downloadMaster.downloadDocRoleMst_Mgr(workWithCode, workedUpdate);
 
 							if (tempStatus.equalsIgnoreCase("success")) {
 								;
@@ -2296,7 +2298,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadOthers_Mgr(workWithCode, workedUpdate);
+							String tempStatus = downloadMaster.downloadOthers_Mgr(workWithCode, workedUpdate);
 
 							if (tempStatus.equalsIgnoreCase("success")) {
 								;
@@ -2314,9 +2316,8 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadStockist_Mgr(workWithCode, workedUpdate);
+							String tempStatus = downloadMaster.downloadStockist_Mgr(workWithCode, workedUpdate);
 
-							tempStatus = "success";
 							if (tempStatus.equalsIgnoreCase("success")) {
 								;
 							} else {
@@ -2333,9 +2334,8 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadDoctor_Mgr(workWithCode, workedUpdate);
+							String tempStatus = downloadMaster.downloadDoctor_Mgr(workWithCode, workedUpdate);
 
-							tempStatus = "success";
 							if (tempStatus.equalsIgnoreCase("success")) {
 								;
 							} else {
@@ -2352,7 +2352,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadSubarea_Mgr(workWithCode, workedUpdate);
+							String tempStatus = downloadMaster.downloadSubarea_Mgr(workWithCode, workedUpdate);
 
 							if (tempStatus.equalsIgnoreCase("success")) {
 								flag = true;
@@ -2371,7 +2371,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadChemist_Mgr(workWithCode, workedUpdate);
+							String tempStatus = downloadMaster.downloadChemist_Mgr(workWithCode, workedUpdate);
 
 							if (tempStatus.equalsIgnoreCase("success")) {
 								flag = true;
@@ -2390,7 +2390,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadEPdt_Mgr(workWithCode, workedUpdate);
+							String tempStatus = downloadMaster.downloadEPdt_Mgr(workWithCode, workedUpdate);
 
 							if (tempStatus.equalsIgnoreCase("success")) {
 								;
@@ -2409,7 +2409,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.download_docDetails_Mgr(workWithCode, workedUpdate);
+							String tempStatus = downloadMaster.download_docDetails_Mgr(workWithCode, workedUpdate);
 
 							if (tempStatus.equalsIgnoreCase("success")) {
 								;
@@ -2427,7 +2427,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadDcrPdt_Mgr(workWithCode, workedUpdate);
+							String tempStatus = downloadMaster.downloadDcrPdt_Mgr(workWithCode, workedUpdate);
 
 							if (tempStatus.equalsIgnoreCase("success")) {
 								;
@@ -2445,7 +2445,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadMenu();
+							String tempStatus = downloadMaster.downloadMenu();
 
 							if (tempStatus.equalsIgnoreCase("success")) {
 								;
@@ -2463,7 +2463,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadLeaveTypeMaster();
+							String tempStatus = downloadMaster.downloadLeaveTypeMaster();
 							if (tempStatus.equalsIgnoreCase("success")) {
 							} else {
 								toast_flg = tempStatus;
@@ -2480,7 +2480,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.coreProductFlagDownload();
+							String tempStatus = downloadMaster.coreProductFlagDownload();
 							if (tempStatus.equalsIgnoreCase("success")) {
 							} else {
 								toast_flg = tempStatus;
@@ -2496,7 +2496,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadSlideDetails();
+							String tempStatus = downloadMaster.downloadSlideDetails();
 							if (tempStatus.equalsIgnoreCase("success")) {
 							} else {
 								toast_flg = tempStatus;
@@ -2511,7 +2511,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadGradeMaster();
+							String tempStatus = downloadMaster.downloadGradeMaster();
 							if (tempStatus.equalsIgnoreCase("success")) {
 							} else {
 								toast_flg = tempStatus;
@@ -2526,7 +2526,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadworkType();
+							String tempStatus = downloadMaster.downloadworkType();
 							if (tempStatus.equalsIgnoreCase("success")) {
 							} else {
 								toast_flg = tempStatus;
@@ -2542,7 +2542,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadCategory();
+							String tempStatus = downloadMaster.downloadCategory();
 							if (tempStatus.equalsIgnoreCase("success")) {
 							} else {
 								toast_flg = tempStatus;
@@ -2557,7 +2557,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadProductsampleflag();
+							String tempStatus = downloadMaster.downloadProductsampleflag();
 							if (tempStatus.equalsIgnoreCase("success")) {
 							} else {
 								toast_flg = tempStatus;
@@ -2573,7 +2573,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadfsnamedate();
+							String tempStatus = downloadMaster.downloadfsnamedate();
 							if (tempStatus.equalsIgnoreCase("success")) {
 							} else {
 								toast_flg = tempStatus;
@@ -2589,7 +2589,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadHolidays();
+							String tempStatus = downloadMaster.downloadHolidays();
 							if (tempStatus.equalsIgnoreCase("success")) {
 							} else {
 								toast_flg = tempStatus;
@@ -2605,7 +2605,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadSundays();
+							String tempStatus = downloadMaster.downloadSundays();
 							if (tempStatus.equalsIgnoreCase("success")) {
 							} else {
 								toast_flg = tempStatus;
@@ -2620,7 +2620,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.download_mtp_flag_monthwise();
+							String tempStatus = downloadMaster.download_mtp_flag_monthwise();
 							if (tempStatus.equalsIgnoreCase("success")) {
 							} else {
 								toast_flg = tempStatus;
@@ -2635,7 +2635,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data","1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadSurveyDoctorMapping(workWithCode, workedUpdate);
+							String tempStatus = downloadMaster.downloadSurveyDoctorMapping(workWithCode, workedUpdate);
 							if (tempStatus.equalsIgnoreCase("success")) {
 							} else {
 								toast_flg = tempStatus;
@@ -2650,7 +2650,7 @@ public class MenuDialog extends NavigationAct {
 
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.downloadWorkContactMapping();
+						String tempStatus = downloadMaster.downloadWorkContactMapping();
 						if (tempStatus.equalsIgnoreCase("success"))
 							;
 						else {
@@ -2665,7 +2665,7 @@ public class MenuDialog extends NavigationAct {
 
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.downloadWorkGroupMaster();
+						String tempStatus = downloadMaster.downloadWorkGroupMaster();
 						if (tempStatus.equalsIgnoreCase("success")) ;
 						else {
 							toast_flg = tempStatus;
@@ -2678,7 +2678,7 @@ public class MenuDialog extends NavigationAct {
 					@Override
 					public void run() {
 						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")) {
-							tempStatus = downloadMaster.downloadChemDocMapMgr(workWithCode, workedUpdate);
+							String tempStatus = downloadMaster.downloadChemDocMapMgr(workWithCode, workedUpdate);
 							if (tempStatus.equalsIgnoreCase("success")) {
 							} else {
 								toast_flg = tempStatus;
@@ -2781,6 +2781,8 @@ public class MenuDialog extends NavigationAct {
 			String filename_extension = MimeTypeMap
 					.getFileExtensionFromUrl(f_url[1]);
 			int count;
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				URL url = new URL(f_url[0]);
 				URLConnection conection = url.openConnection();
@@ -2790,7 +2792,7 @@ public class MenuDialog extends NavigationAct {
 				int lenghtOfFile = conection.getContentLength();
 
 				// download the file
-				InputStream input = new BufferedInputStream(url.openStream(), 8192);
+				input = new BufferedInputStream(url.openStream(), 8192);
 
 				// Output stream
 				File dircreate = new File(getFilesDir().getAbsolutePath()
@@ -2806,12 +2808,7 @@ public class MenuDialog extends NavigationAct {
 					throw new IOException("Invalid video file name: " + f_url[1]);
 				}
 
-				OutputStream output = new FileOutputStream(outputFile);
-
-				mDb.updateAnyData("Library",
-						new String []{"C_VIDEOSTATUS"},
-						new String []{1+""},
-						"C_VIDEONAME = '"+f_url[1]+"'");
+				output = new FileOutputStream(outputFile);
 
 
 				byte data[] = new byte[1024];
@@ -2836,8 +2833,26 @@ public class MenuDialog extends NavigationAct {
 				output.close();
 				input.close();
 
+				mDb.updateAnyData("Library",
+						new String []{"C_VIDEOSTATUS"},
+						new String []{1+""},
+						"C_VIDEONAME = '"+f_url[1].replace("'", "''")+"'");
+
 			} catch (Exception e) {
 				Log.e("Error: ", e.getMessage());
+			} finally {
+				try {
+					if (output != null)
+						output.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (input != null)
+						input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 			return null;
@@ -2910,7 +2925,7 @@ public class MenuDialog extends NavigationAct {
 					if (Arrays.asList(userIndex).contains(c_video_name)) {
 							mDb.updateDataWithClause("Library", new String[]{"N_SRNO", "C_TITLE", "C_CAPTION"},
 									new String[]{n_srno, c_title,c_caption},
-									"C_VIDEONAME='" + c_video_name + "'");
+									"C_VIDEONAME='" + c_video_name.replace("'", "''") + "'");
 
 					} else {
 
