@@ -264,7 +264,7 @@ public class MenuDialogEdet extends Activity {
                                     XMLfunctions.ParseData(testString,
                                             "n_doc_oe", "Mastersrow")[0],
                                     XMLfunctions.ParseData(testString,
-                                            "n_other_oe, ", "Mastersrow")[0],
+                                            "n_other_oe", "Mastersrow")[0],
                                     XMLfunctions.ParseData(testString,
                                             "n_company_status", "Mastersrow")[0],
                                     XMLfunctions.ParseData(testString,
@@ -854,7 +854,7 @@ public class MenuDialogEdet extends Activity {
                                                                     pref.getString(
                                                                             "companyid",
                                                                             "n.a"),
-                                                                    "fscode",
+                                                                    pref.getString("fscode", "n.a"),
                                                                     pdfList[i]},
                                                             pref.getString(
                                                                     "company",
@@ -1016,8 +1016,8 @@ public class MenuDialogEdet extends Activity {
                                                             "199L", "1"},
                                                     pref.getString("company",
                                                             "n.a"));
-                                            if (xmlString_lockday != "responseError"
-                                                    && xmlString_lockday != "requestError") {
+                                            if (!xmlString_lockday.equalsIgnoreCase("responseError")
+                                                    && !xmlString_lockday.equalsIgnoreCase("requestError")) {
                                                 filemaps = XMLfunctions
                                                         .ParseData(
                                                                 xmlString_lockday,
