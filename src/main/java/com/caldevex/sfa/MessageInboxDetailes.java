@@ -209,14 +209,16 @@ public class MessageInboxDetailes extends NavigationAct {
                         // at least four fields. For example, "a^b^c^d<x" gives from "a", date "b",
                         // subject "c" and message "d<x".
                         String[] result = response.split("\\^");
-                        from = result[0];
-                        date = result[1];
-                        subject = result[2];
-                        message = result[3];
-                        // Only the text before the first '<' is displayed. For example,
-                        // "hello<br>" is shown as "HELLO".
-                        splitMessage = result[3].split("\\<");
-                        toast_flg = "success message";
+                        if (result.length >= 4) {
+                            from = result[0];
+                            date = result[1];
+                            subject = result[2];
+                            message = result[3];
+                            // Only the text before the first '<' is displayed. For example,
+                            // "hello<br>" is shown as "HELLO".
+                            splitMessage = result[3].split("\\<");
+                            toast_flg = "success message";
+                        }
                     }
 
                 } else if (param[0].equalsIgnoreCase("delete message")) {
