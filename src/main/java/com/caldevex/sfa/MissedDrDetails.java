@@ -135,8 +135,8 @@ public class MissedDrDetails extends Activity {
 
 	private void setList(List<DataStorage> value) {
 		if (status == 0) {
-			// An empty list hides the ListView. Server and network failures also arrive as an
-			// empty list, so they end up here as well.
+			// An empty list hides the ListView. Server and network failures set status and are
+			// shown as a message instead.
 			if (value.size() > 0) {
 				lv_drList.setVisibility(View.VISIBLE);
 				docDetailsData = value;
@@ -214,6 +214,7 @@ public class MissedDrDetails extends Activity {
 						if (response.equalsIgnoreCase("requestError")
 								|| response.equalsIgnoreCase("responseError")) {
 							message = "Server Error";
+							status = 1;
 						} else {
 							// Rows are separated by '|' and columns by '^'. For example,
 							// "1^name^a^gp|2^x^b^c" gives two rows.
@@ -221,7 +222,7 @@ public class MissedDrDetails extends Activity {
 
 							// String.split returns an empty array only when the input consists
 							// solely of separators, such as "||".
-							if (row.length == 0) {
+							if (row.length == 0 || response.length() == 0) {
 								return lists;
 							} else {
 								for (int j = 0; j < row.length; j++) {
@@ -234,6 +235,7 @@ public class MissedDrDetails extends Activity {
 						}
 					} else {
 						message = "Please Check Your Internet Connection";
+						status = 1;
 					}
 
 					return lists;
