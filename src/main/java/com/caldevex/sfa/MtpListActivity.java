@@ -108,8 +108,8 @@ public class MtpListActivity extends NavigationAct {
         llytHeader1=(LinearLayout)findViewById(R.id.llytHeader1);
         llytHeader2=(LinearLayout)findViewById(R.id.llytHeader2);
 
-        dispdate = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-        dateFormat = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        dispdate = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
+        dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
         tvReportDate.setText(dispdate);
         tvReportDate.setTag(dateFormat);
         tvReportDate.setOnClickListener(onclickListner);
@@ -275,6 +275,8 @@ public class MtpListActivity extends NavigationAct {
             super.onPostExecute(aVoid);
             // The progress dialog is dismissed for every outcome, before the message is examined.
             pdlg.dismiss();
+            getWindow().clearFlags(
+                    WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             Log.e("Messageeee", message + "--");
             if (message.equalsIgnoreCase("nonetwork")) {
                 Toast.makeText(MtpListActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
