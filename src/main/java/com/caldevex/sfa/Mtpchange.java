@@ -255,13 +255,11 @@ public class Mtpchange extends NavigationAct {
             isEmpty("No Data To Save");
         } else {
             if (isNetworkAvailable()) {
-                // c_status "1" marks a row handed to the upload task, and "0" marks a row kept
-                // only on the device. Either way the row gets today's date in yyyy-MM-dd form from
-                // date1, not the picked date.
+                // c_status "1" marks a row the server accepted, and "0" marks a row kept only on
+                // the device. Either way the row gets today's date in yyyy-MM-dd form from date1,
+                // not the picked date.
                 new MtpchangeAsyncTask().execute();
                 Log.e("internet", "internet");
-                mDb.insertData(3, new String[]{"C_data", "c_status", "d_date"},
-                        new String[]{data, "1", date1}, "Tbl_Mtp_cHANGE");
 
             } else {
                 Log.e("internet", "no internet");
@@ -429,8 +427,9 @@ public class Mtpchange extends NavigationAct {
     }
 
     public void selectdate() {
-        // dateFormat is only filled in again when a date is accepted in OnDoneButton.
-        dateFormat = "";
+        // dateFormat is taken from the tag here and filled in again when a date is accepted in
+        // OnDoneButton.
+        dateFormat = tvRdate.getTag().toString();
         Calendar c = Calendar.getInstance(Locale.US);
 
         // With empty or unparsable text, the picker opens on the current date.
@@ -458,17 +457,17 @@ public class Mtpchange extends NavigationAct {
 
                     isEmpty("You can't Change the mtp in previous date   ");
                 } else {
-                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy",
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MM-yyyy",
                             Locale.US);
                     SimpleDateFormat dbFormat = new SimpleDateFormat("dd/MM/yyyy",
                             Locale.US);
 
-                    // The text and the tag are both set in dd/MM/yyyy form. dateFormat copies the
-                    // text, and the queries read either dateFormat or the tag, so both must hold
-                    // the same date.
+                    // The text is set in dd-MM-yyyy form and the tag in dd/MM/yyyy form. dateFormat
+                    // copies the tag, and the queries read either dateFormat or the tag, so both
+                    // must hold the same date.
                     tvRdate.setText(displayFormat.format(c.getTime()));
                     tvRdate.setTag(dbFormat.format(c.getTime()));
-                    dateFormat = tvRdate.getText().toString();
+                    dateFormat = tvRdate.getTag().toString();
                     Log.e("dateeeeeeeeeeeeeee", dateFormat);
                     datedialog.dismiss();
                     dataDisplay();
@@ -519,6 +518,8 @@ public class Mtpchange extends NavigationAct {
             // The alert's OK closes the screen. The reply is judged as SendDataNew.mtpChangeRequest does.
             boolean failed = savedMTPChangeRequest.equalsIgnoreCase("responseError") || savedMTPChangeRequest.equalsIgnoreCase("requestError")
                     || savedMTPChangeRequest.equalsIgnoreCase("Server Error");
+            mDb.insertData(3, new String[]{"C_data", "c_status", "d_date"},
+                    new String[]{data, failed ? "0" : "1", date1}, "Tbl_Mtp_cHANGE");
             isEmpty1(failed ? "Request not accepted by the server!" : "Request sent successfully!");
         }
     }
@@ -600,6 +601,7 @@ public class Mtpchange extends NavigationAct {
                         dataDisplayStpSubarea(mPlanedSubarea.get(position)
                                 .getDocCode());
                     } else {
+                        selectedPlandoc.clear();
                         PlanedSubareaCOde = "";
                         mPlanedSubarea.get(position).setmIsChecked(false);
                         dataDisplayStpSubarea("");
@@ -897,6 +899,7 @@ public class Mtpchange extends NavigationAct {
         @Override
         protected void onPostExecute(Void result) {
             pdlg.dismiss();
+            dataDisplay();
         }
     }
 
