@@ -158,7 +158,7 @@ public class MultiEdetailAct extends Activity{
 
 
 				//check whether data is there to send
-				if (dcr_table_ids.length == 0) {
+				if (dcr_table_ids.length == 0 && imageData.length == 0) {
 					Toast.makeText(MultiEdetailAct.this, "No data To send", Toast.LENGTH_LONG).show();
 				} else if (imageData.length > 0 && dcr_table_ids.length == 0){
 					String message = " image has not been sent.Do you want to send it now? ";
@@ -852,7 +852,7 @@ public class MultiEdetailAct extends Activity{
 
 			String image = edetailItem.get(position)[5];
 			String ext = MimeTypeMap.getFileExtensionFromUrl(image);
-			if (!ext.equalsIgnoreCase("jpg"))
+			if (ext.length() > 0 && !ext.equalsIgnoreCase("jpg"))
 			{
 				image = image.replace(ext, "jpg");
 			}
@@ -1014,7 +1014,7 @@ public class MultiEdetailAct extends Activity{
 
 						insertDocDetails();
 
-						String[] imageIndex = mDb.getUserData("Elearn_Det", "_id", "c_title_code = '"+ edetailItem.get(position)[1]+ "' and n_download_status = 0", "_id");
+						String[] imageIndex = mDb.getUserData("Elearn_Det", "_id", "c_title_code = '"+ edetailItem.get(position)[1]+ "' and n_download_status = 1", "_id");
 						
 						if (unDrops.length > 0){
 							MultiEdetailAct.this.isEmpty("Role is not downloaded. Please download the remaining data from the \"Menu\" option and then try again");
@@ -1233,7 +1233,7 @@ public class MultiEdetailAct extends Activity{
 		
 		if (resultCode == 13 || resultCode == 1) {
 			this.setResult(resultCode);
-		} else if (resultCode == 0) {
+		} else if (requestCode == 0 && resultCode == 0) {
 			Intent info = new Intent(MultiEdetailAct.this, Switcher.class);
 			info.putExtra("worktype_code", mDb.getUserData("Elearn_Dcr", "c_work_type", "n_dwr_no = " + intentExtras.getString("dcr_no"), "_id")[0]);
 			info.putExtra("workwith_code", "");
@@ -1535,7 +1535,7 @@ public class MultiEdetailAct extends Activity{
 
 						if (intentExtras.getString("entryType").equalsIgnoreCase("mcr")) {
 							doctors = mDb.getData("select DISTINCT c_name,c_code from elearn_doctor where c_cat_code IN (" + hospCode + ") AND c_doc_subarea='" + subArea + "' and " +
-									"c_fscode='" + pref.getString("fscode", "n.a") + "' or c_fscode like '%"+mcr_workwith+"%'");
+									"(c_fscode='" + pref.getString("fscode", "n.a") + "' or c_fscode like '%"+mcr_workwith+"%')");
 						} else {
 							doctors = mDb.getData("select DISTINCT c_name,c_code from elearn_doctor where c_cat_code IN (" + hospCode + ") AND c_doc_subarea='" + subArea + "' and c_fscode='" + pref.getString("fscode", "n.a") + "'");
 						}
@@ -1711,9 +1711,11 @@ public class MultiEdetailAct extends Activity{
 		for (int i = 0; i < docCodes.size(); i++) {
 			String temp = docCodes.get(i);
 			String[] dwrRows = mDb.getUserData("Elearn_Dwr", "_id", "c_work_type = '" + workType + "' and c_doc_code = '" + temp + "' and d_date = '" + repdate + "' and n_type = '" + intentExtras.getString("n_type") + "'", "_id");
-			if (dwrRows.length <= 0 && mDb.getUserData("Elearn_Dcr_Doctor", "_id", "_id = '" + doc_rowId + i + "' and n_visit = 1", "_id").length <= 0) {
-				mDb.deleteData("Elearn_Dcr_Doctor", "_id = '" + doc_rowId + i + "'");
-				mDb.deleteData("Elearn_Dcr_Doctor_Workwith", "n_dwr_no = '" + doc_rowId + i + "'");
+			String[] docRows = mDb.getUserData("Elearn_Dcr_Doctor", "_id", "n_dwr_no = '" + intentExtras.getString("dcr_no") + "' and c_code = '" + temp + "'", "_id");
+			String docRowId = docRows.length > 0 ? docRows[0] : "";
+			if (dwrRows.length <= 0 && mDb.getUserData("Elearn_Dcr_Doctor", "_id", "_id = '" + docRowId + "' and n_visit = 1", "_id").length <= 0) {
+				mDb.deleteData("Elearn_Dcr_Doctor", "_id = '" + docRowId + "'");
+				mDb.deleteData("Elearn_Dcr_Doctor_Workwith", "n_dwr_no = '" + docRowId + "'");
 			}
 		}
 		finish();
@@ -2454,6 +2456,7 @@ public class MultiEdetailAct extends Activity{
 					}
 				} catch (Exception xx) {
 					xx.printStackTrace();
+					toast_flag = "failed";
 				}
 			} else {
 				toast_flag = "No Internet";
@@ -2470,6 +2473,9 @@ public class MultiEdetailAct extends Activity{
 			}
 			else if (toast_flag.equalsIgnoreCase("No Internet")){
 				Toast.makeText(MultiEdetailAct.this, "No Internet.Try later", Toast.LENGTH_SHORT).show();
+			}
+			else if (toast_flag.equalsIgnoreCase("failed")){
+				Toast.makeText(MultiEdetailAct.this, "Image send failed.Try later", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
