@@ -435,6 +435,8 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
 
 
         if(name.equalsIgnoreCase("PHONE ORDER")){
+            subarea = false;
+            doctor = false;
 
             // The fscode from the private preferences is placed inside the quotes of the SQL
             // literal. With none stored, the text n.a is compared instead.
@@ -1024,6 +1026,8 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
         }
         else if (name.equalsIgnoreCase("CHEMIST PHONE ORDER"))
         {
+            subarea = false;
+            doctor = false;
             String query = "SELECT C_CODE as c_code FROM Elearn_Subarea" + " WHERE C_FSCODE = '" +  Pref.getString("fscode","n.a") + "'";
             List<String[]> lstSbarea = MyApplication.mDb.getData(query);
             if(lstSbarea.size()>0){
@@ -1095,6 +1099,8 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
         // n_type 1 and 2 appear, ordered by name.
         popList = MyApplication.mDb.getData("SELECT distinct c_code,c_name,c_desig from Elearn_WorkWith WHERE n_type <" + ftype+ " and N_Worked_Downloaded='0' order by c_name");
         list.clear();
+        mItemList.clear();
+        checking_models.clear();
         // mItemList feeds the checkbox rows, which are labelled "name (designation)" and start
         // unticked. list keeps the bare names in the same order as popList.
         for (int i=0;i<popList.size();i++){
@@ -1131,13 +1137,15 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                         selFscodeWorked = selFscodeWorked+"','"+checking_models.get(i).getTag()+"','";
                     }
                 }
-                // Only the cancel path empties mItemList. The OK path leaves the current rows in
-                // place.
+                // Of the two buttons only cancel empties mItemList. The OK path leaves the current
+                // rows in place until the dialog is opened again.
                 mItemList.clear();
                 // Ticking a row already set its N_Worked_Downloaded to '1'. Cancelling puts every
                 // collected code back to '0', so those people are listed again the next time the
                 // dialog opens.
                 MyApplication.mDb.execSQL("UPDATE Elearn_WorkWith SET N_Worked_Downloaded='0' WHERE c_code IN ('"+selFscodeWorked+"')");
+                sendWorkedwith = "";
+                selFscodeWorked = "";
             }
         });
 
@@ -1153,8 +1161,8 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                         sendWorkedwith  = sendWorkedwith+"^"+checking_models.get(i).getTag();
                         // Each code is wrapped in separators meant for an SQL IN list. Starting
                         // from s with codes A and B, this gives s','A','','B',' and, once wrapped
-                        // as ('...'), becomes ('s','A','','B',''). Until submitclick sets it,
-                        // selFscodeWorked is null and contributes the text null.
+                        // as ('...'), becomes ('s','A','','B',''). Until submitclick or a button
+                        // handler sets it, selFscodeWorked is null and contributes the text null.
                         selFscodeWorked = selFscodeWorked+"','"+checking_models.get(i).getTag()+"','";
                     }
                 }
@@ -1168,6 +1176,8 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     // substring(1) drops the leading caret, so "^A^B" reaches the task as "A^B".
                     // Every download thread receives this string as params1[0].
                     new ManagerTask().execute(new String[]{String.valueOf(sendWorkedwith.substring(1))});
+                    sendWorkedwith = "";
+                    selFscodeWorked = "";
                     deleteDialog.dismiss();
                 }
             }
@@ -1365,7 +1375,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     // Unticking drops this code from checking_models and sets its flag back to
                     // '0', which makes the person visible again in later searches.
                     if (!isChecked)
-                    { for(int i=0;i<checking_models.size();i++){
+                    { for(int i=checking_models.size()-1;i>=0;i--){
                         if(checking_models.get(i).getTag().equalsIgnoreCase(model.getworkedWithCode()))
                         {
                             checking_models.remove(i);
@@ -1408,8 +1418,8 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            // Rows are recycled: the title is set on every call, but an icon changes only when a
-            // label matches one of the checks below.
+            // Rows are recycled: the title is set and the icon cleared on every call, and an icon
+            // is set only when a label matches one of the checks below.
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.custom_navigation_drawer_row,
                         parent, false);
@@ -1417,6 +1427,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
 
             TextView txtTitle = (TextView) convertView.findViewById(R.id.tvNavigationText);
             ImageView imgIcon = (ImageView) convertView.findViewById(R.id.ivNavigationIcon);
+            imgIcon.setBackgroundResource(0);
 
             Typeface font_light = Typeface.createFromAsset(getApplicationContext().getAssets(), "Roboto-Light.ttf");
             Typeface font_medium = Typeface.createFromAsset(getApplicationContext().getAssets(), "Roboto-Medium.ttf");
@@ -1618,7 +1629,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                         // Every download thread checks this same preference. When it is not "1",
                         // the thread does nothing and leaves tempStatus and toast_flg untouched.
                         if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")){
-                            tempStatus = downloadMaster.downloadSample_Mgr(params1[0],"noupdate");
+                            String tempStatus = downloadMaster.downloadSample_Mgr(params1[0],"noupdate");
                             if(!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="olduser/error";
@@ -1635,7 +1646,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     @Override
                     public void run() {
                         if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")){
-                            tempStatus = downloadMaster.downloadDocRoleMst_Mgr(params1[0],"noupdate");
+                            String tempStatus = downloadMaster.downloadDocRoleMst_Mgr(params1[0],"noupdate");
                             if(!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="olduser/error";
@@ -1651,7 +1662,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     public void run()
                     {
                         if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")){
-                            tempStatus = downloadMaster.downloadOthers_Mgr(params1[0],"noupdate");
+                            String tempStatus = downloadMaster.downloadOthers_Mgr(params1[0],"noupdate");
 
                             if(!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
@@ -1669,7 +1680,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     public void run()
                     {
                         if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")){
-                            tempStatus = downloadMaster.downloadStockist_Mgr(params1[0],"noupdate");
+                            String tempStatus = downloadMaster.downloadStockist_Mgr(params1[0],"noupdate");
                             tempStatus="success";
                             if(!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
@@ -1686,7 +1697,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     public void run()
                     {
                         if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")){
-                            tempStatus = downloadMaster.downloadDoctor_Mgr(params1[0],"noupdate");
+                            String tempStatus = downloadMaster.downloadDoctor_Mgr(params1[0],"noupdate");
                             tempStatus="success";
                             if(!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
@@ -1704,7 +1715,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     public void run()
                     {
                         if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")){
-                            tempStatus = downloadMaster.downloadSubarea_Mgr(params1[0],"noupdate");
+                            String tempStatus = downloadMaster.downloadSubarea_Mgr(params1[0],"noupdate");
                             if(!tempStatus.equalsIgnoreCase("success"))
                             {
                                 toast_flg=tempStatus;
@@ -1729,7 +1740,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     {
                         //download chemist
                         if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")){
-                            tempStatus = downloadMaster.downloadChemist_Mgr(params1[0],"noupdate");
+                            String tempStatus = downloadMaster.downloadChemist_Mgr(params1[0],"noupdate");
 
 
                             if(!tempStatus.equalsIgnoreCase("success"))
@@ -1754,7 +1765,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     public void run()
                     {
                         if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")){
-                            tempStatus = downloadMaster.downloadEPdt_Mgr(params1[0],"noupdate");
+                            String tempStatus = downloadMaster.downloadEPdt_Mgr(params1[0],"noupdate");
                             if(!tempStatus.equalsIgnoreCase("success"))
                             {
                                 toast_flg=tempStatus;
@@ -1771,7 +1782,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     @Override
                     public void run() {
                         if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")){
-                            tempStatus = downloadMaster.download_docDetails_Mgr(params1[0], "noupdate");
+                            String tempStatus = downloadMaster.download_docDetails_Mgr(params1[0], "noupdate");
                             if (!tempStatus.equalsIgnoreCase("success"))
                             {
                                 toast_flg = tempStatus;
@@ -1787,7 +1798,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     @Override
                     public void run() {
                         if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")){
-                            tempStatus = downloadMaster.downloadDcrPdt_Mgr(params1[0], "noupdate");
+                            String tempStatus = downloadMaster.downloadDcrPdt_Mgr(params1[0], "noupdate");
                             if (!tempStatus.equalsIgnoreCase("success"))
                             {
                                 toast_flg = tempStatus;
@@ -1803,7 +1814,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     @Override
                     public void run() {
                         if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")){
-                            tempStatus = downloadMaster.downloadSurveyDoctorMapping(params1[0], "noupdate");
+                            String tempStatus = downloadMaster.downloadSurveyDoctorMapping(params1[0], "noupdate");
                             if (!tempStatus.equalsIgnoreCase("success"))
                             {
                                 toast_flg = tempStatus;
@@ -1819,7 +1830,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     @Override
                     public void run() {
                         if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")){
-                            tempStatus = downloadMaster.downloadChemDocMapMgr(params1[0], "noupdate");
+                            String tempStatus = downloadMaster.downloadChemDocMapMgr(params1[0], "noupdate");
                             if (!tempStatus.equalsIgnoreCase("success"))
                             {
                                 toast_flg = tempStatus;
