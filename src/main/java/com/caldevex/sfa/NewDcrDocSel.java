@@ -584,6 +584,8 @@ public class NewDcrDocSel extends NavigationAct {
 			for (int i = 0; i < doc.length; i++) {
 				mDb.deleteData("Elearn_Dcr_visit","n_dwr_no = '" + doc[i] + "' and n_type = '1'");
 				mDb.deleteData("Elearn_Dcr_Doctor_Workwith","n_dwr_no = '" + doc[i] + "' and n_type = '1'");
+				mDb.deleteData("Elearn_Dcr_visit","n_dwr_no = '" + doc[i] + "' and n_type = '3'");
+				mDb.deleteData("Elearn_Dcr_Doctor_Workwith","n_dwr_no = '" + doc[i] + "' and n_type = '3'");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -976,22 +978,22 @@ public class NewDcrDocSel extends NavigationAct {
 					Log.e("CoreProduct","1111");
 					String eDetSql="SELECT DISTINCT T.C_ITEM_NAME, T.C_TITLE_CODE, T.C_TITLE_NAME, 'A' FLAG, T1.N_PRIORITY,  "
 							+ "IFNULL(t2.c_image_filename, 'NOIMAGE.jpg') FROM ELEARN_MASTER T "
-							+ "INNER JOIN ELEARN_DCR_MASTER T1 ON T1.C_CODE = T.C_ITEM_CODE AND T1.C_FSCODE = '"
+							+ "INNER JOIN ELEARN_DCR_MASTER T1 ON T1.C_CODE = T.C_ITEM_CODE AND (T1.C_FSCODE = '"
 							+ pref.getString("fscode","n.a")
 							+ "' OR T1.C_FSCODE = '"
 							+ workwith_code
-							+ "' AND T1.C_DOC_CODE = '"
+							+ "') AND T1.C_DOC_CODE = '"
 							+ docList.get(position)[0]
 							+ "' LEFT JOIN ELEARN_DET T2 ON T.C_TITLE_CODE = T2.C_TITLE_CODE WHERE "
 							+ "C_TITLE_ACTIVE = '"
 							+  "0"
 							+"' AND DATE(JULIANDAY(DATE('NOW'))) BETWEEN T.D_FROM_DATE AND T.D_TO_DATE AND T.C_DOC_CAT = '"
 							+ docList.get(position)[2]
-							+ "' AND T.C_FSCODE = '"
+							+ "' AND (T.C_FSCODE = '"
 							+ pref.getString("fscode","n.a")
 							+ "' OR T.C_FSCODE = '"
 							+ workwith_code
-							+ "' GROUP BY t2.c_title_code ORDER BY FLAG, N_PRIORITY";
+							+ "') GROUP BY t2.c_title_code ORDER BY FLAG, N_PRIORITY";
 
 					edetailItem1 = mDb.getData(eDetSql);
 
@@ -1437,7 +1439,10 @@ public class NewDcrDocSel extends NavigationAct {
 					intent.putExtra("entryType",
 							intentExtras.getString("entryType"));
 					intent.putExtra("n_type", "1");
-					intent.putExtra("rowid", doc_rowId);
+					String[] preRowIds = mDb.getUserData("Elearn_Dcr_Doctor", "_id",
+							"n_dwr_no = '" + intentExtras.getString("dcr_no")
+							+ "' and c_code = '" + docList.get(position)[0] + "'", "_id");
+					intent.putExtra("rowid", preRowIds.length > 0 ? preRowIds[0] : null);
 					startActivityForResult(intent, 502);
 				}
 			});
@@ -1948,7 +1953,7 @@ public class NewDcrDocSel extends NavigationAct {
 					uid = userDet[0];
 					String responseFromServerforcheckver = new WebServiceConnectingLogin().SoapAction(new String[] { "companyID", "fscode","indexno", "data" }, new String[] {
 							pref.getString("companyid", "n.a"),
-							fs_code, "199",
+							pref.getString("fscode", "n.a"), "199",
 							uid + "~" + pwd + "|" + "783" },
 							pref.getString("company", "n.a"));
 					// toast_flg becomes "validuser" before the reply is checked. A "requestError"
