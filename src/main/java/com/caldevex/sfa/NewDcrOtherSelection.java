@@ -488,7 +488,7 @@ public class NewDcrOtherSelection extends NavigationAct {
 
                 tvwDocName.setTextColor(Color.parseColor("#50D2C2"));
                 tvwCat.setTextColor(Color.parseColor("#50D2C2"));
-                if(addMarksFlag.equalsIgnoreCase("1") && intentExtras.getString("entryType").equalsIgnoreCase("mcr")){
+                if(addMarksFlag.equalsIgnoreCase("1") && intentExtras.getString("entryType").equalsIgnoreCase("mcr") && workwith_code.length() > 0){
                     btnWorkContact.setVisibility(View.VISIBLE);
                 }else {
                     btnWorkContact.setVisibility(View.GONE);
@@ -996,9 +996,9 @@ public class NewDcrOtherSelection extends NavigationAct {
                             + " select n_dwr_no, c_pdt_code, c_smple_code, n_type, 'false' from elearn_dcr_visit where n_dwr_no = '"
                             + doc_rowId + "' and n_type = '2' order by _id");
 
-                    delete_msg = "Selected Other DCR details deleted. Edetails data is not deleted.";
-                } else {
                     delete_msg = "Selected Other DCR details deleted. Edetails data is not deleted. Please Click On Send Data To Update Details on Server";
+                } else {
+                    delete_msg = "Selected Other DCR details deleted. Edetails data is not deleted.";
                 }
             }catch (Exception e){
                 delete_msg = "Selected Other DCR details deleted. Edetails data is not deleted.";
