@@ -152,6 +152,10 @@ public class OrderEntry_Activity extends NavigationAct {
         // Distributors of the sub-area with no FS code and valid on _repdate come first. Only when
         // none exist are those with an FS code used.
         stkList = mDb.getData("SELECT DISTINCT C_CODE, REPLACE(C_NAME, '[]', '') FROM ELEARN_STOCKIST WHERE C_DOC_SUBAREA = " + quote(subArea) + " AND C_FSCODE IS NULL " + " and " + quote(extras.getString("_repdate")) + " BETWEEN d_from_date AND d_to_date ORDER BY C_NAME");
+        stockist = new String[stkList.size()];
+        for (int i = 0; i < stkList.size(); i++) {
+            stockist[i] = stkList.get(i)[1];
+        }
         if (stkList.size() <= 0) {
             stkList = mDb.getData("SELECT DISTINCT C_CODE, REPLACE(C_NAME, '[]', '') FROM ELEARN_STOCKIST WHERE C_DOC_SUBAREA = " + quote(extras.getString("subarea")) + " AND C_FSCODE IS NOT NULL" + " and " + quote(extras.getString("_repdate")) + " BETWEEN d_from_date AND d_to_date ORDER BY C_NAME");
             stockist = mDb.rawQuery("SELECT DISTINCT c_code, REPLACE(C_NAME, '[]', '') FROM ELEARN_STOCKIST WHERE C_DOC_SUBAREA = " + quote(extras.getString("subarea")) + " AND C_FSCODE IS NOT NULL" + " and " + quote(extras.getString("_repdate")) + " BETWEEN d_from_date AND d_to_date ORDER BY C_NAME", "c_name");
@@ -237,12 +241,12 @@ public class OrderEntry_Activity extends NavigationAct {
         } else {
             orderNo = "1";
         }
-        itemList = mDb.getData("Elearn_Fmcg_Master", new String[]{"c_code", "c_name", "c_chem_rate", "_id", "c_brand_code"}, "n_type in (1,2)" + " and " + quote(extras.getString("_repdate")) + " BETWEEN d_from_date AND d_to_date", "n_type");
+        itemList = mDb.getData("Elearn_Fmcg_Master", new String[]{"c_code", "c_name", "c_chem_rate", "_id", "c_brand_code"}, "n_type in (1,2)" + " and " + quote(extras.getString("_repdate")) + " BETWEEN d_from_date AND d_to_date", "n_type, _id");
         Log.e("itemList FMCG MASTER", "" + itemList.size());
-        // The left join gives one row per master item, with empty strings where no quantity, SOH
-        // or note is stored for this order. getView and totalAmount read savedList and itemList at
-        // the same index, so both lists must hold the same items in the same order.
-        savedList = mDb.getData("SELECT distinct c_code, ifnull(n_qty, '') qty, ifnull(n_soh, '') soh, ifnull(c_item_note, '') note,c_phone from elearn_fmcg_master left join (SELECT c_item_code, n_qty, n_soh, c_item_note,c_phone from elearn_oe_item where n_orderno = '" + orderNo + "') on c_code = c_item_code order by _id");
+        // The left join gives one row per item listed in itemList, with empty strings where no
+        // quantity, SOH or note is stored for this order. getView and totalAmount read savedList
+        // and itemList at the same index, so both lists must hold the same items in the same order.
+        savedList = mDb.getData("SELECT distinct c_code, ifnull(n_qty, '') qty, ifnull(n_soh, '') soh, ifnull(c_item_note, '') note,c_phone from elearn_fmcg_master left join (SELECT c_item_code, n_qty, n_soh, c_item_note,c_phone from elearn_oe_item where n_orderno = '" + orderNo + "') on c_code = c_item_code where n_type in (1,2) and " + quote(extras.getString("_repdate")) + " BETWEEN d_from_date AND d_to_date order by n_type, _id");
         // Sized to savedList so each item position has a slot.
         state = new boolean[savedList.size()];
         reasonArray = new String[savedList.size()];
@@ -409,8 +413,8 @@ public class OrderEntry_Activity extends NavigationAct {
                         if (update <= 0) {
                             mDb.insertData(10, new String[]{"n_dwr_no", "c_code", "n_edetail", "c_item_note", "n_pob", "n_visit", "d_date", "c_time", "b_flag", "n_send_status"}, new String[]{dcrNo, chemCode, "0", txt_distributor.getTag().toString(), "", "1", _repDate, "", "false", "not sent"}, "Elearn_Dcr_Doctor");
                         }
-                        // Looked up by DCR and chemist only, taking the first row by _id.
-                        String rowId = mDb.getUserData("Elearn_Dcr_Doctor", "_id", "n_dwr_no = " + quote(extras.getString("dcr_no")) + " and c_code = " + quote(chemCode), "_id")[0];
+                        // Looked up by DCR, chemist and distributor, taking the first row by _id.
+                        String rowId = mDb.getUserData("Elearn_Dcr_Doctor", "_id", "n_dwr_no = " + quote(extras.getString("dcr_no")) + " and c_code = " + quote(chemCode) + " and c_item_note = " + quote(txt_distributor.getTag().toString()), "_id")[0];
                         Intent i = new Intent(OrderEntry_Activity.this, Fmcg_Promo.class)
                                 .putExtra("chemCode", chemCode)
                                 .putExtra("entryType", extras.getString("entryType"))
@@ -647,6 +651,9 @@ public class OrderEntry_Activity extends NavigationAct {
 
     public class Task extends AsyncTask<String, String, Void> {
         List<String[]> dbList = new ArrayList<String[]>();
+        // Copy of the screen's entries and phone number, taken when the task is created.
+        List<String[]> savedList;
+        String phone;
 
         /**
          * Snapshot of the item rows already stored for orderNo, taken when the task is created on
@@ -655,6 +662,8 @@ public class OrderEntry_Activity extends NavigationAct {
          */
         public Task() {
             dbList = mDb.getData("SELECT distinct c_code, ifnull(n_qty, '') qty, ifnull(n_soh, '') soh, ifnull(c_item_note, '') note, ifnull(c_status, '') from elearn_fmcg_master inner join (SELECT c_item_code, n_qty, n_soh, c_item_note, c_status from elearn_oe_item where n_orderno = '" + orderNo + "') on c_code = c_item_code order by _id");
+            savedList = new ArrayList<>(OrderEntry_Activity.this.savedList);
+            phone = etMobileNo.getText().toString().trim();
         }
 
         @Override
@@ -694,15 +703,15 @@ public class OrderEntry_Activity extends NavigationAct {
                         mDb.deleteData("Elearn_del_oi", "n_orderno = '" + orderNo + "' and c_code = '" + dbList.get(i)[0] + "'");
                     }
                 }
-                // Every item row of the order is cleared here and rebuilt from savedList below.
-                // The rows written are the current entries with a quantity or an SOH, each stamped
-                // with the phone number from the screen.
-                mDb.deleteData("Elearn_oe_item", "n_orderno = '" + orderNo + "'");
+                // Item rows of the order still "not sent" are cleared here; the rest are updated or
+                // rebuilt from savedList below. The rows written are the current entries with a
+                // quantity or an SOH, each stamped with the phone number from the screen.
+                mDb.deleteData("Elearn_oe_item", "n_orderno = '" + orderNo + "' and c_status = 'not sent'");
                 for (int i = 0; i < savedList.size(); i++) {
                     if (savedList.get(i)[1].length() > 0 || savedList.get(i)[2].length() > 0) {
-                        int updateOrder = mDb.updateAnyData("Elearn_oe_item", new String[]{"n_qty", "n_soh", "c_item_note", "c_phone", "b_flag"}, new String[]{savedList.get(i)[1], savedList.get(i)[2], savedList.get(i)[3], etMobileNo.getText().toString().trim(), "false"}, "n_orderno = '" + orderNo + "' and c_item_code = '" + savedList.get(i)[0] + "'");
+                        int updateOrder = mDb.updateAnyData("Elearn_oe_item", new String[]{"n_qty", "n_soh", "c_item_note", "c_phone", "b_flag"}, new String[]{savedList.get(i)[1], savedList.get(i)[2], savedList.get(i)[3], phone, "false"}, "n_orderno = '" + orderNo + "' and c_item_code = '" + savedList.get(i)[0] + "'");
                         if (updateOrder <= 0) {
-                            mDb.insertData(8, new String[]{"n_orderno", "c_item_code", "n_qty", "n_soh", "c_item_note", "b_flag", "c_phone", "c_status"}, new String[]{orderNo, savedList.get(i)[0], savedList.get(i)[1], savedList.get(i)[2], savedList.get(i)[3], "false", etMobileNo.getText().toString().trim(), "not sent"}, "Elearn_oe_item");
+                            mDb.insertData(8, new String[]{"n_orderno", "c_item_code", "n_qty", "n_soh", "c_item_note", "b_flag", "c_phone", "c_status"}, new String[]{orderNo, savedList.get(i)[0], savedList.get(i)[1], savedList.get(i)[2], savedList.get(i)[3], "false", phone, "not sent"}, "Elearn_oe_item");
                         }
                     }
                 }
@@ -777,6 +786,7 @@ public class OrderEntry_Activity extends NavigationAct {
             if (savedList.get(i)[2].toString().equalsIgnoreCase("")) {
                 Toast.makeText(OrderEntry_Activity.this, "Please Enter SOH!", Toast.LENGTH_SHORT).show();
                 ItemAdapter adapter = new ItemAdapter(true);
+                adap = adapter;
                 lvListView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 lvListView.setSelection(i);
