@@ -164,7 +164,7 @@ public class OrderSummReport extends Activity
 		edDateFrom.setText(date2);
 		edDateTo.setText(date2);
 
-		edDateFrom.setTag(checkDate2);
+		edDateFrom.setTag(date2);
 		edDateTo.setTag(checkDate2);
 
 
@@ -253,6 +253,7 @@ public class OrderSummReport extends Activity
 				{
 					isEmpty("To Date Should Not Be Less Than From Date!.");
 					edDateTo.setText("");
+					edDateTo.setTag(null);
 				}					
 				datedialog.dismiss();
 			}
@@ -262,6 +263,7 @@ public class OrderSummReport extends Activity
 				datedialog.dismiss();
 				// Cancelling the To picker also clears the To text.
 				edDateTo.setText("");
+				edDateTo.setTag(null);
 			}
 		});
 
@@ -589,6 +591,7 @@ public class OrderSummReport extends Activity
 						|| orderSummaryResult.equalsIgnoreCase("responseError"))
 				{
 					status=1;
+					serverMessage="Server Error";
 				}
 
 				else if(orderSummaryResult.equalsIgnoreCase("Error in Application.."))
