@@ -281,10 +281,10 @@ public class OrderSummaryDetails extends Activity {
 
         // Parses one pipe-separated order line from the web service
         public DataCollector(String listData) {
-            // A record needs at least eight fields. split drops trailing empty fields, so an empty
-            // fsname also throws ArrayIndexOutOfBoundsException.
+            // A record needs at least eight fields. split keeps trailing empty fields, so an empty
+            // fsname is read as an empty string.
             String[] data = listData
-                    .split("\\|");
+                    .split("\\|", -1);
             product = data[0];
             soh = data[5];
             // An empty quantity counts as zero, so the line value comes out as 0.
