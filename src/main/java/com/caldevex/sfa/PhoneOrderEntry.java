@@ -3,7 +3,6 @@ package com.caldevex.sfa;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
@@ -124,8 +123,6 @@ public class PhoneOrderEntry extends NavigationAct {
 		super.onBackPressed();
 		Toast.makeText(PhoneOrderEntry.this, "Back button pressed",
 				Toast.LENGTH_LONG).show();
-		Intent intent = new Intent();
-		startActivity(intent);
 	}
 
 	@Override
@@ -444,8 +441,7 @@ public class PhoneOrderEntry extends NavigationAct {
 		}
 	}
 	/**
-	 * Composes the payload before starting the Task. This order matters: Task.onPreExecute clears
-	 * `items`, so they can't be read once the task has begun.
+	 * Composes the payload before starting the Task.
 	 */
 	private void saveAndSend() {
 		if(items.size()==0)
@@ -527,7 +523,7 @@ public class PhoneOrderEntry extends NavigationAct {
 	private boolean valid() {
 		try {
 			String msg = "";
-			if (tvOutletName.getTag() == null) {
+			if (tvOutletName.getTag() == null || tvOutletName.getTag().toString().equals("")) {
 				msg = msg + "" + "\n Select Outlet Note";
 
 			}
@@ -653,9 +649,9 @@ public class PhoneOrderEntry extends NavigationAct {
 		}
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Views are only created while items is non-empty (getCount), so items.get(0) is
-			// available. The outlet note is taken from the first item's note1, which the load step
-			// copies from the previous order.
+			// Views are only created while items is non-empty (getCount). The outlet note is set
+			// once when the list loads, from the first item's note1, which the load step copies
+			// from the previous order.
 			if (convertView == null) {
 				if(pref.getString("devType", "tab").equalsIgnoreCase("tab"))
 				{
@@ -666,7 +662,6 @@ public class PhoneOrderEntry extends NavigationAct {
 					convertView= inflater.inflate(R.layout.primary_ph_order_entry_item,parent,false);
 				}
 				ItemViewHolder holder = new ItemViewHolder();
-				etOutletNote.setText(items.get(0).note1);
 				holder.etSOH = (EditText) convertView.findViewById(R.id.etSOH);
 				holder.etQty = (EditText) convertView.findViewById(R.id.etQty);
 				holder.tvProduct = (TextView) convertView.findViewById(R.id.tvProduct);
@@ -799,10 +794,12 @@ public class PhoneOrderEntry extends NavigationAct {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// Clears items on every request, including "send". saveAndSend therefore builds
-			// details before starting the task, and after a send the list is empty.
-			itemsLoad.clear();
-			items.clear();
+			// Clears items on every request but a send (SAVE in the "load" state), so a failed
+			// send leaves the order on screen to be saved again.
+			if (!visible.equalsIgnoreCase("load")) {
+				itemsLoad.clear();
+				items.clear();
+			}
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			pdlg = new TransparentProgressDialog(PhoneOrderEntry.this,
 					R.drawable.spinner_4);
@@ -859,6 +856,7 @@ public class PhoneOrderEntry extends NavigationAct {
 				{
 					itemsOutletName.clear();
 					
+					itemsOutletNameSecondary.clear();
 					String outlet = wbs.MobileSoapAction(new String[] { "companyID", "fscode", "beat", "date", "securityCode" },
 							new String[] { compvalues[0].toString(), pref.getString("fscode", "n.a"), tvBeat.getTag().toString(),date, "SECURITY_CODE_PLACEHOLDER" },
 							pref.getString("company", "n.a"),
@@ -1068,6 +1066,7 @@ public class PhoneOrderEntry extends NavigationAct {
 							pref.getString("company", "n.a"),"mob_savephoneorder");
 					if (reportResult.equalsIgnoreCase("responseError")||reportResult.equalsIgnoreCase("requestError")) 
 					{
+						toast_flg = "responseError";
 					} 
 					else 
 					{
@@ -1096,6 +1095,9 @@ public class PhoneOrderEntry extends NavigationAct {
 			{
 				if (visible.equalsIgnoreCase("load")) {
 					lvList.setAdapter(new ProductAdapter());
+					if (!items.isEmpty()) {
+						etOutletNote.setText(items.get(0).note1);
+					}
 					
 				} 
 
