@@ -401,7 +401,9 @@ public class PreCallAnalysis extends Activity {
 						MyApplication.logite("listdata111", Result1 + "-");
 
 						if (Result.equalsIgnoreCase("responseError")
-								|| Result.equalsIgnoreCase("requestError")) {
+								|| Result.equalsIgnoreCase("requestError")
+								|| Result1.equalsIgnoreCase("responseError")
+								|| Result1.equalsIgnoreCase("requestError")) {
 							status = 1;
 							serverMessage = "No Server Replay!";
 
@@ -414,11 +416,12 @@ public class PreCallAnalysis extends Activity {
 								"C_ITEM_EXP", "Table");
 
 						// Each "|"-separated part of the history reply belongs to the row with the
-						// same index. For example, "a,b,P1|c,d,P2" gives two parts.
+						// same index. For example, "a,b,P1|c,d,P2" gives two parts. Rows past the last
+						// part are kept with an empty one.
 						String[] itemDoc = Result1.split("\\|");
 						int l = itemDoc.length;
-						for (int i = 0, j = 0; i < role.length && j <= l; i++) {
-							DataCollector dc = new DataCollector(itemDoc[j++]);
+						for (int i = 0, j = 0; i < role.length; i++) {
+							DataCollector dc = new DataCollector(j < l ? itemDoc[j++] : "");
 							dc.rptDate = role[i].toUpperCase();
 							dc.clinicDis = item[i].toUpperCase();
 							listData.add(dc);
