@@ -331,7 +331,7 @@ public class ProductSelectionActivity extends Activity {
 							+ "') AND C_CODE NOT IN  (SELECT DISTINCT C_CODE FROM ELEARN_DCR_MASTER WHERE C_FSCODE IN ('" + pref.getString("fscode", "n.a") + "', '" + dcr_workwith[0] + "') AND C_DOC_CODE = '"
 							+ extras.getString("doctor") + "' and '" + repdate + "' BETWEEN d_from_date AND d_to_date)"
 							+ "AND C_DOC_CODE = '" + extras.getString("doctor") + "' UNION SELECT DISTINCT C_CODE, C_NAME, 'C' FLAG, N_PRIORITY FROM ELEARN_DCR_MASTER WHERE C_FSCODE IN ('"
-							+ pref.getString("fscode", "n.a") + "', '" + dcr_workwith[0] + "') AND C_FSTYPE " + "IN (" + ((String[]) fsType.get(0))[0].toString() + "," + ((String[]) fsType.get(1))[0].toString() + ")"
+							+ pref.getString("fscode", "n.a") + "', '" + dcr_workwith[0] + "') AND C_FSTYPE " + "IN (" + ((String[]) fsType.get(0))[0].toString() + "," + ((String[]) fsType.get(fsType.size() > 1 ? 1 : 0))[0].toString() + ")"
 							+ "ORDER BY FLAG, N_PRIORITY, C_NAME";
 					Log.e("ProductSelectionSQL", "-" + p);
 					products = mDb.rawQuery_(p, "C_NAME");
