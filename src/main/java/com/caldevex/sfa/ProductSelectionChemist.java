@@ -1496,10 +1496,10 @@ public class ProductSelectionChemist extends NavigationAct {
 									}
 								}
 							}
-							// This navigation block runs after the doctor save above, which has
-							// its own classFlag navigation. With flag1 true, NewDcrDocSel is
-							// started from both places.
-							if (flag1) {
+							// This navigation block runs after the save above. The doctor save
+							// has its own classFlag navigation, so this block skips doctor
+							// visits.
+							if (flag1 && !b.getString("n_type").equalsIgnoreCase("1")) {
 								if (b.getString("classFlag").equalsIgnoreCase("1")) {
 									SimpleDateFormat sdfr = new SimpleDateFormat("yyyy-MM-dd");
 									String postdate = sdfr.format(new Date());
@@ -2066,21 +2066,23 @@ public class ProductSelectionChemist extends NavigationAct {
                 // tables above. Only rows still 'not sent' are removed, one statement per product
                 // type 1 to 4.
                 mDb.deleteQuery("delete  from Elearn_Dcr_Visit where n_product_type='1' and n_send_status='not sent'"+" and "+
-                        "n_dwr_no=" + sqlLiteral(b.getString("rowid")));
+                        "n_dwr_no=" + sqlLiteral(b.getString("rowid")) + " and n_type=" + sqlLiteral(b.getString("n_type")));
                 mDb.deleteQuery("delete  from Elearn_Dcr_Visit where n_product_type='2' and n_send_status='not sent'"+" and "+
-                        "n_dwr_no=" + sqlLiteral(b.getString("rowid")));
+                        "n_dwr_no=" + sqlLiteral(b.getString("rowid")) + " and n_type=" + sqlLiteral(b.getString("n_type")));
                 mDb.deleteQuery("delete  from Elearn_Dcr_Visit where n_product_type='3' and n_send_status='not sent'"+" and "+
-                        "n_dwr_no=" + sqlLiteral(b.getString("rowid")));
+                        "n_dwr_no=" + sqlLiteral(b.getString("rowid")) + " and n_type=" + sqlLiteral(b.getString("n_type")));
                 mDb.deleteQuery("delete  from Elearn_Dcr_Visit where n_product_type='4' and n_send_status='not sent'"+" and "+
-                        "n_dwr_no=" + sqlLiteral(b.getString("rowid")));
+                        "n_dwr_no=" + sqlLiteral(b.getString("rowid")) + " and n_type=" + sqlLiteral(b.getString("n_type")));
 
                 // Rows already sent stay. Only 'not sent' and 'modified' rows for this visit id
                 // are deleted.
-                mDb.deleteQuery("delete from Elearn_Dcr_Doctor where (n_send_status='not sent' OR n_send_status='modified') and _id=" + sqlLiteral(b.getString("rowid")));
+                if (b.getString("n_type").equalsIgnoreCase("1"))
+                    mDb.deleteQuery("delete from Elearn_Dcr_Doctor where (n_send_status='not sent' OR n_send_status='modified') and _id=" + sqlLiteral(b.getString("rowid")));
                 // Removes every slide row for this doctor code, whatever its dwr number or send
                 // status.
                 mDb.deleteQuery("delete from Elearn_dwr_slide where c_doc_code=" + sqlLiteral(b.getString("doctor")));
-                mDb.deleteQuery("delete from Elearn_Dcr_other where (n_send_status='not sent' OR n_send_status='modified') and _id=" + sqlLiteral(b.getString("rowid")));
+                if (!b.getString("n_type").equalsIgnoreCase("1"))
+                    mDb.deleteQuery("delete from Elearn_Dcr_other where (n_send_status='not sent' OR n_send_status='modified') and _id=" + sqlLiteral(b.getString("rowid")));
                 // Work-with rows are kept and flagged with n_status 1 instead of being deleted.
                 mDb.updateAnyData("Elearn_Dcr_Doctor_Workwith", new String[]{"n_status"},
                         new String[]{"1"}, "n_dwr_no = " + sqlLiteral(b.getString("rowid")));
@@ -3608,7 +3610,7 @@ public class ProductSelectionChemist extends NavigationAct {
 											}
 											// Saving a quantity removes any Elearn_del_do_data row
 											// for the same visit, code and n_type.
-											mDb.deleteData("Elearn_del_do_data","n_dwr_no = '"+b.getString("rowid")+"' and c_pdt_code = '"+samplCode+"' and n_type = "+b.getString("n_type"));
+											mDb.deleteData("Elearn_del_do_data","n_dwr_no = '"+b.getString("rowid")+"' and c_smple_code = '"+samplCode+"' and n_type = "+b.getString("n_type"));
 
 										}else{
 
