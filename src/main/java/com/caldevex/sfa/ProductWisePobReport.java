@@ -472,6 +472,8 @@ public class ProductWisePobReport extends Activity {
                         if (c1.after(c2)) {
                             isEmpty("To Date Should Not Be Less Than From Date!.");
                             tvToDate.setText("");
+                            tvToDate.setTag(null);
+                            todate = "";
                         }
 
                         datedialog.dismiss();
@@ -482,6 +484,8 @@ public class ProductWisePobReport extends Activity {
                     public void OnCancelButton(Dialog datedialog) {
                         datedialog.dismiss();
                         tvToDate.setText("");
+                        tvToDate.setTag(null);
+                        todate = "";
                     }
                 });
     }
@@ -598,6 +602,7 @@ public class ProductWisePobReport extends Activity {
     private class PobReportAsynctask extends AsyncTask<String, String, Void> {
 
         String toast_flg = "";
+        String[] newReportDet = {};
 
         @Override
         protected void onPreExecute() {
@@ -687,9 +692,9 @@ public class ProductWisePobReport extends Activity {
                         // Rows are separated by "~" and each row is "product|pob". split drops
                         // trailing empty strings, so a response made only of separators gives an
                         // empty array and the no-records text.
-                        reportDet = POB_Det.split("\\~");
-                        if (reportDet.length <= 0){
-                            reportDet = new String[]{};
+                        newReportDet = POB_Det.split("\\~");
+                        if (newReportDet.length <= 0){
+                            newReportDet = new String[]{};
                         }
                         toast_flg = "reportsuccess";
                     }
@@ -733,6 +738,7 @@ public class ProductWisePobReport extends Activity {
 
                 // A new adapter is built so its constructor re-evaluates the no-records and list
                 // visibility against the new reportDet.
+                reportDet = newReportDet;
                 adapter = new PobReportAdapter();
                 listview.setAdapter(adapter);
 
