@@ -109,7 +109,7 @@ public class RcpaEntry extends NavigationAct{
 		/* List view */
 		list = (ListView) findViewById(R.id.list);
 		list.setTextFilterEnabled(true);
-		list.setDescendantFocusability(ListView.FOCUS_BLOCK_DESCENDANTS);
+		list.setDescendantFocusability(ListView.FOCUS_AFTER_DESCENDANTS);
 		
 		// Button
 		btnAdd = (Button) findViewById(R.id.btnAdd);
@@ -201,11 +201,11 @@ public class RcpaEntry extends NavigationAct{
 	/***
 	 * save data to send
 	 */
-	private List<RcpAdapterData> mItemList;
+	private List<RcpAdapterData> mItemList = new ArrayList<RcpAdapterData>();
 	private void saveSent() {
-		int cakCount=qtyArray.length;
-		String compQty=qtyArray[0];
-		String myData=compNameTagArray[0];
+		int cakCount=qtyArray==null?0:qtyArray.length;
+		String compQty=cakCount>0?qtyArray[0]:"";
+		String myData=cakCount>0?compNameTagArray[0]:"";
 		
 		String competitorData = "";
 		for (int i = 0; i < mItemList.size(); i++) {
@@ -235,9 +235,18 @@ public class RcpaEntry extends NavigationAct{
 		     if(resultCode == RESULT_OK)
 		     {
 		           result=data.getStringExtra("result");
-		           // The returned item is kept in mylist. The adapter is then rebuilt and the list
-		           // height recomputed.
+		           // The returned item is kept in mylist and mItemList. The adapter is then rebuilt
+		           // and the list height recomputed.
 		           mylist.add(result);
+		           RcpAdapterData newItem = new RcpAdapterData();
+		           newItem.setProductName(result);
+		           newItem.setqty("");
+		           newItem.setRX("");
+		           newItem.setvalue("");
+		           newItem.setweight("");
+		           newItem.setPrice("");
+		           newItem.setEditable("1");
+		           mItemList.add(newItem);
 		           adapter = new RcpaEntryAdapter();
 					adapter.notifyDataSetChanged();
 					list.setAdapter(adapter);
@@ -402,8 +411,7 @@ public class RcpaEntry extends NavigationAct{
 				// so the own-product fields are filled after the competitor rows exist.
 				ComProductAsyncTask downlodDetail = new ComProductAsyncTask();
 				downlodDetail.execute("download_brand_data");
-				// mItemList is created only here, so saveSent and getCount depend on at least one
-				// competitor row having been loaded first.
+				// mItemList is recreated here from the loaded competitor rows.
 				mItemList = new ArrayList<RcpAdapterData>();
 				if (compArray.size() > 0) {
 
@@ -497,6 +505,8 @@ public class RcpaEntry extends NavigationAct{
 				isEmpty("Please Check Internet Connection");
 			} else if (toast_flg.equalsIgnoreCase("connectionFail")) {
 				isEmpty("Network Error");
+			} else if (toast_flg.equalsIgnoreCase("server error")) {
+				isEmpty("Server Error");
 			}
 		}
 
@@ -509,8 +519,8 @@ public class RcpaEntry extends NavigationAct{
 
  	    public RcpaEntryAdapter() {
  			
- 			// Both arrays are sized from mylist when the adapter is built. saveSent reads them, so
- 			// it needs an adapter to exist.
+ 			// Both arrays are sized from mylist when the adapter is built. saveSent reads them
+ 			// when an adapter exists.
  			qtyArray= new String[mylist.size()];
  			compNameTagArray= new String[mylist.size()];
  		}
