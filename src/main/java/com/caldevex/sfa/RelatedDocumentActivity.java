@@ -513,12 +513,17 @@ public class RelatedDocumentActivity extends Activity
         {
             View rowView;
 
-            // Text and listeners are bound only when a row is inflated. A recycled row is returned
-            // as is, still tied to the position it was first built for.
+            // A row is inflated only when none is recycled. Its text and listeners are bound to the
+            // current position every time.
             if (convertView == null)
             {
                 LayoutInflater inflater = getLayoutInflater();
                 rowView = inflater.inflate(R.layout.related_doc_listview, parent, false);
+            }
+            else
+            {
+                rowView = convertView;
+            }
                 ImageView imv_pdf = rowView.findViewById(R.id.imv_view_pdf);
                 ImageView imv_email = rowView.findViewById(R.id.imv_send_email);
                 TextView mContentView = rowView.findViewById(R.id.headline);
@@ -549,12 +554,14 @@ public class RelatedDocumentActivity extends Activity
                                     // Anchored to the top of the window and offset 300 px left and
                                     // 20 px down.
                                     mPopupWindow.showAtLocation(v, Gravity.TOP, -300, 20);
-                                    myTimer = new Timer();
+                                    final Timer timer = new Timer();
+                                    myTimer = timer;
                                     myTimer.schedule(new TimerTask()
                                     {
                                         @Override
                                         public void run()
                                         {
+                                            timer.cancel();
                                             // The timer runs on its own thread, so dismissing the
                                             // popup and resetting the counter are posted to the UI
                                             // thread.
@@ -635,11 +642,6 @@ public class RelatedDocumentActivity extends Activity
                         }
                     }
                 });
-            }
-            else
-            {
-                rowView = convertView;
-            }
             return rowView;
         }
     }
