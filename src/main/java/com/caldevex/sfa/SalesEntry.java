@@ -304,7 +304,7 @@ public class SalesEntry extends NavigationAct {
             e.printStackTrace();
             curr_visit = 1;
         }
-        tv_date.setText("" + curr_visit);
+        Log.e("curr_visit", "" + curr_visit);
         return res;
     }
 
@@ -416,6 +416,7 @@ public class SalesEntry extends NavigationAct {
      */
     private class RetailerSalesAsync extends AsyncTask<String, String, Void> {
         TransparentProgressDialog pdlg;
+        private final List<SalesEntryPage> fetched = new ArrayList<>();
 
 
         @Override
@@ -454,7 +455,7 @@ public class SalesEntry extends NavigationAct {
                                 toast_flg = "false";
                             }
                             // The previous result is replaced, not appended to.
-                            mItemList.clear();
+                            fetched.clear();
                             for (int i = 0; i < jsonarray.length(); i++) {
                                 JSONObject object = jsonarray.getJSONObject(i);
                                 SalesEntryPage sp = new SalesEntryPage();
@@ -465,8 +466,8 @@ public class SalesEntry extends NavigationAct {
                                 sp.setOrderNumber(OrderNo);
                                 sp.setChemName(C_Name);
                                 sp.setChemcode(DSC_Code);
-                                mItemList.add(sp);
-                                Log.e("mItemListsize", "" + mItemList.size());
+                                fetched.add(sp);
+                                Log.e("mItemListsize", "" + fetched.size());
                             }
 
                             // Any successful response ends as "orderSuccess", whatever its length.
@@ -485,8 +486,10 @@ public class SalesEntry extends NavigationAct {
                             });
                         }
                     } catch (Exception e) {
-                        // Parse failures are only logged, and no message is shown for them.
+                        // Parse failures are logged and shown as an empty result.
                         e.printStackTrace();
+                        fetched.clear();
+                        toast_flg = "orderSuccess";
                     }
                 }
 
@@ -502,6 +505,7 @@ public class SalesEntry extends NavigationAct {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             pdlg.dismiss();
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             if (toast_flg.equalsIgnoreCase("false")) {
                 Toast.makeText(SalesEntry.this, "No Data Found", Toast.LENGTH_SHORT).show();
                 adapter = new RcpaEntryAdapter(Chemlist);
@@ -510,6 +514,8 @@ public class SalesEntry extends NavigationAct {
             if (toast_flg.equalsIgnoreCase("noNetWork")) {
                 isEmpty("Please Check Your Internet Connection", "1");
             } else if (toast_flg.equalsIgnoreCase("orderSuccess")) {
+                mItemList.clear();
+                mItemList.addAll(fetched);
                 Log.e("mlisttttt", mItemList + "****");
                 if (mItemList.size() > 0) {
                     adapter = new RcpaEntryAdapter(Chemlist);
