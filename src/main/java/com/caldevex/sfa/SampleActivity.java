@@ -307,6 +307,18 @@ public class SampleActivity extends Activity {
 						// quantities changes.
 						mDb.updateData("Elearn_dcr_samples", "b_flag", "false",
 								"_id = " + DatabaseUtils.sqlEscapeString(row_id));
+					} else {
+						// An emptied field stores a zero quantity, which is shown as empty.
+						int cleared = mDb.updateDataWithClause(
+								"Elearn_dcr_doc_samples", new String[]{
+										"n_qty", "b_flag"}, new String[]{
+										"0", "false"},
+								"n_dwr_no = " + DatabaseUtils.sqlEscapeString(row_id)
+										+ " and c_item_code = "
+										+ DatabaseUtils.sqlEscapeString(sample_list_code.get(position)));
+						if (cleared > 0)
+							mDb.updateData("Elearn_dcr_samples", "b_flag", "false",
+									"_id = " + DatabaseUtils.sqlEscapeString(row_id));
 					}
 
 				}
