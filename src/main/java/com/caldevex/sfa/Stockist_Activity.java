@@ -95,6 +95,7 @@ public class Stockist_Activity extends NavigationAct {
     String[] indexes;
     private String addMarksFlag = "";
     private static final int PERMISSION_REQUEST_CODE = 1;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +103,7 @@ public class Stockist_Activity extends NavigationAct {
         Log.e("sfa", "Stockist_Activity");
 
         pref = getSharedPreferences("FSCODE", MODE_PRIVATE);
+        fs_code = pref.getString("fscode", "n.a");
 
         if (pref.getString("devType", "tab").equalsIgnoreCase("tab")) {
             getLayoutInflater().inflate(R.layout.stock_chem_tab, frameLayout);
@@ -364,6 +366,14 @@ public class Stockist_Activity extends NavigationAct {
         }
 
         MyApplication.timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     public class TaskSent extends AsyncTask<String, String, Void> {
@@ -735,12 +745,12 @@ public class Stockist_Activity extends NavigationAct {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            adapter = new StockAdapter(Stockist_Activity.this);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            adapter = new StockAdapter(Stockist_Activity.this);
             lv.setAdapter(adapter);
             super.onPostExecute(result);
         }
@@ -896,7 +906,8 @@ public class Stockist_Activity extends NavigationAct {
 
             if (state[position] == true) {
                 String DocCode = stkList.get(position)[0];
-                getLocation(DocCode);
+                if (mDb.getUserData("Elearn_Dcr_doc_loc", "_id", "n_dwr_no = '" + bundle.getString("dcr_no") + "' and c_code = '" + DocCode + "'", "_id").length == 0)
+                    getLocation(DocCode);
                 chk.setChecked(true);
                 tvStockiestName.setTextColor(Color.parseColor("#50D2C2"));
                 // Work contact option
@@ -1265,7 +1276,7 @@ public class Stockist_Activity extends NavigationAct {
                     if (storage != PackageManager.PERMISSION_GRANTED) {
 
                         ActivityCompat.requestPermissions(Stockist_Activity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
-                    } else {
+                    } else if (camera == PackageManager.PERMISSION_GRANTED) {
                         takePhoto(stkList.get(position)[0]);
                     }
 
@@ -1339,7 +1350,10 @@ public class Stockist_Activity extends NavigationAct {
 
     private void getplace(String lat, String lng, final String srNo) {
         String url = System.getProperty("sfa.geocode", "https://maps.googleapis.com") + "/maps/api/geocode/json?latlng=" + lat + "," + lng + "&key=HHH" + pref.getString("C_API_KEY", "n.a");
-        RequestQueue rq = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue rq = requestQueue;
         JsonObjectRequest jor = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
