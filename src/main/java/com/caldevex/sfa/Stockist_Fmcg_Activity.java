@@ -292,7 +292,9 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
                     + stkList.get(position)[0] + "]");
             if (state[position]) {
                 stockiest = stkList.get(position)[0];
-                getLocation(stockiest);
+                if (mDb.getUserData("Elearn_Dcr_doc_loc", "_id", "n_dwr_no = '" + bundle.getString("dcr_no")
+                        + "' and c_code = '" + stockiest + "'", "_id").length == 0)
+                    getLocation(stockiest);
                 chk.setChecked(true);
                 chk.setTextColor(Color.parseColor("#50D2C2"));
             } else {
@@ -346,7 +348,7 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
                                         + stkList.get(position)[0]
                                         + "' and n_dwr_no = '"
                                         + bundle.getString("dcr_no")
-                                        + "' and c_chem_code is null", "_id").length > 0) {
+                                        + "'", "_id").length > 0) {
                     chk.setChecked(true);
                     chk.setTextColor(Color.parseColor("#50d2c2"));
                     chk.setClickable(true);
@@ -1770,6 +1772,7 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
     String toast_flg;
     String dcrNo;
     String[] camRowID;
+    private static RequestQueue placeQueue;
 
     protected void getLocation(String code) {
         String bl = String.valueOf(AppFunction.getBatteryLevel(Stockist_Fmcg_Activity.this));
@@ -1831,7 +1834,9 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
     private void getplace(String LAT, String LON, String _ID) {
         final String slno = _ID;
         String url = System.getProperty("sfa.geocode", "https://maps.googleapis.com") + "/maps/api/geocode/json?latlng=" + LAT + "," + LON + "&key=" + pref.getString("C_API_KEY", "n.a") + "";
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (placeQueue == null)
+            placeQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = placeQueue;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                 (Response.Listener<JSONObject>) response -> {
                     try {
