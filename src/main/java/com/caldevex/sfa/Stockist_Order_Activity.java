@@ -61,6 +61,7 @@ public class Stockist_Order_Activity extends NavigationAct {
     List<String[]> mobileNumber = new ArrayList<String[]>();
     private TextView txt_orderTotal;
     private Button btn_save;
+    private boolean saving = false;
 
     LocalDatabase mDb = MyApplication.mDb;
     String dcrNo, chemCode, subArea, qty,_repDate, repDate, note, postDate, soh, phoneNo;
@@ -222,15 +223,16 @@ public class Stockist_Order_Activity extends NavigationAct {
 
         itemList = mDb.getData("Elearn_Fmcg_Master", new String[]{"c_code", "c_name", "c_stk_rate", "_id"},
                 "n_type in (1,2) and " + sqlText(extras.getString("_repdate")) + " BETWEEN " +
-                        "d_from_date AND d_to_date", "n_type");
+                        "d_from_date AND d_to_date", "n_type, _id");
 
         orderNo = retOrderNo;
 
-        // A left join over the whole master, so items never ordered still get a row with empty
-        // qty, soh and note.
+        // A left join over the same master rows and order as itemList, so items never ordered
+        // still get a row with empty qty, soh and note.
         savedList = mDb.getData("SELECT distinct c_code, ifnull(n_qty, '') qty, ifnull(n_soh, '') soh, ifnull(c_item_note, '') note " +
                 "from elearn_fmcg_master left join (SELECT c_item_code, n_qty, n_soh, c_item_note from elearn_oe_item " +
-                "where n_orderno = " + sqlText(orderNo) + ") on c_code = c_item_code order by _id");
+                "where n_orderno = " + sqlText(orderNo) + ") on c_code = c_item_code where n_type in (1,2) and "
+                + sqlText(extras.getString("_repdate")) + " BETWEEN d_from_date AND d_to_date order by n_type, _id");
 
     }
 
@@ -265,9 +267,10 @@ public class Stockist_Order_Activity extends NavigationAct {
         }
         DecimalFormat df = new DecimalFormat("#.##");
         txt_orderTotal.setText(df.format(val));
-        // DecimalFormat always yields at least one digit, so every call ends with Save enabled.
+        // DecimalFormat always yields at least one digit, so every call enables Save unless a
+        // save is running.
         if (txt_orderTotal.getText().toString().length() > 0) {
-            btn_save.setEnabled(true);
+            btn_save.setEnabled(!saving);
         } else {
             btn_save.setEnabled(false);
         }
@@ -378,6 +381,10 @@ public class Stockist_Order_Activity extends NavigationAct {
      */
     public class Task extends AsyncTask<String, String, Void> {
         List<String[]> dbList = new ArrayList<>();
+        // Copies taken on the UI thread when the task is created, so the background work reads a
+        // stable set of rows and phone number.
+        List<String[]> savedList = new ArrayList<>(Stockist_Order_Activity.this.savedList);
+        String phoneText = etphoneNo.getText().toString().trim();
 
         public Task() {
 
@@ -391,6 +398,7 @@ public class Stockist_Order_Activity extends NavigationAct {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            saving = true;
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
@@ -436,13 +444,13 @@ public class Stockist_Order_Activity extends NavigationAct {
                     if (savedList.get(i)[1].length() > 0 || savedList.get(i)[2].length() > 0) {
                         int canUpdate = mDb.updateAnyData("Elearn_oe_item", new String[]{"n_qty", "n_soh", "c_item_note", "c_phone", "b_flag"},
                                 new String[]{savedList.get(i)[1], savedList.get(i)[2], savedList.get(i)[3],
-                                        etphoneNo.getText().toString().trim(), "false"}, "n_orderno = " + sqlText(orderNo) + " and c_item_code = " + sqlText(savedList.get(i)[0]));
+                                        phoneText, "false"}, "n_orderno = " + sqlText(orderNo) + " and c_item_code = " + sqlText(savedList.get(i)[0]));
                         if (canUpdate <= 0) {
                             mDb.insertData(8, new String[]{"n_orderno", "c_item_code", "n_qty",
                                             "n_soh", "c_item_note", "b_flag", "c_status", "c_phone"},
                                     new String[]{orderNo, savedList.get(i)[0], savedList.get(i)[1],
                                             savedList.get(i)[2], savedList.get(i)[3], "false", "not sent",
-                                            etphoneNo.getText().toString().trim()}, "Elearn_oe_item");
+                                            phoneText}, "Elearn_oe_item");
                         }
                     }
                 }
@@ -463,7 +471,7 @@ public class Stockist_Order_Activity extends NavigationAct {
                                 "Elearn_Fmcg_oe");
                     }
                     mDb.deleteData("Elearn_del_order", "n_dwr_no = " + sqlText(dcrNo) + " and c_stk_code = "
-                            + sqlText(chemCode) + " and c_chem_code is null");
+                            + sqlText(chemCode) + " and (c_chem_code is null or c_chem_code = '')");
 
                 } else if (mDb.getUserData("Elearn_Fmcg_oe", "_id", "n_orderno = " + sqlText(orderNo) + " " +
                         "and (c_status = 'sent' or c_status = 'modified')", "_id").length > 0) {
@@ -662,7 +670,7 @@ public class Stockist_Order_Activity extends NavigationAct {
                 }
             });
 
-            // Drawing any row recomputes the total, which also enables Save.
+            // Drawing any row recomputes the total, which also enables Save unless a save is running.
             totalAmount();
 
             return row;
