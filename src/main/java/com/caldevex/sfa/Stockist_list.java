@@ -61,6 +61,7 @@ public class Stockist_list extends NavigationAct {
     Boolean expandflag = false, currentdoctor = false;
     private List<StockistlistDetails> mItemList = new ArrayList<StockistlistDetails>();
     View view1;
+    private Timer searchTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +131,7 @@ public class Stockist_list extends NavigationAct {
 
         et_search.addTextChangedListener(new TextWatcher() {
             // the timer value
-            private Timer timer = new Timer();
+            private Timer timer = searchTimer = new Timer();
             private final long DELAY = 800; // milliseconds
             private boolean isTextChange = true;
 
@@ -146,7 +147,7 @@ public class Stockist_list extends NavigationAct {
                     // cancelled Timer cannot schedule again. The search runs 800 ms after the last
                     // keystroke.
                     timer.cancel();
-                    timer = new Timer();
+                    searchTimer = timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -230,6 +231,14 @@ public class Stockist_list extends NavigationAct {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
