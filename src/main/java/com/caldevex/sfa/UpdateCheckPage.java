@@ -82,6 +82,7 @@ public class UpdateCheckPage extends Activity {
 		subArea.setOnClickListener(mClickListener);
 		doctor.setOnClickListener(mClickListener);
 		product.setOnClickListener(mClickListener);
+		documents.setOnClickListener(mClickListener);
 		
 	}
 	
@@ -316,7 +317,7 @@ public class UpdateCheckPage extends Activity {
 						mDb.updateData("Elearn_modified_date", new String[]{"d_date", "n_flag"},
 															   new String[]{date, "1"}, "103");
 						
-						toastMsg = "Work With list updated successfully";
+						toastMsg = "Worked with list updated successfully";
 					}
 					else
 					{
@@ -370,12 +371,12 @@ public class UpdateCheckPage extends Activity {
 				}
 				
 			}
-			else if(strings[0] == "products")
+			else if(strings[0] == "products" || strings[0] == "documents")
 			{
 				MESSAGE = "Updating Products list...";
 				publishProgress(MESSAGE);
 				
-				xmlString_product = webservice.SoapAction(new String[] { "companyID", "fscode","indexno", "data" },
+				xmlString_product = strings[0] == "documents" ? "" : webservice.SoapAction(new String[] { "companyID", "fscode","indexno", "data" },
 															   		  new String[] { pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "105", "" },
 															 pref.getString("company", "n.a"));
 
@@ -389,7 +390,7 @@ public class UpdateCheckPage extends Activity {
 				}
 				else
 				{	
-					if (mDb.deleteDataInTable("Elearn_Master"))
+					if (strings[0] == "products" && mDb.deleteDataInTable("Elearn_Master"))
 					{
 
 						ArrayList<HashMap<String, String>> data_Product = XMLfunctions.ParseData(xmlString_product, new String[] { "Titlecode", "titlename", "title_active", "itemname", "itemcode", "doc_category", "fromdate", "todate" }, "Mastersrow", 8);
@@ -431,7 +432,8 @@ public class UpdateCheckPage extends Activity {
 					
 					
 					// The related-documents refresh (index 110) runs whatever the product outcome,
-					// and its toast text replaces the product one.
+					// but a product failure keeps its error text.
+					boolean productFlag = goodFlag || strings[0] == "documents";
 					MESSAGE = "Updating Slides...";
 					publishProgress(MESSAGE);					
 					MESSAGE = "Updating Related Documents...";
@@ -473,7 +475,12 @@ public class UpdateCheckPage extends Activity {
 						mDb.updateData("Elearn_modified_date", new String[]{"d_date", "n_flag"},
 															   new String[]{date, "1"}, "110");
 						
-						toastMsg = "Documents updated successfully";
+						if(!productFlag)
+							toastMsg = "Internal error. Please try again.";
+						else if(strings[0] == "products")
+							toastMsg = "Product details updated successfully";
+						else
+							toastMsg = "Documents updated successfully";
 					}
 					else
 					{
@@ -527,7 +534,7 @@ public class UpdateCheckPage extends Activity {
 			if(result.equalsIgnoreCase("Documents updated successfully"))
 				documents.setVisibility(View.GONE);
 
-			Toast.makeText(UpdateCheckPage.this, result, 3000).show();
+			Toast.makeText(UpdateCheckPage.this, result, Toast.LENGTH_LONG).show();
 		}
 		
 	}
