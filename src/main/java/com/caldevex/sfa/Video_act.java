@@ -32,6 +32,7 @@ import com.caldevex.sfa_mvc.common.MultipleLoginLogoutCheck;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -367,15 +368,20 @@ public class Video_act extends NavigationAct {
     }
     protected boolean checkNetwork()
     {
+        URLConnection urlConnection = null;
         try{
             URL url = new URL("http://"+pref.getString("company", "n.a"));
-            URLConnection urlConnection = url.openConnection();
+            urlConnection = url.openConnection();
             urlConnection.setConnectTimeout(2000);
             urlConnection.connect();
             return true;
         }
         catch(Exception ex){
             return false;
+        }
+        finally {
+            if (urlConnection instanceof HttpURLConnection)
+                ((HttpURLConnection) urlConnection).disconnect();
         }
     }
     static class ViewHolder {
