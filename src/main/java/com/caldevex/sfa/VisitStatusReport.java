@@ -420,6 +420,7 @@ public class VisitStatusReport extends Activity {
 
 						// As with FS names, "beat success" is set only when at least one beat row
 						// exists, so beatArray.get(0) in onPostExecute has an element.
+						beatArray.clear();
 						for (int i = 0; i < beatResult.size(); i++) {
 							String val = beatResult.get(i).get("subarea")
 									.trim();
@@ -451,7 +452,7 @@ public class VisitStatusReport extends Activity {
 						// rows.
 						reportDet = reportCostType.split("\\|");
 						
-						if (reportDet.length > 0) {
+						if (reportCostType.trim().length() > 0) {
 							message = "report success";
 						}else{
 							reportDet = new String[] {};
@@ -624,7 +625,7 @@ public class VisitStatusReport extends Activity {
 							new VisitStatusAsyncTask().execute("loadBeat");
 							
 							tvBeat.setText("");
-							tvBeat.setTag("");
+							tvBeat.setTag(null);
 						}
 					});
 			break;			
