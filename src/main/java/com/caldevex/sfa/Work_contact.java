@@ -161,7 +161,7 @@ public class Work_contact extends NavigationAct {
 	
 	/**
 	 * Runs both the question load ("getStkData") and the save ("getsavedata"). toast_flg carries
-	 * the outcome to onPostExecute; it stays empty after a load.
+	 * the outcome to onPostExecute; it stays empty after a load that does not throw.
 	 */
 	private class WorkcontactAsyn extends AsyncTask<String, String, Void> {
 		String toast_flg = "";
@@ -259,6 +259,7 @@ public class Work_contact extends NavigationAct {
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						toast_flg = "serverError";
 					}
 				}
 				// Each record is QuestionCode^Answer^QuestionGroupCode^MappingSrNo, and records
