@@ -106,6 +106,9 @@ public class XMLfunctions {
 	public static String[] ParseData(String strResponse, String strtag,
 			String tablename) {
 		Document doc = XMLfromString(strResponse);
+		if (doc == null) {
+			return new String[0];
+		}
 		NodeList nl = doc.getElementsByTagName(tablename);
 		String data[] = new String[nl.getLength()];
 		for (int i = 0; i < nl.getLength(); i++) {
@@ -126,6 +129,9 @@ public class XMLfunctions {
 		Document doc = XMLfromString(strResponse);
 		Log.e("doc:", doc + "");
 		ArrayList<HashMap<String, String>> menuItems = new ArrayList<HashMap<String, String>>();
+		if (doc == null) {
+			return menuItems;
+		}
 
 		NodeList nl = doc.getElementsByTagName(tablename);
 
