@@ -180,6 +180,7 @@ public class chemist_list extends NavigationAct {
 
                         chemlist.clear();
                         mItemList.clear();
+                        mylist.clear();
                         Log.e("LOGINFSCODEEE", mDb.getData("SELECT C_FSCODE FROM ELEARN_USERINFO").get(0)[0] + "--");
                         Log.e("SELFSCODEEEEE", fsCode + "--");
 
@@ -188,10 +189,10 @@ public class chemist_list extends NavigationAct {
                         // or get(0) throws.
                         if ((mDb.getData("SELECT C_FSCODE FROM ELEARN_USERINFO").get(0)[0]).equalsIgnoreCase(fsCode)) {
 
-                            chemlist = mDb.getData("select distinct c_code,c_name,c_cat_code,c_subarea, C_EMAIL,c_Phone,Address,Type_Of_Outlet,C_last_visit,c_class,c_region_details,c_area_details,c_outlet_grade,C_outlet_landmark,FScode,C_fridge,C_distributor_mapped,C_date_created from Elearn_Chemist");
+                            chemlist = mDb.getData("select distinct c_code,c_name,c_fs_name,c_subarea, C_EMAIL,c_Phone,Address,Type_Of_Outlet,C_last_visit,c_class,c_region_details,c_area_details,c_outlet_grade,C_outlet_landmark,FScode,C_fridge,C_distributor_mapped,C_date_created from Elearn_Chemist");
                         } else {
 
-                            chemlist = mDb.getData("select distinct c_code,c_name,c_cat_code,c_subarea, C_EMAIL,c_Phone,Address,Type_Of_Outlet,C_last_visit,c_class,c_region_details,c_area_details,c_outlet_grade,C_outlet_landmark,FScode,C_fridge,C_distributor_mapped,C_date_created from Elearn_Chemist" +
+                            chemlist = mDb.getData("select distinct c_code,c_name,c_fs_name,c_subarea, C_EMAIL,c_Phone,Address,Type_Of_Outlet,C_last_visit,c_class,c_region_details,c_area_details,c_outlet_grade,C_outlet_landmark,FScode,C_fridge,C_distributor_mapped,C_date_created from Elearn_Chemist" +
                                     " WHERE C_FSCODE='" + fsCode + "'");
                         }
 
@@ -278,9 +279,11 @@ public class chemist_list extends NavigationAct {
                 // Drops the search still waiting from the previous keystroke.
                 timer.cancel();
                 timer = new Timer();
+                final Timer current = timer;
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        current.cancel();
                         // TimerTask runs on the timer's own thread, and views may only be touched
                         // on the UI thread.
                         runOnUiThread(new Runnable() {
@@ -341,8 +344,8 @@ public class chemist_list extends NavigationAct {
                         "B.Address,B.Type_Of_Outlet,B.C_last_visit,B.c_class,B.c_region_details,B.c_area_details," +
                         "B.c_outlet_grade,B.C_outlet_landmark,B.FScode,B.C_fridge,B.C_distributor_mapped,B.C_date_created," +
                         "A.c_name FROM ELEARN_SUBAREA A JOIN ELEARN_CHEMIST B ON A.c_code = B.c_doc_subarea " +
-                        "WHERE A.C_FSCODE ='" + etName.getTag().toString() + "' and B.c_name LIKE '%" + text + "%' OR B.c_cat_code  LIKE '%" + text + "%' " +
-                        "OR B.c_fs_name  LIKE '%" + text + "%' OR B.c_subarea  LIKE '%" + text + "%' ORDER BY A.C_NAME"
+                        "WHERE A.C_FSCODE ='" + etName.getTag().toString() + "' and (B.c_name LIKE '%" + text + "%' OR B.c_cat_code  LIKE '%" + text + "%' " +
+                        "OR B.c_fs_name  LIKE '%" + text + "%' OR B.c_subarea  LIKE '%" + text + "%') ORDER BY A.C_NAME"
                 );
             }
         } else {
@@ -488,6 +491,7 @@ public class chemist_list extends NavigationAct {
                 // listed position is a row the user opened.
                 if (mylist.contains(position)) {
 
+                    ivExpand.setBackgroundResource(R.drawable.arrowdown);
                     lyt_chemdetails.setVisibility(View.GONE);
                 } else {
                     lyt_chemdetails.setVisibility(View.VISIBLE);
@@ -534,7 +538,7 @@ public class chemist_list extends NavigationAct {
                     chemistlistdetails = mDb.getData("SELECT DISTINCT B.c_code, B.c_name,B.c_fs_name,B.c_subarea,B.C_EMAIL,B.c_Phone," +
                             "B.Address,B.Type_Of_Outlet,B.C_last_visit,B.c_class,B.c_region_details,B.c_area_details," +
                             "B.c_outlet_grade,B.C_outlet_landmark,B.FScode,B.C_fridge,B.C_distributor_mapped,B.C_date_created," +
-                            "A.c_name FROM ELEARN_SUBAREA A JOIN ELEARN_CHEMIST B ON A.c_code = B.c_doc_subarea where " +
+                            "A.c_name FROM ELEARN_CHEMIST B LEFT JOIN ELEARN_SUBAREA A ON A.c_code = B.c_doc_subarea where " +
                             "B.c_code='" + chemlist.get(position)[0] + "'");
 
                     // Closing a row. Under expand-all it becomes an exception and is added;
