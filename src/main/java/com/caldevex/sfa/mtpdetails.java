@@ -642,11 +642,10 @@ public class mtpdetails extends NavigationAct {
                         getLocation();
                         mtpdcr = mDb
                                 .getData("select c_doc_code, c_note from Tbl_Mtp_Doc_Det  where c_doc_code=" + sqlValue(Mtplist.get(position)[1]));
-                        // The doctor row is attached to the highest n_dwr_no in elearn_dcr. When a
-                        // header was added above, that is the header just inserted.
-                        dcrNumberVisit = mDb
-                                .getData("SELECT ifnull(MAX(n_dwr_no),0) as number from elearn_dcr");
-                         dwrNumber = dcrNumberVisit.get(0)[0];
+                        // The doctor row is attached to the header matching this work type, place,
+                        // entry date and report date: the reused one (column 1 of update_dcr is
+                        // n_dwr_no) or the one just inserted with nextDwrNo.
+                         dwrNumber = update_dcr.size() > 0 ? update_dcr.get(0)[1] : nextDwrNo;
                         // Requires a Tbl_Mtp_Doc_Det row for the doctor; its note becomes
                         // c_item_note.
                         mDb.insertData(11, new String[]{"n_dwr_no","c_code", "n_edetail", "c_item_note", "n_pob", "n_visit",
@@ -1290,7 +1289,7 @@ public class mtpdetails extends NavigationAct {
 
                             mDb.updateData("competitor_info_mst", "n_dwr_no", dcr_no, "n_dwr_no = '" + dcrData_n_dwr_no[i] + "'");
 
-                            String[] RcpaList = mDb.getUserData("Elearn_Fmcg_oe", "_id", "n_dwr_no = '"+dcr_no+"' and b_flag = 'false'", "_id");
+                            String[] RcpaList = mDb.getUserData("competitor_info_mst", "_id", "n_dwr_no = '"+dcr_no+"' and b_flag = 'false'", "_id");
 
                             String strRcpaEntry = "";
                             if(RcpaList.length > 0)
