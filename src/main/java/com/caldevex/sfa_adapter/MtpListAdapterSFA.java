@@ -27,8 +27,8 @@ public class MtpListAdapterSFA extends RecyclerView.Adapter<MtpListAdapterSFA.My
     Context mContext;
     MtpCoreProductAdapter adapter;
     /**
-     * A single list instance is reused for every row: it is cleared and refilled on each bind and
-     * handed to each new inner adapter.
+     * A new list instance is created and filled on each bind and handed to each new inner
+     * adapter.
      */
     private List<MtpCoreDocModel> mtpItemList;
     LocalDatabase mDb = MyApplication.mDb;
@@ -68,10 +68,10 @@ public class MtpListAdapterSFA extends RecyclerView.Adapter<MtpListAdapterSFA.My
         // An empty result hides the nested block. Visibility is set in both branches, so recycled
         // rows show the right state.
         if (data.size() <= 0) {
-            mtpItemList.clear();
+            mtpItemList = new ArrayList<>();
             holder.llytCoreData.setVisibility(View.GONE);
         } else {
-            mtpItemList.clear();
+            mtpItemList = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 MtpCoreDocModel model = new MtpCoreDocModel();
                 model.setProductName(data.get(i)[0]);
