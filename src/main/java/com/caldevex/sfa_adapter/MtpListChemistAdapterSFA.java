@@ -27,8 +27,8 @@ public class MtpListChemistAdapterSFA extends RecyclerView.Adapter<MtpListChemis
     Context mContext;
     MtpChemCoreProductAdapter adapter;
     /**
-     * A single list instance is shared by every row: it is cleared and refilled on each bind and
-     * passed to each new inner adapter.
+     * A new list instance is created on each bind, filled and passed to that row's new inner
+     * adapter.
      */
     private List<mtpCoreChemModel> mtpItemList;
     LocalDatabase mDb = MyApplication.mDb;
@@ -59,10 +59,10 @@ public class MtpListChemistAdapterSFA extends RecyclerView.Adapter<MtpListChemis
         // With no rows, the nested block is hidden. Setting visibility in both branches keeps
         // recycled rows correct.
         if (data.size() <= 0) {
-            mtpItemList.clear();
+            mtpItemList = new ArrayList<>();
             holder.llytCoreData.setVisibility(View.GONE);
         } else {
-            mtpItemList.clear();
+            mtpItemList = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
                 mtpCoreChemModel model = new mtpCoreChemModel();
                 model.setProductName(data.get(i)[0]);
