@@ -95,6 +95,7 @@ public class CircularAdapter extends RecyclerView.Adapter<CircularAdapter.ViewHo
             holder.tvDownload.setText("Downloaded");
             holder.tvDownload.setEnabled(false);
         } else {
+            holder.tvDownload.setText(holder.downloadLabel);
             holder.tvDownload.setEnabled(true);
         }
 
@@ -133,6 +134,7 @@ public class CircularAdapter extends RecyclerView.Adapter<CircularAdapter.ViewHo
         TextView tvTille;
         TextView tvStatus;
         Button tvDownload;
+        CharSequence downloadLabel;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -140,6 +142,7 @@ public class CircularAdapter extends RecyclerView.Adapter<CircularAdapter.ViewHo
             tvTille = (TextView) itemView.findViewById(R.id.tvTille);
             tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
             tvDownload = (Button) itemView.findViewById(R.id.tvDownload);
+            downloadLabel = tvDownload.getText();
 
         }
     }
