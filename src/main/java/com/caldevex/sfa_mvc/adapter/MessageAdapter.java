@@ -66,10 +66,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyViewHo
 
         String extension = mItemMsglist.get(position).getmFilePath();
 
-        // The path must contain a dot, or reading separated[1] throws. Only the first two parts
-        // are used: "a.b.pdf" gives extension "b" and base name "a".
+        // The extension is the text after the last dot, or empty when there is none:
+        // "a.b.pdf" gives extension "pdf" and base name "a".
         String[] separated = extension.split("\\.");
-        final String partExnetsion = separated[1];
+        final String partExnetsion = extension.lastIndexOf('.') >= 0 ? extension.substring(extension.lastIndexOf('.') + 1) : "";
         final String baseName = separated[0];
         holder.tvFromatName.setText(mItemMsglist.get(position).getC_Message());
 
