@@ -33,8 +33,8 @@ public class CommonFunctions {
             if (isPush) {
                 FragmentTransaction fragmentTransaction = fmgr.beginTransaction();
 
-                fragmentTransaction.replace(R.id.container, mFragment, FTag);
                 fragmentTransaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
+                fragmentTransaction.replace(R.id.container, mFragment, FTag);
 
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
@@ -56,7 +56,7 @@ public class CommonFunctions {
 
         try {
 
-            for (int i = 0; i < fmgr.getBackStackEntryCount(); i++) {
+            for (int i = 0, n = fmgr.getBackStackEntryCount(); i < n; i++) {
                 fmgr.popBackStackImmediate();
             }
             launchFragment(TAG, false, fmgr, frgmt);
