@@ -138,7 +138,8 @@ public class MultipleLoginLogoutCheck {
                 // Error responses leave toast_flg empty, so no logout follows.
                 if (s.equalsIgnoreCase(Constance.RESPONSE_ERROR)
                         || s.equalsIgnoreCase(Constance.REQUEST_ERROR)
-                        || s.equalsIgnoreCase("Server Error")) {
+                        || s.equalsIgnoreCase("Server Error")
+                        || s.equalsIgnoreCase(Constance.SERVER_ERROR)) {
 
                 } else {
 
