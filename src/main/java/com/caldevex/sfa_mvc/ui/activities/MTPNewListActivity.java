@@ -350,6 +350,7 @@ public class MTPNewListActivity extends NavigationAct implements View.OnClickLis
             super.onPostExecute(aChar);
             // The progress dialog is closed first, whatever the outcome.
             pdlg.dismiss();
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             if (message.equalsIgnoreCase("nonetwork")) {
                 Log.e("Messageeee", message + "--");
                 Toast.makeText(MTPNewListActivity.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();
