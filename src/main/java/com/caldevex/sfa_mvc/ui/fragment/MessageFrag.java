@@ -100,6 +100,7 @@ public class MessageFrag extends Fragment {
                 "where sType<>1 " +
                 "and msgStatus='1'");
         Log.e("sizeeeeeOflist", mtList.size() + "");
+        mMsgList.clear();
         for (int i = 0; i < mtList.size(); i++) {
             MessageLists mList = new MessageLists();
             mList.setmFromDate(mtList.get(i)[0]);
