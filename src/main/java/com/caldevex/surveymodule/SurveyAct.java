@@ -342,12 +342,9 @@ public class SurveyAct extends NavigationAct {
 
     @Override
     public void onBackPressed() {
-        // The default handling runs first. After it, one more entry is popped if any remain, and
-        // otherwise the activity finishes.
+        // The default handling runs first. After it, the activity finishes if no entry remains.
         super.onBackPressed();
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().popBackStackImmediate();
-        } else {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
         }
     }
