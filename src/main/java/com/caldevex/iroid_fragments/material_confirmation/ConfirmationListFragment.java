@@ -142,6 +142,18 @@ public class ConfirmationListFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy() {
+        // A reply that comes after the screen is gone finds its call cancelled and shows nothing.
+        if (callGet != null) {
+            callGet.cancel();
+        }
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int viewId = v.getId();
         switch (viewId) {
@@ -259,7 +271,10 @@ public class ConfirmationListFragment extends Fragment implements View.OnClickLi
     }
 
     private void showAlertDialog(String message) {
-        // Every alert uses the same tag.
-        AlertDialogFragment.newInstance(message).show(getActivity().getSupportFragmentManager(), "tag_material_request_alert_fragment");
+        // Every alert uses the same tag. A reply that comes while the screen is in the background
+        // still adds its alert, which shows when the user returns.
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .add(AlertDialogFragment.newInstance(message), "tag_material_request_alert_fragment")
+                .commitAllowingStateLoss();
     }
 }
