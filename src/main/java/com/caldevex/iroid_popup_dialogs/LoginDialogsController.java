@@ -47,6 +47,7 @@ public class LoginDialogsController implements ILoginDialogsController
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 if (response.body() == null) {
                     mCallback.onDismissProgress();
+                    mCallback.onFailedResponse();
                     return;
                 }
                 String responseText = response.body().getBody().getData().getData().getString();
@@ -67,16 +68,22 @@ public class LoginDialogsController implements ILoginDialogsController
                         // The list is delivered before the progress indicator is dismissed.
                         mCallback.onGetLateLogin(reportRequestTodays);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
+                        mCallback.onFailedResponse();
                     }
                 } catch (JSONException e) {
                     // Catches failures from both the outer JSONObject parse and the "data" lookup.
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
+                    mCallback.onFailedResponse();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
+                mCallback.onFailedResponse();
             }
         });
 
@@ -93,6 +100,7 @@ public class LoginDialogsController implements ILoginDialogsController
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 if (response.body() == null) {
                     mCallback.onDismissProgress();
+                    mCallback.onFailedResponse();
                     return;
                 }
                 String responseText = response.body().getBody().getData().getData().getString();
@@ -107,15 +115,21 @@ public class LoginDialogsController implements ILoginDialogsController
                         Log.d("SIZE", "" + reportRequestTodays.size());
                         mCallback.onGetBirthdayAnniversary(reportRequestTodays);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
+                        mCallback.onFailedResponse();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
+                    mCallback.onFailedResponse();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
+                mCallback.onFailedResponse();
             }
         });
     }
@@ -131,6 +145,7 @@ public class LoginDialogsController implements ILoginDialogsController
             public void onResponse(Call<ResponseFmcgGetEnvelop> call, Response<ResponseFmcgGetEnvelop> response) {
                 if (response.body() == null) {
                     mCallback.onDismissProgress();
+                    mCallback.onFailedResponse();
                     return;
                 }
                 String responseText = response.body().getBody().getData().getData().getString();
@@ -145,15 +160,21 @@ public class LoginDialogsController implements ILoginDialogsController
                         Log.d("SIZE", "" + reportRequestTodays.size());
                         mCallback.onGetSalesAchievement(reportRequestTodays);
                         mCallback.onDismissProgress();
+                    } else {
+                        mCallback.onDismissProgress();
+                        mCallback.onFailedResponse();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallback.onDismissProgress();
+                    mCallback.onFailedResponse();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseFmcgGetEnvelop> call, Throwable t) {
-
+                mCallback.onDismissProgress();
+                mCallback.onFailedResponse();
             }
         });
     }
