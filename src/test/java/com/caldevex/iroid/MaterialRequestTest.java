@@ -159,6 +159,16 @@ public class MaterialRequestTest {
         assertEquals("0", server.db.one("select count(*) from mr_request"));
     }
 
+    /** After a High request is sent, the next one, whose priority is not picked again, goes at the Medium shown. */
+    @Test
+    public void nextRequestGoesAtMediumPriority() throws Exception {
+        MaterialRequestActivity a = screen("SR1", "sr123", "Material Request", MaterialRequestActivity.class);
+        enter(a, "Sample Bag", "High", "Courier", "For the retailer meet", "");
+        assertEquals("Medium", text(a.findViewById(R.id.tvPriority)));
+        enter(a, "Product Brochure", null, "By Hand", "New launch", "");
+        assertEquals("2", server.db.one("select n_priority from mr_request where c_description1 = 'New launch'"));
+    }
+
     /** Approval and confirmation send nothing until a row has been processed. */
     @Test
     public void submitWithNothingProcessedIsRefused() throws Exception {
@@ -232,11 +242,11 @@ public class MaterialRequestTest {
         return row(c, rv, 0).findViewById(R.id.tvMaterialDispatchNote);
     }
 
-    /** Fills the entry screen and sends it; the request is taken when the code's alert says so. */
+    /** Fills the entry screen and sends it (a null priority stays as shown); the request is taken when the code's alert says so. */
     private static void enter(MaterialRequestActivity a, String material, String priority, String delivery, String descOne,
                               String descTwo) throws Exception {
         pick(a, R.id.ivAddMaterial, "tag_add_material_dialog", material);
-        pick(a, R.id.ivAddPriority, "tag_add_material_priority_dialog", priority);
+        if (priority != null) pick(a, R.id.ivAddPriority, "tag_add_material_priority_dialog", priority);
         pick(a, R.id.ivDeliveryType, "tag_add_material_delivery_dialog", delivery);
         a.findViewById(R.id.ivAddDescOne).performClick();
         type(a, "tag_add_desc_one_dialog", descOne);
