@@ -29,7 +29,9 @@ import com.caldevex.stub.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -167,6 +169,25 @@ public class MaterialRequestTest {
         assertEquals("Medium", text(a.findViewById(R.id.tvPriority)));
         enter(a, "Product Brochure", null, "By Hand", "New launch", "");
         assertEquals("2", server.db.one("select n_priority from mr_request where c_description1 = 'New launch'"));
+    }
+
+    /** The material admin leaves the confirmation screen while his confirmation is still on its way. */
+    @Test
+    public void confirmationScreenLeftWhileSending() throws Exception {
+        stored("FS301", "E301", "A");
+        ActivityController<MaterialRequestConfirmationActivity> screen = Robolectric.buildActivity(
+                MaterialRequestConfirmationActivity.class,
+                drawer(TestApp.landing("ADM1", "adm123"), "Material Request Confirmation")).setup();
+        MaterialRequestConfirmationActivity c = screen.get();
+        RecyclerView rv = rows(c, R.id.rvMaterialConfirmationList, 1);
+        row(c, rv, 0).findViewById(R.id.tvConfirmationNote).performClick();
+        type(c, "tag_add_material_confirmation_note_dialog", "Sending from HO");
+        row(c, rv, 0).findViewById(R.id.ivAction).performClick();
+        pickIn(c, "tag_add_material_confirmation_action_dialog", "CONFIRMED");
+        c.findViewById(R.id.tvSubmit).performClick();
+        screen.pause().stop().destroy();
+        // The reply that comes now finds no screen, and must not bring the app down.
+        TestApp.settle(2000);
     }
 
     /** Approval and confirmation send nothing until a row has been processed. */
