@@ -14,10 +14,12 @@ import com.caldevex.sfa.Alert;
 import com.caldevex.sfa.Alertpopups;
 import com.caldevex.sfa.R;
 import com.caldevex.sfa.TestApp;
+import com.caldevex.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -51,6 +53,16 @@ public class FmcgAlertTest {
         List<String> sales = popUp(a, "sales_achievement");
         assertEquals(2, sales.size());
         assertTrue(sales.get(0), sales.get(0).startsWith("Achieved Rs 0.00 of Rs 40000 (0%) | Kiran Dev"));
+    }
+
+    /** With the server out of reach, the birthday button's spinner goes away again. */
+    @Test
+    public void birthdaysWithServerDown() throws Exception {
+        StubServer server = TestApp.start();
+        Alert a = open(Alert.class, alertFromDrawer("ASM1", "asm123"));
+        server.stop();
+        click(a, R.id.btn_birthdy);
+        TestApp.await(() -> !ShadowDialog.getLatestDialog().isShowing(), WAIT);
     }
 
     /** A rep sees no late logins; a pharma user's "Alert" still opens the local pop-ups. */
