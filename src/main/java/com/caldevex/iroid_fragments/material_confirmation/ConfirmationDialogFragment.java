@@ -368,8 +368,12 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
 
     @Override
     public void onDispatchDetailSaveUpdate(String dispatchDetailResult) {
+        // The screen may have been left while the save was on its way.
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity(), dispatchDetailResult, Toast.LENGTH_SHORT).show();
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     @Override
