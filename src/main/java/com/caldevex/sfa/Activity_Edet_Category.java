@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -667,8 +666,11 @@ public class Activity_Edet_Category extends Activity {
 			ImageViewAware imageViewAware = new ImageViewAware(ivProductLogo);
 			// The stored file name's extension is swapped for "jpg" before loading from the app's
 			// Images folder, so "a.png" loads "Images/a.jpg".
-			imageLoader.displayImage(("file:///" + getFilesDir().getAbsolutePath() + File.separator + "Images/" + item_images[position].replace(
-					MimeTypeMap.getFileExtensionFromUrl(item_images[position]), "jpg")), imageViewAware, displayImage);
+			String image = item_images[position];
+			int dot = image.lastIndexOf('.');
+			if (dot >= 0)
+				image = image.substring(0, dot + 1) + "jpg";
+			imageLoader.displayImage(("file:///" + getFilesDir().getAbsolutePath() + File.separator + "Images/" + image), imageViewAware, displayImage);
 
 			String check_mapped = "_id";
 			String[] mappedItemCode = mDb.getUserData("Elearn_dwr_edet", check_mapped, "c_title_code = " + sqlLiteral(title_codes[position]) + " and c_doc_cat_code = " + sqlLiteral(d_cat_code) + " and d_date = " + sqlLiteral((new SimpleDateFormat("yyyy-MM-dd")).format(new Date())),
