@@ -226,7 +226,7 @@ public class Activity_Precall extends Activity {
 						
    					 	Log.e("221Result", result+"*");
    					 
-	   					 if(result != "responseError" && result != "requestError")
+	   					 if(!result.equalsIgnoreCase("responseError") && !result.equalsIgnoreCase("requestError"))
 	     					{
 	     						ArrayList<HashMap<String, String>> arrDCR_DATA_temp = XMLfunctions.ParseData(result,
 										new String[] { "D_Date_Report",  "C_Note","items" }, "Mastersrow", 3);

@@ -969,7 +969,7 @@ public class DownloadData {
             String xmlString = webservice.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "202FS", new SimpleDateFormat("yyyy/MM/dd").format(new Date())}, pref.getString("company", "n.a"));
             Log.e("xmlString_stockist", xmlString + "*****");
 
-            if (xmlString != "responseError"&&xmlString != "requestError") {
+            if (!xmlString.equalsIgnoreCase("responseError")&&!xmlString.equalsIgnoreCase("requestError")) {
                 String[] strFields = {"c_stockist_code", "c_name", "c_subarea_code", "d_date", "d_date_to", "c_catcode"};
                 // Deriving the count from strFields keeps it in step with the field list.
                 ArrayList<HashMap<String, String>> xmlVect = XMLfunctions.ParseData(xmlString, strFields, "Mastersrow", strFields.length);

@@ -358,7 +358,7 @@ public class MangerDownloadData {
 
             String xmlString = webservice.SoapAction(keys, key, pref.getString("company", "n.a"));
 
-            if (xmlString != "responseError" && xmlString != "requestError") {
+            if (!xmlString.equalsIgnoreCase("responseError") && !xmlString.equalsIgnoreCase("requestError")) {
                 String TAG_ROW = "Mastersrow";
                 String[] TAGS = {"c_stockist_code", "c_name", "c_subarea_code", "d_date", "d_date_to", "c_catcode"};
                 ArrayList<HashMap<String, String>> userList = XMLfunctions.ParseData(xmlString, TAGS, TAG_ROW, TAGS.length);
