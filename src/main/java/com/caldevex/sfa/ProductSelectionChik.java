@@ -1622,7 +1622,7 @@ public class ProductSelectionChik extends NavigationAct {
 									}
 								}
 							}
-							if (flag1) {
+							if (flag1 && !b.getString("n_type").equalsIgnoreCase("1")) {
 								if(b.getString("classFlag").equalsIgnoreCase("1"))
 								{
 									SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
