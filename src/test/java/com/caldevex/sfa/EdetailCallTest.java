@@ -3,9 +3,11 @@ package com.caldevex.sfa;
 import static com.caldevex.sfa.TestApp.column;
 import static com.caldevex.sfa.TestApp.one;
 import static com.caldevex.sfa.TestSteps.alert;
+import static com.caldevex.sfa.TestSteps.dashboard;
 import static com.caldevex.sfa.TestSteps.day;
 import static com.caldevex.sfa.TestSteps.open;
 import static com.caldevex.sfa.TestSteps.text;
+import static com.caldevex.sfa.TestSteps.utility;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -167,6 +170,29 @@ public class EdetailCallTest {
         assertEquals("cardiovas_study.pdf", ((MimeMultipart) m.getContent()).getBodyPart(1).getFileName());
         assertEquals("D1001 DOC01 T001S2 false", one("select c_code || ' ' || c_document_code || ' ' || c_slide_id || ' ' || b_category from edet_doc_sent"));
         assertEquals(List.of("TRUE"), column("SELECT b_flag FROM Elearn_doc_sent"));
+    }
+
+    @Test
+    public void scrolledDocumentRowOpensItsOwnDocument() throws Exception {
+        // A second document of the slide, fetched by the utility menu's download of remaining data.
+        server.db.update("insert into m_110 select Title_id, Subtitle_id, 'DOC02', 'Cardiovas dosing guide', 'Dose titration chart',"
+                + " 'cardiovas_dosing.pdf', FrmDate, Todate from m_110");
+        server.db.update("insert into files (name, content) values ('cardiovas_dosing.pdf', 'JVBERi0xLjEKJSBDYXJkaW92YXMgZG9zaW5nIGd1aWRlCiUlRU9GCg==')");
+        for (String index : new String[] {"110", "PDF"})
+            MyApplication.mDb.updateData("Elearn_modified_date", new String[] {"n_flag"}, new String[] {"0"}, index);
+        MenuDialog menu = utility(dashboard("0"));
+        menu.findViewById(R.id.btn_download_remaining).performClick();
+        TestApp.await(() -> "Data downloaded successfully!".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+
+        RelatedDocumentActivity docs = documents();
+        ListView list = docs.findViewById(R.id.listView1);
+        // Scrolled down, the list hands the first document's row back for the second one.
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("Cardiovas dosing guide  ( Dose titration chart )", text(row, R.id.headline));
+        row.findViewById(R.id.imv_view_pdf).performClick();
+        Intent pdf = shadowOf(docs).getNextStartedActivityForResult().intent;
+        assertArrayEquals(Files.readAllBytes(new File(docs.getFilesDir(), "Documents/cardiovas_dosing.pdf").toPath()),
+                Files.readAllBytes(new File(pdf.getData().getPath()).toPath()));
     }
 
     @Test
