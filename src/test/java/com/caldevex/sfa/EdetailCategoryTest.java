@@ -216,6 +216,20 @@ public class EdetailCategoryTest {
         assertEquals("Mechanism of action  (1/2)", text(player, R.id.tvSlideName));
     }
 
+    @Test
+    public void categoryChooserLeavesOutACategoryWithoutAName() throws Exception {
+        server.db.update("insert into edetail_title values ('103', 'Cardiovas - Oncology note', 'P001', 'ONC', '0',"
+                + " dateadd('MONTH', -1, current_date), dateadd('YEAR', 1, current_date))");
+        Activity_Dcr_Cat cat = drawer(TestApp.home("REP1", "rep123"), "EDETAIL", Activity_Dcr_Cat.class);
+        cat.findViewById(R.id.txt_edet_cat).performClick();
+        ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        List<String> names = List.of(chooser.getItems()).stream().map(CharSequence::toString).toList();
+        assertEquals(List.of("Cardiologist", "Diabetologist"), names.stream().sorted().toList());
+        chooser.clickOnItem(names.indexOf("Cardiologist"));
+        tap((GridView) cat.findViewById(R.id.list), "Cardiovas 10mg Tab(Cardiovas - Heart Protection)");
+        assertEquals("Mechanism of action  (1/2)", text(open(Edetail_Swither.class, shadowOf(cat).getNextStartedActivity()), R.id.tvSlideName));
+    }
+
     // ---- steps -------------------------------------------------------------------------------
 
     /** The rep's drawer item "EDETAIL" (tablet): the cardiologists' title in the slide player. */
