@@ -230,6 +230,22 @@ public class EdetailCategoryTest {
         assertEquals("Mechanism of action  (1/2)", text(open(Edetail_Swither.class, shadowOf(cat).getNextStartedActivity()), R.id.tvSlideName));
     }
 
+    @Test
+    public void titleWithoutSlidesIsRefusedAfterTheMasterWarning() throws Exception {
+        server.db.update("insert into edetail_title values ('100', 'Cardiovas - Dosing card', 'P001', 'CAR', '0',"
+                + " dateadd('MONTH', -1, current_date), dateadd('YEAR', 1, current_date))");
+        NavigationAct home = TestApp.home("REP1", "rep123");
+        // The category master did not come down properly.
+        MyApplication.mDb.updateData("Elearn_modified_date_cat", new String[] {"n_flag"}, new String[] {"0"}, "102E");
+        Activity_Dcr_Cat cat = drawer(home, "EDETAIL", Activity_Dcr_Cat.class);
+        tap((GridView) cat.findViewById(R.id.gvCategory), "CARDIOLOGIST");
+        tap((GridView) cat.findViewById(R.id.list), "Cardiovas 10mg Tab(Cardiovas - Dosing card)");
+        assertTrue(alertSays("Doctor Category master is not downloaded properly. You can download the image from the \"Menu Option\""));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        TestApp.await(() -> alertSays("Edetail Slides for the selected item is not downloaded. Please select other item, if any, or download the data from the \"Menu Option\""), 5_000);
+        assertEquals(null, shadowOf(cat).getNextStartedActivity());
+    }
+
     // ---- steps -------------------------------------------------------------------------------
 
     /** The rep's drawer item "EDETAIL" (tablet): the cardiologists' title in the slide player. */
