@@ -693,6 +693,7 @@ public class DoctorPhoneOEAct extends NavigationAct {
                     break;
 
                 case R.id.btnSend:
+                    lvListView.clearFocus();
                     btnSend.setVisibility(View.GONE);
                     // Unsaved edits are saved first so the send includes them.
                     if (editFlag) {
