@@ -918,9 +918,10 @@ public class ChemistPhoneOEAct extends NavigationAct {
                 mDb.deleteData("Elearn_del_oi", "n_orderno = '" + orderNo + "' and c_code = '" + dbList.get(i)[0] + "'");
             }
         }
-        // All of the order's item rows are cleared before being rewritten from savedList.
-        // Afterwards the table holds only the rows currently filled on screen.
-        mDb.deleteData("Elearn_oe_item", "n_orderno = '" + orderNo + "'");
+        // The order's item rows still "not sent" are cleared before being rewritten from
+        // savedList; sent rows are updated below and keep their status. Afterwards the table
+        // holds only the rows currently filled on screen.
+        mDb.deleteData("Elearn_oe_item", "n_orderno = '" + orderNo + "' and c_status = 'not sent'");
         for (int i = 0; i < savedList.size(); i++) {
             // A row counts as filled only when quantity or SOH is non-empty. A note alone is not
             // saved.
