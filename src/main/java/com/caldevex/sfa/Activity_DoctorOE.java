@@ -680,9 +680,10 @@ public class Activity_DoctorOE extends Activity {
                 }
 
 
-                // Every line of this order is cleared before the loop reinserts the current ones.
-                // This makes savedList the single source of the order's lines.
-                mDb.deleteData("Elearn_oe_item", "n_orderno = '" + orderNo + "'");
+                // Every line of this order still "not sent" is cleared before the loop reinserts
+                // the current ones; sent lines are updated and keep their status. This makes
+                // savedList the single source of the order's lines.
+                mDb.deleteData("Elearn_oe_item", "n_orderno = '" + orderNo + "' and c_status = 'not sent'");
 
                 for (int i = 0; i < savedList.size(); i++) {
                     // The same keep rule as the delete pass applies: qty or SOH must be non-empty.
