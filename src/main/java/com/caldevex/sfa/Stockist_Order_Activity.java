@@ -437,9 +437,9 @@ public class Stockist_Order_Activity extends NavigationAct {
                         mDb.deleteData("Elearn_del_oi", "n_orderno = " + sqlText(orderNo) + " and c_code = " + sqlText(dbList.get(i)[0]));
                     }
                 }
-                // All item rows are cleared and rewritten from savedList. Rows written here get
-                // c_status "not sent".
-                mDb.deleteData("Elearn_oe_item", "n_orderno = " + sqlText(orderNo));
+                // Item rows still "not sent" are cleared and rewritten from savedList; sent rows
+                // are updated and keep their status. Rows inserted here get c_status "not sent".
+                mDb.deleteData("Elearn_oe_item", "n_orderno = " + sqlText(orderNo) + " and c_status = 'not sent'");
                 for (int i = 0; i < savedList.size(); i++) {
                     if (savedList.get(i)[1].length() > 0 || savedList.get(i)[2].length() > 0) {
                         int canUpdate = mDb.updateAnyData("Elearn_oe_item", new String[]{"n_qty", "n_soh", "c_item_note", "c_phone", "b_flag"},
