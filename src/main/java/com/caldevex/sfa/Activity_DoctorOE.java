@@ -771,7 +771,7 @@ public class Activity_DoctorOE extends Activity {
                     }
                     mDb.deleteData("Elearn_del_order",
                             "n_dwr_no = '" + sqlText(dcrNo)
-                                    + "' and c_stk_code = '" + sqlText(chemCode) + "' and c_chem_code is null");
+                                    + "' and c_stk_code = '" + sqlText(chemCode) + "' and (c_chem_code is null or c_chem_code = '')");
                     Log.e("tttttt", "4");
 
                 } else {
