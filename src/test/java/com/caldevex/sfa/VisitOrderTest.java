@@ -70,6 +70,23 @@ public class VisitOrderTest {
     }
 
     @Test
+    public void pobItemFoundBySearchIsSavedWhileItsQuantityIsStillBeingTyped() throws Exception {
+        HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
+        TestSteps.day(home, "Field Work", null, "Anna Nagar");
+        Activity_DoctorOE pob = doctorPob(TestSteps.visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class), "DR. ARUN PRAKASH");
+        ((EditText) pob.findViewById(R.id.etItemSearch)).setText("atorlip");
+        TestSteps.layout(pob);
+        ListView items = pob.findViewById(R.id.lv_order_items);
+        assertEquals(1, items.getChildCount());
+        EditText qty = items.getChildAt(0).findViewById(R.id.txt_qty);
+        qty.requestFocus();
+        qty.setText("3");
+        pob.findViewById(R.id.btn_save).performClick();
+        TestApp.await(pob::isFinishing, 10_000);
+        assertEquals("3", TestApp.local("select n_qty from Elearn_oe_item where c_item_code = 'P005'"));
+    }
+
+    @Test
     public void fmcgRetailerOrderCarriesCompetitorStockAndPromotion() throws Exception {
         server.db.update("insert into competitor_product values ('KOVAI', 'Parachute 500ml', 'Marico', 99.00, '1', current_date, null)");
         HomePage_Common_Activity home = TestApp.home("SR1", "sr123");
