@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+
 /** M5: phone orders of a doctor and a chemist (401F), primary and secondary phone orders (mobilesfa). */
 @RunWith(RobolectricTestRunner.class)
 public class MastersOrderTest {
@@ -59,6 +61,29 @@ public class MastersOrderTest {
         assertEquals(null, local("SELECT c_code FROM Elearn_del_oi"));
         assertEquals("0", one("select count(*) from dcr_order_item where n_order_no = ? and c_item_code = 'P005'", Long.valueOf(order)));
         assertEquals("1", one("select count(*) from dcr_order_item where n_order_no = ?", Long.valueOf(order)));
+    }
+
+    @Test
+    public void doctorPhoneOrderOfAnotherDayIsSentAsItsOwnOrder() throws Exception {
+        DoctorPhoneOEAct a = drawer(TestApp.landing("REP1", "rep123"), "PHONE ORDER", DoctorPhoneOEAct.class);
+        customer(a, "Anna Nagar", "Dr. Arun Prakash");
+        TestSteps.quantity(a, R.id.lv_order_items, "Cardiovas 10mg Tab", "10");
+        a.findViewById(R.id.btn_save).performClick();
+        awaitAlert("Data saved successfully.");
+        TestSteps.ok();
+
+        // the same doctor's order for yesterday
+        a.findViewById(R.id.btnDatelay).performClick();
+        TestSteps.pickDate(LocalDate.now().minusDays(1));
+        TestSteps.select(a, R.id.spnSubarea, "Anna Nagar");
+        TestSteps.select(a, R.id.spnDoctor, "Dr. Arun Prakash");
+        TestSteps.quantity(a, R.id.lv_order_items, "Atorlip 20 Tab", "4");
+        a.findViewById(R.id.btn_save).performClick();
+        awaitAlert("Data saved successfully.");
+        a.findViewById(R.id.btnSend).performClick();
+        awaitAlert("Data sent successfully");
+        assertEquals("10|4", one("select max(case when i.c_item_code = 'P001' then i.n_qty end) || '|' || max(case when i.c_item_code = 'P005'"
+                + " then i.n_qty end) from dcr_order o join dcr_order_item i on i.n_order_no = o.n_order_no where o.c_stk_code = 'D1001'"));
     }
 
     @Test
