@@ -8,6 +8,7 @@ import android.location.Location;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.caldevex.sfa.AlarmManagerBroadcastReceiver;
 import com.caldevex.sfa.MyApplication;
 
 import java.text.SimpleDateFormat;
@@ -25,7 +26,7 @@ public class Utils {
 
     public static void saveLocation(Context context, Location location) {
         String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String deviceinfo = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName();
+        String deviceinfo = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + AlarmManagerBroadcastReceiver.versionCodeName(Build.VERSION.SDK_INT);
         String currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(location.getTime()));
         MyApplication.mDb.insertData(7, new String[] {"n_latitude", "n_longitutude", "n_gps", "n_network", "n_currentTime", "c_locStatus", "c_deviceId"},
                 new String[] {String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), "1", "0", currentDate, "0", deviceinfo + "(" + android_id + ")"}, "Tbl_GetLocation");

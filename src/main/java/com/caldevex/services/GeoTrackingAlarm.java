@@ -15,6 +15,7 @@ import com.caldevex.database.LocalDatabase;
 import com.caldevex.database.WebServiceConnecting;
 import com.caldevex.helper.GPSTracker;
 import com.caldevex.helper.TransparentProgressDialog;
+import com.caldevex.sfa.AlarmManagerBroadcastReceiver;
 import com.caldevex.sfa.MyApplication;
 
 import java.text.SimpleDateFormat;
@@ -62,9 +63,9 @@ public class GeoTrackingAlarm extends Service {
         String devieId="";
         String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        // The device label joins manufacturer, model, release and the VERSION_CODES field name
-        // found by indexing the fields with SDK_INT.
-        devieId = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName();
+        // The device label joins manufacturer, model, release and the name of the VERSION_CODES
+        // field whose value is SDK_INT.
+        devieId = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + AlarmManagerBroadcastReceiver.versionCodeName(Build.VERSION.SDK_INT);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String dtDay = df.format(new Date());

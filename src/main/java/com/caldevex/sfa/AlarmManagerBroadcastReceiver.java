@@ -132,7 +132,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	// Name of the Build.VERSION_CODES constant whose value is the given SDK level
-	private static String versionCodeName(int sdk) {
+	public static String versionCodeName(int sdk) {
 		for (Field field : Build.VERSION_CODES.class.getFields()) {
 			try {
 				if (field.getType() == int.class && field.getInt(null) == sdk) {

@@ -628,8 +628,7 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     String os_Version = Build.MANUFACTURER + " "
                     + Build.MODEL + " " + Build.VERSION.RELEASE
                     + " "
-                    + Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT]
-                    .getName();
+                    + AlarmManagerBroadcastReceiver.versionCodeName(android.os.Build.VERSION.SDK_INT);
                     // app version code
                     int versionCode = 783;
                     MyApplication.mDb.insertData(8,

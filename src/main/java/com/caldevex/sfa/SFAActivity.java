@@ -2512,7 +2512,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			fs_hq = mDb.getUserData("Elearn_UserInfo", "c_areaname", "c_fscode = "
 					+ DatabaseUtils.sqlEscapeString(pref.getString("fscode", "n.a")),"_id")[0];
 			String logindetails = mDb.getUserData("Elearn_UserInfo", "c_userid","_id = 1", "_id")[0];
-			String device_id = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL+" " + android.os.Build.VERSION.RELEASE+" " +android.os.Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
+			String device_id = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL+" " + android.os.Build.VERSION.RELEASE+" " +AlarmManagerBroadcastReceiver.versionCodeName(android.os.Build.VERSION.SDK_INT);
 			// context must be assigned before the task runs, because the ANDROID_ID lookup uses
 			// its content resolver.
 			String device_id_hardware=  Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
