@@ -240,9 +240,9 @@ public class GeoTrackingSendData extends Service {
 
                 String LoginMsg = webservice.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "SaveTravelLoc", payload}, pref.getString("company", "n.a"));
 
-                // The three error strings mark transport failures; any other reply is parsed, and
+                // The four error strings mark transport failures; any other reply is parsed, and
                 // the first "msg" value under "Mastersrow" must read "Success".
-                if (!(LoginMsg.equalsIgnoreCase("responseError") || LoginMsg.equalsIgnoreCase("requestError") || LoginMsg.equalsIgnoreCase("Server Error"))) {
+                if (!(LoginMsg.equalsIgnoreCase("responseError") || LoginMsg.equalsIgnoreCase("requestError") || LoginMsg.equalsIgnoreCase("Server Error") || LoginMsg.equalsIgnoreCase("serverError"))) {
                     String responseMsg = XMLfunctions.ParseData(LoginMsg, "msg", "Mastersrow")[0].toString();
                     if (responseMsg.equalsIgnoreCase("Success")) {
                         // Only this update moves a row to c_locStatus '1'; a row left at '0' is

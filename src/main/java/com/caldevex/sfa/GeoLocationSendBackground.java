@@ -307,7 +307,7 @@ public class GeoLocationSendBackground extends BroadcastReceiver {
 
                     } else if (response.equalsIgnoreCase("requestError")) {
 
-                    } else if (response.equalsIgnoreCase("Server Error")) {
+                    } else if (response.equalsIgnoreCase("Server Error") || response.equalsIgnoreCase("serverError")) {
 
                     } else {
                         // Parse the response
