@@ -7474,20 +7474,23 @@ public class DownloadData {
 
                 long total = 0;
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // publishing the progress
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                try {
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // publishing the progress
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
-                    // writing data to file
-                    output.write(data, 0, count);
+                        // writing data to file
+                        output.write(data, 0, count);
+                    }
+
+                    // flushing output
+                    output.flush();
+                } finally {
+                    // closing streams
+                    output.close();
+                    input.close();
                 }
-
-                // flushing output
-                output.flush();
-                // closing streams
-                output.close();
-                input.close();
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());

@@ -65,14 +65,16 @@ public class DownloadIcon {
 				byte data[] = new byte[1024];
 
 				int count;
-				while ((count = input.read(data)) != -1) {
+				try {
+					while ((count = input.read(data)) != -1) {
 
-					output.write(data, 0, count);
+						output.write(data, 0, count);
+					}
+					output.flush();
+				} finally {
+					output.close();
+					input.close();
 				}
-				output.flush();
-
-				output.close();
-				input.close();
 				
 				httpconn.disconnect();
 				mDb.updateAnyData("elearn_dsca_type", new String[]{"n_download_enable"}, new String[]{"1"}, "c_image_enable = '"+filename+"'");
