@@ -2383,7 +2383,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
                         // Entries are matched case-insensitively against the tag set when the box
                         // was checked.
-                        for (int i = 0; i < checking_models.size(); i++) {
+                        for (int i = checking_models.size() - 1; i >= 0; i--) {
                             if (checking_models.get(i).getTag().equalsIgnoreCase(model.getworkedWithCode())) {
                                 checking_models.remove(i);
 
