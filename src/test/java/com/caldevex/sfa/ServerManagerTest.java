@@ -58,6 +58,27 @@ public class ServerManagerTest {
                 column("select c_name from Elearn_Doctor where c_fscode = 'FS102' order by 1"));
     }
 
+    @Test
+    public void aRepCancelledInTheDrawerIsNotDownloadedOnTheNextOk() throws Exception {
+        TestApp.start();
+        SFAActivity login = signIn("DEMO", "MGR1", "mgr123");
+        workedWith("Ravi Kumar (Medical Rep)");
+        HomePage_Common_Activity home = open(HomePage_Common_Activity.class, next(login));
+
+        drawer(home, "DOWNLOAD WORKED WITH DATA");
+        Dialog pick = workedWithDialog();
+        ListView list = pick.findViewById(R.id.lv_workwith);
+        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.chk_workwith)).setChecked(true);
+        pick.findViewById(R.id.btn_cancel).performClick();
+
+        drawer(home, "DOWNLOAD WORKED WITH DATA");
+        Dialog again = workedWithDialog();
+        assertEquals(List.of("Karthik Selvam (Medical Rep)"), rows(again));
+        again.findViewById(R.id.btn_ok).performClick();
+        assertTrue(ShadowToast.showedToast("Please select atleast one FS"));
+        assertTrue(again.isShowing());
+    }
+
     private static List<String> rows(Dialog pick) {
         ListView list = pick.findViewById(R.id.lv_workwith);
         List<String> out = new ArrayList<>();
