@@ -135,6 +135,24 @@ public class UtilityMenuTest {
     }
 
     @Test
+    public void documentsButtonRefreshesTheRelatedDocumentsOfATablet() throws Exception {
+        // A tablet's login downloads the related documents too.
+        TestApp.tablet();
+        TestApp.downloaded();
+        db.updateData("Elearn_modified_date", new String[] {"n_flag"}, new String[] {"0"}, "110");
+        server.db.update("update m_110 set DocName = 'Cardiovas outcome study' where Doc_id = 'DOC01'");
+        MenuDialog menu = utility(dashboard("0"));
+        menu.findViewById(R.id.btn_settings).performClick();
+
+        View documents = started(menu, UpdateCheckPage.class).findViewById(R.id.btn_related_doc);
+        assertEquals(View.VISIBLE, documents.getVisibility());
+        documents.performClick();
+        TestApp.await(() -> "Documents updated successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals(View.GONE, documents.getVisibility());
+        assertEquals("Cardiovas outcome study", TestApp.local("SELECT c_document_name FROM Elearn_dwr_srd WHERE c_document_code = 'DOC01'"));
+    }
+
+    @Test
     public void doctorRefreshKeepsTheSubareasDoctorsOnTheDcrList() throws Exception {
         db.updateData("Elearn_modified_date", new String[] {"n_flag"}, new String[] {"0"}, "102");
         MenuDialog menu = utility(dashboard("0"));
