@@ -1387,8 +1387,18 @@ public class Chemist_MSR_Act extends NavigationAct {
 		startActivity(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (act1 == this) {
+			act1 = null;
+		}
+		super.onDestroy();
+	}
+
 	public static void endClass() {
-		act1.finish();
+		if (act1 != null) {
+			act1.finish();
+		}
 	}
 
 	protected void getLocation(String code) {

@@ -690,8 +690,18 @@ public class CompetitorProductEntry extends NavigationAct {
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		if (act1 == this) {
+			act1 = null;
+		}
+		super.onDestroy();
+	}
+
 	public static void endClass() {
-		act1.finish();
+		if (act1 != null) {
+			act1.finish();
+		}
 	}
 
 	/**

@@ -274,11 +274,21 @@ public class CompetitorProductEntrySecond extends NavigationAct {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (act1 == this) {
+            act1 = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Finishes the most recently created instance, since act1 is overwritten on every onCreate.
      */
     public static void endClass() {
-        act1.finish();
+        if (act1 != null) {
+            act1.finish();
+        }
     }
 
 

@@ -373,6 +373,9 @@ public class Stockist_Activity extends NavigationAct {
         if (requestQueue != null) {
             requestQueue.stop();
         }
+        if (act1 == this) {
+            act1 = null;
+        }
         super.onDestroy();
     }
 
@@ -1297,7 +1300,9 @@ public class Stockist_Activity extends NavigationAct {
     }
 
     public static void endClass() {
-        act1.finish();
+        if (act1 != null) {
+            act1.finish();
+        }
     }
 
     protected void getLocation(String DocCode) {

@@ -798,8 +798,18 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (act1 == this) {
+            act1 = null;
+        }
+        super.onDestroy();
+    }
+
     public static void endClass() {
-        act1.finish();
+        if (act1 != null) {
+            act1.finish();
+        }
     }
 
     private class CameraImageAsync4 extends

@@ -584,13 +584,24 @@ public class WorkContactQuestion extends Activity {
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (act1 == this) {
+            act1 = null;
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Finishes the most recently created instance through act1. Calling it before any instance has
-     * been created throws.
+     * Finishes the most recently created instance through act1. With no instance alive it does
+     * nothing.
      */
     public static void endClass()
     {
-        act1.finish();
+        if (act1 != null) {
+            act1.finish();
+        }
     }
 
     /**
