@@ -113,6 +113,7 @@ public class Chemist_Activity extends NavigationAct {
         super.onCreate(savedInstanceState);
         Log.e("sfa", "Chemist_Activity");
         pref = getSharedPreferences("FSCODE", MODE_PRIVATE);
+        fs_code = pref.getString("fscode", "n.a");
 
         /** Setting a orientation for this activity to be fixed , according to the
          * device type, i.e., whether it is a tablet or a mobile

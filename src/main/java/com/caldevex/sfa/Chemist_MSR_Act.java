@@ -116,6 +116,7 @@ public class Chemist_MSR_Act extends NavigationAct {
 		super.onCreate(savedInstanceState);
 				Log.e("sfa", "Chemist_MSR_Act");
 		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
+		fs_code = pref.getString("fscode", "n.a");
 
 		if (!pref.getString("devType", "tab").equalsIgnoreCase("tab"))
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

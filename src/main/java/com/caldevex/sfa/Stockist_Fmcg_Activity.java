@@ -110,6 +110,7 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
         super.onCreate(savedInstanceState);
         Log.e("sfa", "Stockist_Fmcg_Activity");
         pref = getSharedPreferences("FSCODE", 0);
+        fs_code = pref.getString("fscode", "n.a");
         if (!pref.getString("devType", "tab").equalsIgnoreCase("tab"))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getLayoutInflater().inflate(R.layout.fmcgstkact_mob, frameLayout);

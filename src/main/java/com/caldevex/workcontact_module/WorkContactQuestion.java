@@ -621,7 +621,7 @@ public class WorkContactQuestion extends Activity {
         String result;
         String toast_flg ;
         String toastMsg;
-        String fs_code;
+        String fs_code = pref.getString("fscode", "n.a");
         Context ctx;
         DownLoadClass DlC = new DownLoadClass();
         TransparentProgressDialog pdlg;
