@@ -935,7 +935,7 @@ public class Chemist_Activity extends NavigationAct {
             geocoder = new Geocoder(this, Locale.getDefault());
             if ((latitude != 0 && longitude != 0) && (latitude != 0 && longitude != 0)) {
                 addresses = geocoder.getFromLocation(latitude, longitude, 1);
-                if (addresses.contains("[]")) {
+                if (addresses == null || addresses.isEmpty()) {
                     area = "";
                 } else {
                     try {

@@ -1809,7 +1809,7 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
                 List<Address> addresses;
                 geocoder = new Geocoder(this, Locale.getDefault());
                 addresses = geocoder.getFromLocation(latitude, longitude, 1);
-                if (!addresses.contains("[]")) {
+                if (addresses != null && !addresses.isEmpty()) {
                     try {
                         Address obj = addresses.get(0);
                         addressDix = obj.getAddressLine(0) + "," + obj.getSubAdminArea();

@@ -340,7 +340,7 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 						Double.parseDouble(latitude),
 						Double.parseDouble(longitude), 1);
 				MyApplication.logite("addressssss", addresses + "----");
-				if (addresses.contains("[]")) {
+				if (addresses == null || addresses.isEmpty()) {
 					add = "";
 				} else {
 					try {

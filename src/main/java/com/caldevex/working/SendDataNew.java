@@ -2344,7 +2344,7 @@ public class SendDataNew {
             {
                 addresses = geocoder.getFromLocation(Double.parseDouble(latitude), Double.parseDouble(longitude), 1); // at most 1 result
                 MyApplication.logite("addressssss",addresses+"----");
-                if(addresses.contains("[]"))
+                if(addresses == null || addresses.isEmpty())
                     address="";
                 else
                 {
@@ -2398,7 +2398,7 @@ public class SendDataNew {
                 geocoder = new Geocoder(context, Locale.getDefault());
 
                 addresses = geocoder.getFromLocation(lat, lon, 1); // at most 1 result
-                if(addresses.contains("[]"))
+                if(addresses == null)
                 {}
                 else {
 
@@ -2712,7 +2712,7 @@ public class SendDataNew {
                 geocoder = new Geocoder(context, Locale.getDefault());
 
                 addresses = geocoder.getFromLocation(lat, lon, 1); // at most 1 result
-                if (addresses.contains("[]")) {
+                if (addresses == null || addresses.isEmpty()) {
                 } else {
 
                     String address = "";

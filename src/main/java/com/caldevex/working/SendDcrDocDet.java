@@ -616,7 +616,7 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                 List<Address> addresses;
                 addresses = geocoder.getFromLocation(Double.parseDouble(latitude), Double.parseDouble(longitude), 1);
                 MyApplication.logite("addressssss", addresses + "----");
-                if (addresses.contains("[]")) {
+                if (addresses == null || addresses.isEmpty()) {
                     address = "";
 
                 } else {
@@ -698,7 +698,7 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                 // Geocoder.getFromLocation blocks on the network, and here it runs on the
                 // background thread. An IOException skips the update.
                 addresses = geocoder.getFromLocation(latitude, longitude, 1);
-                if (addresses.contains("[]")) {
+                if (addresses == null || addresses.isEmpty()) {
 
                 } else {
                     try {
@@ -706,8 +706,8 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                         address = addre.getAddressLine(0) + "," + addre.getSubAdminArea();
 
                     } catch (Exception e) {
-                        // An empty geocoder result writes "", which still matches c_locname = '',
-                        // so the row is retried later.
+                        // A result that cannot be read writes "", which still matches
+                        // c_locname = '', so the row is retried later.
                         address = "";
                     }
                     mDb.updateAnyData("Elearn_Dcr_doc_loc", new String[]{"c_locname"}, new String[]{address}, "_id = '" + id + "'");

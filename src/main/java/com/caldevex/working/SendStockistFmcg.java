@@ -337,7 +337,7 @@ public class SendStockistFmcg extends AsyncTask<String, Integer, String> {
                 addresses = new Geocoder(mContext, Locale.getDefault())
                         .getFromLocation(Double.parseDouble(lati), Double.parseDouble(longi), 1);
                 MyApplication.logite("addressssss",addresses+"----");
-                if(addresses.contains("[]")){
+                if(addresses == null || addresses.isEmpty()){
                     str ="";
                 }else {
                     try {
