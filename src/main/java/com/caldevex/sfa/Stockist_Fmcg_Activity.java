@@ -1177,7 +1177,9 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
 
                             }
                         } else if (indexes[i].equalsIgnoreCase("104")) {
-                            toast_flg = "newuser";
+                            if (!toast_flg.equalsIgnoreCase("error")) {
+                                toast_flg = "newuser";
+                            }
                             MESSAGE = "Downloading data...";
                             publishProgress("nontimer");
                             String stat = downloadData.downloadworkType();
