@@ -166,9 +166,11 @@ protected void onCreate(Bundle savedInstanceState) {
 			// for "ab", 800 ms after the b.
 			timer.cancel();
 			timer = new Timer();
+			final Timer current = timer;
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					current.cancel();
 					// The TimerTask runs on the timer's background thread, while the list and its
 					// views may only be touched on the UI thread.
 					runOnUiThread(new Runnable() {
@@ -235,6 +237,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					etName.setTag(value);
 					docList.clear();
 					mItemList.clear();
+					mylist.clear();
 
 					   // Loads the doctors linked to the picked code through ELEARN_DOCTOR. The
 					   // column order must match the query in fillSampleList, because the loop
@@ -670,6 +673,7 @@ public class DoctorListAdapter extends BaseAdapter {
 			tvIcon.setBackgroundResource(R.drawable.arrowup);
 
 			if(mylist.contains(position)){
+				tvIcon.setBackgroundResource(R.drawable.arrowdown);
 				lyt_docdetails.setVisibility(View.GONE);
 			}else{
 				lyt_docdetails.setVisibility(View.VISIBLE);

@@ -192,6 +192,7 @@ public class Stockist_list extends NavigationAct {
 
                         stockistList.clear();
                         mItemList.clear();
+                        mylist.clear();
                         Log.e("stockistListSizeee", stockistList.size() + "***");
                         Log.e("mItemListSizeee", mItemList.size() + "***");
 
@@ -360,6 +361,7 @@ public class Stockist_list extends NavigationAct {
             if (expandflag) {
                 tv_icon.setBackgroundResource(R.drawable.arrowup);
                 if (mylist.contains(position)) {
+                    tv_icon.setBackgroundResource(R.drawable.arrowdown);
                     lyt_docdetails.setVisibility(View.GONE);
                 } else {
                     lyt_docdetails.setVisibility(View.VISIBLE);
