@@ -857,7 +857,8 @@ public class Chemist_Activity extends NavigationAct {
             }
 
 
-            // The photo starts only when storage permission is already granted at click time.
+            // The photo starts only when storage and camera permission are already granted at
+            // click time.
             // After any request the user has to tap again, because the click does not wait for the
             // answer.
             imbCamera.setOnClickListener(new View.OnClickListener() {
@@ -872,7 +873,7 @@ public class Chemist_Activity extends NavigationAct {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         // Ask for permission
                         ActivityCompat.requestPermissions(Chemist_Activity.this, new String[]{WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
-                    } else {
+                    } else if (ContextCompat.checkSelfPermission(Chemist_Activity.this, CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         takePhoto(chemList.get(position)[0]);
                     }
 
