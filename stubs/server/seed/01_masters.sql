@@ -376,7 +376,7 @@ create table competitor_source (c_code varchar(10) primary key, C_NAME varchar(4
 -- c_code is code-type ("1-1": source 1, type 1 = a chemist); CompetitorProductEntrySecond splits it at "-".
 insert into competitor_source values ('1-1', 'Chemist'), ('2-2', 'Stockist'), ('3-3', 'Doctor');
 create table competitor_brand (c_code varchar(10) primary key, c_name varchar(60));
-insert into competitor_brand values ('CB01', 'Cardace 10'), ('CB02', 'Glycomet 500'), ('CB03', 'Ascoril Syrup');
+insert into competitor_brand values ('CB01', 'Cardace 10'), ('CB02', 'Glycomet 500'), ('CB03', 'Ascoril Syrup'), ('CB04', 'Shelcal 500');
 
 -- Video library (getvideolist).
 create table m_getvideolist (n_srno varchar(5), c_title varchar(80), videoname varchar(80), c_Caption varchar(200));

@@ -28,6 +28,13 @@ public class MastersRcpaTest {
 
     /** The drawer's RCPA for a doctor, source Chemist and the brand, up to the entry screen. */
     private static RcpaEntry entry(String brand) throws Exception {
+        RcpaEntry entry = opened(brand);
+        TestSteps.awaitIdle(() -> entry.list.getAdapter() != null);
+        return entry;
+    }
+
+    /** The same, as soon as the entry screen is started. */
+    private static RcpaEntry opened(String brand) throws Exception {
         CompetitorProductEntry first = drawer(TestApp.landing("REP1", "rep123"), "RCPA", CompetitorProductEntry.class);
         pick(first, R.id.tvDoctor, "Dr. Arun Prakash");
         TestSteps.drain();
@@ -39,9 +46,7 @@ public class MastersRcpaTest {
         pick(second, R.id.tvSourceNameAdd, "Anna Nagar Medicals");
         pick(second, R.id.tvAddBrand, brand);
         second.findViewById(R.id.btnAddToList).performClick();
-        RcpaEntry entry = TestSteps.started(second, RcpaEntry.class);
-        TestSteps.awaitIdle(() -> entry.list.getAdapter() != null);
-        return entry;
+        return TestSteps.started(second, RcpaEntry.class);
     }
 
     private static View competitor(RcpaEntry e, String name) {
@@ -95,6 +100,17 @@ public class MastersRcpaTest {
         back.etQty.setText("");
         back.findViewById(R.id.btnAdd).performClick();
         assertEquals("Enter Product Quantity", alert());
+    }
+
+    @Test
+    public void rcpaOfABrandWithoutCompetitorProductsIsSaved() throws Exception {
+        RcpaEntry e = opened("Shelcal 500");
+        TestSteps.awaitIdle(() -> true);
+        e.etQty.setText("8");
+        e.findViewById(R.id.btnAdd).performClick();
+        awaitAlert("Successfully Saved");
+        assertEquals("P004|8", one("select l.c_item_code || '|' || l.n_qty from rcpa_line l join rcpa_entry r on r.id = l.entry_id"
+                + " where r.c_brand_code = 'CB04' and l.n_line = 0"));
     }
 
     @Test
