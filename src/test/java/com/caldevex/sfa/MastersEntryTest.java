@@ -83,6 +83,25 @@ public class MastersEntryTest {
     }
 
     @Test
+    public void newRetailerOnABeatWithoutClassificationCarriesNone() throws Exception {
+        TestApp.server().db.update("delete from beat_class where subarea = 'SA302'");
+        Add_Chemist a = newRetailer();
+        type(a, R.id.etRtName, "Kovai Fresh Mart");
+        type(a, R.id.etPin, "641004");
+        type(a, R.id.etPhone, "9842230777");
+        android.widget.TextView classification = a.findViewById(R.id.tv_subareaclassification);
+        pick(a, R.id.tvBeat, "Gandhipuram");
+        TestApp.await(() -> "Urban".equals(classification.getText().toString()), TestSteps.WAIT);
+        pick(a, R.id.tvBeat, "RS Puram");
+        TestSteps.awaitIdle(() -> true);
+        assertEquals("", classification.getText().toString());
+        a.findViewById(R.id.btnSend).performClick();
+        awaitAlert("Successfully Inserted");
+        assertEquals("SA302|", one("select c.c_subarea_code || '|' || coalesce(d.beat_class, '') from chemist c"
+                + " join retailer_detail d on d.c_code = c.c_code where c.c_name = 'Kovai Fresh Mart'"));
+    }
+
+    @Test
     public void additionalDoctorIsAddedUnderItsOwnCode() throws Exception {
         AdditionalDoctor a = drawer(TestApp.landing("REP1", "rep123"), "Additional Doctor Entry", AdditionalDoctor.class);
         type(a, R.id.etCode, "AD101");
