@@ -63,6 +63,18 @@ public class VisitChemistTest {
     }
 
     @Test
+    public void chemistSearchListsTheTypedName() throws Exception {
+        HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
+        TestSteps.day(home, "Field Work", null, "Anna Nagar");
+        Chemist_Activity chem = TestSteps.visit(home, R.id.btnHomeChemist, Chemist_Activity.class);
+        chemist(chem, "Anna Nagar Medicals");
+        ((EditText) chem.findViewById(R.id.et_search)).setText("Balaji");
+        ListView list = chem.findViewById(R.id.lv_stockist);
+        assertEquals(1, list.getAdapter().getCount());
+        TestSteps.row(list, R.id.tvChemistName, "Sri Balaji Pharmacy");
+    }
+
+    @Test
     public void managersMcrChemistVisitCarriesItsProductWisePob() throws Exception {
         server.db.update("update m_199 set n_mcr_chemistPOB = '2' where userid = 'MGR1'");
         HomePage_Common_Activity home = TestApp.home("MGR1", "mgr123", "Ravi Kumar");
