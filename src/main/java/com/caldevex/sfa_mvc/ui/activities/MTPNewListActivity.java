@@ -119,9 +119,9 @@ public class MTPNewListActivity extends NavigationAct implements View.OnClickLis
 
         /***********************Initialize Date************************/
 
-        SimpleDateFormat dateFormatUser = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dateFormatUser = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         dispdate = dateFormatUser.format(new Date());
-        SimpleDateFormat dateFormatDB = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat dateFormatDB = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         dateFormat = dateFormatDB.format(new Date());
         tvReportDate.setText(dispdate);
         // The "currentDate" load reads this tag, so it must be set before the task starts below.
