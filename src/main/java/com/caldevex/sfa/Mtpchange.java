@@ -113,9 +113,9 @@ public class Mtpchange extends NavigationAct {
         btnGoBack = (Button) findViewById(R.id.btnGoBack);
         // The initial text uses dd-MM-yyyy for display. The tag and dateFormat use dd/MM/yyyy, the
         // form the d_date columns are compared against.
-        dispdate = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-        date1 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        dateFormat = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        dispdate = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
+        date1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
 
         tvRdate.setText(dispdate);
         tvRdate.setTag(dateFormat);
