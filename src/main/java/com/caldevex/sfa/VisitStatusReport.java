@@ -474,6 +474,7 @@ public class VisitStatusReport extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pdlg.dismiss();
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 			if (message.equalsIgnoreCase("nonetwork")) {
 				// No dialog is shown on an activity that is already finishing. Pressing OK closes
