@@ -221,6 +221,7 @@ public class ActDisplaySetupFollow extends NavigationAct{
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pdlg.dismiss();
+            ActDisplaySetupFollow.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             if(toast_flg.equalsIgnoreCase("noNetWork")){
                 // Cond "1" leaves the screen open after OK.
                 isEmpty("Please Check Your Internet Connection","1");
