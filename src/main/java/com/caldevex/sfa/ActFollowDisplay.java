@@ -617,6 +617,7 @@ public class ActFollowDisplay extends NavigationAct {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pdlg.dismiss();
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // Only three flags raise a message. Success and no network close the screen when OK is
             // pressed; a failed submit keeps it open. itemSuccess, orderSuccess, noDataExists and
             // an empty flag show nothing.
