@@ -434,6 +434,7 @@ public class ChemRouteOrder extends NavigationAct {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pdlg.dismiss();
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             adapter = new ChemRouteAdapter();
             lvchemRoute.setAdapter(adapter);
             adapter.notifyDataSetChanged();
