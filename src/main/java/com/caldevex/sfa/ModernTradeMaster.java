@@ -675,6 +675,7 @@ e.printStackTrace();
 			super.onPostExecute(result);
 
 			pdlg.dismiss();
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 			// Only a confirmed save closes the screen; an error keeps the entered values for
 			// another try.
