@@ -550,6 +550,7 @@ public class ChemistRouteOrderNew extends NavigationAct {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pdlg.dismiss();
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // Rebuilt after every task, including the beat download, which toggles the list and
             // "no records" visibility from the current rows.
             adapter = new ChemRouteAdapter();
