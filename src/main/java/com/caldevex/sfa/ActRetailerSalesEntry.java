@@ -318,6 +318,7 @@ public class ActRetailerSalesEntry extends NavigationAct {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pdlg.dismiss();
+			ActRetailerSalesEntry.this.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			// toast_flg selects the dialog: alert code "1" only closes it, while "3" and "4"
 			// return to SalesEntry.
 			if (toast_flg.equalsIgnoreCase("noNetWork")) {
