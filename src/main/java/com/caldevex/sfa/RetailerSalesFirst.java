@@ -363,6 +363,7 @@ public class RetailerSalesFirst extends NavigationAct{
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pdlg.dismiss();
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			if(toast_flg.equalsIgnoreCase("noNetWork")) {
 				isEmpty("Please Check Your Internet Connection","1");
 			}else if(toast_flg.equalsIgnoreCase("orderSuccess")) {
