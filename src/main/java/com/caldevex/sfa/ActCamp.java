@@ -1356,6 +1356,8 @@ public class ActCamp extends NavigationAct {
 					}
 				} else {
 					condition = "";
+					getWindow().clearFlags(
+							WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 					dialog.dismiss();
 				}
 			}
