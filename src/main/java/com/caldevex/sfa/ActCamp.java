@@ -914,10 +914,8 @@ public class ActCamp extends NavigationAct {
 					Log.e("199-PASS", arrPwds[0] + "|783--");
 					Log.e("XXXXXXXX", mRes + "---");
 
-					// Only a parsed status other than "1" replaces this flag. requestError and
-					// responseError replies keep "validuser", so onPostExecute still starts the
-					// pending send.
-					toast_flg = "validuser";
+					// Only a parsed status "1" sets "validuser". requestError and responseError
+					// replies leave toast_flg "", so onPostExecute starts no pending send.
 					if (!mRes.equalsIgnoreCase("requestError")
 							&& !mRes.equalsIgnoreCase("responseError")) {
 						// Status "1" means the user is active, and the stored user is refreshed
@@ -932,6 +930,7 @@ public class ActCamp extends NavigationAct {
 
 							publishProgress("timer");
 							isOk = true;
+							toast_flg = "validuser";
 							status = XMLfunctions.ParseData(mRes,"n_cat_edetail", "Mastersrow")[0];
 
 							if (status.equalsIgnoreCase("1")) {
