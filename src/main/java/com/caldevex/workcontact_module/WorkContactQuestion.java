@@ -656,10 +656,8 @@ public class WorkContactQuestion extends Activity {
                     result = wbs.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"},
                             new String[]{pref.getString("companyid", "n.a"), fs_code, "199", userDetails[0] + "~" + PASS + "|783"},
                             pref.getString("company", "n.a"));
-                    // This is set before the reply is examined. A requestError or responseError
-                    // reply keeps it, so the pending-data send still starts. Only an inactive-user
-                    // reply or the category-change flag replaces it.
-                    toast_flg="validuser";
+                    // "validuser" is set only for an active user. A requestError or responseError
+                    // reply leaves toast_flg "", so no pending-data send starts.
                     //valid username password check
                     if (!result.equalsIgnoreCase("requestError") && !result.equalsIgnoreCase("responseError")) {
 
@@ -674,6 +672,7 @@ public class WorkContactQuestion extends Activity {
                             AppFunction.insertUser(mDb, result, userDetails[0].toUpperCase(Locale.ENGLISH).trim(), PASS, pref.getString("companyid", "n.a").toUpperCase(Locale.ENGLISH).trim(), pref);
                             //session time updated
                             publishProgress("timer");
+                            toast_flg="validuser";
                             String cat_change_edetail = XMLfunctions.ParseData(result, "n_cat_edetail", "Mastersrow")[0];
 
                             // n_cat_edetail "1" leads to the work-status alert and the logout
