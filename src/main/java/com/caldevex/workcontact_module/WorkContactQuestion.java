@@ -654,7 +654,7 @@ public class WorkContactQuestion extends Activity {
                     PASS = userDetails[1];
                     WebServiceConnectingLogin wbs = new WebServiceConnectingLogin();
                     result = wbs.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"},
-                            new String[]{pref.getString("companyid", "n.a"), fs_code, "199", userDetails[0] + "~" + PASS + "|783"},
+                            new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "199", userDetails[0] + "~" + PASS + "|783"},
                             pref.getString("company", "n.a"));
                     // "validuser" is set only for an active user. A requestError or responseError
                     // reply leaves toast_flg "", so no pending-data send starts.
