@@ -128,6 +128,30 @@ public class MtpTest {
     }
 
     @Test
+    public void changeRequestThatCouldNotReachTheServerGoesWithThePendingData() throws Exception {
+        server.on("Get_Masters_New/SaveMTPChangeRequest", r -> {
+            throw new IllegalStateException("plan store offline");
+        });
+        Mtpchange change = drawer(home, "MTP CHANGE", Mtpchange.class);
+        TestApp.settle(500);
+        box(change.findViewById(R.id.plSubarea), "Anna Nagar").setChecked(true);
+        box(change.findViewById(R.id.stpsub), "Kilpauk").setChecked(true);
+        change.findViewById(R.id.btnAddSource).performClick();
+        assertEquals("Request not accepted by the server!", alertText());
+
+        // The server is back; the request goes with the next sending of pending data.
+        List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.on("Get_Masters_New/SaveMTPChangeRequest", r -> {
+            received.add(r.data());
+            return "Success";
+        });
+        TestSteps.sendPending(home);
+        TestApp.await(() -> !received.isEmpty(), 60_000);
+        String today = LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        assertEquals(List.of("SA101||" + today + "|SA102||" + today), received);
+    }
+
+    @Test
     public void planningAgainAPlannedSubAreaNeedsADoctor() throws Exception {
         Mtpchange change = drawer(home, "MTP CHANGE", Mtpchange.class);
         TestApp.settle(500);
