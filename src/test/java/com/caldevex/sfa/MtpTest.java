@@ -188,4 +188,28 @@ public class MtpTest {
         assertEquals("D1002|Follow up Calcirich", server.db.one("select d.c_code || '|' || d.c_note from dcr_doctor d join dcr_header h"
                 + " on h.n_dwr_no = d.n_dwr_no where h.n_dwr_no = ? and h.fscode = 'FS101' and h.d_rep_date = current_date", Long.parseLong(dcrNo)));
     }
+
+    @Test
+    public void plannedDoctorJoinsTheDaysReportOfItsOwnSubArea() throws Exception {
+        mtpdetails details = drawer(home, "MTP DETAILS", mtpdetails.class);
+        ListView list = details.findViewById(R.id.lvMtp);
+        TestApp.await(() -> list.getAdapter().getCount() == 2, 30_000);
+        TestSteps.row(list, 1).findViewById(R.id.btnDcr).performClick();
+        TestApp.await(() -> "MTP Converted to DCR".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+
+        // The rep then opens field work in Kilpauk too, and converts the day's other planned doctor.
+        HomePage_Common_Activity day = (HomePage_Common_Activity) home;
+        TestSteps.day(day, "Field Work", null, "Kilpauk");
+        TestSteps.visit(day, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        ShadowToast.reset();
+        mtpdetails again = drawer(home, "MTP DETAILS", mtpdetails.class);
+        ListView list2 = again.findViewById(R.id.lvMtp);
+        TestApp.await(() -> list2.getAdapter().getCount() == 2, 30_000);
+        View row = TestSteps.row(list2, 0);
+        assertEquals("Dr. Arun Prakash", ((TextView) row.findViewById(R.id.tvDoc)).getText().toString());
+        row.findViewById(R.id.btnDcr).performClick();
+        TestApp.await(() -> "MTP Converted to DCR".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+        assertEquals(List.of("SA101"), column("select h.c_place_of_work from Elearn_Dcr h join Elearn_Dcr_Doctor d on d.n_dwr_no = h.n_dwr_no"
+                + " where d.c_code = 'D1001'"));
+    }
 }
