@@ -79,6 +79,25 @@ public class MtpTest {
     }
 
     @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void eachPlannedDoctorShowsItsOwnCoreProducts() throws Exception {
+        MTPNewListActivity screen = drawer(home, "MTP LIST", MTPNewListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerMtpList);
+        TestApp.await(() -> list.getAdapter() != null, 30_000);
+        // Both doctors' rows on the screen at once, each with its own core products.
+        List<View> rows = new ArrayList<>();
+        RecyclerView.Adapter a = list.getAdapter();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            rows.add(h.itemView);
+        }
+        assertEquals(List.of("Atorlip 20 Tab"), texts(rows.get(0).findViewById(R.id.recyclerDocChem), R.id.tvDocName));
+        assertEquals(column("select c_product_name from Tbl_Mtp_Core_Product where N_DOC_CODE = 'D1002' order by N_PRIORITY"),
+                texts(rows.get(1).findViewById(R.id.recyclerDocChem), R.id.tvDocName));
+    }
+
+    @Test
     public void mtpViewShowsEachDoctorWithProductsAndSamples() throws Exception {
         MtpListViewActivity screen = drawer(home, "MTP VIEW", MtpListViewActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerMtpList);
