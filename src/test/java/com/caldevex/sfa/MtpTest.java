@@ -223,7 +223,7 @@ public class MtpTest {
         ShadowToast.reset();
         mtpdetails again = drawer(home, "MTP DETAILS", mtpdetails.class);
         ListView list2 = again.findViewById(R.id.lvMtp);
-        TestApp.await(() -> list2.getAdapter().getCount() == 2, 30_000);
+        TestSteps.awaitIdle(() -> list2.getAdapter().getCount() == 2);
         View row = TestSteps.row(list2, 0);
         assertEquals("Dr. Arun Prakash", ((TextView) row.findViewById(R.id.tvDoc)).getText().toString());
         row.findViewById(R.id.btnDcr).performClick();
