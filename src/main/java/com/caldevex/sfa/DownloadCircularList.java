@@ -37,12 +37,11 @@ public class DownloadCircularList {
     }
 
     /**
-     * The place a circular's viewer looks for it, chosen by the part after the first dot, the same
+     * The place a circular's viewer looks for it, chosen by the part after the last dot, the same
      * part MessageAdapter picks the viewer by.
      */
     private static File circularFile(Context context, String fileName) {
-        String[] parts = fileName.split("\\.");
-        String ext = parts.length > 1 ? parts[1] : "";
+        String ext = fileName.lastIndexOf('.') >= 0 ? fileName.substring(fileName.lastIndexOf('.') + 1) : "";
         String root = context.getFilesDir().getAbsolutePath() + File.separator;
         if (ext.equalsIgnoreCase("pdf")) {
             return new File(root + "PDFCIRCULAR", "document" + fileName);
