@@ -134,9 +134,6 @@ public class RetailerSalesFirst extends NavigationAct{
 			} else if (id == R.id.tvOrderDate) {
 				orderDate();
 			} else if (id == R.id.btnView) {
-				// The list is emptied before each order fetch so the adapter, which reads this
-				// list directly, shows only the latest response.
-				orderNumArray.clear();
 				// The request payload is "dd/MM/yyyy~chemistCode~stockistCode". The date and
 				// stockist come from the view tags, not the displayed text, so the date is always
 				// in the server's slash format.
@@ -277,6 +274,7 @@ public class RetailerSalesFirst extends NavigationAct{
 	private class RetailerSalesAsync extends AsyncTask<String, String, Void> {
 		String toast_flg = "";
 		TransparentProgressDialog pdlg;
+		private final List<String[]> fetched = new ArrayList<>();
 
 		@Override
 		protected void onPreExecute() {
@@ -343,7 +341,7 @@ public class RetailerSalesFirst extends NavigationAct{
 								String strorderNo = jobj.getString("n_OrderNo").trim();
 								// Each order row is a one-element array holding the order number.
 								String newObject[] = {strorderNo};
-								orderNumArray.add(newObject);
+								fetched.add(newObject);
 							}
 							toast_flg = "orderSuccess";
 						} else {
@@ -367,6 +365,10 @@ public class RetailerSalesFirst extends NavigationAct{
 			if(toast_flg.equalsIgnoreCase("noNetWork")) {
 				isEmpty("Please Check Your Internet Connection","1");
 			}else if(toast_flg.equalsIgnoreCase("orderSuccess")) {
+				// The adapter reads orderNumArray directly, so it takes this response's orders
+				// here, on the UI thread.
+				orderNumArray.clear();
+				orderNumArray.addAll(fetched);
 				// An empty success response hides the order header and list and tells the user
 				// there are no orders.
 				if (orderNumArray.size()>0) {
