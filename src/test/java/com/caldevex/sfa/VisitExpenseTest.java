@@ -80,6 +80,22 @@ public class VisitExpenseTest {
     }
 
     @Test
+    public void aSavedExpenseIsChangedWithinTheHeadsLimit() throws Exception {
+        HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
+        TestSteps.day(home, "Field Work", null, "Anna Nagar");
+        ((EditText) head(expense(home, "Daily Allowance"), "Daily Allowance").findViewById(R.id.et_amount)).setText("200");
+
+        // Opened again, the head offers its whole limit to the saved amount, and a higher amount within it is taken.
+        View da = head(expense(home, "Daily Allowance"), "Daily Allowance");
+        assertEquals("250.0", ((EditText) da.findViewById(R.id.et_limit)).getText().toString());
+        EditText amount = da.findViewById(R.id.et_amount);
+        amount.setText("220");
+        assertEquals("220", amount.getText().toString());
+        assertEquals("220", TestApp.local("select n_amount from Elearn_dcr_expense where c_code = 'EX01'"));
+        assertEquals("30", TestApp.local("select n_amount from Elearn_avail_expense where c_code = 'EX01'"));
+    }
+
+    @Test
     public void managersMcrSummaryIsSentWithTheDay() throws Exception {
         HomePage_Common_Activity home = TestApp.home("MGR1", "mgr123", "Ravi Kumar");
         TestSteps.day(home, "Field Work", "Ravi Kumar", "Anna Nagar");
