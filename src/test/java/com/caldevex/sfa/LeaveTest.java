@@ -98,6 +98,33 @@ public class LeaveTest {
         assertEquals("", ((TextView) apply.findViewById(R.id.tvFromdate)).getText().toString());
     }
 
+    @Test
+    public void datesAndTypeStayWhenTheReasonIsWrittenLast() throws Exception {
+        ActivityController<LeaveApplication> screen = Robolectric.buildActivity(LeaveApplication.class,
+                TestSteps.drawer(TestApp.landing("REP1", "rep123"), "Apply Leave")).setup();
+        LeaveApplication apply = screen.get();
+        LocalDate from = nextMonday();
+        apply.findViewById(R.id.tvFromdate).performClick();
+        pickDate(from);
+        apply.findViewById(R.id.tvTodate).performClick();
+        pickDate(from);
+        apply.findViewById(R.id.tvType).performClick();
+        choose("Casual Leave");
+
+        apply.findViewById(R.id.ivYourMsg).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(apply).getNextStartedActivityForResult();
+        screen.pause().stop();
+        CommonAlertBoxAct editor = open(CommonAlertBoxAct.class, started.intent);
+        ((EditText) editor.findViewById(R.id.etEntry)).setText("Bank work");
+        editor.findViewById(R.id.tvDone).performClick();
+        screen.restart();
+        shadowOf(apply).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        screen.resume();
+        apply.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Leave Submitted Successfully", alertText());
+        assertEquals(from.toString(), server.db.one("select d_from from leave_application where c_reason = 'Bank work'"));
+    }
+
     /** The rep's leave history, opened from the leave screen's History button, after its download. */
     static Leavehistory history(LeaveApplication apply) throws InterruptedException {
         apply.findViewById(R.id.btnHistory).performClick();
