@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 /** M7: retailer sales against the orders a stockist supplies (SALES ENTRY; the FMCG hub's sales entry). */
 @RunWith(RobolectricTestRunner.class)
 public class MastersSalesTest {
@@ -63,6 +66,20 @@ public class MastersSalesTest {
         TestSteps.row(again, R.id.tvRetailerName, "Annapoorna Stores").findViewById(R.id.tvNext).performClick();
         ActRetailerSalesEntry reopened = order(back);
         assertEquals("8", ((TextView) item(reopened, "TOILET SOAP 100G").findViewById(R.id.tvOrderQty)).getText().toString());
+    }
+
+    @Test
+    public void aDateRefusedLeavesTodaysOrdersToBeListed() throws Exception {
+        TestApp.start();
+        SalesEntry s = TestSteps.drawer(TestApp.landing("SR1", "sr123"), "SALES ENTRY", SalesEntry.class);
+        s.findViewById(R.id.tv_date).performClick();
+        TestSteps.pickDate(LocalDate.now().minusDays(30));
+        assertEquals("You can't report for 5 days before", alert());
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), TestSteps.text(s, R.id.tv_date));
+        TestSteps.pick(s, R.id.subarea, "Kovai Traders");
+        ListView orders = s.findViewById(R.id.list);
+        awaitIdle(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0);
+        TestSteps.row(orders, R.id.tvRetailerName, "Annapoorna Stores");
     }
 
     @Test
