@@ -29,7 +29,7 @@ public class MangerDownloadData {
     String date = "";
     String MESSAGE = "";
     WebServiceConnecting webservice = new WebServiceConnecting();
-    String toast_flg, pdfStatus = "success";
+    String pdfStatus = "success";
     Bundle b;
     DownLoadClass DlC = new DownLoadClass();
 
@@ -49,7 +49,7 @@ public class MangerDownloadData {
         long start = System.currentTimeMillis();
         SimpleDateFormat myFormat_local = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
         String date = getModifiedDate("115");
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "115");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
@@ -131,7 +131,7 @@ public class MangerDownloadData {
         long start = System.currentTimeMillis();
         SimpleDateFormat myFormat_local = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
         boolean insertFlag = true;
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "117");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
@@ -234,7 +234,7 @@ public class MangerDownloadData {
     public String downloadDocRoleMst_Mgr(String fstype, String selectedFS) {
 
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date",
                 new String[]{"n_flag"}, new String[]{"0"}, "116");
@@ -291,7 +291,7 @@ public class MangerDownloadData {
 
         long start = System.currentTimeMillis();
         boolean insertFlag = true;
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "102O");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
@@ -345,7 +345,7 @@ public class MangerDownloadData {
 
         long start = System.currentTimeMillis();
         boolean insertFlag_local = true;
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "102S");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
@@ -471,7 +471,7 @@ public class MangerDownloadData {
         long start = System.currentTimeMillis();
         SimpleDateFormat myFormat_local = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
         String date = getModifiedDate("102");
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "102");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
@@ -616,7 +616,7 @@ public class MangerDownloadData {
         long start = System.currentTimeMillis();
         SimpleDateFormat myFormat_local = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
         String date = getModifiedDate("101");
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "101");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
@@ -725,7 +725,7 @@ public class MangerDownloadData {
         long start = System.currentTimeMillis();
         SimpleDateFormat myFormat_local = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
 
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "102C");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
@@ -887,7 +887,7 @@ public class MangerDownloadData {
     public String downloadEPdt_Mgr(String managerfscode, String fscode) {
 
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         if (pref.getString("devType", "tab").equalsIgnoreCase("tab")
                 && (pref.getString("c_edetail_flag", "0").equalsIgnoreCase("1") || pref.getString("c_cat_edetail_flag", "0").equalsIgnoreCase("2"))) {
@@ -971,7 +971,7 @@ public class MangerDownloadData {
         if (Build.VERSION.SDK_INT > 15) {
             mDb.beginTransact();
         }
-        toast_flg = "success";
+        String toast_flg = "success";
         String fscode = pref.getString("fscode", "n.a");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
         String key[] = new String[]{pref.getString("companyid", "n.a"), fscode, "ShowMTPDetails", "|" + xml};
@@ -1042,7 +1042,7 @@ public class MangerDownloadData {
 
     public String download_docDetails_Mgr(String xml, String fscode) {
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
 
@@ -1188,7 +1188,7 @@ public class MangerDownloadData {
     public String downloadDcrPdt_Mgr(String managerfscode, String fscode) {
         long start = System.currentTimeMillis();
         SimpleDateFormat myFormat_local = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "`");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
@@ -1391,7 +1391,7 @@ public class MangerDownloadData {
 
     public String downloadMenu() {
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         String xml = mDb.getUserData("Elearn_UserInfo", "c_userid", "_id = 1", "_id")[0];
 
@@ -1439,7 +1439,7 @@ public class MangerDownloadData {
         long start = System.currentTimeMillis();
         SimpleDateFormat myFormat_local = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
         String date = getModifiedDate("707");
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "707");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
@@ -1534,7 +1534,7 @@ public class MangerDownloadData {
     }
 
     public String coreProductFlagDownload() {
-        toast_flg = "success";
+        String toast_flg = "success";
 
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
         String key[] = new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "925", ""};
@@ -1556,7 +1556,7 @@ public class MangerDownloadData {
         long start = System.currentTimeMillis();
         SimpleDateFormat myFormat_local = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
         String date = getModifiedDate("106");
-        toast_flg = "success";
+        String toast_flg = "success";
 
         if (pref.getString("devType", "tab").equalsIgnoreCase("tab")
                 && (pref.getString("c_edetail_flag", "0").equalsIgnoreCase("1") || pref.getString("c_cat_edetail_flag", "0").equalsIgnoreCase("2"))) {
@@ -1712,7 +1712,7 @@ public class MangerDownloadData {
         long start = System.currentTimeMillis();
         SimpleDateFormat myFormat_local = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
         String date = getModifiedDate("726");
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "726");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
@@ -1796,7 +1796,7 @@ public class MangerDownloadData {
         long start = System.currentTimeMillis();
         SimpleDateFormat myFormat_local = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
         String date = getModifiedDate("104");
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "104");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
@@ -1912,7 +1912,7 @@ public class MangerDownloadData {
 
     public String downloadCategory() {
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date_cat", new String[]{"n_flag"}, new String[]{"0"}, "102E");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
@@ -1966,7 +1966,7 @@ public class MangerDownloadData {
 
     public String downloadProductsampleflag() {
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "404");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
@@ -2020,7 +2020,7 @@ public class MangerDownloadData {
 
     public String downloadfsnamedate() {
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         String empcode = mDb.getUserData("Elearn_UserInfo", "c_empcode", "_id = 1", "_id")[0];
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "404");
@@ -2070,7 +2070,7 @@ public class MangerDownloadData {
 
     public String downloadHolidays() {
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         String empcode = mDb.getUserData("Elearn_UserInfo", "c_empcode", "_id = 1", "_id")[0];
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "404");
@@ -2120,7 +2120,7 @@ public class MangerDownloadData {
 
     public String downloadSundays() {
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         String empcode = mDb.getUserData("Elearn_UserInfo", "c_empcode", "_id = 1", "_id")[0];
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "404");
@@ -2170,7 +2170,7 @@ public class MangerDownloadData {
 
     public String download_mtp_flag_monthwise() {
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
         String key[] = new String[]{pref.getString("companyid", "n.a"),
@@ -2220,6 +2220,7 @@ public class MangerDownloadData {
     // Survey downloads
 
     public String downloadSurveyDoctorMapping(String managerfscode, String fscode) {
+        String toast_flg = "success";
 
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -2279,6 +2280,7 @@ public class MangerDownloadData {
     }
 
     public String downloadSurveyQuestions() {
+        String toast_flg = "success";
 
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -2373,7 +2375,7 @@ public class MangerDownloadData {
 
         String formatedDate = sdf.format(cal.getTime());
         Log.e("dateeeeeeeeeeeeee", formatedDate + "");
-        toast_flg = "success";
+        String toast_flg = "success";
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
         String key[] = new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"),
                 "SURVEYMODULE_SURVEYRMASTER", formatedDate};
@@ -2423,7 +2425,7 @@ public class MangerDownloadData {
         SimpleDateFormat readFormat = new SimpleDateFormat("dd/MM/yyyy");
         String formattedDate = readFormat.format(time);
 
-        toast_flg = "success";
+        String toast_flg = "success";
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
         String key[] = new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"),
                 "SURVEYMODULE_QUESTIONMAP", formattedDate};
@@ -2470,7 +2472,7 @@ public class MangerDownloadData {
         SimpleDateFormat readFormat = new SimpleDateFormat("dd/mm/yyyy");
         String formattedDate = readFormat.format(time);
 
-        toast_flg = "success";
+        String toast_flg = "success";
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
         String key[] = new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"),
                 "SURVEYMODULE_MAPPINGDATAFORPATIENTANDSELF", ""};
@@ -2511,7 +2513,7 @@ public class MangerDownloadData {
 
     public String downloadWorkContactMapping() {
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         String empcode = mDb.getUserData("Elearn_UserInfo", "c_empcode", "_id = 1", "_id")[0];
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "404");
@@ -2607,7 +2609,7 @@ public class MangerDownloadData {
 
     public String downloadWorkGroupMaster() {
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "888");
 
@@ -2659,7 +2661,7 @@ public class MangerDownloadData {
 
     public String downloadChemDocMapMgr(String xml, String fscode) {
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "404");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
