@@ -40,8 +40,8 @@ import java.net.URLConnection;
 
 /**
  * Each download method fetches one master set through SoapAction, writes it into LocalDatabase and
- * returns "success" or "newuser/error". The result lives in the shared field toast_flg, which each
- * method resets at its start.
+ * returns "success" or "newuser/error". Each method keeps the result in its own local toast_flg, so
+ * methods called at once from several threads do not overwrite each other's result.
  */
 @SuppressLint("SimpleDateFormat")
 public class DownloadData {
@@ -49,7 +49,6 @@ public class DownloadData {
 	Context mCtx;
 	LocalDatabase mDb;
 	WebServiceConnecting webservice = new WebServiceConnecting();
-	String toast_flg;
 	String date = "";
 	String MESSAGE = "";
 	String pdfStatus = "success";
@@ -73,7 +72,7 @@ public class DownloadData {
 		// A null or empty value selects a full reload of Elearn_WorkType. Any other value merges
 		// rows by c_code.
 		String date_str = getModifiedDate("104");
-		toast_flg = "success";
+		String toast_flg = "success";
 		// n_flag drops to 0 before the fetch and returns to 1 only after every insert succeeds, so
 		// a failed or interrupted run leaves row 104 at 0.
 		mDb.updateData("Elearn_modified_date", new String[] { "n_flag" }, new String[] { "0" }, "104");
@@ -203,7 +202,7 @@ public class DownloadData {
 		long start = System.currentTimeMillis();
 		String lockdays = "";
 		boolean bool_flag = true;
-		toast_flg = "success";
+		String toast_flg = "success";
 		// Row "199L" is the flag for both lock-day values.
 		mDb.updateData("Elearn_modified_date", new String[] { "n_flag" }, new String[] { "0" }, "199L");
 		// fstype "1", which is also the default, skips the 199M call and leaves lockdayMcr as it
@@ -310,7 +309,7 @@ public class DownloadData {
 		boolean bool_flag = true;
 		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
 		getModifiedDate("104");
-		toast_flg = "success";
+		String toast_flg = "success";
 		mDb.updateData("Elearn_modified_date", new String[] { "n_flag" }, new String[] { "0" }, "104");
 		String mtpDcr = webservice
 				.SoapAction(new String[] { "companyID", "fscode", "indexno", "data" }, new String[] {
@@ -412,7 +411,7 @@ public class DownloadData {
 		// holds a usable fsname value.
 		boolean bool_flag = false;
 
-		toast_flg = "success";
+		String toast_flg = "success";
 		mDb.updateData("Elearn_modified_date", new String[] { "n_flag" }, new String[] { "0" }, "103");
 		String ElearnWorkwith = webservice
 				.SoapAction(new String[] { "companyID", "fscode", "indexno", "data" }, new String[] {
@@ -507,7 +506,7 @@ public class DownloadData {
         String modifiedDate = getModifiedDate("101");
 
         // Reset on every call because the field keeps the previous method's result.
-        toast_flg = "success";
+        String toast_flg = "success";
 
 		/* To update imported flag for requested data into "Elearn_modified_date" table */
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag",},
@@ -640,7 +639,7 @@ public class DownloadData {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
 		/* To get imported date for requested data from Elearn_modified_date table */
         String modifiedDate = getModifiedDate("102");
-        toast_flg = "success";
+        String toast_flg = "success";
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag",}, new String[]{"0",}, "102");
 		/* To get master data from web service for requested modified date */
         String xmlStr = webservice.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "202", modifiedDate}, pref.getString("company", "n.a"));
@@ -789,7 +788,7 @@ public class DownloadData {
 		/* To get imported date for requested data from Elearn_modified_date table */
         String modifiedDate = getModifiedDate("115");
 
-        toast_flg = "success";
+        String toast_flg = "success";
 
 		/* To update imported flag for requested data into "Elearn_modified_date" table */
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag",}, new String[]{"0",}, "115");
@@ -888,7 +887,7 @@ public class DownloadData {
         /* To check time for insertion of doctor role map */
         long startTime = System.currentTimeMillis();
 
-        toast_flg = "success";
+        String toast_flg = "success";
 
         /* To update imported flag for requested data into "Elearn_modified_date" table */
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag",}, new String[]{"0",}, "116");
@@ -956,7 +955,7 @@ public class DownloadData {
         long startTime = System.currentTimeMillis();
 
 		/* To update imported flag for requested data into "Elearn_modified_date" table */
-        toast_flg = "success";
+        String toast_flg = "success";
         // The status key is 102S. insert_flag is declared before the company-type branch because
         // both branches feed the single status update at the end.
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag",}, new String[]{"0",}, "102S");
@@ -1082,7 +1081,7 @@ public class DownloadData {
 
 		SimpleDateFormat simpDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
 
-		toast_flg="success";
+		String toast_flg="success";
 		// The 102C row is cleared to 0 before the download. It goes back to 1 only after every row
 		// is inserted, so a failed or partial import leaves it at 0.
 		mDb.updateData("Elearn_modified_date" ,new String[]{"n_flag"},new String[]{"0"},"102C");
@@ -1278,7 +1277,7 @@ public class DownloadData {
 
 		long startTime = System.currentTimeMillis();
 
-		toast_flg="success";
+		String toast_flg="success";
 		mDb.updateData("Elearn_modified_date" ,new String[]{"n_flag"},new String[]{"0"},"102O");
 
 		String xmlResponse = webservice.SoapAction( 
@@ -1355,7 +1354,7 @@ public class DownloadData {
 
 		long startTime = System.currentTimeMillis();
 		
-		toast_flg="success";
+		String toast_flg="success";
 		// A missing devType counts as "tab". Other device types skip the download.
 		if(pref.getString("devType", "tab").equalsIgnoreCase("tab"))
 		{
@@ -1464,7 +1463,7 @@ public class DownloadData {
 
 		SimpleDateFormat simpDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
 
-		toast_flg="success";
+		String toast_flg="success";
 		mDb.updateData("Elearn_modified_date" ,new String[]{"n_flag"},new String[]{"0"},"`");
 
 		String xmlResponse = webservice.SoapAction( 
@@ -1691,7 +1690,7 @@ public class DownloadData {
 		// "dd-MM-yyyy 09:05:07:042".
 		SimpleDateFormat sdf_last_import_date = new SimpleDateFormat(
 				"dd-MM-yyyy HH:mm:ss:SSS");
-		toast_flg = "success";
+		String toast_flg = "success";
 		mDb.updateData("Elearn_modified_date",
 				new String[] { "n_flag" },
 				new String[] { "0" }, "117");
@@ -1827,7 +1826,7 @@ public class DownloadData {
 	 */
 	public String downloadExpense() {
 		long start = System.currentTimeMillis();
-		toast_flg = "success";
+		String toast_flg = "success";
 		mDb.updateData("Elearn_modified_date",
 				new String[] { "n_flag" },
 				new String[] { "0" }, "404");
@@ -1917,7 +1916,7 @@ public class DownloadData {
 	 */
 	public String downloadRelatedDoc() {
 		long start = System.currentTimeMillis();
-		toast_flg = "success";
+		String toast_flg = "success";
 		mDb.updateData("Elearn_modified_date",
 				new String[] { "n_flag" },
 				new String[] { "0" }, "110");
@@ -2008,7 +2007,7 @@ public class DownloadData {
 		SimpleDateFormat sdf_last_import_date = new SimpleDateFormat(
 				"dd-MM-yyyy HH:mm:ss:SSS");
 		getModifiedDate("106");
-		toast_flg = "success";
+		String toast_flg = "success";
 		// The server is called only on "tab" devices, which is the default when devType is unset,
 		// and only when c_edetail_flag is "1" or c_cat_edetail_flag is "2". Otherwise 106 is just
 		// marked done.
@@ -2361,7 +2360,7 @@ public class DownloadData {
 		if (Build.VERSION.SDK_INT > 15) {
 			mDb.beginTransact();
 		}
-		toast_flg = "success";
+		String toast_flg = "success";
 		int c_length = 0;
 		String[] _paths = mDb.getUserData("Elearn_Det",
 				"c_image_filename", "n_download_status =  0", "_id");
@@ -2439,7 +2438,7 @@ public class DownloadData {
 		long startTime = System.currentTimeMillis();
 		String response, DocId_code;
 		int downloadtrack = 1;
-		toast_flg = "success";
+		String toast_flg = "success";
 		// Only tab devices with c_edetail_flag "1" or c_cat_edetail_flag "2" fetch document
 		// details. All other devices just stamp the "110" entry as done.
 		if (pref.getString("devType", "tab").equalsIgnoreCase("tab")
@@ -2654,7 +2653,7 @@ public class DownloadData {
 		int downloadtrack = 1;
 		if (android.os.Build.VERSION.SDK_INT > 15)
 			mDb.beginTransact();
-		toast_flg = "success";
+		String toast_flg = "success";
 		int count1;
 		boolean flag;
 
@@ -2751,7 +2750,7 @@ public class DownloadData {
 		long startTime = System.currentTimeMillis();
 		String response, CatItemCode;
 		boolean download_trak = true;
-		toast_flg = "success";
+		String toast_flg = "success";
 		mDb.updateData(
 				"Elearn_modified_date_cat",
 				new String[] { "n_flag" },
@@ -2878,7 +2877,7 @@ public class DownloadData {
 		long startTime = System.currentTimeMillis();
 		String response, CatSlideCode;
 		int download_track = 1;
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		mDb.updateData("Elearn_modified_date_cat",
 				new String[] { "n_flag" }, new String[] { "0" }, "106E");
@@ -3106,7 +3105,7 @@ public class DownloadData {
 		boolean download_trak = true;
 		if (android.os.Build.VERSION.SDK_INT > 15)
 			mDb.beginTransact();
-		toast_flg = "success";
+		String toast_flg = "success";
 		int count1;
 
 		// download pending slide files from server
@@ -3182,7 +3181,7 @@ public class DownloadData {
 	 */
 	public String downloadCatPdfDetails() {
 		long timeBeforeSearch = System.currentTimeMillis();
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		// n_flag is cleared first and set back to 1 only after a complete sync. A request error or
 		// a failed insert leaves it at 0.
@@ -3375,7 +3374,7 @@ public class DownloadData {
 		if (Build.VERSION.SDK_INT > 15) {
 			mDb.beginTransact();
 		}
-		toast_flg = "success";
+		String toast_flg = "success";
 
 
 		// Distinct names make a file shared by several subtitles download only once.
@@ -3478,7 +3477,7 @@ public class DownloadData {
 
 		long timeBeforeSearch = System.currentTimeMillis();
 
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		mDb.updateData("Elearn_modified_date_cat",new String[] { "n_flag" },new String[] { "0" }, "102E");
 
@@ -3572,7 +3571,7 @@ public class DownloadData {
 	public String downloadCompPdt() {
 
 		long timeBeforeSearch = System.currentTimeMillis();
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		if ((pref.getString("companyType", "")).equalsIgnoreCase("FMCG")) {
 
@@ -3691,7 +3690,7 @@ public class DownloadData {
 		// milliseconds, unlike the d_date stamp.
 		dateformatatFromDb = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
 		String cDate = getModifiedDate("405D");
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		mDb.updateData("Elearn_modified_date",new String[] { "n_flag" },new String[] { "0" }, "405D");
 
@@ -3845,7 +3844,7 @@ public class DownloadData {
 
 		long timeBeforeSearch = System.currentTimeMillis();
 
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		mDb.updateData("Elearn_modified_date",new String[] { "n_flag" },new String[] { "0" }, "100");
 
@@ -3950,7 +3949,7 @@ public class DownloadData {
 	public String downloadIcon() {
 
 		long timeBeforeSearch = System.currentTimeMillis();
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		// UNION removes repeated names across the two columns. Names that are empty or NULL fail
 		// the != '' test and are skipped.
@@ -4048,7 +4047,7 @@ public class DownloadData {
 
 		boolean flag = true;
 
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		// n_flag for this index is cleared before the request and set back to 1 only after every
 		// insert succeeds. A failed call, a failed insert or a crash part way through therefore
@@ -4225,7 +4224,7 @@ public class DownloadData {
 		String strFsCode;
 		boolean flag;
 
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		mDb.updateData("Elearn_modified_date", new String[] { "n_flag" },
 				new String[] { "0" }, strIndexno);
@@ -4314,7 +4313,7 @@ public class DownloadData {
 
 		boolean flag = true;
 
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		mDb.updateData("Elearn_modified_date", new String[] { "n_flag" },
 				new String[] { "0" }, strIndexno);
@@ -4511,7 +4510,7 @@ public class DownloadData {
 		String strToDate;
 		boolean flag;
 
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		mDb.updateData("Elearn_modified_date", new String[] { "n_flag" },
 				new String[] { "0" }, strIndexno);
@@ -4600,7 +4599,7 @@ public class DownloadData {
 		String strTypeCode;
 		boolean flag;
 
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		mDb.updateData("Elearn_modified_date", new String[] { "n_flag" },
 				new String[] { "0" }, strIndexno);
@@ -4686,7 +4685,7 @@ public class DownloadData {
 		long startTime = System.currentTimeMillis();
 		String strIndexno = "802";
 
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		// The request is keyed on the c_userid of the row with _id 1, taking the first value
 		// returned.
@@ -4761,7 +4760,7 @@ public class DownloadData {
 	 */
 	public String downloadMultiEdetail() {
 		SharedPreferences.Editor editor = pref.edit();
-		toast_flg = "success";
+		String toast_flg = "success";
 		String soapResponce = webservice.SoapAction(new String[] {
 				"companyID", "fscode", "indexno", "data" }, new String[] {
 				pref.getString("companyid", "n.a"),
@@ -4787,7 +4786,7 @@ public class DownloadData {
 	 * keeps no modified-date bookkeeping.
 	 */
 	public String downloadLeaveSubmitApprove() {
-		toast_flg = "success";
+		String toast_flg = "success";
 		// The fscode preference is escaped with sqlEscapeString before it goes into the where
 		// clause.
 		String sCode = mDb.getUserData("Elearn_UserInfo", "c_empcode",
@@ -4870,7 +4869,7 @@ public class DownloadData {
 	 */
 	public String downloadLeaveRequest()
 	{
-		toast_flg="";
+		String toast_flg="";
 		if(!pref.getString("fstype", "1").equalsIgnoreCase("1"))
 		{
 		toast_flg="success";
@@ -4987,7 +4986,7 @@ public class DownloadData {
 		long start_time=System.currentTimeMillis(); 
 		SimpleDateFormat dfm=new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
 		String prevDate=getModifiedDate("707");
-		toast_flg="success";
+		String toast_flg="success";
 		mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "707");
 		String[] Keys={"companyID","fscode","indexno","data"};
 		// Doubling single quotes keeps the value inside the SQL string literal, so a'b becomes
@@ -5098,6 +5097,7 @@ public class DownloadData {
 	 */
 	public String downloadSubAreaAdditionalDocEntry(String hqsCode)
 	{
+		String toast_flg;
 		String UserId=mDb.getUserData("Elearn_UserInfo", "c_userid", "_id = 1","_id")[0];
 		String Compid=mDb.getUserData("Elearn_UserInfo", "c_company_code", "_id = 1","_id")[0];
 		String[] Keys = { "companyID", "fscode", "userid",  "AreaCode","securityCode" };
@@ -5135,7 +5135,7 @@ public class DownloadData {
 		long start_time=System.currentTimeMillis(); 
 		SimpleDateFormat dfm=new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
 		String prevDate=getModifiedDate("726");
-		toast_flg="success";
+		String toast_flg="success";
 		
 		mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "726");
 		
@@ -5221,7 +5221,7 @@ public class DownloadData {
 	}
 	public String downloadCompanyCode()
 	{
-		toast_flg="success";
+		String toast_flg="success";
 		String[] Keys={"companyID","fscode","indexno","data"};
 		String[] values={pref.getString("companyid", "n.a"),mDb.getUserData("Elearn_UserInfo", "c_empcode", "c_fscode = '"+pref.getString("fscode", "n.a").replace("'", "''")+"'","_id")[0],"803",""};
 		String result = webservice.SoapAction(Keys, values, pref.getString("company", "n.a"));
@@ -5245,7 +5245,7 @@ public class DownloadData {
 	 */
 	public String getLastLoginDet()
 	{
-		toast_flg="success";
+		String toast_flg="success";
 		String  userid=mDb.getUserData("Elearn_UserInfo", "c_empcode", "_id = 1", "_id")[0];
 
 		String[] Keys={"companyID","fscode","indexno","data"};
@@ -5264,7 +5264,7 @@ public class DownloadData {
 	}
 	public String coreProductFlagDownload()
 	{
-		toast_flg="success";
+		String toast_flg="success";
 		String[] Keys={"companyID","fscode","indexno","data"};
 		String[] values={pref.getString("companyid", "n.a"),pref.getString("fscode", "n.a"),"925",""};
 		String result = webservice.SoapAction(Keys, values, pref.getString("company", "n.a"));
@@ -5281,7 +5281,7 @@ public class DownloadData {
 	}
 	public String workedWithManagerFlags()
 	{
-		toast_flg="success";
+		String toast_flg="success";
 		String[] Keys={"companyID","fscode","indexno","data"};
 		String[] values={pref.getString("companyid", "n.a"),pref.getString("fscode", "n.a"),"927",""};
 		String result = webservice.SoapAction(Keys, values, pref.getString("company", "n.a"));
@@ -5321,7 +5321,7 @@ public class DownloadData {
 	{
 		if (Build.VERSION.SDK_INT > 15) 
 			mDb.beginTransact();
-		toast_flg="success";
+		String toast_flg="success";
 		String compid=mDb.getUserData("Elearn_UserInfo", "c_company_code", "_id = 1","_id")[0];
 		String[] Keys={"compid","fscode","dococde","date","securitycode"};
 		String[] values={compid,pref.getString("fscode", "n.a"),docCode,date,"SECURITY_CODE_PLACEHOLDER"};
@@ -5366,7 +5366,7 @@ public class DownloadData {
 		if (Build.VERSION.SDK_INT > 15) 
 			mDb.beginTransact();
 
-		toast_flg="success";
+		String toast_flg="success";
 		String UserId=mDb.getUserData("Elearn_UserInfo", "c_userid", "_id = 1","_id")[0];
 		String compid=mDb.getUserData("Elearn_UserInfo", "c_company_code", "_id = 1","_id")[0];
 		String[] Keys={"compid","fscode","securitycode"};
@@ -5409,7 +5409,7 @@ public class DownloadData {
             mDb.beginTransact();
         }
 
-        toast_flg = "success";
+        String toast_flg = "success";
 
         // This needs a user row with _id = 1. Element 0 of the returned array is taken as the
         // company code.
@@ -5464,7 +5464,7 @@ public class DownloadData {
             mDb.beginTransact();
         }
 
-        toast_flg = "success";
+        String toast_flg = "success";
 
         // The indexno value selects which data set the service returns, and data is sent empty.
         String[] username = {"companyID", "fscode", "indexno", "data"};
@@ -5514,7 +5514,7 @@ public class DownloadData {
             mDb.beginTransact();
         }
 
-        toast_flg = "success";
+        String toast_flg = "success";
 
         String[] username = {"companyID", "fscode", "indexno", "data"};
         String[] password = {pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"),
@@ -5578,7 +5578,7 @@ public class DownloadData {
 
         long start_time = System.currentTimeMillis();
 
-        toast_flg = "success";
+        String toast_flg = "success";
 
         int n_flag = 0;
 
@@ -5666,7 +5666,7 @@ public class DownloadData {
 
         long start_time = System.currentTimeMillis();
 
-        toast_flg = "success";
+        String toast_flg = "success";
 
         int n_flag = 0;
 
@@ -5754,6 +5754,7 @@ public class DownloadData {
     //DOWNLOAD VIDEO DETAILS
 
     public String downloadVideodetails(String value) {
+        String toast_flg;
 
         if (Build.VERSION.SDK_INT > 15) {
             mDb.beginTransact();
@@ -5818,7 +5819,7 @@ public class DownloadData {
     public String downloadfsnamedate() {
 
         long start_time = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         // The employee code comes from the local user row with _id = 1, not from preferences, and
         // it is the code sent in the request.
@@ -5891,7 +5892,7 @@ public class DownloadData {
     public String downloadHolidays() {
 
         long start_time = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         String fscode = mDb.getUserData("Elearn_UserInfo", "c_empcode",
                 "_id = 1", "_id")[0];
@@ -5961,7 +5962,7 @@ public class DownloadData {
     public String downloadSundays() {
 
         long start_time = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
 
         String fscode = mDb.getUserData("Elearn_UserInfo", "c_empcode",
                 "_id = 1", "_id")[0];
@@ -6037,6 +6038,7 @@ public class DownloadData {
 
     //STARTS A DOWNLOAD TASK FOR EACH VIDEO NOT YET DOWNLOADED
     public String downloadVideos() {
+        String toast_flg;
         // Only videos whose status is '0' are queued. DISTINCT makes a name that appears on
         // several rows download once.
         String query = "SELECT DISTINCT C_VIDEONAME FROM LIBRARY WHERE C_VIDEOSTATUS='0'";
@@ -6067,7 +6069,7 @@ public class DownloadData {
 
         long start_time = System.currentTimeMillis();
 
-        toast_flg = "success";
+        String toast_flg = "success";
 
         String[] username = {"companyID", "fscode", "indexno", "data"};
         String[] password = {pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "MtpMonthStatus", ""};
@@ -6129,7 +6131,7 @@ public class DownloadData {
 	public String downloadsundayholidays() {
 		long start = System.currentTimeMillis();
 
-		toast_flg = "success";
+		String toast_flg = "success";
 		String server = pref.getString("company", "n.a");
 		String strCompanyid = pref.getString("companyid", "n.a");
 		String strFscode = pref.getString("fscode", "n.a");
@@ -6220,7 +6222,7 @@ public class DownloadData {
 
 	public String download_docDetails() {
 		long start = System.currentTimeMillis();
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		String server = pref.getString("company", "n.a");
 		String strCompanyid = pref.getString("companyid", "n.a");
@@ -6403,7 +6405,7 @@ public class DownloadData {
 		if (Build.VERSION.SDK_INT > 15) {
 			mDb.beginTransact();
 		}
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		String strCompanyid = pref.getString("companyid", "n.a");
 		String strFscode = pref.getString("fscode", "n.a");
@@ -6523,7 +6525,7 @@ public class DownloadData {
 		if (Build.VERSION.SDK_INT > 15) {
 			mDb.beginTransact();
 		}
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		String response;
 		String strCompanyid = pref.getString("companyid", "n.a");
@@ -6629,7 +6631,7 @@ public class DownloadData {
 		if (Build.VERSION.SDK_INT > 15) {
 			mDb.beginTransact();
 		}
-		toast_flg = "success";
+		String toast_flg = "success";
 
 		String response;
 		String strCompanyid = pref.getString("companyid", "n.a");
@@ -6740,7 +6742,7 @@ public class DownloadData {
 
 	public String downloadChemDocMap() {
 		long start = System.currentTimeMillis();
-		toast_flg = "success";
+		String toast_flg = "success";
 		String server = pref.getString("company", "n.a");
 		String strCompanyid = pref.getString("companyid", "n.a");
 		String strFscode = pref.getString("fscode", "n.a");
@@ -6816,7 +6818,7 @@ public class DownloadData {
     public String downloadJointWorkWihData() {
         ArrayList<HashMap<String, String>> list1;
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
         // Row "407" gets n_flag "0" before the refresh. It is set back to "1" only when every
         // insert below succeeds, so "0" marks an incomplete refresh. The village download uses the
         // same row.
@@ -6900,7 +6902,7 @@ public class DownloadData {
     public String downloadVillageMaster() {
         ArrayList<HashMap<String, String>> list1;
         long start = System.currentTimeMillis();
-        toast_flg = "success";
+        String toast_flg = "success";
         mDb.updateData("Elearn_modified_date", new String[]{"n_flag"},
                 new String[]{"0"}, "407");
         String tags_employee[] = {"C_Code", "c_Name", "subarea"};
@@ -6970,6 +6972,7 @@ public class DownloadData {
      * parameter is sent empty.
      */
     public String downloadSurveyDoctorMapping() {
+        String toast_flg = "success";
         ArrayList<HashMap<String, String>> list;
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
@@ -7010,6 +7013,7 @@ public class DownloadData {
     }
 
     public String downloadSurveyQuestions() {
+        String toast_flg = "success";
         ArrayList<HashMap<String, String>> list, list1;
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
@@ -7113,7 +7117,7 @@ public class DownloadData {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
         String formattedDate = df.format(c.getTime());
-        toast_flg = "success";
+        String toast_flg = "success";
         String Response = webservice.SoapAction(new String[]{
                         "companyID", "fscode", "indexno", "data"},
                 new String[]{pref.getString("companyid", "n.a"),
@@ -7156,7 +7160,7 @@ public class DownloadData {
         Calendar now = Calendar.getInstance();
         Date date1 = now.getTime();
         String date = new SimpleDateFormat("dd/MM/yyyy").format(date1);
-        toast_flg = "success";
+        String toast_flg = "success";
         // The local date shadows the field and is sent as dd/MM/yyyy.
         String Response = webservice.SoapAction(new String[]{
                         "companyID", "fscode", "indexno", "data"},
@@ -7199,7 +7203,7 @@ public class DownloadData {
         Calendar now = Calendar.getInstance();
         Date date1 = now.getTime();
         String date = new SimpleDateFormat("dd/mm/yyyy").format(date1);
-        toast_flg = "success";
+        String toast_flg = "success";
         String Response = webservice.SoapAction(new String[]{
                         "companyID", "fscode", "indexno", "data"},
                 new String[]{pref.getString("companyid", "n.a"),
@@ -7240,7 +7244,7 @@ public class DownloadData {
      * import date.
      */
     public String downloadAdminMessage() {
-        toast_flg = "success";
+        String toast_flg = "success";
         long start = System.currentTimeMillis();
         ArrayList<HashMap<String, String>> list;
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
