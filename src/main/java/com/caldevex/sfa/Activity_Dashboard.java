@@ -590,9 +590,9 @@ public class Activity_Dashboard extends NavigationAct {
     /**
      * Background sync of master data. Its parameter must be "new user" or "old user". "last login"
      * does nothing, and toast_flg then keeps whatever an earlier run left, or null. The fields
-     * below are shared by every worker thread this task starts. tempStatus, flag, count and
-     * network_error_count end with whatever thread wrote last. toast_flg holds "newuser/error" or
-     * "olduser/error" once any thread fails.
+     * below are shared by every worker thread this task starts. flag, count and network_error_count
+     * end with whatever thread wrote last, while each thread keeps its download status to itself.
+     * toast_flg holds "newuser/error" or "olduser/error" once any thread fails.
      */
     public class Task extends AsyncTask<String, String, Void> {
 
@@ -603,7 +603,6 @@ public class Activity_Dashboard extends NavigationAct {
         String message = "";
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd:MMMM:yyyy HH:mm:ss aa");
-        String tempStatus = "success";
         long startTimeA;
         long endTimeA;
         boolean flag = false;
@@ -679,7 +678,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadLockDays();
+                        String tempStatus = downloadMaster.downloadLockDays();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -694,7 +693,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadworkwith();
+                        String tempStatus = downloadMaster.downloadworkwith();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -708,7 +707,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadSubarea();
+                        String tempStatus = downloadMaster.downloadSubarea();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -722,7 +721,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadCustDiveMst();
+                        String tempStatus = downloadMaster.downloadCustDiveMst();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -736,7 +735,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadDiveMst();
+                        String tempStatus = downloadMaster.downloadDiveMst();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -750,7 +749,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadDscaType();
+                        String tempStatus = downloadMaster.downloadDscaType();
 
                         boolean downloaded;
 
@@ -826,7 +825,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadDoctor();
+                        String tempStatus = downloadMaster.downloadDoctor();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -840,7 +839,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadCategory();
+                        String tempStatus = downloadMaster.downloadCategory();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -854,7 +853,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadRoleMst();
+                        String tempStatus = downloadMaster.downloadRoleMst();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -868,7 +867,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadDocRoleMst();
+                        String tempStatus = downloadMaster.downloadDocRoleMst();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -882,7 +881,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadDocItemRateMst();
+                        String tempStatus = downloadMaster.downloadDocItemRateMst();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -896,7 +895,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadStockist();
+                        String tempStatus = downloadMaster.downloadStockist();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -910,7 +909,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadChemist();
+                        String tempStatus = downloadMaster.downloadChemist();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -924,7 +923,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadOthers();
+                        String tempStatus = downloadMaster.downloadOthers();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -938,7 +937,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadEPdt();
+                        String tempStatus = downloadMaster.downloadEPdt();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -952,7 +951,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadDcrPdt();
+                        String tempStatus = downloadMaster.downloadDcrPdt();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -966,7 +965,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadCompPdt();
+                        String tempStatus = downloadMaster.downloadCompPdt();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -980,7 +979,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadSample();
+                        String tempStatus = downloadMaster.downloadSample();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -994,7 +993,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadExpense();
+                        String tempStatus = downloadMaster.downloadExpense();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1008,7 +1007,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadMTP();
+                        String tempStatus = downloadMaster.downloadMTP();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1023,7 +1022,7 @@ public class Activity_Dashboard extends NavigationAct {
                     @Override
                     public void run() {
                         boolean flag;
-                        tempStatus = downloadMaster.downloadPdfDetails();
+                        String tempStatus = downloadMaster.downloadPdfDetails();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1107,7 +1106,8 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadSlideDetails();
+                        boolean flag;
+                        String tempStatus = downloadMaster.downloadSlideDetails();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1177,7 +1177,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadCampMst();
+                        String tempStatus = downloadMaster.downloadCampMst();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1195,7 +1195,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadCampTopic();
+                        String tempStatus = downloadMaster.downloadCampTopic();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1214,7 +1214,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadMenu();
+                        String tempStatus = downloadMaster.downloadMenu();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1233,7 +1233,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadMultiEdetail();
+                        String tempStatus = downloadMaster.downloadMultiEdetail();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1265,7 +1265,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadGradeMaster();
+                        String tempStatus = downloadMaster.downloadGradeMaster();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1281,7 +1281,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadCompanyCode();
+                        String tempStatus = downloadMaster.downloadCompanyCode();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1297,7 +1297,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.coreProductFlagDownload();
+                        String tempStatus = downloadMaster.coreProductFlagDownload();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1313,7 +1313,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.workedWithManagerFlags();
+                        String tempStatus = downloadMaster.workedWithManagerFlags();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1331,7 +1331,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadMtpdetail();
+                        String tempStatus = downloadMaster.downloadMtpdetail();
                         Log.e("downloadMtpdetail", "inin");
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
@@ -1348,7 +1348,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadProductsampleflag();
+                        String tempStatus = downloadMaster.downloadProductsampleflag();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1364,7 +1364,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.productsamplemandatoryMCR();
+                        String tempStatus = downloadMaster.productsamplemandatoryMCR();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1380,7 +1380,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                     @Override
                     public void run() {
-                        tempStatus = downloadMaster.downloadMtpChange();
+                        String tempStatus = downloadMaster.downloadMtpChange();
 
                         if (!tempStatus.equalsIgnoreCase("success")) {
                             toast_flg = tempStatus;
@@ -1520,7 +1520,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadworkType();
+                    String tempStatus = downloadMaster.downloadworkType();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1536,7 +1536,7 @@ public class Activity_Dashboard extends NavigationAct {
                 @Override
                 public void run() {
 
-                    tempStatus = downloadMaster.downloadworkwith();
+                    String tempStatus = downloadMaster.downloadworkwith();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1552,7 +1552,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadSubarea();
+                    String tempStatus = downloadMaster.downloadSubarea();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1567,7 +1567,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadDscaType();
+                    String tempStatus = downloadMaster.downloadDscaType();
 
                     if (tempStatus.equalsIgnoreCase("success")) {
                         // Slots 4 to 7 each call downloadIcon after their own master succeeds, so
@@ -1589,7 +1589,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadMTP();
+                    String tempStatus = downloadMaster.downloadMTP();
 
                     if (tempStatus.equalsIgnoreCase("success")) {
                         tempStatus = downloadMaster.downloadIcon();
@@ -1608,7 +1608,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadCampMst();
+                    String tempStatus = downloadMaster.downloadCampMst();
 
                     if (tempStatus.equalsIgnoreCase("success")) {
                         tempStatus = downloadMaster.downloadIcon();
@@ -1627,7 +1627,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadCampTopic();
+                    String tempStatus = downloadMaster.downloadCampTopic();
 
                     if (tempStatus.equalsIgnoreCase("success")) {
                         tempStatus = downloadMaster.downloadIcon();
@@ -1646,7 +1646,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadDoctor();
+                    String tempStatus = downloadMaster.downloadDoctor();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1661,7 +1661,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadCategory();
+                    String tempStatus = downloadMaster.downloadCategory();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1677,7 +1677,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadDocItemRateMst();
+                    String tempStatus = downloadMaster.downloadDocItemRateMst();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1693,7 +1693,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadChemist();
+                    String tempStatus = downloadMaster.downloadChemist();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1709,7 +1709,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadStockist();
+                    String tempStatus = downloadMaster.downloadStockist();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1725,7 +1725,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadOthers();
+                    String tempStatus = downloadMaster.downloadOthers();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1741,7 +1741,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadRoleMst();
+                    String tempStatus = downloadMaster.downloadRoleMst();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1757,7 +1757,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadDocRoleMst();
+                    String tempStatus = downloadMaster.downloadDocRoleMst();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1773,7 +1773,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadCustDiveMst();
+                    String tempStatus = downloadMaster.downloadCustDiveMst();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1789,7 +1789,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadDiveMst();
+                    String tempStatus = downloadMaster.downloadDiveMst();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1805,7 +1805,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadCompPdt();
+                    String tempStatus = downloadMaster.downloadCompPdt();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1821,7 +1821,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadEPdt();
+                    String tempStatus = downloadMaster.downloadEPdt();
 
                     if (tempStatus.equalsIgnoreCase("success")) {
 
@@ -1892,7 +1892,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadDcrPdt();
+                    String tempStatus = downloadMaster.downloadDcrPdt();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1908,7 +1908,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadSample();
+                    String tempStatus = downloadMaster.downloadSample();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1928,7 +1928,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadLockDays();
+                    String tempStatus = downloadMaster.downloadLockDays();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -1944,7 +1944,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadSlideDetails();
+                    String tempStatus = downloadMaster.downloadSlideDetails();
 
 
                     if (tempStatus.equalsIgnoreCase("success")) {
@@ -1966,7 +1966,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadPdfDetails();
+                    String tempStatus = downloadMaster.downloadPdfDetails();
 
                     if (tempStatus.equalsIgnoreCase("success")) {
                         // Only the details status is reported. The result of downloadPdf is not
@@ -1987,7 +1987,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadMenu();
+                    String tempStatus = downloadMaster.downloadMenu();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -2007,7 +2007,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadMultiEdetail();
+                    String tempStatus = downloadMaster.downloadMultiEdetail();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -2061,7 +2061,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.workedWithManagerFlags();
+                    String tempStatus = downloadMaster.workedWithManagerFlags();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -2100,7 +2100,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadProductsampleflag();
+                    String tempStatus = downloadMaster.downloadProductsampleflag();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -2118,7 +2118,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.productsamplemandatoryMCR();
+                    String tempStatus = downloadMaster.productsamplemandatoryMCR();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
@@ -2136,7 +2136,7 @@ public class Activity_Dashboard extends NavigationAct {
 
                 @Override
                 public void run() {
-                    tempStatus = downloadMaster.downloadMtpChange();
+                    String tempStatus = downloadMaster.downloadMtpChange();
 
                     if (!tempStatus.equalsIgnoreCase("success")) {
                         toast_flg = tempStatus;
