@@ -1769,9 +1769,8 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
             // to the built-in default when the key is absent.
             if (AppFunction.checkInternet(pref.getString("company", "www.gogreensfa.com"))) {
 
-                // Fourteen independent downloads run in parallel, all sharing downloadMaster,
-                // tempStatus and toast_flg. Any thread that fails can write toast_flg, and the
-                // last writer wins.
+                // Fourteen independent downloads run in parallel, all sharing downloadMaster and
+                // toast_flg. Any thread that fails can write toast_flg, and the last writer wins.
                 Thread threads[] = new Thread[14];
 
                 MESSAGE = "Downloading data.....";
@@ -1788,7 +1787,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
                             // strings[0] is read by most threads, so execute() must be given at
                             // least one argument. Otherwise each thread throws
                             // ArrayIndexOutOfBoundsException.
-                            tempStatus=downloadMaster.downloadSample_Mgr(strings[0],"noupdate");
+                            String tempStatus=downloadMaster.downloadSample_Mgr(strings[0],"noupdate");
                             if (!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="olduser/error";
@@ -1807,7 +1806,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
                         if (pref.getString("N_Download_Worked_Data", "1").
                                 equalsIgnoreCase("1")) {
 
-                            tempStatus=downloadMaster.downloadDocRoleMst_Mgr(strings[0],"noupdate");
+                            String tempStatus=downloadMaster.downloadDocRoleMst_Mgr(strings[0],"noupdate");
                             if (!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="olduser/error";}
@@ -1825,7 +1824,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
                         if (pref.getString("N_Download_Worked_Data", "1").
                                 equalsIgnoreCase("1")) {
-                            tempStatus=downloadMaster.downloadOthers_Mgr(strings[0],"noupdate");
+                            String tempStatus=downloadMaster.downloadOthers_Mgr(strings[0],"noupdate");
                             if (!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="olduser/error";}
@@ -1843,8 +1842,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
                         if (pref.getString("N_Download_Worked_Data", "1").
                                 equalsIgnoreCase("1")) {
-                            tempStatus=downloadMaster.downloadStockist_Mgr(strings[0],"noupdate");
-                            tempStatus="success";
+                            String tempStatus=downloadMaster.downloadStockist_Mgr(strings[0],"noupdate");
                             if (!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="newuser/error";
@@ -1863,8 +1861,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
                         if (pref.getString("N_Download_Worked_Data", "1").
                                 equalsIgnoreCase("1")) {
-                            tempStatus=downloadMaster.downloadDoctor_Mgr(strings[0],"noupdate");
-                            tempStatus="success";
+                            String tempStatus=downloadMaster.downloadDoctor_Mgr(strings[0],"noupdate");
                             if (!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="olduser/error";
@@ -1884,7 +1881,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
                         if (pref.getString("N_Download_Worked_Data", "1").
                                 equalsIgnoreCase("1")) {
 
-                            tempStatus=downloadMaster.downloadSubarea_Mgr(strings[0],"noupdate");
+                            String tempStatus=downloadMaster.downloadSubarea_Mgr(strings[0],"noupdate");
                             if (!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="newuser/error";
@@ -1906,7 +1903,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
                         if (pref.getString("N_Download_Worked_Data", "1").
                                 equalsIgnoreCase("1")) {
-                            tempStatus=downloadMaster.downloadChemist_Mgr(strings[0],"noupdate");
+                            String tempStatus=downloadMaster.downloadChemist_Mgr(strings[0],"noupdate");
                             if (!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="newuser/error";
@@ -1928,7 +1925,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
                         if (pref.getString("N_Download_Worked_Data", "1").
                                 equalsIgnoreCase("1")) {
-                            tempStatus=downloadMaster.downloadEPdt_Mgr(strings[0],"noupdate");
+                            String tempStatus=downloadMaster.downloadEPdt_Mgr(strings[0],"noupdate");
                             if (!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="olduser/error";
@@ -1948,7 +1945,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
                         if (pref.getString("N_Download_Worked_Data", "1").
                                 equalsIgnoreCase("1")) {
 
-                            tempStatus=downloadMaster.download_docDetails_Mgr(strings[0],"noupdate");
+                            String tempStatus=downloadMaster.download_docDetails_Mgr(strings[0],"noupdate");
                             if (!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="newuser/error";}
@@ -1967,7 +1964,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
                         if (pref.getString("N_Download_Worked_Data", "1").
                                 equalsIgnoreCase("1")) {
 
-                            tempStatus=downloadMaster.downloadDcrPdt_Mgr(strings[0],"noupdate");
+                            String tempStatus=downloadMaster.downloadDcrPdt_Mgr(strings[0],"noupdate");
                             if (!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="newuser/error";}
@@ -1985,7 +1982,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
                         if (pref.getString("N_Download_Worked_Data", "1").
                                 equalsIgnoreCase("1")) {
-                            tempStatus=downloadMaster.downloadSurveyDoctorMapping(strings[0],"noupdate");
+                            String tempStatus=downloadMaster.downloadSurveyDoctorMapping(strings[0],"noupdate");
                             if (!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="newuser/error";
@@ -2001,7 +1998,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
                     public void run() {
 
 
-                        tempStatus=downloadMaster.downloadWorkContactMapping();
+                        String tempStatus=downloadMaster.downloadWorkContactMapping();
                         if (!tempStatus.equalsIgnoreCase("success")){
                             toast_flg=tempStatus;
                             toast_flg="newuser/error";
@@ -2018,7 +2015,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
                     public void run() {
 
 
-                        tempStatus=downloadMaster.downloadWorkGroupMaster();
+                        String tempStatus=downloadMaster.downloadWorkGroupMaster();
                         if (!tempStatus.equalsIgnoreCase("success")){
                             toast_flg=tempStatus;
                             toast_flg="newuser/error";
@@ -2035,7 +2032,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
                     public void run() {
 
 
-                        tempStatus=downloadMaster.downloadChemDocMapMgr(strings[0],"noupdate");
+                        String tempStatus=downloadMaster.downloadChemDocMapMgr(strings[0],"noupdate");
                         if (!tempStatus.equalsIgnoreCase("success")){
                             toast_flg=tempStatus;
                             toast_flg="newuser/error";
