@@ -545,7 +545,7 @@ public class MenuDialog extends NavigationAct {
 			result = mDb.getData("select " +
 					"d2.N_DWR_NO, d2.D_REP_DATE, d2.D_DATE, d2.C_PLACE_OF_WORK, d2.C_STAYED_AT, d2.C_WORK_TYPE, d2.C_MTP_VAR, d2.C_AREA_FB," +
 					" d2.C_WORKED_WITH, d2.C_STATUS from elearn_dcr_doctor d1 inner join elearn_dcr  d2 on d1.n_dwr_no = d2.n_dwr_no " +
-					" where d2.c_status = 'success' and (d1.c_status != 'not sent' or d1.c_status != 'sent' or d1.c_status !=  'success' or d1.c_status != null) " +
+					" where d2.c_status = 'success' and (d1.c_status != 'not sent' and d1.c_status != 'sent' and d1.c_status !=  'success' and d1.c_status is not null) " +
 					"ORDER BY d2.D_REP_DATE DESC");
 
 		}
