@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class Alertpopups extends NavigationAct{
 
@@ -90,7 +91,7 @@ public Alertpopups(){
 		});
 
 		// Today's day and month, matched as a prefix of the stored dates
-		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/");
+		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/", Locale.US);
 		Date myDate = new Date();
 		// For example, on 5 March this gives "05/03/", which matches a stored "05/03/1980". The
 		// value is fixed when the screen is created and is not updated while it stays open.
