@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -40,6 +41,15 @@ public class ServerAlertTest {
                 List.of("Birthday", "Anniversary"));
         assertPopUp(home, "Campaign Doctors", List.of("Dr. Arun Prakash"), List.of("Anna Nagar"));
         assertNull(home.getSupportFragmentManager().findFragmentByTag("Stockist Birthday/Anniversary"));
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void homeOnAnArabicPhonePopsUpTodaysWishes() {
+        DashBoardSFA home = dashboard("1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPopUp(home, "Doctor Birthday/Anniversary", List.of("Dr. Arun Prakash(Anna Nagar)", "Dr. Priya Venkatesh(Kilpauk)"),
+                List.of("Birthday", "Anniversary"));
     }
 
     @Test
