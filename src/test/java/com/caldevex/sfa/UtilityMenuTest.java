@@ -84,6 +84,14 @@ public class UtilityMenuTest {
     }
 
     @Test
+    public void downloadRemainingOfWorkTypesSaysItIsDone() throws Exception {
+        db.updateData("Elearn_modified_date", new String[] {"n_flag"}, new String[] {"0"}, "104");
+        MenuDialog menu = utility(dashboard("0"));
+        menu.findViewById(R.id.btn_download_remaining).performClick();
+        TestApp.await(() -> "Data downloaded successfully!".equals(ShadowToast.getTextOfLatestToast()), 60000);
+    }
+
+    @Test
     public void downloadVideosFetchesTheLibraryFiles() throws Exception {
         server.db.update("delete from files where name = 'glucomet_edu.mp4'");
         MenuDialog menu = utility(dashboard("0"));
