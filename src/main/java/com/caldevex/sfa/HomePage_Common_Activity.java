@@ -557,7 +557,7 @@ public class HomePage_Common_Activity extends NavigationAct {
                 String android_id = Settings.Secure.getString(getContentResolver(),
                         Settings.Secure.ANDROID_ID);
                 String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
-                String methodArray = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName();
+                String methodArray = Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE + " " + AlarmManagerBroadcastReceiver.versionCodeName(Build.VERSION.SDK_INT);
                 mDb.insertData(8, new String[]{"c_userid", "N_latitude", "N_longitude", "c_deviceId", "C_APP_VERSION", "C_LOGIN_LOGOUT", "c_status", "n_currentTime"},
                         new String[]{user_id, String.valueOf(gpsTracker.getLatitude()), String.valueOf(gpsTracker.getLongitude()), methodArray + "(" + android_id + ")", "ANDROID-" + 783, "0", "0", date}, "Tbl_Login_Logout");
                 Intent intent = new Intent(HomePage_Common_Activity.this, SFAActivity.class);
