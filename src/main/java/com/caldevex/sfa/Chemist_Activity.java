@@ -1544,10 +1544,8 @@ public class Chemist_Activity extends NavigationAct {
                     String result = new WebServiceConnectingLogin().SoapAction(new String[]{"companyID", "fscode", "indexno", "data"},
                             new String[]{pref.getString("companyid", "n.a"), fs_code, "199", username_password[0] + "~" + username_password[1] + "|783"}
                             , pref.getString("company", "n.a"));
-                    // validuser is set before the server answer is checked. A request or response
-                    // error therefore still leads to sending pending data. Only an explicit
-                    // inactive or cat_edetail answer stops it.
-                    toast_flg = "validuser";
+                    // validuser is set only for an active user. A request or response error
+                    // leaves toast_flg "", so no pending data is sent.
                     if (!result.equalsIgnoreCase("requestError") && !result.equalsIgnoreCase("responseError")) {
                         String cond = XMLfunctions.ParseData(result, "c_description", "Mastersrow")[0];
                         if (cond.equalsIgnoreCase("1")) {
@@ -1556,6 +1554,7 @@ public class Chemist_Activity extends NavigationAct {
                             publishProgress("timer");
                             // isOk turns true only for an active user in the send mode.
                             isOk = true;
+                            toast_flg = "validuser";
                             String flag1 = XMLfunctions.ParseData(result, "n_cat_edetail", "Mastersrow")[0];
                             if (flag1.equalsIgnoreCase("1")) {
                                 toast_flg = "cat_edetail";

@@ -1463,8 +1463,6 @@ public class Chemist_MSR_Act extends NavigationAct {
 					Log.e("199-PASS", info[0] + "~" + "****" + "|783-" + "-");
 					Log.e("XXXXXXXX", resultValue + "---");
 
-					toast_flg = "validuser";
-
 					if (!resultValue.equalsIgnoreCase("requestError") && !resultValue.equalsIgnoreCase("responseError")) {
 
 						String status = XMLfunctions.ParseData(resultValue, "c_description", "Mastersrow")[0];
@@ -1477,6 +1475,7 @@ public class Chemist_MSR_Act extends NavigationAct {
 							publishProgress("timer");
 
 							isOk = true;
+							toast_flg = "validuser";
 
 							String today_status = XMLfunctions.ParseData(resultValue,"n_cat_edetail","Mastersrow")[0];
 							if (today_status.equalsIgnoreCase("1"))

@@ -415,7 +415,6 @@ public class Stockist_Activity extends NavigationAct {
                     String pwd = userData[1];
 
                     String resValidate = new WebServiceConnectingLogin().SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), fs_code, "199", userid + "~" + pwd + "|783"}, pref.getString("company", "n.a"));
-                    toast_flg = "validuser";
                     if (!resValidate.equalsIgnoreCase("requestError") && !resValidate.equalsIgnoreCase("responseError")) {
                         String c_description = XMLfunctions.ParseData(resValidate, "c_description", "Mastersrow")[0];
                         if (c_description.equalsIgnoreCase("1")) {//valid user
@@ -425,6 +424,7 @@ public class Stockist_Activity extends NavigationAct {
 
                             publishProgress("timer");
                             isOk = true;
+                            toast_flg = "validuser";
                             // cat_edetail
                             String catEdetail = XMLfunctions.ParseData(resValidate, "n_cat_edetail", "Mastersrow")[0];
                             if (catEdetail.equalsIgnoreCase("1")) {

@@ -1590,7 +1590,6 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
                                             login[0] + "~" + login[1]
                                                     + "|783"},
                                     pref.getString("company", "n.a"));
-                    toast_flg = "validuser";
                     if (!soapResult.equalsIgnoreCase("requestError") && !soapResult.equalsIgnoreCase("responseError")) {
                         String[] status = XMLfunctions.ParseData(soapResult,
                                 "c_description", "Mastersrow");
@@ -1602,6 +1601,7 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
                             publishProgress("timer");
 
                             isOk = true;
+                            toast_flg = "validuser";
                             String[] check_dcr_flg = XMLfunctions.ParseData(soapResult, "n_cat_edetail", "Mastersrow");
                             if (check_dcr_flg[0].equalsIgnoreCase("1")) {
                                 toast_flg = "cat_edetail";
