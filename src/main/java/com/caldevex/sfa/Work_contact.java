@@ -320,6 +320,7 @@ public class Work_contact extends NavigationAct {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pdlg.dismiss();
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			if (toast_flg.equalsIgnoreCase("nonetwork")) {
 				Toast.makeText(getApplicationContext(),"Please Check Your Internet Connection", 0).show();
 				// The screen closes on no network or success. After a failed save or server error
