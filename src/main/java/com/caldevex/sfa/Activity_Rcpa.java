@@ -133,7 +133,7 @@ public class Activity_Rcpa extends Activity {
 					publishProgress();
 					result=wbs.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "222", extras.getString("doctor")}, pref.getString("company", "n.a"));
 	    			
-	    			if(result != "responseError" && result != "requestError"){
+	    			if(!result.equalsIgnoreCase("responseError") && !result.equalsIgnoreCase("requestError")){
 							// The last argument is the number of tag names, six here, and must
 							// change with the array. Note c_comp_Rx and c_comp_Val feed n_comp_rx
 							// and n_comp_value.
