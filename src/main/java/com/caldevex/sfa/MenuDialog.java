@@ -2140,7 +2140,7 @@ public class MenuDialog extends NavigationAct {
 			try {
 				List<Address> addresses = new Geocoder(context, Locale.getDefault())
 						.getFromLocation(latitude, longitude, 1);
-				if (!addresses.contains("[]")) {
+				if (addresses != null && !addresses.isEmpty()) {
 					String addressLine;
 					try {
 						addressLine = addresses.get(0).getAddressLine(0);
