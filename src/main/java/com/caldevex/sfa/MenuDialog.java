@@ -1627,7 +1627,6 @@ public class MenuDialog extends NavigationAct {
 									userData[0] + "~" + userData[1] + "|783" }, pref
 									.getString("company", "n.a"));
 
-					toast_flg = "validuser";
 					if (result.equalsIgnoreCase("requestError")
 							|| result.equalsIgnoreCase("responseError")) {
 
@@ -1642,6 +1641,7 @@ public class MenuDialog extends NavigationAct {
 											.getString("companyid", "n.a")
 											.toUpperCase(Locale.ENGLISH).trim(), pref);
 							publishProgress("timer");
+							toast_flg = "validuser";
 							String cnfEdetail = XMLfunctions.ParseData(result,
 									"n_cat_edetail", "Mastersrow")[0];
 
