@@ -1784,8 +1784,18 @@ public class ActCamp extends NavigationAct {
 		return path;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (act1 == this) {
+			act1 = null;
+		}
+		super.onDestroy();
+	}
+
 	public static void endClass() {
-		act1.finish();
+		if (act1 != null) {
+			act1.finish();
+		}
 
 	}
 

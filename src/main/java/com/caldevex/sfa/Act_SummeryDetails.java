@@ -1073,12 +1073,22 @@ public class Act_SummeryDetails extends NavigationAct {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (act1 == this) {
+			act1 = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * act1 is the instance stored in the most recent onCreate, so this finishes that screen from
 	 * outside the class.
 	 */
 	public static void endClass(){
-		act1.finish();
+		if (act1 != null) {
+			act1.finish();
+		}
 	}
 
 }
