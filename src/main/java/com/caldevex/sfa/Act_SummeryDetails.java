@@ -985,7 +985,7 @@ public class Act_SummeryDetails extends NavigationAct {
 							spref.getString("company", "n.a"));
 					Log.e("multiSendResult", multiSendResult);
 					if (!multiSendResult.equalsIgnoreCase("responseError")
-							&& !multiSendResult.equalsIgnoreCase("requestError") && !multiSendResult.equalsIgnoreCase("Server Error")) {
+							&& !multiSendResult.equalsIgnoreCase("requestError") && !multiSendResult.equalsIgnoreCase("Server Error") && !multiSendResult.equalsIgnoreCase("serverError")) {
 						String msg = XMLfunctions.ParseData(multiSendResult, "msg",
 								"Mastersrow")[0];
 

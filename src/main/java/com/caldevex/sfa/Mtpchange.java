@@ -515,9 +515,10 @@ public class Mtpchange extends NavigationAct {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pdlg.dismiss();
-            // The alert's OK closes the screen. The reply is judged as SendDataNew.mtpChangeRequest does.
+            // The alert's OK closes the screen. The reply is judged as SendDataNew.mtpChangeRequest
+            // does, and SoapAction's serverError reply fails too.
             boolean failed = savedMTPChangeRequest.equalsIgnoreCase("responseError") || savedMTPChangeRequest.equalsIgnoreCase("requestError")
-                    || savedMTPChangeRequest.equalsIgnoreCase("Server Error");
+                    || savedMTPChangeRequest.equalsIgnoreCase("Server Error") || savedMTPChangeRequest.equalsIgnoreCase("serverError");
             mDb.insertData(3, new String[]{"C_data", "c_status", "d_date"},
                     new String[]{data, failed ? "0" : "1", date1}, "Tbl_Mtp_cHANGE");
             isEmpty1(failed ? "Request not accepted by the server!" : "Request sent successfully!");
