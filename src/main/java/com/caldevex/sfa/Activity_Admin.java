@@ -590,6 +590,7 @@ public class Activity_Admin extends Activity{
 		@Override
 		protected void onPostExecute(String result) {
 			pdlg.dismiss();
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			if(toast_flag.equalsIgnoreCase("mailsend")){
 				File internalStorage = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db");
 				File internaldelete = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.zip");

@@ -526,6 +526,7 @@ public class FsWisePobReport extends Activity {
 			
 			super.onPostExecute(result);
 			pdlg.dismiss();
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 			if (toast_flg.equalsIgnoreCase("sucess")) {
 				// An empty result split into one empty record is listed as no records.

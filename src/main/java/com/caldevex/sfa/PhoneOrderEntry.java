@@ -1090,6 +1090,7 @@ public class PhoneOrderEntry extends NavigationAct {
 			// This runs after doInBackground has set the new state. visbility() must come before
 			// the list adapter is attached, so the list panel is showing.
 			pdlg.dismiss();
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			visbility();
 			if(toast_flg.equalsIgnoreCase("sucess"))
 			{

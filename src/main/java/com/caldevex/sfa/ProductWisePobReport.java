@@ -710,6 +710,7 @@ public class ProductWisePobReport extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             pdlg.dismiss();
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
             if (toast_flg.equalsIgnoreCase("NoNetwork")) {
                 // A dialog cannot be shown for an activity that is already finishing.
