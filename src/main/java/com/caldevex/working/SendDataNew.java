@@ -2256,7 +2256,7 @@ public class SendDataNew {
                             pref.getString("company", "n.a"));
             Log.e("Chemist Return", result);
           if(result.equalsIgnoreCase("responseError") || result.equalsIgnoreCase("requestError")
-                    || result.equalsIgnoreCase("Server Error")){
+                    || result.equalsIgnoreCase("Server Error") || result.equalsIgnoreCase("serverError")){
 
                 mDb.updateDataWithClause("Tbl_Mtp_cHANGE",
                         new String[] { "c_status" },
