@@ -1721,8 +1721,18 @@ public class MultiEdetailAct extends Activity{
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (act1 == this) {
+			act1 = null;
+		}
+		super.onDestroy();
+	}
+
 	public static void endClass() {
-		act1.finish();
+		if (act1 != null) {
+			act1.finish();
+		}
 	}
 
 

@@ -1907,11 +1907,16 @@ public class NewDcrDocSel extends NavigationAct {
 
 	@Override
 	public void onDestroy() {
+		if (act1 == this) {
+			act1 = null;
+		}
 		super.onDestroy();
 	}
 
 	public static void endClass() {
-		act1.finish();
+		if (act1 != null) {
+			act1.finish();
+		}
 	}
 
 	public class TaskSent extends AsyncTask<String, String, Void> {
