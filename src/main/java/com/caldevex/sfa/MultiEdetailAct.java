@@ -283,6 +283,7 @@ public class MultiEdetailAct extends Activity{
 	private void initialise() {
 
 		pref = getSharedPreferences("FSCODE", 0);
+		fs_code = pref.getString("fscode", "n.a");
 		imageFilepath = "file:///" + getFilesDir().getAbsolutePath() + File.separator + "Images/";
 
 		imageLoader = ImageLoader.getInstance();
