@@ -2249,7 +2249,7 @@ public class NewDcrDocSel extends NavigationAct {
 		if (lat != 0.0 && lng != 0.0 && lat != 0.0 && lng != 0.0) {
 			try {
 				List<Address> addresses = new Geocoder(context, Locale.getDefault()).getFromLocation(lat, lng, 1);
-				if (!addresses.contains("[]")) {
+				if (addresses != null && !addresses.isEmpty()) {
 					String locName;
 					try {
 						Address obj = addresses.get(0);
