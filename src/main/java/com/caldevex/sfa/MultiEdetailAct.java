@@ -2271,7 +2271,6 @@ public class MultiEdetailAct extends Activity{
 					String flage = wsc.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"},
 							new String[]{pref.getString("companyid", "n.a"), fs_code, "199", userDetail[0] + "~" + userDetail[1] + "|783"}, pref.getString("company", "n.a"));
 
-					toast_flg = "validuser";
 					if ((!flage.equalsIgnoreCase("requestError")) && (!flage.equalsIgnoreCase("responseError"))) {
 						String[] _flag = XMLfunctions.ParseData(flage, "c_description", "Mastersrow");
 
@@ -2280,6 +2279,7 @@ public class MultiEdetailAct extends Activity{
 							AppFunction.insertUser(mDb, flage, userDetail[0].toUpperCase(Locale.ENGLISH).trim(), userDetail[1], pref.getString("companyid", "n.a").toUpperCase(Locale.ENGLISH).trim(), pref);
 							publishProgress("timer");
 							isOk = true;
+							toast_flg = "validuser";
 
 							final String[] e_detailings = XMLfunctions.ParseData(flage, "n_cat_edetail", "Mastersrow");
 							if (e_detailings[0].equalsIgnoreCase("1")) {

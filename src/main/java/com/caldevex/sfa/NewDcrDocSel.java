@@ -1961,10 +1961,9 @@ public class NewDcrDocSel extends NavigationAct {
 							pref.getString("fscode", "n.a"), "199",
 							uid + "~" + pwd + "|" + "783" },
 							pref.getString("company", "n.a"));
-					// toast_flg becomes "validuser" before the reply is checked. A "requestError"
-					// or "responseError" reply therefore still reaches the validuser branch in
-					// onPostExecute and starts the pending-data send.
-					toast_flg = "validuser";
+					// Only an active user's reply sets "validuser". A "requestError" or
+					// "responseError" reply leaves toast_flg "", so onPostExecute starts no
+					// pending-data send.
 
 					if (!responseFromServerforcheckver.equalsIgnoreCase("requestError") && !responseFromServerforcheckver.equalsIgnoreCase("responseError")) {
 						// Element 0 of c_description in the first Mastersrow decides whether the
@@ -1979,6 +1978,7 @@ public class NewDcrDocSel extends NavigationAct {
 
 							publishProgress("timer");
 							isOk = true;
+							toast_flg = "validuser";
 							check_active=XMLfunctions.ParseData(responseFromServerforcheckver, "n_cat_edetail","Mastersrow")[0];
 							
 							// When n_cat_edetail is "1", this flag replaces "validuser".
