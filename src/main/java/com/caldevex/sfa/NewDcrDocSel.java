@@ -711,7 +711,6 @@ public class NewDcrDocSel extends NavigationAct {
 					// The null-location list is cleared once before all ten passes. Doctors set
 					// aside across the passes are then appended a single time below.
 					docListRemoveDataNull.clear();
-					// removing while iterating skips entries, so the filter runs several passes
 					for (int i = 0; i < 10; i++) {
 						filterDocList();
 					}
@@ -767,18 +766,18 @@ public class NewDcrDocSel extends NavigationAct {
 					if (distanceInMeters > geofencingMeters) {
 						if (geofencingFlag.equalsIgnoreCase("1")) {
 							docListRemoveData.add(docList.get(i));
-							docList.remove(i);
+							docList.remove(i--);
 						} else {
-							docList.remove(i);
+							docList.remove(i--);
 						}
 					}
 				} else {
 					MyApplication.logite("DOCTOR-NULLLOC", docList.get(i)[1]);
 					if (geofencingFlag.equalsIgnoreCase("2"))
-						docList.remove(i);
+						docList.remove(i--);
 					else {
 						docListRemoveDataNull.add(docList.get(i));
-						docList.remove(i);
+						docList.remove(i--);
 					}
 				}
 			}
