@@ -333,7 +333,7 @@ public class Video_act extends NavigationAct {
             {
                 MESSAGE = "Fetching Data From Server.";
                 result = wbs.SoapAction(new String[] {"companyID", "fscode","indexno","data" }, new String[] { pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "VIDEODETSAVE", data, }, pref.getString("company", "n.a"));
-                if (!result.equalsIgnoreCase("responseError") && !result.equalsIgnoreCase("requestError") && !result.equalsIgnoreCase("Server Error"))
+                if (!result.equalsIgnoreCase("responseError") && !result.equalsIgnoreCase("requestError") && !result.equalsIgnoreCase("Server Error") && !result.equalsIgnoreCase("serverError"))
                 {
                     String value[] = XMLfunctions.ParseData(result, "msg", "Mastersrow");
                     if (value[0].equalsIgnoreCase("success"))
