@@ -362,6 +362,7 @@ public class ActCamp extends NavigationAct {
 				showCampTopic(selectedType);
 				break;
 			case R.id.spnCampTopic:
+				mItemList.clear();
 				btnSend.setVisibility(View.GONE);
 				selectedTopic = campTopic.get(position)[0];
 				loadList(selectedTopic);
@@ -422,10 +423,10 @@ public class ActCamp extends NavigationAct {
 							fileExtn = "jpg";
 						} else if (uploadedFile.getName().contains(".JPG")) {
 							fileExtn = "jpg";
-						} else if (uploadedFile.getName().contains(".doc")) {
-							fileExtn = "doc";
 						} else if (uploadedFile.getName().contains(".docx")) {
 							fileExtn = "docx";
+						} else if (uploadedFile.getName().contains(".doc")) {
+							fileExtn = "doc";
 						} else if (uploadedFile.getName().contains(".txt")) {
 							fileExtn = "txt";
 						} else if (uploadedFile.getName().contains(".pdf")) {
@@ -907,16 +908,14 @@ public class ActCamp extends NavigationAct {
 							new String[] { "companyID", "fscode", "indexno",
 									"data" },
 							new String[] { pref.getString("companyid", "n.a"),
-									fs_code, "199", mPass }, pref.getString(
+									pref.getString("fscode", "n.a"), "199", mPass }, pref.getString(
 									"company", "n.a"));
 
 					Log.e("199-PASS", arrPwds[0] + "|783--");
 					Log.e("XXXXXXXX", mRes + "---");
 
-					// Only a parsed status other than "1" replaces this flag. requestError and
-					// responseError replies keep "validuser", so onPostExecute still starts the
-					// pending send.
-					toast_flg = "validuser";
+					// Only a parsed status "1" sets "validuser". requestError and responseError
+					// replies leave toast_flg "", so onPostExecute starts no pending send.
 					if (!mRes.equalsIgnoreCase("requestError")
 							&& !mRes.equalsIgnoreCase("responseError")) {
 						// Status "1" means the user is active, and the stored user is refreshed
@@ -931,6 +930,7 @@ public class ActCamp extends NavigationAct {
 
 							publishProgress("timer");
 							isOk = true;
+							toast_flg = "validuser";
 							status = XMLfunctions.ParseData(mRes,"n_cat_edetail", "Mastersrow")[0];
 
 							if (status.equalsIgnoreCase("1")) {
@@ -1354,6 +1354,9 @@ public class ActCamp extends NavigationAct {
 						dialog.dismiss();
 					}
 				} else {
+					condition = "";
+					getWindow().clearFlags(
+							WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 					dialog.dismiss();
 				}
 			}
@@ -1781,8 +1784,18 @@ public class ActCamp extends NavigationAct {
 		return path;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (act1 == this) {
+			act1 = null;
+		}
+		super.onDestroy();
+	}
+
 	public static void endClass() {
-		act1.finish();
+		if (act1 != null) {
+			act1.finish();
+		}
 
 	}
 

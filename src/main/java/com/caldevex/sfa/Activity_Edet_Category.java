@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -627,6 +627,7 @@ public class Activity_Edet_Category extends Activity {
 
 	public class ImageAdapter extends BaseAdapter {
 		Context mContext;
+		ColorStateList defaultTitleColors;
 
 		public ImageAdapter(Context c) {
 			mContext = c;
@@ -651,6 +652,9 @@ public class Activity_Edet_Category extends Activity {
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = Activity_Edet_Category.this.getLayoutInflater().inflate(R.layout.thumbnail_image, parent, false);
+				if (defaultTitleColors == null) {
+					defaultTitleColors = ((TextView) convertView.findViewById(R.id.txtProductTitle)).getTextColors();
+				}
 			}
 
 			final ImageView ivProductLogo = (ImageView) convertView.findViewById(R.id.ivProductLogo);
@@ -662,8 +666,11 @@ public class Activity_Edet_Category extends Activity {
 			ImageViewAware imageViewAware = new ImageViewAware(ivProductLogo);
 			// The stored file name's extension is swapped for "jpg" before loading from the app's
 			// Images folder, so "a.png" loads "Images/a.jpg".
-			imageLoader.displayImage(("file:///" + getFilesDir().getAbsolutePath() + File.separator + "Images/" + item_images[position].replace(
-					MimeTypeMap.getFileExtensionFromUrl(item_images[position]), "jpg")), imageViewAware, displayImage);
+			String image = item_images[position];
+			int dot = image.lastIndexOf('.');
+			if (dot >= 0)
+				image = image.substring(0, dot + 1) + "jpg";
+			imageLoader.displayImage(("file:///" + getFilesDir().getAbsolutePath() + File.separator + "Images/" + image), imageViewAware, displayImage);
 
 			String check_mapped = "_id";
 			String[] mappedItemCode = mDb.getUserData("Elearn_dwr_edet", check_mapped, "c_title_code = " + sqlLiteral(title_codes[position]) + " and c_doc_cat_code = " + sqlLiteral(d_cat_code) + " and d_date = " + sqlLiteral((new SimpleDateFormat("yyyy-MM-dd")).format(new Date())),
@@ -672,6 +679,8 @@ public class Activity_Edet_Category extends Activity {
 			// Red marks a title that already has a record today for the selected category.
 			if (mappedItemCode.length > 0) {
 				txt.setTextColor(Color.RED);
+			} else if (defaultTitleColors != null) {
+				txt.setTextColor(defaultTitleColors);
 			}
 
 			convertView.setOnClickListener(new View.OnClickListener() {

@@ -113,7 +113,7 @@ public class Activity_Rcpa extends Activity {
 			rcpa_data = mDb.getData("select c_pdt_name, n_pdt_rx, n_pdt_value, c_comp_name, n_comp_rx, n_comp_value" +
 					"  from Elearn_Rcpa_Details where d_fetch_date = '"
 					+ new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "' "
-					+ "+ 10 and c_code = " + sqlLiteral(extras.getString("doctor")) + " order by _id");
+					+ "and c_code = " + sqlLiteral(extras.getString("doctor")) + " order by _id");
 			// Any cached row for this doctor skips the server call entirely.
 			if(rcpa_data.size()>0)
 			{
@@ -133,7 +133,7 @@ public class Activity_Rcpa extends Activity {
 					publishProgress();
 					result=wbs.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "222", extras.getString("doctor")}, pref.getString("company", "n.a"));
 	    			
-	    			if(result != "responseError" && result != "requestError"){
+	    			if(!result.equalsIgnoreCase("responseError") && !result.equalsIgnoreCase("requestError")){
 							// The last argument is the number of tag names, six here, and must
 							// change with the array. Note c_comp_Rx and c_comp_Val feed n_comp_rx
 							// and n_comp_value.

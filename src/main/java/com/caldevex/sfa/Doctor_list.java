@@ -166,9 +166,11 @@ protected void onCreate(Bundle savedInstanceState) {
 			// for "ab", 800 ms after the b.
 			timer.cancel();
 			timer = new Timer();
+			final Timer current = timer;
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					current.cancel();
 					// The TimerTask runs on the timer's background thread, while the list and its
 					// views may only be touched on the UI thread.
 					runOnUiThread(new Runnable() {
@@ -235,6 +237,7 @@ protected void onCreate(Bundle savedInstanceState) {
 					etName.setTag(value);
 					docList.clear();
 					mItemList.clear();
+					mylist.clear();
 
 					   // Loads the doctors linked to the picked code through ELEARN_DOCTOR. The
 					   // column order must match the query in fillSampleList, because the loop
@@ -473,11 +476,13 @@ public void fillSampleList(String searchValue) {
 			"C_Child3_DOB," +
 			"C_PAN_Number " +
 			"from DATABASE_DOCTOR_LIST " +
-			"WHERE C_DoctorName LIKE '%"
+			"WHERE (C_DoctorName LIKE '%"
 			+ searchValue
 			+ "%' OR C_Category  LIKE '%"
 			+ searchValue + "%' OR C_Grade "
-			+ " LIKE '%" + searchValue + "%'");
+			+ " LIKE '%" + searchValue + "%')"
+			+ (etName.getTag() != null ? " AND C_DoctorCode IN (SELECT C_CODE FROM ELEARN_DOCTOR WHERE C_FSCODE='"
+			+ etName.getTag().toString() + "')" : ""));
 
 
 	// The expand button is shown only when at least one row matched.
@@ -668,6 +673,7 @@ public class DoctorListAdapter extends BaseAdapter {
 			tvIcon.setBackgroundResource(R.drawable.arrowup);
 
 			if(mylist.contains(position)){
+				tvIcon.setBackgroundResource(R.drawable.arrowdown);
 				lyt_docdetails.setVisibility(View.GONE);
 			}else{
 				lyt_docdetails.setVisibility(View.VISIBLE);
@@ -847,7 +853,6 @@ public class DoctorListAdapter extends BaseAdapter {
 					}else{
 						mylist.add(position);
 					}
-					mylist.add(position);
 					currentdoctor = true;
 					tvIcon.setBackgroundResource(R.drawable.arrowup);
 					lyt_docdetails.setVisibility(View.VISIBLE);

@@ -584,6 +584,8 @@ public class NewDcrDocSel extends NavigationAct {
 			for (int i = 0; i < doc.length; i++) {
 				mDb.deleteData("Elearn_Dcr_visit","n_dwr_no = '" + doc[i] + "' and n_type = '1'");
 				mDb.deleteData("Elearn_Dcr_Doctor_Workwith","n_dwr_no = '" + doc[i] + "' and n_type = '1'");
+				mDb.deleteData("Elearn_Dcr_visit","n_dwr_no = '" + doc[i] + "' and n_type = '3'");
+				mDb.deleteData("Elearn_Dcr_Doctor_Workwith","n_dwr_no = '" + doc[i] + "' and n_type = '3'");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -709,7 +711,6 @@ public class NewDcrDocSel extends NavigationAct {
 					// The null-location list is cleared once before all ten passes. Doctors set
 					// aside across the passes are then appended a single time below.
 					docListRemoveDataNull.clear();
-					// removing while iterating skips entries, so the filter runs several passes
 					for (int i = 0; i < 10; i++) {
 						filterDocList();
 					}
@@ -765,18 +766,18 @@ public class NewDcrDocSel extends NavigationAct {
 					if (distanceInMeters > geofencingMeters) {
 						if (geofencingFlag.equalsIgnoreCase("1")) {
 							docListRemoveData.add(docList.get(i));
-							docList.remove(i);
+							docList.remove(i--);
 						} else {
-							docList.remove(i);
+							docList.remove(i--);
 						}
 					}
 				} else {
 					MyApplication.logite("DOCTOR-NULLLOC", docList.get(i)[1]);
 					if (geofencingFlag.equalsIgnoreCase("2"))
-						docList.remove(i);
+						docList.remove(i--);
 					else {
 						docListRemoveDataNull.add(docList.get(i));
-						docList.remove(i);
+						docList.remove(i--);
 					}
 				}
 			}
@@ -976,22 +977,22 @@ public class NewDcrDocSel extends NavigationAct {
 					Log.e("CoreProduct","1111");
 					String eDetSql="SELECT DISTINCT T.C_ITEM_NAME, T.C_TITLE_CODE, T.C_TITLE_NAME, 'A' FLAG, T1.N_PRIORITY,  "
 							+ "IFNULL(t2.c_image_filename, 'NOIMAGE.jpg') FROM ELEARN_MASTER T "
-							+ "INNER JOIN ELEARN_DCR_MASTER T1 ON T1.C_CODE = T.C_ITEM_CODE AND T1.C_FSCODE = '"
+							+ "INNER JOIN ELEARN_DCR_MASTER T1 ON T1.C_CODE = T.C_ITEM_CODE AND (T1.C_FSCODE = '"
 							+ pref.getString("fscode","n.a")
 							+ "' OR T1.C_FSCODE = '"
 							+ workwith_code
-							+ "' AND T1.C_DOC_CODE = '"
+							+ "') AND T1.C_DOC_CODE = '"
 							+ docList.get(position)[0]
 							+ "' LEFT JOIN ELEARN_DET T2 ON T.C_TITLE_CODE = T2.C_TITLE_CODE WHERE "
 							+ "C_TITLE_ACTIVE = '"
 							+  "0"
 							+"' AND DATE(JULIANDAY(DATE('NOW'))) BETWEEN T.D_FROM_DATE AND T.D_TO_DATE AND T.C_DOC_CAT = '"
 							+ docList.get(position)[2]
-							+ "' AND T.C_FSCODE = '"
+							+ "' AND (T.C_FSCODE = '"
 							+ pref.getString("fscode","n.a")
 							+ "' OR T.C_FSCODE = '"
 							+ workwith_code
-							+ "' GROUP BY t2.c_title_code ORDER BY FLAG, N_PRIORITY";
+							+ "') GROUP BY t2.c_title_code ORDER BY FLAG, N_PRIORITY";
 
 					edetailItem1 = mDb.getData(eDetSql);
 
@@ -1437,7 +1438,10 @@ public class NewDcrDocSel extends NavigationAct {
 					intent.putExtra("entryType",
 							intentExtras.getString("entryType"));
 					intent.putExtra("n_type", "1");
-					intent.putExtra("rowid", doc_rowId);
+					String[] preRowIds = mDb.getUserData("Elearn_Dcr_Doctor", "_id",
+							"n_dwr_no = '" + intentExtras.getString("dcr_no")
+							+ "' and c_code = '" + docList.get(position)[0] + "'", "_id");
+					intent.putExtra("rowid", preRowIds.length > 0 ? preRowIds[0] : null);
 					startActivityForResult(intent, 502);
 				}
 			});
@@ -1902,11 +1906,16 @@ public class NewDcrDocSel extends NavigationAct {
 
 	@Override
 	public void onDestroy() {
+		if (act1 == this) {
+			act1 = null;
+		}
 		super.onDestroy();
 	}
 
 	public static void endClass() {
-		act1.finish();
+		if (act1 != null) {
+			act1.finish();
+		}
 	}
 
 	public class TaskSent extends AsyncTask<String, String, Void> {
@@ -1948,13 +1957,12 @@ public class NewDcrDocSel extends NavigationAct {
 					uid = userDet[0];
 					String responseFromServerforcheckver = new WebServiceConnectingLogin().SoapAction(new String[] { "companyID", "fscode","indexno", "data" }, new String[] {
 							pref.getString("companyid", "n.a"),
-							fs_code, "199",
+							pref.getString("fscode", "n.a"), "199",
 							uid + "~" + pwd + "|" + "783" },
 							pref.getString("company", "n.a"));
-					// toast_flg becomes "validuser" before the reply is checked. A "requestError"
-					// or "responseError" reply therefore still reaches the validuser branch in
-					// onPostExecute and starts the pending-data send.
-					toast_flg = "validuser";
+					// Only an active user's reply sets "validuser". A "requestError" or
+					// "responseError" reply leaves toast_flg "", so onPostExecute starts no
+					// pending-data send.
 
 					if (!responseFromServerforcheckver.equalsIgnoreCase("requestError") && !responseFromServerforcheckver.equalsIgnoreCase("responseError")) {
 						// Element 0 of c_description in the first Mastersrow decides whether the
@@ -1969,6 +1977,7 @@ public class NewDcrDocSel extends NavigationAct {
 
 							publishProgress("timer");
 							isOk = true;
+							toast_flg = "validuser";
 							check_active=XMLfunctions.ParseData(responseFromServerforcheckver, "n_cat_edetail","Mastersrow")[0];
 							
 							// When n_cat_edetail is "1", this flag replaces "validuser".
@@ -2239,7 +2248,7 @@ public class NewDcrDocSel extends NavigationAct {
 		if (lat != 0.0 && lng != 0.0 && lat != 0.0 && lng != 0.0) {
 			try {
 				List<Address> addresses = new Geocoder(context, Locale.getDefault()).getFromLocation(lat, lng, 1);
-				if (!addresses.contains("[]")) {
+				if (addresses != null && !addresses.isEmpty()) {
 					String locName;
 					try {
 						Address obj = addresses.get(0);

@@ -110,6 +110,7 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
         super.onCreate(savedInstanceState);
         Log.e("sfa", "Stockist_Fmcg_Activity");
         pref = getSharedPreferences("FSCODE", 0);
+        fs_code = pref.getString("fscode", "n.a");
         if (!pref.getString("devType", "tab").equalsIgnoreCase("tab"))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getLayoutInflater().inflate(R.layout.fmcgstkact_mob, frameLayout);
@@ -292,7 +293,9 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
                     + stkList.get(position)[0] + "]");
             if (state[position]) {
                 stockiest = stkList.get(position)[0];
-                getLocation(stockiest);
+                if (mDb.getUserData("Elearn_Dcr_doc_loc", "_id", "n_dwr_no = '" + bundle.getString("dcr_no")
+                        + "' and c_code = '" + stockiest + "'", "_id").length == 0)
+                    getLocation(stockiest);
                 chk.setChecked(true);
                 chk.setTextColor(Color.parseColor("#50D2C2"));
             } else {
@@ -346,7 +349,7 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
                                         + stkList.get(position)[0]
                                         + "' and n_dwr_no = '"
                                         + bundle.getString("dcr_no")
-                                        + "' and c_chem_code is null", "_id").length > 0) {
+                                        + "'", "_id").length > 0) {
                     chk.setChecked(true);
                     chk.setTextColor(Color.parseColor("#50d2c2"));
                     chk.setClickable(true);
@@ -796,8 +799,18 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (act1 == this) {
+            act1 = null;
+        }
+        super.onDestroy();
+    }
+
     public static void endClass() {
-        act1.finish();
+        if (act1 != null) {
+            act1.finish();
+        }
     }
 
     private class CameraImageAsync4 extends
@@ -1164,7 +1177,9 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
 
                             }
                         } else if (indexes[i].equalsIgnoreCase("104")) {
-                            toast_flg = "newuser";
+                            if (!toast_flg.equalsIgnoreCase("error")) {
+                                toast_flg = "newuser";
+                            }
                             MESSAGE = "Downloading data...";
                             publishProgress("nontimer");
                             String stat = downloadData.downloadworkType();
@@ -1575,7 +1590,6 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
                                             login[0] + "~" + login[1]
                                                     + "|783"},
                                     pref.getString("company", "n.a"));
-                    toast_flg = "validuser";
                     if (!soapResult.equalsIgnoreCase("requestError") && !soapResult.equalsIgnoreCase("responseError")) {
                         String[] status = XMLfunctions.ParseData(soapResult,
                                 "c_description", "Mastersrow");
@@ -1587,6 +1601,7 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
                             publishProgress("timer");
 
                             isOk = true;
+                            toast_flg = "validuser";
                             String[] check_dcr_flg = XMLfunctions.ParseData(soapResult, "n_cat_edetail", "Mastersrow");
                             if (check_dcr_flg[0].equalsIgnoreCase("1")) {
                                 toast_flg = "cat_edetail";
@@ -1770,6 +1785,7 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
     String toast_flg;
     String dcrNo;
     String[] camRowID;
+    private static RequestQueue placeQueue;
 
     protected void getLocation(String code) {
         String bl = String.valueOf(AppFunction.getBatteryLevel(Stockist_Fmcg_Activity.this));
@@ -1795,7 +1811,7 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
                 List<Address> addresses;
                 geocoder = new Geocoder(this, Locale.getDefault());
                 addresses = geocoder.getFromLocation(latitude, longitude, 1);
-                if (!addresses.contains("[]")) {
+                if (addresses != null && !addresses.isEmpty()) {
                     try {
                         Address obj = addresses.get(0);
                         addressDix = obj.getAddressLine(0) + "," + obj.getSubAdminArea();
@@ -1831,7 +1847,9 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
     private void getplace(String LAT, String LON, String _ID) {
         final String slno = _ID;
         String url = System.getProperty("sfa.geocode", "https://maps.googleapis.com") + "/maps/api/geocode/json?latlng=" + LAT + "," + LON + "&key=" + pref.getString("C_API_KEY", "n.a") + "";
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (placeQueue == null)
+            placeQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = placeQueue;
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                 (Response.Listener<JSONObject>) response -> {
                     try {

@@ -32,6 +32,7 @@ import com.caldevex.sfa_mvc.common.MultipleLoginLogoutCheck;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -332,7 +333,7 @@ public class Video_act extends NavigationAct {
             {
                 MESSAGE = "Fetching Data From Server.";
                 result = wbs.SoapAction(new String[] {"companyID", "fscode","indexno","data" }, new String[] { pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "VIDEODETSAVE", data, }, pref.getString("company", "n.a"));
-                if (!result.equalsIgnoreCase("responseError") && !result.equalsIgnoreCase("requestError") && !result.equalsIgnoreCase("Server Error"))
+                if (!result.equalsIgnoreCase("responseError") && !result.equalsIgnoreCase("requestError") && !result.equalsIgnoreCase("Server Error") && !result.equalsIgnoreCase("serverError"))
                 {
                     String value[] = XMLfunctions.ParseData(result, "msg", "Mastersrow");
                     if (value[0].equalsIgnoreCase("success"))
@@ -367,15 +368,20 @@ public class Video_act extends NavigationAct {
     }
     protected boolean checkNetwork()
     {
+        URLConnection urlConnection = null;
         try{
             URL url = new URL("http://"+pref.getString("company", "n.a"));
-            URLConnection urlConnection = url.openConnection();
+            urlConnection = url.openConnection();
             urlConnection.setConnectTimeout(2000);
             urlConnection.connect();
             return true;
         }
         catch(Exception ex){
             return false;
+        }
+        finally {
+            if (urlConnection instanceof HttpURLConnection)
+                ((HttpURLConnection) urlConnection).disconnect();
         }
     }
     static class ViewHolder {

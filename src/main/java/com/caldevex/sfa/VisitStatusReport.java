@@ -420,6 +420,7 @@ public class VisitStatusReport extends Activity {
 
 						// As with FS names, "beat success" is set only when at least one beat row
 						// exists, so beatArray.get(0) in onPostExecute has an element.
+						beatArray.clear();
 						for (int i = 0; i < beatResult.size(); i++) {
 							String val = beatResult.get(i).get("subarea")
 									.trim();
@@ -451,7 +452,7 @@ public class VisitStatusReport extends Activity {
 						// rows.
 						reportDet = reportCostType.split("\\|");
 						
-						if (reportDet.length > 0) {
+						if (reportCostType.trim().length() > 0) {
 							message = "report success";
 						}else{
 							reportDet = new String[] {};
@@ -473,6 +474,7 @@ public class VisitStatusReport extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pdlg.dismiss();
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 			if (message.equalsIgnoreCase("nonetwork")) {
 				// No dialog is shown on an activity that is already finishing. Pressing OK closes
@@ -624,7 +626,7 @@ public class VisitStatusReport extends Activity {
 							new VisitStatusAsyncTask().execute("loadBeat");
 							
 							tvBeat.setText("");
-							tvBeat.setTag("");
+							tvBeat.setTag(null);
 						}
 					});
 			break;			

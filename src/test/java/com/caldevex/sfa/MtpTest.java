@@ -79,6 +79,25 @@ public class MtpTest {
     }
 
     @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void eachPlannedDoctorShowsItsOwnCoreProducts() throws Exception {
+        MTPNewListActivity screen = drawer(home, "MTP LIST", MTPNewListActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerMtpList);
+        TestApp.await(() -> list.getAdapter() != null, 30_000);
+        // Both doctors' rows on the screen at once, each with its own core products.
+        List<View> rows = new ArrayList<>();
+        RecyclerView.Adapter a = list.getAdapter();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+            a.bindViewHolder(h, i);
+            rows.add(h.itemView);
+        }
+        assertEquals(List.of("Atorlip 20 Tab"), texts(rows.get(0).findViewById(R.id.recyclerDocChem), R.id.tvDocName));
+        assertEquals(column("select c_product_name from Tbl_Mtp_Core_Product where N_DOC_CODE = 'D1002' order by N_PRIORITY"),
+                texts(rows.get(1).findViewById(R.id.recyclerDocChem), R.id.tvDocName));
+    }
+
+    @Test
     public void mtpViewShowsEachDoctorWithProductsAndSamples() throws Exception {
         MtpListViewActivity screen = drawer(home, "MTP VIEW", MtpListViewActivity.class);
         RecyclerView list = screen.findViewById(R.id.recyclerMtpList);
@@ -128,6 +147,30 @@ public class MtpTest {
     }
 
     @Test
+    public void changeRequestThatCouldNotReachTheServerGoesWithThePendingData() throws Exception {
+        server.on("Get_Masters_New/SaveMTPChangeRequest", r -> {
+            throw new IllegalStateException("plan store offline");
+        });
+        Mtpchange change = drawer(home, "MTP CHANGE", Mtpchange.class);
+        TestApp.settle(500);
+        box(change.findViewById(R.id.plSubarea), "Anna Nagar").setChecked(true);
+        box(change.findViewById(R.id.stpsub), "Kilpauk").setChecked(true);
+        change.findViewById(R.id.btnAddSource).performClick();
+        assertEquals("Request not accepted by the server!", alertText());
+
+        // The server is back; the request goes with the next sending of pending data.
+        List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.on("Get_Masters_New/SaveMTPChangeRequest", r -> {
+            received.add(r.data());
+            return "Success";
+        });
+        TestSteps.sendPending(home);
+        TestApp.await(() -> !received.isEmpty(), 60_000);
+        String today = LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        assertEquals(List.of("SA101||" + today + "|SA102||" + today), received);
+    }
+
+    @Test
     public void planningAgainAPlannedSubAreaNeedsADoctor() throws Exception {
         Mtpchange change = drawer(home, "MTP CHANGE", Mtpchange.class);
         TestApp.settle(500);
@@ -163,5 +206,29 @@ public class MtpTest {
         String dcrNo = column("select n_dwr_no from Elearn_Dcr where b_flag = 'true'").get(0);
         assertEquals("D1002|Follow up Calcirich", server.db.one("select d.c_code || '|' || d.c_note from dcr_doctor d join dcr_header h"
                 + " on h.n_dwr_no = d.n_dwr_no where h.n_dwr_no = ? and h.fscode = 'FS101' and h.d_rep_date = current_date", Long.parseLong(dcrNo)));
+    }
+
+    @Test
+    public void plannedDoctorJoinsTheDaysReportOfItsOwnSubArea() throws Exception {
+        mtpdetails details = drawer(home, "MTP DETAILS", mtpdetails.class);
+        ListView list = details.findViewById(R.id.lvMtp);
+        TestApp.await(() -> list.getAdapter().getCount() == 2, 30_000);
+        TestSteps.row(list, 1).findViewById(R.id.btnDcr).performClick();
+        TestApp.await(() -> "MTP Converted to DCR".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+
+        // The rep then opens field work in Kilpauk too, and converts the day's other planned doctor.
+        HomePage_Common_Activity day = (HomePage_Common_Activity) home;
+        TestSteps.day(day, "Field Work", null, "Kilpauk");
+        TestSteps.visit(day, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        ShadowToast.reset();
+        mtpdetails again = drawer(home, "MTP DETAILS", mtpdetails.class);
+        ListView list2 = again.findViewById(R.id.lvMtp);
+        TestSteps.awaitIdle(() -> list2.getAdapter().getCount() == 2);
+        View row = TestSteps.row(list2, 0);
+        assertEquals("Dr. Arun Prakash", ((TextView) row.findViewById(R.id.tvDoc)).getText().toString());
+        row.findViewById(R.id.btnDcr).performClick();
+        TestApp.await(() -> "MTP Converted to DCR".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+        assertEquals(List.of("SA101"), column("select h.c_place_of_work from Elearn_Dcr h join Elearn_Dcr_Doctor d on d.n_dwr_no = h.n_dwr_no"
+                + " where d.c_code = 'D1001'"));
     }
 }

@@ -84,6 +84,14 @@ public class UtilityMenuTest {
     }
 
     @Test
+    public void downloadRemainingOfWorkTypesSaysItIsDone() throws Exception {
+        db.updateData("Elearn_modified_date", new String[] {"n_flag"}, new String[] {"0"}, "104");
+        MenuDialog menu = utility(dashboard("0"));
+        menu.findViewById(R.id.btn_download_remaining).performClick();
+        TestApp.await(() -> "Data downloaded successfully!".equals(ShadowToast.getTextOfLatestToast()), 60000);
+    }
+
+    @Test
     public void downloadVideosFetchesTheLibraryFiles() throws Exception {
         server.db.update("delete from files where name = 'glucomet_edu.mp4'");
         MenuDialog menu = utility(dashboard("0"));
@@ -132,6 +140,24 @@ public class UtilityMenuTest {
         TestApp.await(() -> "Doctors list updated successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("Dr. Arun Prakash K|CARDIO|1|4", TestApp.local("SELECT c_name || '|' || c_cat_name || '|' || n_type || '|' || n_noof_visit"
                 + " FROM Elearn_Doctor WHERE c_code = 'D1001' AND c_fscode = 'FS101' AND d_from_date <> ''"));
+    }
+
+    @Test
+    public void documentsButtonRefreshesTheRelatedDocumentsOfATablet() throws Exception {
+        // A tablet's login downloads the related documents too.
+        TestApp.tablet();
+        TestApp.downloaded();
+        db.updateData("Elearn_modified_date", new String[] {"n_flag"}, new String[] {"0"}, "110");
+        server.db.update("update m_110 set DocName = 'Cardiovas outcome study' where Doc_id = 'DOC01'");
+        MenuDialog menu = utility(dashboard("0"));
+        menu.findViewById(R.id.btn_settings).performClick();
+
+        View documents = started(menu, UpdateCheckPage.class).findViewById(R.id.btn_related_doc);
+        assertEquals(View.VISIBLE, documents.getVisibility());
+        documents.performClick();
+        TestApp.await(() -> "Documents updated successfully".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals(View.GONE, documents.getVisibility());
+        assertEquals("Cardiovas outcome study", TestApp.local("SELECT c_document_name FROM Elearn_dwr_srd WHERE c_document_code = 'DOC01'"));
     }
 
     @Test
