@@ -201,6 +201,7 @@ public class SurveyChemist extends Fragment {
         }
         if (chemistlistmodel.size() > 0) {
             lyt_search.setVisibility(View.VISIBLE);
+            lyt_hideData.setVisibility(View.GONE);
             adapter = new ChemistAdapter(getActivity(), chemistlistmodel);
             rv_chemist.setAdapter(adapter);
             rv_chemist.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -253,16 +254,17 @@ public class SurveyChemist extends Fragment {
 
             holder.tv_chemistCode.setText(chemistlistmodel.get(position).getChemCode());
             holder.tv_chemistname.setText(chemistlistmodel.get(position).getChemName());
+            holder.tv_nodata.setVisibility(View.GONE);
 
             holder.img_down.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
 
-                    // sur_model is shared by every row. Opening one chemist's surveys replaces the
-                    // contents seen by any survey list already open, and ChemCode becomes the code
-                    // later sent as DocCode.
-                    sur_model.clear();
+                    // Opening one chemist's surveys starts a fresh sur_model, so a survey list
+                    // already open keeps its own contents. The new adapter captures ChemCode as
+                    // the code later sent as DocCode.
+                    sur_model = new ArrayList<>();
 
                         ChemCode = chemistlistmodel.get(position).getChemCode();
 
@@ -381,6 +383,8 @@ public class SurveyChemist extends Fragment {
     public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.MyViewHolder> {
 
         View itemView;
+        List<SurveyList> items = sur_model;
+        String docCode = ChemCode;
 
         public SurveyAdapter() {
         }
@@ -401,14 +405,14 @@ public class SurveyChemist extends Fragment {
                 holder.tv_docSurvey.setTextSize(12);
             }
 
-            holder.tv_docSurvey.setText(sur_model.get(position).getSurveyName());
+            holder.tv_docSurvey.setText(items.get(position).getSurveyName());
 
             holder.tv_docSurvey.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    SurveyName = sur_model.get(position).getSurveyName();
-                    SurveyCode = sur_model.get(position).getSurveyCode();
+                    SurveyName = items.get(position).getSurveyName();
+                    SurveyCode = items.get(position).getSurveyCode();
 
                     Log.e("surveynameeeeeee",SurveyName);
                     Log.e("surveycodeeeee",SurveyCode);
@@ -427,7 +431,7 @@ public class SurveyChemist extends Fragment {
                     Bundle vm = new Bundle();
                     vm.putString("surveycode",SurveyCode);
                     // The chemist code travels under the key DocCode.
-                    vm.putString("DocCode",ChemCode);
+                    vm.putString("DocCode",docCode);
 
                     // dscaType is passed through unchanged from this fragment's own arguments.
                     vm.putString("dscaType",getArguments().getString("dscaType"));
@@ -443,7 +447,7 @@ public class SurveyChemist extends Fragment {
         @Override
         public int getItemCount() {
 
-            return sur_model.size();
+            return items.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
