@@ -59,6 +59,9 @@ public class SurveyFragment extends Fragment {
     public static SurveyFragment newInstance(String catCode, String catName) {
         SurveyFragment fragment = new SurveyFragment();
         Bundle args = new Bundle();
+        args.putString("catcode", catCode);
+        args.putString("catName", catName);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -200,6 +203,7 @@ public class SurveyFragment extends Fragment {
             adapter = new CategoryAdapter(getActivity(), docmodel);
             rv_dcoCat.setAdapter(adapter);
             rv_dcoCat.setLayoutManager(new LinearLayoutManager(getActivity()));
+            lyt_hideData.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
         } else {
             // Reached with docmodel already cleared. The existing adapter shares that list, so
@@ -253,14 +257,17 @@ public class SurveyFragment extends Fragment {
 
             holder.tv_docCode.setText(docmodel.get(position).getDocCode());
             holder.tv_docName.setText(docmodel.get(position).getDocName());
+            holder.tv_nodata.setVisibility(View.GONE);
+            holder.rv_survey.setLayoutManager(null);
+            holder.img_down.setBackgroundResource(R.drawable.arrowdown);
             holder.img_down.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // sur_model is one list shared by every SurveyAdapter this fragment creates,
-                    // so it holds the surveys of the most recently opened doctor.
-                    sur_model.clear();
-                    // This is remembered for when a survey is picked. The Survey_Questions
-                    // fragment receives the code of the doctor whose row was opened last.
+                    // sur_model holds the surveys of the most recently opened doctor. Each
+                    // SurveyAdapter keeps the list that was current when it was created.
+                    sur_model = new ArrayList<>();
+                    // The SurveyAdapter made below keeps this code with its list, and passes it
+                    // to Survey_Questions when one of its surveys is picked.
                     DocCOde = docmodel.get(position).getDocCode();
 
                     // The WHERE on B.cDocCode drops unmatched rows, so only surveys mapped to this
@@ -277,9 +284,9 @@ public class SurveyFragment extends Fragment {
                     if (DoctorSurveyList.size() > 0) {
                         adapter1 = new SurveyAdapter();
                         holder.rv_survey.setAdapter(adapter1);
-                        // n is a single flag for the whole adapter, not one per row. 0 means the
-                        // next click expands and 1 means it collapses.
-                        if (n == 0) {
+                        // The row's own LayoutManager gives its state: none means the next click
+                        // expands and one means it collapses.
+                        if (holder.rv_survey.getLayoutManager() == null) {
                             n = 1;
                             holder.img_down.setBackgroundResource(R.drawable.arrowup);
                             holder.rv_survey.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -386,6 +393,8 @@ public class SurveyFragment extends Fragment {
     public class SurveyAdapter extends RecyclerView.Adapter<com.caldevex.surveymodule.fragment.SurveyFragment.SurveyAdapter.MyViewHolder> {
 
         View itemView;
+        List<SurveyList> surveys = sur_model;
+        String docCode = DocCOde;
 
 
         @Override
@@ -402,12 +411,12 @@ public class SurveyFragment extends Fragment {
 
             }
 
-            holder.tv_docSurvey.setText(sur_model.get(position).getSurveyName());
+            holder.tv_docSurvey.setText(surveys.get(position).getSurveyName());
             holder.tv_docSurvey.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SurveyName = sur_model.get(position).getSurveyName();
-                    SurveyCode = sur_model.get(position).getSurveyCode();
+                    SurveyName = surveys.get(position).getSurveyName();
+                    SurveyCode = surveys.get(position).getSurveyCode();
 
                     // docmodel is a field that loadData appends to without clearing. With replace
                     // plus the back stack, this fragment instance is kept and onCreateView runs
@@ -422,7 +431,7 @@ public class SurveyFragment extends Fragment {
                     fragmentTransaction.replace(R.id.frameLayout1, fragment2);
                     Bundle ll = new Bundle();
                     ll.putString("surveycode", SurveyCode);
-                    ll.putString("DocCode", DocCOde);
+                    ll.putString("DocCode", docCode);
 
                     // "dscaType" is passed through unchanged from this fragment's own arguments to
                     // the questions fragment.
@@ -440,7 +449,7 @@ public class SurveyFragment extends Fragment {
         @Override
         public int getItemCount() {
 
-            return sur_model.size();
+            return surveys.size();
         }
 
 
