@@ -114,6 +114,8 @@ public class SurveyStockist extends Fragment {
             final String stockCode = stockistmodel.get(position).getStockCode();
             holder.tv_stockCode.setText(stockCode);
             holder.tv_stockName.setText(stockistmodel.get(position).getStockName());
+            holder.rv_survey.setAdapter(null);
+            holder.tv_nodata.setVisibility(View.GONE);
 
             holder.img_down.setOnClickListener(new View.OnClickListener() {
                 @Override
