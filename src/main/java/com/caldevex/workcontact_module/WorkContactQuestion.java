@@ -394,7 +394,7 @@ public class WorkContactQuestion extends Activity {
                             }
                         }else if (dscaType.equalsIgnoreCase("101")) {
                             surveyans = mDb.updateDataWithClause("Tbl_WorkContact_Save", new String[]{"sAnswer", "C_Applicable","C_Status"}, new String[]{answer, notApplicable, "not sent"},
-                                    "n_dwr_no = '" + sqlText(dcrNumber) + "' and C_Code = '" + sqlText(DocOCde) + "' and C_Question_Code='" + sqlText(msurveylist1.get(i).getQustionSendId()) + "'  and type='" + sqlText(dscaType) + "' and C_Ques_Grp_Code='" + sqlText(msurveylist1.get(i).getgroupCode()) + "'");
+                                    "n_dwr_no = '" + sqlText(dcrNumber) + "' and C_Code = '' and C_Question_Code='" + sqlText(msurveylist1.get(i).getQustionSendId()) + "'  and type='" + sqlText(dscaType) + "' and C_Ques_Grp_Code='" + sqlText(msurveylist1.get(i).getgroupCode()) + "'");
 
                             if (surveyans <= 0) {
                                 // For type 101 the row is stored with an empty C_Code, which is
@@ -444,7 +444,7 @@ public class WorkContactQuestion extends Activity {
 
                             }else if (dscaType.equalsIgnoreCase("101")) {
                                 surveyans = mDb.updateDataWithClause("Tbl_WorkContact_Save", new String[]{ "C_Applicable","C_Status"}, new String[]{ notApplicable, "not sent"},
-                                        "n_dwr_no = '" + sqlText(dcrNumber) + "' and C_Code = '" + sqlText(DocOCde) + "' and C_Question_Code='" + sqlText(msurveylist1.get(i).getQustionSendId()) + "'  and type='" + sqlText(dscaType) + "' and C_Ques_Grp_Code='" + sqlText(msurveylist1.get(i).getgroupCode()) + "'");
+                                        "n_dwr_no = '" + sqlText(dcrNumber) + "' and C_Code = '' and C_Question_Code='" + sqlText(msurveylist1.get(i).getQustionSendId()) + "'  and type='" + sqlText(dscaType) + "' and C_Ques_Grp_Code='" + sqlText(msurveylist1.get(i).getgroupCode()) + "'");
 
                                 if (surveyans <= 0) {
                                     mDb.insertData(10, new String[]{"n_dwr_no", "C_Code", "C_Question_Code", "sAnswer", "C_Ques_Grp_Code", "type", "C_Mapping_SrNo", "C_Comment", "C_Applicable" , "C_Status"},
