@@ -266,9 +266,11 @@ public class WorkContact_QustnAdapter extends RecyclerView.Adapter<WorkContact_Q
             if (msurveylist1.get(position).getQuestioncode().equalsIgnoreCase("1")) {
                 try {
                     if (msurveylist1.get(position).getChoice1().equalsIgnoreCase("1")) {
+                        holder.swtonoff.setChecked(false);
                         holder.swtonoff.setText("NO");
                         holder.swtonoff.setBackgroundResource(R.drawable.toggle_off);
                     } else if (msurveylist1.get(position).getChoice1().equalsIgnoreCase("2")) {
+                        holder.swtonoff.setChecked(true);
                         holder.swtonoff.setText("YES");
                         holder.swtonoff.setBackgroundResource(R.drawable.toggle_on);
 
