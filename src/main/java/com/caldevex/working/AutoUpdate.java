@@ -514,7 +514,7 @@ public class AutoUpdate {
                     "companyType", "").equalsIgnoreCase(
                     "FMCG")) {
                 if (temp.equalsIgnoreCase("success"))
-                    downData.downloadPdf();
+                    temp = downData.downloadPdf();
             }
 
             if (!temp.equalsIgnoreCase("success"))
