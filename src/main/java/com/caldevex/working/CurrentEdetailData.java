@@ -287,17 +287,17 @@ public class CurrentEdetailData extends AsyncTask<String, Integer, Void> {
 						mDb.updateData("Elearn_dwr_audio", "n_dwr_no", dcrno, where_temp);
 
 						/* check slide */
-						notsend_sample = sendSlide(dcrno, temp[6], temp[9], temp[7]);
+						notsend_sample += sendSlide(dcrno, temp[6], temp[9], temp[7]);
 
 						/* check note */
-						notsend_note = sendNote(dcrno, temp[7], temp[6]);
+						notsend_note += sendNote(dcrno, temp[7], temp[6]);
 
 						/* DOC Role send */
-						notsend_prescribe = sendPrescribeStatus(dcrno, temp[7], temp[6]);
+						notsend_prescribe += sendPrescribeStatus(dcrno, temp[7], temp[6]);
 
-						secsend_samples = sendSamples(dcrno, temp[6]);
+						secsend_samples += sendSamples(dcrno, temp[6]);
 
-						notsend_audio = sendAudio(dcrno);
+						notsend_audio += sendAudio(dcrno);
 
 					}
 
@@ -627,7 +627,7 @@ public class CurrentEdetailData extends AsyncTask<String, Integer, Void> {
 				for (int i_prescribe = 0; i_prescribe < audio_unsend_c.length; i_prescribe++) {
 					String[] audio_unsend = mDb.getUserData("Elearn_dwr_audio",
 							new String[] { "n_dwr_no", "c_doc_code", "c_item_code", "c_title_code", "c_filename" },
-							new String[] { "_id", "" + audio_unsend_c[0] });
+							new String[] { "_id", "" + audio_unsend_c[i_prescribe] });
 
 					String auditext = "";
 					Log.i("filename", audio_unsend[4]);
@@ -645,7 +645,7 @@ public class CurrentEdetailData extends AsyncTask<String, Integer, Void> {
 							if (f.exists()) {
 								byte[] csByte = new byte[(int) f.length()];
 								Log.i("audioFile", "exist");
-								FileInputStream fis;
+								FileInputStream fis = null;
 								try {
 									fis = new FileInputStream(f);
 									fis.read(csByte);
@@ -655,6 +655,14 @@ public class CurrentEdetailData extends AsyncTask<String, Integer, Void> {
 									e1.printStackTrace();
 								} catch (IOException e) {
 									e.printStackTrace();
+								} finally {
+									if (fis != null) {
+										try {
+											fis.close();
+										} catch (IOException e2) {
+											e2.printStackTrace();
+										}
+									}
 								}
 							}
 
@@ -673,7 +681,7 @@ public class CurrentEdetailData extends AsyncTask<String, Integer, Void> {
 						audioresult++;
 
 					} else {
-						String where_id = "_id = " + audio_unsend_c[0];
+						String where_id = "_id = " + audio_unsend_c[i_prescribe];
 
 						String[] values = XMLfunctions.ParseData(result, "Column1", "Mastersrow");
 						String dcrno = values[0];
@@ -703,6 +711,7 @@ public class CurrentEdetailData extends AsyncTask<String, Integer, Void> {
 			}
 
 		} catch (Exception ignored) {
+			audioresult++;
 		}
 
 		return audioresult;
