@@ -520,12 +520,12 @@ public class DataStringGenerator {
                 }
 
 
-                // "#" is added only after a record that was written, and only when the id is not
-                // the last in the array.
+                // "#" is added only before a record that is written, and only when an earlier
+                // record was written.
                 if (productCode.size() > 0) {
-                    dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
-                    if (i != dcrNo.length - 1)
+                    if (!dataString.equals(""))
                         dataString = dataString + "#";
+                    dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
                     MyApplication.logite("dcrDocRoleChk-dataString", dataString + "-");
                 }
             } catch (Exception e) {
@@ -564,10 +564,9 @@ public class DataStringGenerator {
                 }
             }
             if (productCode.size() > 0) {
-                dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
-
-                if (i != dcrNo.length - 1)
+                if (!dataString.equals(""))
                     dataString = dataString + "#";
+                dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
             }
         }
         Log.i("workwithstring", dataString);
@@ -601,10 +600,9 @@ public class DataStringGenerator {
                 }
             }
             if (productCode.size() > 0) {
-                dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
-
-                if (i != dcrNo.length - 1)
+                if (!dataString.equals(""))
                     dataString = dataString + "#";
+                dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
             }
         }
         Log.i("otherworkwith", dataString);
@@ -637,10 +635,9 @@ public class DataStringGenerator {
                 }
             }
             if (productCode.size() > 0) {
-                dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
-
-                if (i != dcrNo.length - 1)
+                if (!dataString.equals(""))
                     dataString = dataString + "#";
+                dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
             }
         }
         Log.i("workwith", dataString);
