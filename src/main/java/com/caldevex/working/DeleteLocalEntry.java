@@ -34,9 +34,9 @@ public class DeleteLocalEntry {
 		if (Integer.parseInt(lockingStr) > 45)
 			lockingStr = "45";
 		
-		// The cutoff is today minus lockingStr days: with 3, rows dated three days ago or earlier
-		// match. This query uses <=, while the parent-table queries below use <.
-		String sql = "DELETE FROM ELEARN_DCR_DOCTOR_WORKWITH WHERE N_DWR_NO IN (SELECT DISTINCT T1._ID FROM ELEARN_DCR_DOCTOR  T1 INNER JOIN ELEARN_DCR_DOCTOR_WORKWITH T2 ON T1._ID = T2.N_DWR_NO WHERE T2.B_FLAG = 'true' AND T1.B_FLAG = 'true' AND T1.D_DATE <= date(julianday(date('now'))- "+lockingStr+"))";
+		// The cutoff is today minus lockingStr days: with 3, rows dated more than three days ago
+		// match. This query uses <, as the parent-table queries below do.
+		String sql = "DELETE FROM ELEARN_DCR_DOCTOR_WORKWITH WHERE N_DWR_NO IN (SELECT DISTINCT T1._ID FROM ELEARN_DCR_DOCTOR  T1 INNER JOIN ELEARN_DCR_DOCTOR_WORKWITH T2 ON T1._ID = T2.N_DWR_NO WHERE T2.B_FLAG = 'true' AND T1.B_FLAG = 'true' AND T1.D_DATE < date(julianday(date('now'))- "+lockingStr+"))";
 		mDb.deleteQuery(sql);
 		
 		mDb.deleteDWRhistory("Elearn_dcr_doc_prescribe", "d_date", lockingStr);
@@ -162,6 +162,7 @@ public class DeleteLocalEntry {
 							// Only the first file name stored for the document code is matched.
 							String[] imgFiles = mDb.getUserData("Elearn_dwr_srd","c_document_file_name", "c_document_code = '"+ tempDocCode[j] + "'" ,"c_title_code");
 							File[] files = f.listFiles();
+							if (files == null) files = new File[0];
 
 							for (File file : files) {
 								if (file.isFile()&& file.getName().equalsIgnoreCase(imgFiles[0])) {
@@ -238,6 +239,7 @@ public class DeleteLocalEntry {
 									"c_document_code = '" + tempDocCode[j] + "'",
 									"c_title_code");
 							File[] files = f.listFiles();
+							if (files == null) files = new File[0];
 
 							for (File file : files) {
 								if (file.isFile()&& file.getName().equalsIgnoreCase(imgFiles[0])) {
