@@ -184,7 +184,7 @@ public class DeletePendingData {
     }
 
     public void deleteFmcgSampleDetails() {
-        String doctData = itemSampleData();
+        String doctData = fmcgSampleData();
         if (doctData.length() > 0) {
             String str[] = {pref.getString("companyid", "n.a"), pref.getString("fscode",
                     "n.a"), "400-D1", doctData};
