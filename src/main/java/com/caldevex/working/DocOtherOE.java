@@ -299,6 +299,8 @@ public class DocOtherOE {
 								.toString()
 								+ "~" + ((String[]) data.get(k))[1].toString();
 
+						if (k == 0 && fullString.length() > 0)
+							fullString += "#";
 						fullString += order_tot;
 
 						deletedOI.add(new String[] {
