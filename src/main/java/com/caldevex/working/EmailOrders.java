@@ -32,10 +32,6 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 	Context ctx;
 	LocalDatabase mDb;
 	String email;
-	/**
-	 * Static, so every instance shares it. The last constructor call decides the subject that
-	 * emailFn uses.
-	 */
 	static String product;
 	String fileName, date;
 	ProgressDialog pDlg;
@@ -240,7 +236,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 								"n_dwr_no "
 										+ "= "
 										+ literal(dcrno)
-										+ " and c_code IN " + "(" + codeList(doctor) + ")"
+										+ " and c_code = " + literal(doctor)
 										+ " and c_doc_email = " + literal(email)
 										+ " and c_document_code = "
 										+ literal(document_code), "_id");
@@ -393,7 +389,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 											+ literal(date));
 						} else { // when more than one doc
 							mDb.updateData("Elearn_doc_sent", "b_flag", "TRUE",
-									"c_code IN (" + codeList(doctor) + ")"
+									"c_code = " + literal(doctor)
 											+ " and c_doc_email"
 											+ " = " + literal(email)
 											+ " and c_document_code = "
@@ -470,7 +466,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 				
 				String[] result_unsentDoc = mDb.getUserData("Elearn_unsent_doc", "_id","n_dwr_no "
 								+ "= "+ literal(dcrno)
-								+ " and c_code IN (" + codeList(doctor) + ")"
+								+ " and c_code = " + literal(doctor)
 								+ " and c_doc_email = " + literal(email)
 								+ " and c_document_code = "+ literal(document_code)
 								+ " and c_document_file_name = "+ literal(fileName)
@@ -500,7 +496,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 
 	/**
 	 * Hands the files to a mail app chooser instead of sending them directly. The subject comes
-	 * from the static product field, not from ProductCode.
+	 * from ProductCode.
 	 */
 	public void emailFn(Context context, String mailRecipient,
 			String ProductCode, List<String> fileName) {
@@ -509,7 +505,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 		emailIntent.putExtra(Intent.EXTRA_EMAIL,
 				new String[] { mailRecipient });
 
-		emailIntent.putExtra(Intent.EXTRA_SUBJECT, product + " Document");
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, ProductCode + " Document");
 		emailIntent
 				.putExtra(Intent.EXTRA_TEXT,
 						"Please download the attached ZIP file. \r\n \r\n Thank you!");
