@@ -1034,9 +1034,15 @@ public class MangerDownloadData {
                         new String[]{D_DATE_product, N_SUB_AREACODE_product, N_DS_CODE_product, C_SAMPLE_product,
                                 C_ITEM_product, N_QTY_product, n_type}, "Tbl_DATABASE_MTPLIST_PRODUCT");
             }
+
+            if (Build.VERSION.SDK_INT > 15)
+                mDb.endTransact();
         } else
             toast_flg = "newuser/error";
 
+        if (Build.VERSION.SDK_INT > 15) {
+            mDb.endTransact();
+        }
         return toast_flg;
     }
 
@@ -1178,7 +1184,8 @@ public class MangerDownloadData {
             if (Build.VERSION.SDK_INT > 15)
                 mDb.endTransact();
 
-        }
+        } else
+            toast_flg = "newuser/error";
 
         long end = System.currentTimeMillis();
         long timeConsume = (end - start) / 1000;
@@ -1190,7 +1197,7 @@ public class MangerDownloadData {
         SimpleDateFormat myFormat_local = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
         String toast_flg = "success";
 
-        mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "`");
+        mDb.updateData("Elearn_modified_date", new String[]{"n_flag"}, new String[]{"0"}, "405");
         String[] keys = new String[]{"companyID", "fscode", "indexno", "data"};
         String key[] = new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "405",
                 "|" + managerfscode + "^" + pref.getString("fscode", "n.a")};
@@ -1602,19 +1609,19 @@ public class MangerDownloadData {
                             String extension = MimeTypeMap.getFileExtensionFromUrl(slidecodeLocal[i]);
 
                             if (extension.equalsIgnoreCase("jpg")) {
-                                for (File child : new File(mCtx.getFilesDir().getAbsolutePath() + File.separator + "Images").listFiles()) {
+                                for (File child : listFilesOrEmpty(new File(mCtx.getFilesDir().getAbsolutePath() + File.separator + "Images"))) {
                                     if (child.isFile() && child.getName().equalsIgnoreCase(slidecodeLocal[i]) && child.exists()) {
                                         child.delete();
                                     }
                                 }
                             } else if (extension.equalsIgnoreCase("apk")) {
-                                for (File child : file_images.listFiles()) {
+                                for (File child : listFilesOrEmpty(file_images)) {
                                     if (child.isFile() && child.getName().equalsIgnoreCase(slidecodeLocal[i]) && child.exists()) {
                                         child.delete();
                                     }
                                 }
                             } else {
-                                for (File child : file.listFiles()) {
+                                for (File child : listFilesOrEmpty(file)) {
                                     if (child.isFile() && child.getName().equalsIgnoreCase(slidecodeLocal[i]) && child.exists()) {
                                         child.delete();
                                     }
@@ -2012,7 +2019,8 @@ public class MangerDownloadData {
             if (Build.VERSION.SDK_INT > 15)
                 mDb.endTransact();
 
-        }
+        } else
+            toast_flg = "newuser/error";
         long end = System.currentTimeMillis();
         long timeConsume = (end - start) / 1000;
         return toast_flg;
@@ -2111,7 +2119,8 @@ public class MangerDownloadData {
             if (Build.VERSION.SDK_INT > 15)
                 mDb.endTransact();
 
-        }
+        } else
+            toast_flg = "newuser/error";
 
         long end = System.currentTimeMillis();
         long timeConsume = (end - start) / 1000;
@@ -2161,7 +2170,8 @@ public class MangerDownloadData {
             if (Build.VERSION.SDK_INT > 15)
                 mDb.endTransact();
 
-        }
+        } else
+            toast_flg = "newuser/error";
 
         long end = System.currentTimeMillis();
         long timeConsume = (end - start) / 1000;
@@ -2211,7 +2221,8 @@ public class MangerDownloadData {
             if (Build.VERSION.SDK_INT > 15)
                 mDb.endTransact();
 
-        }
+        } else
+            toast_flg = "newuser/error";
         long end = System.currentTimeMillis();
         long timeConsume = (end - start) / 1000;
         return toast_flg;
@@ -2272,6 +2283,9 @@ public class MangerDownloadData {
                         new String[]{"cDocCode", "nType", "cCode"},
                         new String[]{cDocCode, nType, cCode}, "Tbl_SurveyDoctorMapping");
             }
+
+            if (Build.VERSION.SDK_INT > 15)
+                mDb.endTransact();
 
         } else {
             toast_flg = "newuser/error";
@@ -2362,6 +2376,9 @@ public class MangerDownloadData {
                         "Tbl_SurveyQuestion");
             }
 
+            if (Build.VERSION.SDK_INT > 15)
+                mDb.endTransact();
+
         } else {
             toast_flg = "newuser/error";
         }
@@ -2406,6 +2423,9 @@ public class MangerDownloadData {
                         new String[]{cSurCode, cSurName, cSurFrom, cSurTo}, "Tbl_SurveyMaster");
 
             }
+
+            if (Build.VERSION.SDK_INT > 15)
+                mDb.endTransact();
 
         } else {
             toast_flg = "newuser/error";
@@ -2454,6 +2474,9 @@ public class MangerDownloadData {
 
             }
 
+            if (Build.VERSION.SDK_INT > 15)
+                mDb.endTransact();
+
         } else {
             toast_flg = "newuser/error";
         }
@@ -2501,6 +2524,9 @@ public class MangerDownloadData {
                         new String[]{sCode, n_Type}, "Tbl_Patient_Self");
 
             }
+
+            if (Build.VERSION.SDK_INT > 15)
+                mDb.endTransact();
 
         } else {
             toast_flg = "newuser/error";
@@ -2650,7 +2676,8 @@ public class MangerDownloadData {
 
             if (Build.VERSION.SDK_INT > 15)
                 mDb.endTransact();
-        }
+        } else
+            toast_flg = "newuser/error";
 
         long end = System.currentTimeMillis();
         long timeConsume = (end - start) / 1000;
@@ -2714,10 +2741,16 @@ public class MangerDownloadData {
 
             if (Build.VERSION.SDK_INT > 15)
                 mDb.endTransact();
-        }
+        } else
+            toast_flg = "newuser/error";
         long end = System.currentTimeMillis();
         long timeConsume = (end - start) / 1000;
         return toast_flg;
+    }
+
+    private File[] listFilesOrEmpty(File dir) {
+        File[] children = dir.listFiles();
+        return children != null ? children : new File[0];
     }
 
     private String getModifiedDate(String key) {
