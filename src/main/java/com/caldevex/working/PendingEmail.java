@@ -92,9 +92,10 @@ public class PendingEmail {
 					Log.e("SENDING FUNCTION PendingEmail", "ERRORR!!! ");
 					errorFlag = true;
 				}
+			}
 
-			// The server report runs only when the file was attached. A failed send() is still
-			// reported.
+			// The server report runs only when the file was attached and the mail was sent.
+			if (!errorFlag) {
 			WebServiceConnecting con = new WebServiceConnecting();
 
 			String[] docSentArray = doctor.split("\\,");
