@@ -126,6 +126,7 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 								toast_flg = "success";
 							}catch(Exception e){
 								e.printStackTrace();
+								toast_flg = "fail";
 							}
 				
 						}
@@ -295,6 +296,7 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 		String[] delete_rows = mDb.getUserData( 
 				"Elearn_del_dsco", "_id", "n_dwr_no = '"+data.get(0)[0]+"' and n_type = 3",  "_id"); 
 		 
+		current_dcrno = data.get(0)[0];
 		for (int j = 0; j < delete_rows.length; j++){
 		List<String[]> _data = mDb.getData(
 				"Elearn_del_dsco",
@@ -303,8 +305,6 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 		
 		String dcr ="";
 		
-			current_dcrno = data.get(0)[0];
-	 
 			for (int i = 0; i < _data.size(); i++) {
 				dcr = dcr + _data.get(i)[0].toString() + "~" + _data.get(i)[1].toString();
 			}
@@ -361,7 +361,7 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 	/**
 	 * Sends only rows with N_SENT = 0. n_amount must hold "lat,lng", which is split into two
 	 * fields, so 12 columns give 13 "~" fields. A row without a comma throws and ends the loop,
-	 * and only the rows built before it are returned.
+	 * and then an empty string is returned.
 	 */
 	public String generateDcrDocLocation(String DWR){
 		String returnString = "";
@@ -377,6 +377,7 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			returnString = "";
 		}
 		return returnString;
 	}
