@@ -87,7 +87,10 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
             if (fmcgdet.length > 0) {
                 this.toast_flg = new SendFmcgDet(this.mContext, this.mDb, fmcgdet, "3", this.dcrNumber).sendFmcgOtherData();
             }
-            this.toast_flg = new SendFmcgRcpa(this.mContext, this.mDb, this.dcrNumber).sendRcpaDetails();
+            String rcpaFlg = new SendFmcgRcpa(this.mContext, this.mDb, this.dcrNumber).sendRcpaDetails();
+            if (this.toast_flg.equalsIgnoreCase("success")) {
+                this.toast_flg = rcpaFlg;
+            }
             String[] availableEDcr = this.mDb.getUserData("Elearn_Fmcg_oe", "_id", "n_dwr_no = " + this.dcrNumber + " and n_type = '2' and b_flag = 'false'", "_id");
             if (availableEDcr.length > 0) {
                 Log.i("available", availableEDcr.length + "");
@@ -239,7 +242,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
                     for (int k = 0; k < getData.size(); k++) {
                         String orderno2 = ((String[]) getData.get(k))[0].toString();
                         String code = ((String[]) getData.get(k))[1].toString();
-                        deleteOrder = deleteOrder + orderno2 + "~" + code;
+                        deleteOrder = deleteOrder + (k == 0 && deleteOrder.length() > 0 ? "#" : "") + orderno2 + "~" + code;
                         this.deletedOI.add(new String[]{orderno2, code});
                         if (k != getData.size() - 1) {
                             deleteOrder = deleteOrder + "#";
