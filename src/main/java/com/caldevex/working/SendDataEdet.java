@@ -151,10 +151,7 @@ public class SendDataEdet extends AsyncTask<String, Integer, Void> {
 
 				if (k == 0) {
 
-					mDb.updateData("Elearn_dwr_edet", "b_flag", "TRUE",
-							"_id = '" + dwr_no[j] + "'");
-					mDb.updateData("Elearn_dwr_edet", "c_status", "success",
-							"_id = '" + dwr_no[j] + "'");
+					// sendAudio marks each confirmed audio row itself.
 					Log.i("rererse", "updated");
 
 				} else
@@ -361,7 +358,7 @@ public class SendDataEdet extends AsyncTask<String, Integer, Void> {
 
 			} else {
 				// Only a first Column1 value of "1" marks the row sent. Any other parsed reply
-				// leaves the row pending without adding to the failure count.
+				// leaves the row pending and counts as a failure.
 				if (XMLfunctions.ParseData(res, "Column1", "Mastersrow")[0]
 						.equalsIgnoreCase("1")) {
 
@@ -370,11 +367,8 @@ public class SendDataEdet extends AsyncTask<String, Integer, Void> {
 					mDb.updateData("Elearn_dwr_edet_slide", "c_status",
 							"success", whereClause);
 
-					mDb.updateData("Elearn_dwr_edet", "b_flag", "TRUE",
-							whereClause);
-					mDb.updateData("Elearn_dwr_edet", "c_status", "success",
-							whereClause);
-
+				} else {
+					k++;
 				}
 
 			}
@@ -518,7 +512,7 @@ public class SendDataEdet extends AsyncTask<String, Integer, Void> {
 								// at once.
 								byte[] buffer = new byte[(int) a.length()];
 								Log.i("audioFile", "exist");
-								FileInputStream fis;
+								FileInputStream fis = null;
 
 								try {
 									fis = new FileInputStream(a);
@@ -528,14 +522,26 @@ public class SendDataEdet extends AsyncTask<String, Integer, Void> {
 
 									Log.i("byteconversion", convertedFile);
 								} catch (FileNotFoundException e) {
-
+									convertedFile = null;
 									e.printStackTrace();
 								} catch (IOException e) {
-
+									convertedFile = null;
 									e.printStackTrace();
+								} finally {
+									if (fis != null) {
+										try {
+											fis.close();
+										} catch (IOException e) {
+											e.printStackTrace();
+										}
+									}
 								}
 							}
 						}
+					}
+					if (convertedFile == null) {
+						k++;
+						continue;
 					}
 					// sending Data
 					String resultant = new WebServiceUpload()
