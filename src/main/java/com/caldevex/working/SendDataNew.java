@@ -548,7 +548,7 @@ public class SendDataNew {
                                                         "c_status"},
                                                 new String[]{msg_ret[0],
                                                         "success"},
-                                                "n_dwr_no = '"+ids_mcr[i]+"'");
+                                                "n_dwr_no = '" + dcrNoText + "'");
                                         mDb.updateAnyData("elearn_dsco_image", new String[]{"n_dwr_no"}, new String[]{msg_ret[0]},
                                                 "n_dwr_no = '" + dcrNoText + "'");
                                         mDb.updateAnyData("Elearn_Dcr_doc_loc", new String[]{"n_dwr_no"}, new String[]{msg_ret[0]},
@@ -718,13 +718,13 @@ public class SendDataNew {
                                         } catch (Exception exception) {
                                         }
                                         try {
-                                            String[] doctorIds = mDb.getUserData("Elearn_Dcr_Doctor", "_id",
-                                                    "n_dwr_no = " + sqlLiteral(msg_ret[1]), "_id");
-                                            for (int j = 0; j < doctorIds.length; j++) {
+                                            String[] sampleIds = mDb.getUserData("Elearn_dcr_samples", "_id",
+                                                    "n_dwr_no = " + sqlLiteral(msg_ret[1]) + " and n_type = '1'", "_id");
+                                            for (int j = 0; j < sampleIds.length; j++) {
                                                 mDb.updateAnyData("Elearn_dcr_doc_samples", new String[]{
                                                                 "c_status"},
                                                         new String[]{"success"},
-                                                        "n_dwr_no = '" + doctorIds[j] + "'");
+                                                        "n_dwr_no = '" + sampleIds[j] + "'");
                                             }
                                         } catch (Exception exception) {
                                         }
@@ -901,7 +901,7 @@ public class SendDataNew {
                                             "c_status"},
                                     new String[]{msg_ret[0],
                                             "success"},
-                                    "n_dwr_no = '" + ids_dcr[j]+"'");
+                                    "n_dwr_no = '" + dcrNoText + "'");
                             mDb.updateAnyData("elearn_dsco_image", new String[]{"n_dwr_no"}, new String[]{msg_ret[0]},
                                     "n_dwr_no = '" + dcrNoText + "'");
                             mDb.updateAnyData("Elearn_Dcr_doc_loc", new String[]{"n_dwr_no"}, new String[]{msg_ret[0]},
@@ -1758,8 +1758,6 @@ public class SendDataNew {
             e.printStackTrace();
         }
 
-        mDb.deleteData("Elearn_Dcr_Doctor", "n_dwr_no ='" + dcrNo + "'");
-
         mDb.deleteData("Elearn_Dcr_doc_loc", "n_dwr_no ='" + dcrNo + "'");
 
         try {
@@ -1788,6 +1786,7 @@ public class SendDataNew {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mDb.deleteData("Elearn_Dcr_Doctor", "n_dwr_no ='" + dcrNo + "'");
 
         mDb.deleteData("Elearn_Dcr_chem", "n_dwr_no ='" + dcrNo + "'");
 
@@ -1817,8 +1816,8 @@ public class SendDataNew {
 
 
 		try {
-			String[] orderIds = mDb.getUserData("Elearn_Fmcg_oe", "_id",
-					"n_orderno = '" + dcrNo + "'", "_id");
+			String[] orderIds = mDb.getUserData("Elearn_Fmcg_oe", "n_orderno",
+					"n_dwr_no = '" + dcrNo + "'", "_id");
 			for (int i = 0; i < orderIds.length; i++) {
 				mDb.deleteData("Elearn_oe_item", "n_orderno = '" + orderIds[i] + "'");
 			}
@@ -1829,8 +1828,8 @@ public class SendDataNew {
 		mDb.deleteData("Elearn_Fmcg_oe", "n_dwr_no = '" + dcrNo + "'");
 
         try {
-            String[] orderIds = mDb.getUserData("competitor_info_mst", "_id",
-                    "n_srno = '" + dcrNo + "'", "_id");
+            String[] orderIds = mDb.getUserData("competitor_info_mst", "n_srno",
+                    "n_dwr_no = '" + dcrNo + "'", "_id");
             for (int i = 0; i < orderIds.length; i++) {
                 mDb.deleteData("competitor_info_det", "n_srno = '" + orderIds[i] + "'");
             }
@@ -2055,6 +2054,7 @@ public class SendDataNew {
                                     FileInputStream inputStream2 = new FileInputStream(
                                             imageurl1);
                                     inputStream2.read(c);
+                                    inputStream2.close();
 
                                     convertedFile = Base64.encodeToString(c,
                                             Base64.DEFAULT);
@@ -2138,7 +2138,7 @@ public class SendDataNew {
                     pref.getString("company", "n.a"));
             String[] msg = XMLfunctions.ParseData(result, "MSG", "Mastersrow");
 
-            if (msg[0].equalsIgnoreCase("success")) {
+            if (msg.length > 0 && msg[0].equalsIgnoreCase("success")) {
                 mDb.updateData("elear_session_time", "N_SENT", "1", "D_LOGOUT_DATE IS NOT NULL AND N_SENT = 0");
                 mDb.deleteData("elear_session_time","D_LOGOUT_DATE IS NULL AND _ID < (SELECT MAX(_ID) FROM ELEAR_SESSION_TIME)");
             }
@@ -2180,6 +2180,8 @@ public class SendDataNew {
         if (fl.exists()) {
             String convertedFile = null;
             for (int i = 0; i < camImageList.size(); i++) {
+                convertedFile = null;
+                audioString = "";
                 File[] listOfFiles = fl.listFiles();
                 String filename = "";
                 for (File file : listOfFiles) {
@@ -2199,6 +2201,7 @@ public class SendDataNew {
                                 FileInputStream fileInputStream = new FileInputStream(
                                         file);
                                 fileInputStream.read(b);
+                                fileInputStream.close();
                                 convertedFile = Base64.encodeToString(b,
                                         Base64.DEFAULT);
                                 break;
@@ -2469,13 +2472,17 @@ public class SendDataNew {
                 travelLocList.add(dto_data);
             }
         }
+        if (LocDetails.size() == 0) {
+            return;
+        }
+        final String sendLocation = SENDLOCATION;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                     String result = wbs.SoapAction(new String[]{"companyID", "fscode",
                                     "indexno", "data"},
                             new String[]{pref.getString("companyid", "n.a"),
-                                    pref.getString("fscode", "n.a"), "SaveTravelLoc", SENDLOCATION},
+                                    pref.getString("fscode", "n.a"), "SaveTravelLoc", sendLocation},
                             pref.getString("company", "n.a"));
 
                     if (result.equalsIgnoreCase("responseError")
@@ -2575,6 +2582,7 @@ public class SendDataNew {
                     try {
                     FileInputStream fileInputStream = new FileInputStream(image);
                     fileInputStream.read(b);
+                    fileInputStream.close();
                     convertedFile = Base64.encodeToString(b,
                     Base64.DEFAULT);
 
@@ -2682,10 +2690,11 @@ public class SendDataNew {
 
         MyApplication.logite("LOCATION_WAIT","11");
 
-        new Timer().cancel();
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
