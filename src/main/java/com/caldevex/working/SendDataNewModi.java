@@ -822,7 +822,7 @@ public class SendDataNewModi {
 
 										// Mark the doctor samples as sent
 										try {
-											String[] fmcgData = mDb.getUserData("Elearn_Dcr_Doctor","_id", "n_dwr_no = " + quoteSql(arrval[1]),"_id");
+											String[] fmcgData = mDb.getUserData("Elearn_dcr_samples","_id", "n_dwr_no = " + quoteSql(arrval[1]) + " and n_type = '1'","_id");
 											for (int i1 = 0; i1 < fmcgData.length; i1++) {
 												mDb.updateAnyData("Elearn_dcr_doc_samples",
 																			 new String[] { "c_status" },
@@ -877,7 +877,7 @@ public class SendDataNewModi {
 				else if (errorRows>0)
 					mcrReturn="successError";
 				else
-					mcrReturn="success";
+					mcrReturn="fail";
 				
 			} else {
 				mcrReturn="No network";
@@ -1153,7 +1153,7 @@ public class SendDataNewModi {
 
 								// Mark the doctor samples as sent
 								try {
-									String[] samplesData = mDb.getUserData("Elearn_Dcr_Doctor", "_id","n_dwr_no = " + quoteSql(arrval[1]),"_id");
+									String[] samplesData = mDb.getUserData("Elearn_dcr_samples", "_id","n_dwr_no = " + quoteSql(arrval[1]) + " and n_type = '1'","_id");
 									for (int i1 = 0; i1 < samplesData.length; i1++) {
 										mDb.updateAnyData("Elearn_dcr_doc_samples",	new String[] { "c_status" },new String[] { "success" },
 												"n_dwr_no = '" + samplesData[i1]+ "'");
@@ -1214,7 +1214,7 @@ public class SendDataNewModi {
 			else if (errorRows>0)
 				DCRReturn="successError";
 			else
-				DCRReturn="success";
+				DCRReturn="fail";
 			
 		} else {
 			DCRReturn="No network";
@@ -1837,7 +1837,8 @@ public class SendDataNewModi {
 				String result = wbs.SoapAction(new String[] { "companyID", "fscode", "indexno", "data" },
 							new String[] {pref.getString("companyid", "n.a"),pref.getString("fscode", "n.a"), "401F",
 				      data },pref.getString("company", "n.a"));
-				final_return_value = result;
+				if (!final_return_value.equals("fail"))
+					final_return_value = result;
 
 				Log.e("401FDATASTRING", result);
 
@@ -1891,7 +1892,8 @@ public class SendDataNewModi {
 
 				String result = wbs.SoapAction(new String[] { "companyID", "fscode", "indexno", "data" },
 							new String[] {pref.getString("companyid", "n.a"),pref.getString("fscode", "n.a"), "303", data },pref.getString("company", "n.a"));
-				final_return_value = result;
+				if (!final_return_value.equals("fail"))
+					final_return_value = result;
 
 				Log.i("result", result);
 
@@ -2180,6 +2182,8 @@ public class SendDataNewModi {
 
 						}
 
+					} else {
+						error_count++;
 					}
 
 					if (!dataString.equalsIgnoreCase("")) {
@@ -2308,7 +2312,11 @@ public class SendDataNewModi {
 								Log.i("audioFile", "exist");
 								try {
 									FileInputStream stream = new FileInputStream(audioFile);
-									stream.read(input);
+									try {
+										stream.read(input);
+									} finally {
+										stream.close();
+									}
 									convertedFile = Base64.encodeToString(input,
 											Base64.DEFAULT);
 									Log.i("byteconversion", convertedFile);
@@ -2370,7 +2378,7 @@ public class SendDataNewModi {
 		// <FSCODE>~<LOGINTIME>~<LOGOUTTIME>#<FSCODE>~<LOGINTIME>~<LOGOUTTIME>
 
 		List<String[]> sessionData = mDb
-				.getData("SELECT C_FSCODE||'~'||REPLACE(D_LOGIN_DATE, ' ', '|')||'~'||REPLACE(D_LOGOUT_DATE, ' ', '|') FROM elear_session_time WHERE D_LOGOUT_DATE IS NOT NULL AND N_SENT = 0 ORDER BY _ID");
+				.getData("SELECT C_FSCODE||'~'||REPLACE(D_LOGIN_DATE, ' ', '|')||'~'||REPLACE(D_LOGOUT_DATE, ' ', '|'), C_FSCODE, D_LOGIN_DATE, D_LOGOUT_DATE FROM elear_session_time WHERE D_LOGOUT_DATE IS NOT NULL AND N_SENT = 0 ORDER BY _ID");
 
 		String sessionDataString = "";
 
@@ -2390,9 +2398,9 @@ public class SendDataNewModi {
 		List<Session_Det_DTO> sess_det = new ArrayList<Session_Det_DTO>();
 		for (String[] sessions : sessionData) {
 			Session_Det_DTO det = new Session_Det_DTO();
-			det.setFscode(sessions[0]);
-			det.setLogindate(sessions[1]);
-			det.setLogoutdate(sessions[2]);
+			det.setFscode(sessions[1]);
+			det.setLogindate(sessions[2]);
+			det.setLogoutdate(sessions[3]);
 			sess_det.add(det);
 		}
 		ObjectMapper mapper = new ObjectMapper();
@@ -2430,6 +2438,8 @@ public class SendDataNewModi {
 		if (path.exists()) {
 			String name1;
 			for (int i = 0; i < imageData.size(); i++) {
+				arrvalID = "";
+				convertedFile = null;
 				File[] listfile = path.listFiles();
 				for (File f : listfile) {
 					name1 = f.isFile() ? f.getName() : "";					
@@ -2442,7 +2452,11 @@ public class SendDataNewModi {
 							byte[] input = new byte[(int) f.length()];
 							try {
 									FileInputStream stream = new FileInputStream(f);
-									stream.read(input);
+									try {
+										stream.read(input);
+									} finally {
+										stream.close();
+									}
 									convertedFile = Base64.encodeToString(input, Base64.DEFAULT);
 									break;
 							} catch (FileNotFoundException e) {
