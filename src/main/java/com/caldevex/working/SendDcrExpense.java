@@ -17,6 +17,7 @@ import com.caldevex.helper.TransparentProgressDialog;
 import com.caldevex.sfa.R;
 import com.caldevex.sfa.XMLfunctions;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,7 @@ public class SendDcrExpense extends AsyncTask<String, Integer, String> {
 	String toast_flg;
 	String resultString;
 	private String current_dcrno;
+	private final List<String> skippedIds = new ArrayList<String>();
 
 	public SendDcrExpense(Context mContext, LocalDatabase mDb,
 			Activity callingActivity) {
@@ -125,9 +127,11 @@ public class SendDcrExpense extends AsyncTask<String, Integer, String> {
 						String final_result = XMLfunctions.ParseData(
 								resultString, "Column1", "Mastersrow")[0];
 
-						// Any reply that parses marks every passed row as sent; its value is not
-						// checked.
+						// Any reply that parses marks every row included in the data string as
+						// sent; its value is not checked.
 						for (int i = 0; i < params.length; i++) {
+							if (skippedIds.contains(params[i]))
+								continue;
 							mDb.updateAnyData("Elearn_dcr_expense",
 									new String[] { "b_flag", "n_send_status" },
 									new String[] { "true", "sent" }, "_id = "
@@ -201,6 +205,7 @@ public class SendDcrExpense extends AsyncTask<String, Integer, String> {
 					dataSendString = dataSendString + "#";
 				}
 			} catch (Exception e) {
+				skippedIds.add(str[i]);
 			}
 		}
 		return dataSendString;
