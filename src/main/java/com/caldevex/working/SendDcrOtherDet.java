@@ -16,7 +16,9 @@ import com.caldevex.helper.CustomAlert;
 import com.caldevex.sfa.R;
 import com.caldevex.sfa.XMLfunctions;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
 
@@ -31,6 +33,7 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
     ProgressDialog dialog;
     WebServiceConnecting wbs = new WebServiceConnecting();
     String resultString;
+    Set<String> omittedIds = new HashSet<>();
 
     public SendDcrOtherDet(Context mContext, LocalDatabase mDb, Activity activity) {
         Log.e("working", "SendDcrOtherDet");
@@ -98,8 +101,8 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
                             // Only runs when the first parsed Column1 value equals "deleted
                             // successfully", ignoring case.
                             for (int i = 0; i < valueid.length; i++) {
-                                mDb.updateAnyData("Elearn_del_do_data", new String[]{"b_flag", "n_send_status"},
-                                        new String[]{"true"}, "_id = " + valueid[i] + " and n_type = 2");
+                                mDb.updateAnyData("Elearn_del_do_data", new String[]{"b_flag"},
+                                        new String[]{"true"}, "n_dwr_no = " + valueid[i] + " and n_type = 2");
                             }
                         }
                     } catch (Exception e) {
@@ -150,6 +153,7 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
                         // Rows are marked sent whenever the response passed the check and parsing
                         // did not throw. The parsed content is not inspected.
                         for (int i = 0; i < valueid.length; i++) {
+                            if (omittedIds.contains(valueid[i])) continue;
                             mDb.updateAnyData("Elearn_Dcr_other", new String[]{"b_flag", "c_status", "n_send_status"},
                                     new String[]{"true", "success", "sent"}, "_id = " + valueid[i]);
                             mDb.updateAnyData("Elearn_Dcr_visit", new String[]{"b_flag", "c_status", "n_send_status"},
@@ -327,6 +331,7 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
                     dataString = dataString + "#";
                 }
             } catch (Exception e) {
+                omittedIds.add(valueid[i]);
             }
         }
 
@@ -470,11 +475,13 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
 
 
         // Only valueid[0] is looked up here. If it has no Elearn_Dcr_other row, the lookup falls
-        // back to Elearn_del_dsco. If neither table has a row, get(0) below throws outside any
-        // try, so doInBackground aborts before any request is sent.
+        // back to Elearn_del_dsco. If neither table has a row, an empty string is returned.
         dcr_other1 = mDb.getData("Elearn_Dcr_other", new String[]{"n_dwr_no"}, "_id = " + valueid[0], null);
         if (dcr_other1.size() <= 0) {
             dcr_other1 = mDb.getData("Elearn_del_dsco", new String[]{"n_dwr_no"}, "_id = " + valueid[0] + " and n_type = 2", null);
+        }
+        if (dcr_other1.size() <= 0) {
+            return dataString;
         }
 
         // Collects every deleted schedule row for that one dwr number, whether or not it was
