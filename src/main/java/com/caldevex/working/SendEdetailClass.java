@@ -240,13 +240,13 @@ public class SendEdetailClass {
 											+ " AND c_doc_code = " + DatabaseUtils.sqlEscapeString(field[6])
 											+ " AND c_item_code = "
 											+ DatabaseUtils.sqlEscapeString(field[7]));
-							slide_send_error = func.sendSlide(n_dwr_no,
+							slide_send_error += func.sendSlide(n_dwr_no,
 									field[6], field[9], field[7]);
-							note_send_error = func.sendNote(n_dwr_no,
+							note_send_error += func.sendNote(n_dwr_no,
 									field[7], field[6]);
-							presc_send_error = func.sendPrescribeStatus(
+							presc_send_error += func.sendPrescribeStatus(
 									n_dwr_no, field[7], field[6]);
-							samp_send_error = func.sendSamples(n_dwr_no,
+							samp_send_error += func.sendSamples(n_dwr_no,
 									field[6]);
 							Log.i("testing", func.sendAudio(n_dwr_no)+ "");
 						}
