@@ -307,14 +307,24 @@ public class SendEdetailDetailFunction {
 				    			byte[] bytes_audio = new byte[(int) temp_file.length()];
 				    			Log.i("audioFile", "exist");
 
+				    			FileInputStream audio_in = null;
 				    			try {
-				    				new FileInputStream(temp_file).read(bytes_audio);
+				    				audio_in = new FileInputStream(temp_file);
+				    				audio_in.read(bytes_audio);
 				    				audio_data = Base64.encodeToString(bytes_audio, Base64.DEFAULT);
 				    				Log.i("byteconversion", audio_data);
 				    			} catch (FileNotFoundException e) {
 				    				e.printStackTrace();
 				    			} catch (IOException e) {
 				    				e.printStackTrace();
+				    			} finally {
+				    				if (audio_in != null) {
+				    					try {
+				    						audio_in.close();
+				    					} catch (IOException e) {
+				    						e.printStackTrace();
+				    					}
+				    				}
 				    			}
 				    		}
 				    	}
