@@ -68,8 +68,8 @@ public class SendFmcgDet {
 					// successfully".
 					if(airtel_res_arr[0].equalsIgnoreCase("deleted successfully")) {
 						for(int i=0;i<row_ids.length;i++) {
-							mDb.updateAnyData("Elearn_del_do_data", new String [] {"b_flag", "n_send_status"}, 
-									new String [] {"true"},"_id = "+row_ids[i] + " and n_type = " + DatabaseUtils.sqlEscapeString(n_type));
+							mDb.updateAnyData("Elearn_del_do_data", new String [] {"b_flag"}, 
+									new String [] {"true"},"n_dwr_no = "+row_ids[i] + " and n_type = " + DatabaseUtils.sqlEscapeString(n_type));
 						}
 					}
 				} catch(Exception e) {
@@ -89,7 +89,7 @@ public class SendFmcgDet {
 				{
 					for(int i=0;i<row_ids.length;i++)
 					{
-						mDb.updateAnyData("Elearn_Dcr_Doctor", new String[] {"b_flag", "c_status", "c_status"}, 
+						mDb.updateAnyData("Elearn_Dcr_Doctor", new String[] {"b_flag", "c_status", "n_send_status"}, 
 								new String[] {"true", "success", "sent"}, "_id = "+row_ids[i]);
 						
 						mDb.updateAnyData("Elearn_Dcr_visit", new String[] {"b_flag", "c_status", "n_send_status"}, 
@@ -207,11 +207,11 @@ public class SendFmcgDet {
 				}
 				if(dr_work_with.size() > 0)
 				{
-					string_main+=dcr_dwr_no+"~"+ dcr_doc_code+ "~" + id_string;
-					if(i!=ids.length-1)
+					if(string_main.length() > 0)
 					{
 						string_main+="#";
 					}
+					string_main+=dcr_dwr_no+"~"+ dcr_doc_code+ "~" + id_string;
 				}
 			}
 			catch(Exception ex){
@@ -262,9 +262,9 @@ public class SendFmcgDet {
 					if(list_detail.size() > 0 || list_sample.size() > 0)
 					{						
 						id_string +=dcr_dwr_no+"~"+dcr_doc_code+"~"+str+"~"+samplestr;
-						string_main+=id_string;
-						if(i!=ids.length-1)
+						if(string_main.length() > 0)
 							string_main+="#";
+						string_main+=id_string;
 					}
 				}
 				catch (Exception e) 
