@@ -155,6 +155,8 @@ public class SendFmcgRcpa {
 					try {
 						List<String[]> arrayList = mDb.getData("competitor_det_del", new String[] {"n_dwr_no","c_product_name","c_brand_code"}, "_id = "+temp_list1[j], null);
 						
+						if(id_string.length()>0 && !id_string.endsWith("#"))
+							id_string+="#";
 						id_string+= arrayList.get(0)[0]+"~"+arrayList.get(0)[1]+"~"+arrayList.get(0)[2];
 						deletedOI.add(new String[] {arrayList.get(0)[0],arrayList.get(0)[1],arrayList.get(0)[2]});
 						if(j!=temp_list1.length-1)
