@@ -905,7 +905,7 @@ public class SendPendingDataNew extends
 												.toString());
 								String[] rcpa_id = this.mDb
 										.getUserData(
-												"Elearn_Fmcg_oe",
+												"competitor_info_mst",
 												"_id",
 												new StringBuilder(
 														"n_dwr_no = '")
@@ -1062,9 +1062,14 @@ public class SendPendingDataNew extends
 						this.dcrClass.sendDcrDocLocation(locList.get(i));
 					}
 					// sendCatData overwrites toast_flg. It becomes "uploadSuccess" when something
-					// was pending and the server was reachable, which discards earlier failures,
-					// or "no data" when nothing was pending. Its return value is not used.
+					// was pending and the server was reachable, or "no data" when nothing was
+					// pending, so an earlier non-success result is put back afterwards. Its
+					// return value is not used.
+					String prevToastFlg = this.toast_flg;
 					this.sendCatData();
+					if (!prevToastFlg.equalsIgnoreCase("uploadSuccess")) {
+						this.toast_flg = prevToastFlg;
+					}
 
 				}
 
@@ -1529,17 +1534,8 @@ public class SendPendingDataNew extends
 
 
 				for (int i = 0; i < dwr.length; i++) {
-					if (dataedet.sendAudio(dwr[i]) == 0) {
-						this.mDb.updateData("Elearn_dwr_edet", "b_flag",
-								"TRUE",
-								new StringBuilder("_id = '")
-										.append(slide_id[i]).append("'")
-										.toString());
-						this.mDb.updateData("Elearn_dwr_edet", "c_status",
-								"success", new StringBuilder("_id = '")
-										.append(slide_id[i]).append("'")
-										.toString());
-					} else {
+					// sendAudio marks each confirmed audio row itself.
+					if (dataedet.sendAudio(dwr[i]) != 0) {
 						this.toast_flg = "serverError";
 					}
 				}
