@@ -168,21 +168,20 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
                 }
             }
 
-            // The location step overwrites the earlier outcome. It becomes "fail" if this call
-            // fails, and "success" when there are no unsent location rows, whatever the entry step
-            // returned.
+            // The location step keeps an earlier failure. It becomes "fail" if this call fails,
+            // and otherwise "success".
             if (location.length() > 0) {
 
                 resultString = wbs.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "400L", location}, pref.getString("company", "n.a"));
                 if (!resultString.equalsIgnoreCase("responseError") && !resultString.equalsIgnoreCase("requestError")
                         && !resultString.equalsIgnoreCase("0") && !resultString.contains("Persist Security Info")) {
-                    toast_flg = "";
+                    String entryFlg = toast_flg;
                     try {
                         String vals[] = new String[]{"N_SENT"};
                         String names[] = new String[]{"1"};
                         String where = "n_dwr_no = '" + current_dcrno + "'";
                         mDb.updateAnyData("Elearn_Dcr_doc_loc", vals, names, where);
-                        toast_flg = "success";
+                        toast_flg = "fail".equals(entryFlg) ? "fail" : "success";
                     } catch (Exception e) {
                         e.printStackTrace();
                         toast_flg = "fail";
@@ -191,7 +190,7 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
                     toast_flg = "fail";
 
                 }
-            } else {
+            } else if (!"fail".equals(toast_flg)) {
                 toast_flg = "success";
             }
 
@@ -307,6 +306,8 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
         }
 
 
+        this.current_dcrno = ((String[]) id_d.get(0))[0];
+
         // Every type-4 deletion _id for this DCR. Rows already sent (b_flag 'true') add no data
         // but still get a "#" separator.
         String[] delData = mDb.getUserData("Elearn_del_dsco", "_id", "n_dwr_no = '" + ((String[]) id_d.get(0))[0] + "' and n_type = 4", "_id");
@@ -317,9 +318,6 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
                             "n_dwr_no",
                             "c_code"}, "_id = " + delData[i] + " and b_flag = 'false' and n_type = 4",
                     null);
-
-            // Set only inside the loop, so with no deletion rows current_dcrno stays null.
-            this.current_dcrno = ((String[]) id_d.get(0))[0];
 
             String tempStr = "";
 
