@@ -131,7 +131,10 @@ public class SendStockistFmcg extends AsyncTask<String, Integer, String> {
                 }
             }
 
-            toast_flg = new SendFmcgRcpa(mContext, mDb, dcrNumber).sendRcpaDetails();
+            String rcpaFlg = new SendFmcgRcpa(mContext, mDb, dcrNumber).sendRcpaDetails();
+            if (!"fail".equalsIgnoreCase(toast_flg)) {
+                toast_flg = rcpaFlg;
+            }
 
             if (mDb.getUserData("Elearn_Fmcg_oe", "_id", "n_dwr_no = " + dcrNumber + " and n_type = '1' and b_flag = 'false'", "_id").length > 0) {
                 for (int i = 0; i < params.length; i++) {
@@ -311,6 +314,9 @@ public class SendStockistFmcg extends AsyncTask<String, Integer, String> {
                 String[] orderno = mDb.getUserData("Elearn_Fmcg_oe", "n_orderno", "n_dwr_no = '" + data.get(i)[0] + "' and n_type = '1'", "_id");
                 for (int j = 0; j < orderno.length; j++) {
                     List<String[]> item = mDb.getData("Elearn_del_oi", new String[]{"n_orderno", "c_code"}, "n_orderno = " + orderno[j] + " and b_flag = 'false'", "_id");
+                    if (delItemString.length() > 0 && item.size() > 0) {
+                        delItemString += "#";
+                    }
                     for (int k = 0; k < item.size(); k++) {
                         String str1 = item.get(k)[0].toString();
                         String str2 = item.get(k)[1].toString();
