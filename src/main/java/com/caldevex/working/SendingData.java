@@ -150,7 +150,7 @@ public class SendingData {
 						"_id = " + nDwrNo[i]);	
 					mDb.updateAnyData("Elearn_Dcr_visit", new String[] { "b_flag",
 							"c_status" }, new String[] { "true", "success" },
-							"n_dwr_no = " + nDwrNo[i]);
+							"n_dwr_no = " + nDwrNo[i]+" and n_type = 1");
 				}
 				return "success";
 			}catch(Exception e){
