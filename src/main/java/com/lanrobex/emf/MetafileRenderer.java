@@ -98,8 +98,8 @@ public final class MetafileRenderer {
                 finalHeight = inHeight;
                 config = this.getConfig();
             } else {
-                finalWidth = this.getBounds().width();
-                finalHeight = this.getBounds().height();
+                finalWidth = Math.max(1, Math.abs(this.getBounds().width()));
+                finalHeight = Math.max(1, Math.abs(this.getBounds().height()));
                 config = this.getConfig();
             }
 
@@ -148,6 +148,9 @@ public final class MetafileRenderer {
                 }
             } catch (IOException e) {
                 Log.e("MAIN", e.getMessage(), e);
+                for (Object rec : this.records) {
+                    ((MetafileRecord) rec).render(this.renderer);
+                }
             }
 
             t2 = System.currentTimeMillis();
