@@ -105,11 +105,11 @@ public class RenderCanvas implements Painter {
         rect.top = (int) ((StreamReader) this.shapeReader).boundsTop;
         rect.right = (int) ((StreamReader) this.shapeReader).boundsRight;
         rect.bottom = (int) ((StreamReader) this.shapeReader).boundsBottom;
-        if (rect.left == this.window.right) {
+        if (rect.left == rect.right) {
             rect.right += 10;
         }
 
-        if (rect.top == this.window.bottom) {
+        if (rect.top == rect.bottom) {
             rect.bottom += 10;
         }
 
