@@ -52,6 +52,12 @@ public final class ImageDecoder {
             return new ByteArrayInputStream(data, 0, length);
         }
 
+        if (length > 3 &&
+                ((data[0] == (byte)0xff && data[1] == (byte)0xd8) ||
+                 (data[0] == 'G' && data[1] == 'I' && data[2] == 'F'))) {
+            return new ByteArrayInputStream(data, 0, length);
+        }
+
         if (length >= 36) {
             try {
                 int fileheaderSize = 14;
@@ -63,11 +69,11 @@ public final class ImageDecoder {
                 dos.write('B');
                 dos.write('M');
                 // bfSize.
-                dos.writeInt(length + fileheaderSize);
+                dos.writeInt(Integer.reverseBytes(length + fileheaderSize));
                 // 4 reserved bytes.
                 dos.writeInt(0);
                 // bfOffBits.
-                dos.writeInt(fileheaderSize + infoHeaderSize + paletteDataSize);
+                dos.writeInt(Integer.reverseBytes(fileheaderSize + infoHeaderSize + paletteDataSize));
                 // And the rest of the data.
                 dos.write(data, 0, length);
                 baos.close();
