@@ -12,6 +12,7 @@ import com.lanrobex.office.powerpoint.theme.image.ImageFile;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -26,13 +27,21 @@ public final class BitmapCache {
 	 */
 	private static Bitmap renderMetafile(String path, int width, int height) {
 		Bitmap bitmap;
+		FileInputStream in = null;
 		try {
-			FileInputStream in = new FileInputStream(new File(path));
+			in = new FileInputStream(new File(path));
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			MetafileRenderer renderer = new MetafileRenderer(in);
 			bitmap = renderer.render(width, height, new RenderOptions(opts));
 		} catch (FileNotFoundException e1) {
 			bitmap = null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bitmap;
 	}
