@@ -21,7 +21,9 @@ final class ExtractTask implements Runnable {
 	public final void run() {
 		session.extractor = session.engine.createExtractor();
 		session.extractor.setListener(session);
-		session.stateFlags |= 32;
+		synchronized (session.lock) {
+			session.stateFlags |= 32;
+		}
 		for (;;) {
 			boolean extractFinished;
 			synchronized (session.lock) {
@@ -45,7 +47,12 @@ final class ExtractTask implements Runnable {
 			}
 			synchronized (session.context.getLock()) {
 				try {
-					session.context.getLock().wait();
+					boolean finishedNow;
+					synchronized (session.lock) {
+						finishedNow = (session.stateFlags & 16) == 16;
+					}
+					if (!finishedNow)
+						session.context.getLock().wait();
 				} catch (InterruptedException e
 
 				) {
