@@ -307,7 +307,8 @@ public abstract class ShapeConverter {
 		if (p != null) {
 			// locks
 			boolean temp3 = p.noGroup;
-			shape.setNoGroup();
+			if (temp3)
+				shape.setNoGroup();
 			shape.setNoUngroup(p.noUngroup);
 			shape.setNoSelect(p.noSelect);
 			shape.setNoRotation(p.noRotate);
@@ -393,7 +394,8 @@ public abstract class ShapeConverter {
 				if (pic.nonVisualProperties.shapeDrawingProperties.locks != null) {
 					// locks
 					boolean temp3 = pic.nonVisualProperties.shapeDrawingProperties.locks.noGroup;
-					picture.setNoGroup();
+					if (temp3)
+						picture.setNoGroup();
 					picture.setNoSelect(pic.nonVisualProperties.shapeDrawingProperties.locks.noSelect);
 					picture.setNoRotate(pic.nonVisualProperties.shapeDrawingProperties.locks.noRotate);
 					picture.setNoChangeAspect(pic.nonVisualProperties.shapeDrawingProperties.locks.noChangeAspect);
@@ -489,9 +491,6 @@ public abstract class ShapeConverter {
 
 				result = picModel;
 
-				// shared by the end-of-paragraph run properties of every paragraph
-				final RunPropertySet charProps = new RunPropertySet();
-
 				if (pic.textBody != null) {
 					// body properties
 					BodyProperties blip = pic.textBody.bodyProperties;
@@ -546,7 +545,7 @@ public abstract class ShapeConverter {
 								MeasureProperty.of(2, blip.rightInset));
 					}
 					if (blip.bottomInset != 0) {
-						blipProps.setProperty(1909,
+						blipProps.setProperty(1910,
 								MeasureProperty.of(2, blip.bottomInset));
 					}
 					if (blip.columnCount != 0) {
@@ -796,7 +795,8 @@ public abstract class ShapeConverter {
 						// The paragraph is recorded at the last text index reached after its runs,
 						// so paragraphs and runs share positions in the same buffer.
 						if (ptxBody.endProperties != null) {
-							// end-of-paragraph run properties
+							// end-of-paragraph run properties, one set per paragraph
+							final RunPropertySet charProps = new RunPropertySet();
 							applyParagraphProps(ptxBody.endProperties, charProps);
 							paraProps.setProperty(221, ObjectProperty.of(charProps));
 						}
@@ -994,7 +994,8 @@ public abstract class ShapeConverter {
 				if (connector.nonVisualProperties.connectorDrawingProperties.locks != null) {
 					// locks
 					boolean temp3 = connector.nonVisualProperties.connectorDrawingProperties.locks.noGroup;
-					connShape.setNoGroup();
+					if (temp3)
+						connShape.setNoGroup();
 					connShape.setNoSelect(connector.nonVisualProperties.connectorDrawingProperties.locks.noSelect);
 					connShape.setNoRotate(connector.nonVisualProperties.connectorDrawingProperties.locks.noRotate);
 					connShape.setNoChangeAspect(connector.nonVisualProperties.connectorDrawingProperties.locks.noChangeAspect);
@@ -1134,7 +1135,8 @@ public abstract class ShapeConverter {
 					if (pic.nonVisualProperties.pictureDrawingProperties.locks != null) {
 						// locks
 						boolean temp3 = pic.nonVisualProperties.pictureDrawingProperties.locks.noGroup;
-						group.setNoGroup();
+						if (temp3)
+							group.setNoGroup();
 						group.setNoSelect(pic.nonVisualProperties.pictureDrawingProperties.locks.noSelect);
 						group.setNoRotate(pic.nonVisualProperties.pictureDrawingProperties.locks.noRotate);
 						group.setNoChangeAspect(pic.nonVisualProperties.pictureDrawingProperties.locks.noChangeAspect);
@@ -1663,10 +1665,10 @@ public abstract class ShapeConverter {
 		// property stays unset. The underline fill below follows the same rule.
 		if (source.underlineLineFollowsText != null) {
 			lineTail = LineProperties.FOLLOW_TEXT;
-			target.setProperty(11, ObjectProperty.of(lineTail));
+			target.setProperty(111, ObjectProperty.of(lineTail));
 		} else if (source.underlineLine != null) {
 			lineTail = ColorConverter.convert(source.underlineLine);
-			target.setProperty(11, ObjectProperty.of(lineTail));
+			target.setProperty(111, ObjectProperty.of(lineTail));
 		}
 
 		// underline fill
@@ -1790,10 +1792,10 @@ public abstract class ShapeConverter {
 			MeasureProperty spfAfter = null;
 			if (e.spaceAfter.percent != null) {
 				spfAfter = MeasureProperty.of(1, e.spaceAfter.percent.value);
-				pfs.setProperty(213, spfAfter);
+				pfs.setProperty(214, spfAfter);
 			} else if (e.spaceAfter.points != null) {
 				spfAfter = MeasureProperty.of(3, e.spaceAfter.points.value);
-				pfs.setProperty(213, spfAfter);
+				pfs.setProperty(214, spfAfter);
 			}
 		}
 		// bullet color
