@@ -243,6 +243,7 @@ public final class PresentationPropertiesConverter {
 					}
 					listStyle.setProperty(813, ObjectProperty.of(paragraph));
 				}
+				presentationProperties.setProperty(2227, ObjectProperty.of(listStyle));
 			}
 		}
 		if (documentPackage.hasPart(presentationPropertiesPart)) {
