@@ -32,7 +32,7 @@ public final class EnumMappers {
         if (angle < (float) 0.0) {
             // The magnitude is taken modulo 360 and then counted back from 360. For example, -30
             // gives 330, and -390 gives 360 - 30 = 330.
-            angle = (float) 360.0 - (-angle % (float) 360.0);
+            angle = ((float) 360.0 - (-angle % (float) 360.0)) % (float) 360.0;
         } else if (angle >= (float) 360.0) {
             // Only values of 360 or more are reduced, so 725 gives 5. Values already in [0, 360)
             // pass through untouched. NaN fails both comparisons and is returned as it came in.
