@@ -438,7 +438,8 @@ public abstract class ShapeConverter {
                 colorOffsets[i] = fOffset;
             }
 
-            colorAlphas = null;
+            colorAlphas = new int[colorNumber];
+            Arrays.fill(colorAlphas, 255);
         } else {
             // Falls back to two stops: the fill colour at 0x0181 and the colour at 0x0183, with
             // alphas from 0x0182 and 0x0184. Missing colours default to opaque black and opaque
@@ -749,8 +750,8 @@ public abstract class ShapeConverter {
                             builder.setNoEditPoints((Boolean) lockFlags.get(lockType));
                             break;
                         case noGroup:
-                            ((Boolean) lockFlags.get(lockType)).booleanValue();
-                            builder.setNoGroup();
+                            if (((Boolean) lockFlags.get(lockType)).booleanValue())
+                                builder.setNoGroup();
                             break;
                         case noMove:
                             builder.setNoMove((Boolean) lockFlags.get(lockType));
@@ -961,7 +962,7 @@ public abstract class ShapeConverter {
                             : EnumMappers.toLineEndWidth(ltjStyle.getValue())));
 
             ltjStyle = (IntProperty) props.getProperty(469);
-            lineprop.put(1807,
+            lineprop.put(1806,
                     PropertyFactory.ofLineEndLength(ltjStyle == null ? LineEndLength.Medium
                             : EnumMappers.toLineEndLength(ltjStyle.getValue())));
 
@@ -1215,8 +1216,8 @@ public abstract class ShapeConverter {
                         builder.setNoEditPoints((Boolean) lockFlags.get(lockType));
                         break;
                     case noGroup:
-                        ((Boolean) lockFlags.get(lockType)).booleanValue();
-                        builder.setNoGroup();
+                        if (((Boolean) lockFlags.get(lockType)).booleanValue())
+                            builder.setNoGroup();
                         break;
                     case noMove:
                         builder.setNoMove((Boolean) lockFlags.get(lockType));
@@ -1277,10 +1278,10 @@ public abstract class ShapeConverter {
                 IntProperty fromBottom = (IntProperty) props.getProperty(SHAPE_BLIP_RECT_BOTTOM);
 
                 Rect pos = shape.getAnchor();
-                int leftPosition = fromLeft == null ? 0 : (int) ((double) (fromLeft.getValue() >> 16) / pos.getWidth()) * 1000;
-                int topPosition = fromTop == null ? 0 : (int) ((double) (fromTop.getValue() >> 16) / pos.getHeight()) * 1000;
-                int rightPosition = fromRight == null ? 0 : (int) ((double) (fromRight.getValue() >> 16) / pos.getWidth()) * 1000;
-                int bottomPosition = fromBottom == null ? 0 : (int) ((double) (fromBottom.getValue() >> 16) / pos.getHeight()) * 1000;
+                int leftPosition = fromLeft == null ? 0 : (int) ((double) (fromLeft.getValue() >> 16) / pos.getWidth() * 1000);
+                int topPosition = fromTop == null ? 0 : (int) ((double) (fromTop.getValue() >> 16) / pos.getHeight() * 1000);
+                int rightPosition = fromRight == null ? 0 : (int) ((double) (fromRight.getValue() >> 16) / pos.getWidth() * 1000);
+                int bottomPosition = fromBottom == null ? 0 : (int) ((double) (fromBottom.getValue() >> 16) / pos.getHeight() * 1000);
 
                 RelativeRect fillRect =
                         new RelativeRect(leftPosition, topPosition, rightPosition, bottomPosition);
@@ -1372,8 +1373,8 @@ public abstract class ShapeConverter {
                         builder.setNoEditPoints((Boolean) lockFlags.get(lockType));
                         break;
                     case noGroup:
-                        ((Boolean) lockFlags.get(lockType)).booleanValue();
-                        builder.setNoGroup();
+                        if (((Boolean) lockFlags.get(lockType)).booleanValue())
+                            builder.setNoGroup();
                         break;
                     case noMove:
                         builder.setNoMove((Boolean) lockFlags.get(lockType));
@@ -1833,7 +1834,8 @@ public abstract class ShapeConverter {
                 colorOffsets[i] = fOffset;
             }
 
-            colorAlphas = null;
+            colorAlphas = new int[colorNumber];
+            Arrays.fill(colorAlphas, 255);
         } else {
             IntProperty cfx = (IntProperty) props.getProperty(0x0181);
             IntProperty cfy = (IntProperty) props.getProperty(0x0183);
