@@ -574,7 +574,7 @@ public final class TextStyleConverter {
 				}
 
 				if (pPr.hasFlag(16384) || !rewrite) {
-					props.set(214, DimensionValue.create(3, pPr.getSpaceAfter() * 50));
+					props.set(214, DimensionValue.create(3, pPr.getSpaceAfter() * 20));
 				}
 
 				// Bullet Property
@@ -588,16 +588,18 @@ public final class TextStyleConverter {
 					props.set(215, Color2.BLACK);
 
 					boolean defaultBulletSize;
+					int bulletSize = pPr.getBulletSize();
 					if (pPr.hasFlag(64) && pPr.hasBulletSize()) {
 						defaultBulletSize = pPr.getBulletSize() == 0;
 					} else if (!rewrite) {
 						defaultBulletSize = pPr.getBulletSize() == 0;
 					} else {
 						defaultBulletSize = paraStyle == null || paraStyle.getBulletSize() == 0;
+						bulletSize = paraStyle == null ? 0 : paraStyle.getBulletSize();
 					}
 					// A bullet size of 0 means the default 1800, stored in hundredths like font
 					// sizes.
-					props.set(216, DimensionValue.create(3, defaultBulletSize ? 1800 : pPr.getBulletSize() * 100));
+					props.set(216, DimensionValue.create(3, defaultBulletSize ? 1800 : bulletSize * 100));
 
 					int bulletFontIndex;
 					if (pPr.hasFlag(16) && pPr.hasBulletFont()) {
@@ -999,7 +1001,7 @@ public final class TextStyleConverter {
 			} else {
 				CharPropertyBuilder charPropertyBuilder = new CharPropertyBuilder(objectsById);
 				LayoutBuilder layoutBuilder = new LayoutBuilder(objectsById);
-				StyleEntry[] styleEntries = layoutStyle.getEntries();
+				StyleEntry[] styleEntries = layoutStyle == null ? null : layoutStyle.getEntries();
 
 				TextBodyProps textSpecProps;
 				if ((textSpecProps = textBody.getTextBodyProps()) != null) {
