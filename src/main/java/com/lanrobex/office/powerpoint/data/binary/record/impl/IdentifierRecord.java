@@ -23,7 +23,7 @@ public class IdentifierRecord extends BaseAtomRecord {
 		this.secondGuid = new byte[16];
 		System.arraycopy(data, offset + 20 + 8, this.secondGuid, 0, this.secondGuid.length);
 		this.thirdGuid = new byte[16];
-		System.arraycopy(data, offset + 24 + 8, this.thirdGuid, 0, this.thirdGuid.length);
+		System.arraycopy(data, offset + 36 + 8, this.thirdGuid, 0, this.thirdGuid.length);
 
 	}
 }
