@@ -12,6 +12,9 @@ public final class IntArraySearch {
 		// The search only covers indexes below size. For {2, 4, 4, 7} with size 4, key 4 gives 1,
 		// key 3 gives 1 and key 8 gives 4.
 		int low = 0;
+		if (size == 0) {
+			return 0;
+		}
 		int high = size - 1;
 		int mid = (low + high) >> 1;
 		while (low < high) {
