@@ -63,7 +63,7 @@ public final class TextUtil {
 			sb.append(array[i] + ",\n");
 		}
 		if(array.length > 0){
-			sb.deleteCharAt(sb.length()-1);
+			sb.delete(sb.length()-2, sb.length());
 		}
 		sb.append("}");
 		return sb.toString();
