@@ -149,7 +149,7 @@ public class Wave extends ShapeGeometry {
 		path.add(new MoveTo(x1, y1));
 		path.add(new CubicBezierTo(x6, y5, x7, y2, x10, y1));
 		path.add(new LineTo(x2, y4));
-		path.add(new CubicBezierTo(x9, y6, x8, y3, iy, y4));
+		path.add(new CubicBezierTo(x8, y6, x9, y3, iy, y4));
 		path.add(new ClosePath());
 		paths.add(path);
 
