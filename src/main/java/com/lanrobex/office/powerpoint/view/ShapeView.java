@@ -47,6 +47,8 @@ import com.lanrobex.office.powerpoint.view.graphics.GraphicsContext;
 import com.lanrobex.office.resource.InternalResource;
 import com.support.debug.check.Assert;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -188,6 +190,19 @@ public abstract class ShapeView extends BaseView {
 		}
 	}
 
+	private static Bitmap decodeAndClose(final InputStream in) {
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}
+	}
+
 	/**
 	 * The stroke paint is rebuilt from scratch. A ColorValue, gradient or preset line returns
 	 * early. A NoFill line, or a blip that fails to decode, ends at colour 0, which is fully
@@ -265,7 +280,7 @@ public abstract class ShapeView extends BaseView {
 				// the colour at 0, which is transparent.
 				if (paletteColor.matches(Color2.PLACEHOLDER) && null != this.colorScheme
 						.get()) {
-					color = ((Color2) this.effects.get())
+					color = ((Color2) this.colorScheme.get())
 							.resolve(renderContext.getTheme());
 				} else if (!paletteColor.matches(Color2.NONE)) {
 					color = paletteColor.resolve(renderContext.getTheme());
@@ -320,7 +335,7 @@ public abstract class ShapeView extends BaseView {
 				final int c = target.resolve(renderContext.getTheme());
 				final int c2 = source.resolve(renderContext.getTheme());
 				final float[] colorAdjust = FillRenderer.createColorMatrix(c, c2);
-				final Bitmap bitmap = BitmapFactory.decodeStream(InternalResource.openStream(b.getName()));
+				final Bitmap bitmap = decodeAndClose(InternalResource.openStream(b.getName()));
 				// A blip that fails to decode falls through to the transparent colour below.
 				if (bitmap != null) {
 					final ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(
@@ -484,6 +499,7 @@ public abstract class ShapeView extends BaseView {
 							(float) stAngee, (float) swAnge);
 					// The end point is found the same way from endAg, so the next element
 					// continues from the arc's end.
+					endAg = (endAg % 360 + 360) % 360;
 					if (endAg == 90.0) {
 						eX = move_x;
 						eY = move_y + hR;
@@ -497,7 +513,7 @@ public abstract class ShapeView extends BaseView {
 						x = (wR * hR) / ff;
 						if (90 <= endAg && endAg <= 270)
 							x = -x;
-						if (180 <= endAg && 360 <= endAg)
+						if (90 <= endAg && endAg <= 270)
 							y = -y;
 						eX = move_x + x;
 						eY = move_y + y;
@@ -739,7 +755,7 @@ public abstract class ShapeView extends BaseView {
 				final int c = target.resolve(renderContext.getTheme());
 				final int c2 = source.resolve(renderContext.getTheme());
 				final float[] colorAdjust = FillRenderer.createColorMatrix(c, c2);
-				final Bitmap bitmap = BitmapFactory.decodeStream(InternalResource.openStream(b.getName()));
+				final Bitmap bitmap = decodeAndClose(InternalResource.openStream(b.getName()));
 				if (bitmap != null) {
 					final ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(
 							colorAdjust);
