@@ -28,6 +28,7 @@ import com.lanrobex.office.powerpoint.model.types.BlipReference;
 import com.lanrobex.office.powerpoint.model.types.PresetShapeType;
 import com.lanrobex.office.resource.InternalResource;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class SlideView {
@@ -214,7 +215,17 @@ public class SlideView {
 				InputStream inputStream = InternalResource.getStream(blipReference.getResourceId());
 
 				Bitmap bitmap = null;
-				bitmap = BitmapFactory.decodeStream(inputStream);
+				try {
+					bitmap = BitmapFactory.decodeStream(inputStream);
+				} finally {
+					if (inputStream != null) {
+						try {
+							inputStream.close();
+						} catch (IOException e) {
+							// ignore close failure
+						}
+					}
+				}
 				// When the resource cannot be decoded, no background is drawn.
 				if (bitmap != null) {
 					ColorMatrixColorFilter colorFiliter = null;
@@ -223,6 +234,7 @@ public class SlideView {
 					bitmapPaint.setShader(new BitmapShader(bitmap,
 							TileMode.REPEAT, TileMode.REPEAT));
 					canvas.drawRect(bounds, bitmapPaint);
+					bitmapPaint.setColorFilter(null);
 				}
 
 			}
