@@ -278,7 +278,7 @@ public class ContentCursor implements Cursor2 {
 			 */
 			this.owner.totalHeight += h;
 			// A negative cache stays marked stale, to be rebuilt by a full rescan.
-			if (this.owner.cachedWidth > 0) {
+			if (this.owner.cachedWidth >= 0) {
 				this.owner.cachedWidth = Math.max(this.owner.cachedWidth, ch.getWidth());
 			}
 			this.owner.totalLength += l;
@@ -395,7 +395,6 @@ public class ContentCursor implements Cursor2 {
 			 */
 			this.lastLength = -1;
 			this.lastHeight = -1;
-		}
 
 		int diffLength;
 		int diffHeight;
@@ -419,6 +418,7 @@ public class ContentCursor implements Cursor2 {
 		 * list and continue iteration on a foward step if possible.
 		 */
 		if (this.currentChunk.items.size() == 0 && this.owner.chunks.size() > 1) {
+			this.chunkIterator.previous();
 			this.chunkIterator.remove();
 			if (this.chunkIterator.hasNext()) {
 				this.currentChunk = (Chunk) this.chunkIterator.next();
@@ -428,6 +428,7 @@ public class ContentCursor implements Cursor2 {
 				this.itemIterator = this.currentChunk.items.tailIterator();
 				this.chunkIterator.next();
 			}
+		}
 		}
 	}
 
