@@ -49,7 +49,7 @@ public final class RasterOps {
                 }
                 case PATINVERT:{
                     Paint fill = new Paint(paint);
-                    fill.setColor(~paint.getColor());
+                    fill.setColor((paint.getColor() & 0xFF000000) | (~paint.getColor() & 0x00FFFFFF));
                     Rect dst = new Rect(dx, dy, dx + dw, dy + dh);
                     canvas.drawRect(dst, fill);
                     break;
@@ -192,7 +192,7 @@ public final class RasterOps {
                     Bitmap tmp = Bitmap.createBitmap(destinationBounds.width(), destinationBounds.height(), Bitmap.Config.ARGB_4444);
                     Canvas tmpCanvas = new Canvas(tmp);
                     Rect r = new Rect(0, 0, destinationBounds.width(), destinationBounds.height());
-                    tmpCanvas.drawBitmap(source, null, r, null);
+                    tmpCanvas.drawBitmap(source, sourceBounds, r, null);
                     tmpCanvas.setMatrix(matrix);
                     int deltaX = rect.left < rect.right ? 1 : -1;
                     int deltaY = rect.top < rect.bottom ? 1 : -1;
@@ -202,7 +202,8 @@ public final class RasterOps {
                             float sx = m[m00] * dx + m[m01] * dy + m[2] - destinationBounds.left;
                             float sy = m[m10] * dx + m[m11] * dy + m[5] - destinationBounds.top;
 
-                            if (sx >= 0 && sy >= 0 && sx <= r.width() && sy <= r.height()) {
+                            if (sx >= 0 && sy >= 0 && sx < r.width() && sy < r.height()
+                                    && dx >= 0 && dy >= 0 && dx < destination.getWidth() && dy < destination.getHeight()) {
                                 int sColor = tmp.getPixel((int) sx, (int) sy);
                                 int dColor = destination.getPixel((int) dx, (int) dy);
 
