@@ -45,16 +45,24 @@ public abstract class PolygonShape extends Shape {
 
         final Path contourPath = new Path();
         contourPath.setFillType(painter.getFillMode());
-        int i = 0;
-        while (true) {
-            if (contourSizes[i] <= 0) {
+        for (int i = 0; i < contourSizes.length; i++) {
+            if (contourSizes[i] > 0) {
+                final Point[] points = contours[i];
+                contourPath.reset();
+                contourPath.moveTo(points[0].x, points[0].y);
+                for (int j = 1; j < contourSizes[i]; j++) {
+                    contourPath.lineTo(points[j].x, points[j].y);
+                }
                 if (isClosed()) {
                     contourPath.close();
                 }
                 path.addPath(contourPath);
-                i++;
             }
         }
+        if (isClosed()) {
+            painter.fillPath(path, true);
+        }
+        painter.strokePath(path, true);
     }
 
     /** Whether the contours are closed; subclasses may override this. */
