@@ -254,6 +254,7 @@ public class SurveyChemist extends Fragment {
 
             holder.tv_chemistCode.setText(chemistlistmodel.get(position).getChemCode());
             holder.tv_chemistname.setText(chemistlistmodel.get(position).getChemName());
+            holder.rv_survey.setAdapter(null);
             holder.tv_nodata.setVisibility(View.GONE);
 
             holder.img_down.setOnClickListener(new View.OnClickListener() {
