@@ -189,6 +189,7 @@ public class SurveyOthers extends Fragment {
         }
         if (othersmodel.size() > 0) {
             lyt_search.setVisibility(View.VISIBLE);
+            lyt_hideData.setVisibility(View.GONE);
             adapter = new ChemistAdapter(getActivity(), othersmodel);
             rv_others.setAdapter(adapter);
             rv_others.setLayoutManager(new LinearLayoutManager(getActivity()));
