@@ -247,9 +247,9 @@ public class SurveyOthers extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    // sur_model is shared by all rows. It is cleared so surveys from an earlier
-                    // click do not pile up.
-                    sur_model.clear();
+                    // A fresh sur_model for each click, so a survey list already open in another
+                    // row keeps its own surveys.
+                    sur_model = new ArrayList<>();
                     OtherCode = othersmodel.get(position).getOtherCode();
 
                     // The WHERE on B.cDocCode drops unmatched left-join rows, so only surveys
@@ -339,11 +339,12 @@ public class SurveyOthers extends Fragment {
     }
 
     /**
-     * Reads the fragment's sur_model directly, so a new adapter always shows the surveys from the
-     * most recent row click.
+     * Keeps the sur_model and OtherCode of the row click that made it.
      */
     public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.MyViewHolder> {
         View itemView;
+        List<SurveyList> surveys = sur_model;
+        String otherCode = OtherCode;
 
         public SurveyAdapter() {
 
@@ -363,13 +364,13 @@ public class SurveyOthers extends Fragment {
             if (!pref.getString("devType", "tab").equalsIgnoreCase("tab")) {
                 holder.tv_docSurvey.setTextSize(12);
             }
-            holder.tv_docSurvey.setText(sur_model.get(position).getSurveyName());
+            holder.tv_docSurvey.setText(surveys.get(position).getSurveyName());
             holder.tv_docSurvey.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    SurveyName = sur_model.get(position).getSurveyName();
-                    SurveyCode = sur_model.get(position).getSurveyCode();
+                    SurveyName = surveys.get(position).getSurveyName();
+                    SurveyCode = surveys.get(position).getSurveyCode();
 
                     Log.e("surveynameeeeeee", SurveyName);
                     Log.e("surveycodeeeee", SurveyCode);
@@ -385,7 +386,7 @@ public class SurveyOthers extends Fragment {
                     transaction.replace(R.id.frameLayout1, mCurrentFragment);
                     Bundle b = new Bundle();
                     b.putString("surveycode", SurveyCode);
-                    b.putString("DocCode", OtherCode);
+                    b.putString("DocCode", otherCode);
                     // This fragment must have been created with arguments. "dscaType" is forwarded
                     // unchanged.
                     b.putString("dscaType", getArguments().getString("dscaType"));
@@ -397,7 +398,7 @@ public class SurveyOthers extends Fragment {
 
         @Override
         public int getItemCount() {
-            return sur_model.size();
+            return surveys.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
