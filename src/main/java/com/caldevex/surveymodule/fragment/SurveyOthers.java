@@ -240,6 +240,8 @@ public class SurveyOthers extends Fragment {
             // adapter.
             holder.tv_otherCode.setText(othersmodel.get(position).getOtherCode());
             holder.tv_otherName.setText(othersmodel.get(position).getOtherName());
+            holder.rv_survey.setAdapter(null);
+            holder.tv_nodata.setVisibility(View.GONE);
 
 
             // OtherCode is kept in a field so the survey tap can pass it on as "DocCode".
