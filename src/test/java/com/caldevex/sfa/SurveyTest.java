@@ -117,6 +117,20 @@ public class SurveyTest {
     }
 
     @Test
+    public void anOpenSurveyListKeepsItsDoctorWhenAnotherDoctorIsOpened() throws Exception {
+        SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
+        survey.findViewById(R.id.tv_doctor).performClick();
+        choose("Cardiologist");
+        RecyclerView doctors = shown(survey).getView().findViewById(R.id.rv_dcoCat);
+        View first = item(doctors, 0), second = item(doctors, 1);
+        first.findViewById(R.id.tv_icon).performClick();
+        second.findViewById(R.id.tv_icon).performClick();
+        item(first.findViewById(R.id.rv_survey), 0).findViewById(R.id.tv_docSurvey).performClick();
+        Fragment questions = shown(survey);
+        assertEquals("D1001|SV01", questions.getArguments().getString("DocCode") + "|" + questions.getArguments().getString("surveycode"));
+    }
+
+    @Test
     public void patientSurveyStoresThePatientAndItsAnswers() throws Exception {
         SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
         survey.findViewById(R.id.tv_patients).performClick();
