@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -81,6 +82,34 @@ public class DcrWorkContactTest {
                 mcr.get("n_dwr_no")));
         assertEquals("4", server.db.one("select c_answer from dcr_work_contact where n_dwr_no = ? and c_question_code = 'WQ02'", mcr.get("n_dwr_no")));
         assertEquals("sent", MyApplication.mDb.getData("select distinct C_status from Tbl_WorkContact_Save").get(0)[0]);
+    }
+
+    @Test
+    public void aSavedYesTurnsToNoWithOneTap() throws Exception {
+        TestApp.start().db.update("update m_199 set n_MCRAddmarks = '1' where userid = 'MGR1'");
+        HomePage_Common_Activity home = TestApp.home("MGR1", "mgr123", "Ravi Kumar");
+        day(home, "Field Work", "Ravi Kumar", "Anna Nagar");
+        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
+        ProductSelectionChik call = started(list, ProductSelectionChik.class);
+        row(call.findViewById(R.id.lv_product), R.id.tvChecked, "Cardiovas").findViewById(R.id.etdetail).performClick();
+        call.findViewById(R.id.btn_save).performClick();
+        list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.imb_workContact).performClick();
+        WorkContactQuestion questions = started(list, WorkContactQuestion.class);
+        question(questions.findViewById(R.id.msurveylist), 0).findViewById(R.id.swtonoff).performClick();
+        questions.findViewById(R.id.btn_sendata).performClick();
+        WorkContactQuestion saved = questions;
+        TestApp.await(saved::isFinishing, 60_000); // saved and sent, the screen closes
+
+        // Opened again, the saved YES shows; one tap turns it to NO.
+        list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.imb_workContact).performClick();
+        questions = started(list, WorkContactQuestion.class);
+        ToggleButton answer = question(questions.findViewById(R.id.msurveylist), 0).findViewById(R.id.swtonoff);
+        assertEquals("YES", answer.getText().toString());
+        answer.performClick();
+        assertEquals("NO", answer.getText().toString());
     }
 
     /** The ids of a row's views that show, their containers included. */
