@@ -476,6 +476,7 @@ public class DownloadData {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				bool_flag = false;
 			}
 			if (bool_flag)
 				mDb.updateData("Elearn_modified_date", new String[] { "d_date", "n_flag" },
@@ -1464,7 +1465,7 @@ public class DownloadData {
 		SimpleDateFormat simpDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
 
 		String toast_flg="success";
-		mDb.updateData("Elearn_modified_date" ,new String[]{"n_flag"},new String[]{"0"},"`");
+		mDb.updateData("Elearn_modified_date" ,new String[]{"n_flag"},new String[]{"0"},"405");
 
 		String xmlResponse = webservice.SoapAction( 
 				new String[]{"companyID","fscode","indexno","data"}, 
@@ -3154,7 +3155,7 @@ public class DownloadData {
 			else
 				toast_flg = "error";
 		} else
-			mDb.updateData("Elearn_modified_date", new String[] {
+			mDb.updateData("Elearn_modified_date_cat", new String[] {
 					"d_date", "n_flag" }, new String[] {
 					date
 							+ " "
@@ -5498,8 +5499,16 @@ public class DownloadData {
                 mDb.insertData(3, new String[]{"D_DATE", "N_SUB_AREACODE", "C_FSCODE"}, new String[]{d_date, c_subarea_code, c_fs_code}, "Tbl_DATABASE_MTPLIST_HEADER");
             }
 
+            if (Build.VERSION.SDK_INT > 15) {
+                mDb.endTransact();
+            }
+
         } else {
             toast_flg = "newuser/error";
+        }
+
+        if (Build.VERSION.SDK_INT > 15) {
+            mDb.endTransact();
         }
 
         return toast_flg;
@@ -6505,11 +6514,23 @@ public class DownloadData {
 
 			}
 
+			if (Build.VERSION.SDK_INT > 15) {
+				mDb.endTransact();
+			}
+
 		} else {
 			// On a request error, the three tables keep their previous rows.
 			toast_flg = "newuser/error";
 
+			if (Build.VERSION.SDK_INT > 15) {
+				mDb.endTransact();
+			}
+
 			return toast_flg;
+		}
+
+		if (Build.VERSION.SDK_INT > 15) {
+			mDb.endTransact();
 		}
 
 		return toast_flg;
@@ -6727,10 +6748,22 @@ public class DownloadData {
 
 			}
 
+			if (Build.VERSION.SDK_INT > 15) {
+				mDb.endTransact();
+			}
+
 		} else {
 			toast_flg = "newuser/error";
 
+			if (Build.VERSION.SDK_INT > 15) {
+				mDb.endTransact();
+			}
+
 			return toast_flg;
+		}
+
+		if (Build.VERSION.SDK_INT > 15) {
+			mDb.endTransact();
 		}
 
 		return toast_flg;
@@ -7004,6 +7037,9 @@ public class DownloadData {
                         "Tbl_SurveyDoctorMapping");
 
             }
+            if (android.os.Build.VERSION.SDK_INT > 15) {
+                mDb.endTransact();
+            }
         } else {
             toast_flg = "newuser/error";
         }
@@ -7100,6 +7136,9 @@ public class DownloadData {
                                 c14, c15, c16, otherFlag}, "Tbl_SurveyQuestion");
 
             }
+            if (android.os.Build.VERSION.SDK_INT > 15) {
+                mDb.endTransact();
+            }
 
         } else {
             toast_flg = "newuser/error";
@@ -7144,6 +7183,9 @@ public class DownloadData {
                                 "toDate"}, new String[]{sCode, sName, fromDate, toDate},
                         "Tbl_SurveyMaster");
             }
+            if (android.os.Build.VERSION.SDK_INT > 15) {
+                mDb.endTransact();
+            }
         } else {
             toast_flg = "newuser/error";
         }
@@ -7187,6 +7229,9 @@ public class DownloadData {
                         new String[]{surCode, quesTypCode},
                         "Tbl_SurveyQuestion_Map");
             }
+            if (android.os.Build.VERSION.SDK_INT > 15) {
+                mDb.endTransact();
+            }
         } else {
             toast_flg = "newuser/error";
         }
@@ -7229,6 +7274,9 @@ public class DownloadData {
                 mDb.insertData(2, new String[]{"cSurCode", "nType",},
                         new String[]{surCode, quesTypCode},
                         "Tbl_Patient_Self");
+            }
+            if (android.os.Build.VERSION.SDK_INT > 15) {
+                mDb.endTransact();
             }
         } else {
             toast_flg = "newuser/error";
@@ -7467,18 +7515,13 @@ public class DownloadData {
                     input.close();
                     throw new SecurityException("Invalid file name: " + f_url[1]);
                 }
-                OutputStream output = new FileOutputStream(outFile);
-                // The Library row for this file name gets C_VIDEOSTATUS "1" once the output file
-                // opens, before the copy loop runs. Single quotes are doubled so the name stays
-                // inside the SQL string literal.
-                mDb.updateAnyData("Library",
-                        new String[]{"C_VIDEOSTATUS"},
-                        new String[]{"1"}, "C_VIDEONAME = '" + String.valueOf(f_url[1]).replace("'", "''") + "'");
+                OutputStream output = null;
                 byte data[] = new byte[1024];
 
                 long total = 0;
 
                 try {
+                    output = new FileOutputStream(outFile);
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // publishing the progress
@@ -7492,9 +7535,16 @@ public class DownloadData {
                     output.flush();
                 } finally {
                     // closing streams
-                    output.close();
+                    if (output != null)
+                        output.close();
                     input.close();
                 }
+                // The Library row for this file name gets C_VIDEOSTATUS "1" only once the whole
+                // file has been copied. Single quotes are doubled so the name stays inside the SQL
+                // string literal.
+                mDb.updateAnyData("Library",
+                        new String[]{"C_VIDEOSTATUS"},
+                        new String[]{"1"}, "C_VIDEONAME = '" + String.valueOf(f_url[1]).replace("'", "''") + "'");
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
