@@ -19,17 +19,18 @@ public class DownloadIcon {
 	public String downloadFiles(String filename,Context context,SharedPreferences pref,LocalDatabase mDb) {
 	String	message = "success";
 	
-	filename = filename.replace("\\s", "%");
+	String urlFilename = filename.replaceAll("\\s", "%20");
 	Log.i("filename",filename);
 		
 		String image_url = "http://"+pref.getString("company", "n.a")+"/APP_THEMES/"+pref.getString("companyid", "n.a")+"/dscoicon";
 
 
+		HttpURLConnection httpconn = null;
 		try {
-			URL url = new URL(image_url + "/"+filename);
+			URL url = new URL(image_url + "/"+urlFilename);
 			Log.i("sdfds",image_url + "/"+filename);
 
-			HttpURLConnection httpconn = (HttpURLConnection) url.openConnection();
+			httpconn = (HttpURLConnection) url.openConnection();
 			httpconn.setConnectTimeout(2000);
 			httpconn.connect();
 			try {
@@ -38,9 +39,9 @@ public class DownloadIcon {
 				e1.printStackTrace();
 			}
 			String response = httpconn.getResponseMessage();
-			response = response.trim();
+			response = response == null ? "" : response.trim();
 
-			if (response.equalsIgnoreCase("OK")) {
+			if (httpconn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 				// connection is success...
 
@@ -76,9 +77,8 @@ public class DownloadIcon {
 					input.close();
 				}
 				
-				httpconn.disconnect();
-				mDb.updateAnyData("elearn_dsca_type", new String[]{"n_download_enable"}, new String[]{"1"}, "c_image_enable = '"+filename+"'");
-				mDb.updateAnyData("elearn_dsca_type", new String[]{"n_download_disable"}, new String[]{"1"}, "c_image_disable = '"+filename+"'");
+				mDb.updateAnyData("elearn_dsca_type", new String[]{"n_download_enable"}, new String[]{"1"}, "c_image_enable = '"+filename.replace("'", "''")+"'");
+				mDb.updateAnyData("elearn_dsca_type", new String[]{"n_download_disable"}, new String[]{"1"}, "c_image_disable = '"+filename.replace("'", "''")+"'");
 			} else {
 
 				message = response;
@@ -88,6 +88,9 @@ public class DownloadIcon {
 			e.printStackTrace();
 		
 			message = e.getMessage();
+		} finally {
+			if (httpconn != null)
+				httpconn.disconnect();
 		}
 		return message;
 	
