@@ -5663,6 +5663,8 @@ public class DownloadData {
 
             }
 
+        } else {
+            toast_flg = "newuser/error";
         }
         long end_time = System.currentTimeMillis();
         // Whole seconds, rounded down by integer division: 2500 ms gives 2.
@@ -5753,6 +5755,8 @@ public class DownloadData {
                 mDb.endTransact();
             }
 
+        } else {
+            toast_flg = "newuser/error";
         }
         long end_time = System.currentTimeMillis();
         long diff_time = (end_time - start_time) / 1000;
@@ -5891,6 +5895,8 @@ public class DownloadData {
                 mDb.endTransact();
             }
 
+        } else {
+            toast_flg = "newuser/error";
         }
         long end_time = System.currentTimeMillis();
         long diff_time = (end_time - start_time) / 1000;
@@ -5962,6 +5968,8 @@ public class DownloadData {
                 mDb.endTransact();
             }
 
+        } else {
+            toast_flg = "newuser/error";
         }
         long end_time = System.currentTimeMillis();
         long diff_time = (end_time - start_time) / 1000;
@@ -6038,6 +6046,8 @@ public class DownloadData {
                 mDb.endTransact();
             }
 
+        } else {
+            toast_flg = "newuser/error";
         }
         long end_time = System.currentTimeMillis();
         long diff_time = (end_time - start_time) / 1000;
@@ -6128,6 +6138,8 @@ public class DownloadData {
             if (Build.VERSION.SDK_INT > 15) {
                 mDb.endTransact();
             }
+        } else {
+            toast_flg = "newuser/error";
         }
         long end_time = System.currentTimeMillis();
         long diff_time = (end_time - start_time) / 1000;
@@ -6160,8 +6172,7 @@ public class DownloadData {
 		boolean flag = true;
 
 		// SoapAction reports failure with these two strings. On either one, no table is touched
-		// and the old rows stay. This method still returns "success"; only the n_flag cleared
-		// above records the attempt.
+		// and the old rows stay.
 		if (!mainsunholiday.equalsIgnoreCase("responseError") && !mainsunholiday.equalsIgnoreCase("requestError")) {
 			String seperator = "Mastersrow";
 
@@ -6222,6 +6233,8 @@ public class DownloadData {
 			if (Build.VERSION.SDK_INT > 15) {
 				mDb.endTransact();
 			}
+		} else {
+			toast_flg = "newuser/error";
 		}
 		long end = System.currentTimeMillis();
 		long seconds = (end - start) / 1000;
@@ -6401,6 +6414,8 @@ public class DownloadData {
 			if (Build.VERSION.SDK_INT > 15) {
 				mDb.endTransact();
 			}
+		} else {
+			toast_flg = "newuser/error";
 		}
 		long end = System.currentTimeMillis();
 		long seconds = (end - start) / 1000;
@@ -6635,6 +6650,8 @@ public class DownloadData {
 
 			}
 
+		} else {
+			toast_flg = "newuser/error";
 		}
 
 		if (Build.VERSION.SDK_INT > 15) {
@@ -6840,6 +6857,8 @@ public class DownloadData {
 			if (Build.VERSION.SDK_INT > 15) {
 				mDb.endTransact();
 			}
+		} else {
+			toast_flg = "newuser/error";
 		}
 
 		long end = System.currentTimeMillis();
@@ -6921,6 +6940,8 @@ public class DownloadData {
             if (android.os.Build.VERSION.SDK_INT > 15) {
                 mDb.endTransact();
             }
+        } else {
+            toast_flg = "newuser/error";
         }
 
         long end = System.currentTimeMillis();
@@ -6993,6 +7014,8 @@ public class DownloadData {
             if (android.os.Build.VERSION.SDK_INT > 15) {
                 mDb.endTransact();
             }
+        } else {
+            toast_flg = "newuser/error";
         }
 
         long end = System.currentTimeMillis();

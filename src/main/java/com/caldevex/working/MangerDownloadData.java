@@ -2069,7 +2069,8 @@ public class MangerDownloadData {
             if (Build.VERSION.SDK_INT > 15)
                 mDb.endTransact();
 
-        }
+        } else
+            toast_flg = "newuser/error";
 
         long end = System.currentTimeMillis();
         long timeConsume = (end - start) / 1000;
@@ -2622,7 +2623,8 @@ public class MangerDownloadData {
 
                 if (Build.VERSION.SDK_INT > 15)
                     mDb.endTransact();
-            }
+            } else
+                toast_flg = "newuser/error";
 
             long end = System.currentTimeMillis();
             long timeConsume = (end - start) / 1000;
