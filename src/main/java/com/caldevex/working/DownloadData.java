@@ -2098,8 +2098,6 @@ public class DownloadData {
 													fileNamelocaldb[k])
 											.equalsIgnoreCase("apk")) {
 										// listFiles() returns null when the folder does not exist.
-										// This path has no try/catch, so the folder must already
-										// exist here.
 										filesInTheFolder = application
 												.listFiles(); // Application
 									} else {
@@ -2107,7 +2105,7 @@ public class DownloadData {
 									}
 
 									File file;
-									for (int m = 0, c = filesInTheFolder.length; m < c; m++) {
+									for (int m = 0, c = filesInTheFolder == null ? 0 : filesInTheFolder.length; m < c; m++) {
 										file = filesInTheFolder[m];
 
 										if (file.isFile()
@@ -2128,7 +2126,7 @@ public class DownloadData {
 																					// selected
 																					// folder
 									File file;
-									for (int m = 0, c = filesInTheFolder.length; m < c; m++) {
+									for (int m = 0, c = filesInTheFolder == null ? 0 : filesInTheFolder.length; m < c; m++) {
 										file = filesInTheFolder[m];
 										if (file.isFile()
 												&& file.getName()
