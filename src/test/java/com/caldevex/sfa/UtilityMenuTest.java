@@ -92,6 +92,15 @@ public class UtilityMenuTest {
     }
 
     @Test
+    public void checkUpdatesLeavesAFailedProductDownloadToDownloadRemaining() throws Exception {
+        server.db.update("drop view m_405");
+        MenuDialog menu = utility(dashboard("0"));
+        menu.findViewById(R.id.btn_check_updates).performClick();
+        TestApp.await(() -> TestSteps.alert() != null, 120000);
+        assertEquals("0", TestApp.local("SELECT n_flag FROM Elearn_modified_date WHERE c_table_index = '405'"));
+    }
+
+    @Test
     public void downloadVideosFetchesTheLibraryFiles() throws Exception {
         server.db.update("delete from files where name = 'glucomet_edu.mp4'");
         MenuDialog menu = utility(dashboard("0"));
