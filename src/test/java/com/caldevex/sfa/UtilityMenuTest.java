@@ -101,6 +101,18 @@ public class UtilityMenuTest {
     }
 
     @Test
+    public void downloadRemainingFetchesAnIconWhoseNameHasASpace() throws Exception {
+        server.db.update("insert into files (name, content) select 'doctor on.png', content from files where name = 'doctor_on.png'");
+        db.updateAnyData("elearn_dsca_type", new String[] {"C_IMAGE_ENABLE", "n_download_enable"}, new String[] {"doctor on.png", "0"}, "n_type = 1");
+        db.updateData("Elearn_modified_date", new String[] {"n_flag"}, new String[] {"0"}, "ICON");
+        MenuDialog menu = utility(dashboard("0"));
+        menu.findViewById(R.id.btn_download_remaining).performClick();
+        TestApp.await(() -> "Data downloaded successfully!".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertTrue(new File(menu.getFilesDir(), "Icons/doctor on.png").isFile());
+        assertEquals("1", TestApp.local("SELECT n_download_enable FROM elearn_dsca_type WHERE n_type = 1"));
+    }
+
+    @Test
     public void downloadVideosFetchesTheLibraryFiles() throws Exception {
         server.db.update("delete from files where name = 'glucomet_edu.mp4'");
         MenuDialog menu = utility(dashboard("0"));
