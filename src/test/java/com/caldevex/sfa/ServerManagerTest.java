@@ -79,6 +79,14 @@ public class ServerManagerTest {
         assertTrue(again.isShowing());
     }
 
+    @Test
+    public void aRepsDoctorDetailsTheServerFailsAreReportedAsNotDownloaded() throws Exception {
+        TestApp.start().db.update("drop view m_doclist");
+        signIn("DEMO", "MGR1", "mgr123");
+        workedWith("Ravi Kumar (Medical Rep)");
+        assertEquals("Connection lost while downloading data!!!!. Please download the remaining data manually after some time.", TestSteps.alertText());
+    }
+
     private static List<String> rows(Dialog pick) {
         ListView list = pick.findViewById(R.id.lv_workwith);
         List<String> out = new ArrayList<>();
