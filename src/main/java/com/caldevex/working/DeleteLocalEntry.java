@@ -42,7 +42,7 @@ public class DeleteLocalEntry {
 		mDb.deleteDWRhistory("Elearn_dcr_doc_prescribe", "d_date", lockingStr);
 		mDb.deleteDWRhistory("Elearn_item_note", "d_date", lockingStr);
 	
-		sql = "DELETE FROM ELEARN_DWR_AUDIO WHERE N_DWR_NO IN (SELECT DISTINCT T1.N_DWR_NO FROM ELEARN_DWR  T1 INNER JOIN ELEARN_DWR_AUDIO T2 ON T1.N_DWR_NO = T2.N_DWR_NO WHERE T2.B_FLAG = 'true' AND T1.B_FLAG = 'true' AND T1.D_DATE <= date(julianday(date('now')) - "+lockingStr+"))";
+		sql = "DELETE FROM ELEARN_DWR_AUDIO WHERE N_DWR_NO IN (SELECT DISTINCT T1.N_DWR_NO FROM ELEARN_DWR  T1 INNER JOIN ELEARN_DWR_AUDIO T2 ON T1.N_DWR_NO = T2.N_DWR_NO WHERE T2.B_FLAG = 'true' AND T1.B_FLAG = 'true' AND T1.D_DATE < date(julianday(date('now')) - "+lockingStr+"))";
 		mDb.deleteQuery(sql);
 
 		mDb.deleteDWRhistory("Elearn_doc_sent", "d_date", lockingStr);
@@ -50,7 +50,7 @@ public class DeleteLocalEntry {
 		
 		mDb.deleteDWRhistory("Elearn_Dwr", "d_date", lockingStr);
 	
-		sql = "DELETE FROM ELEARN_DCR_DOC_SAMPLES WHERE N_DWR_NO IN (SELECT DISTINCT T1._ID FROM ELEARN_DCR_SAMPLES  T1 INNER JOIN ELEARN_DCR_DOC_SAMPLES T2 ON T1._ID = T2.N_DWR_NO WHERE T2.B_FLAG = 'true' AND T1.B_FLAG = 'true' AND T1.D_DATE <= date(julianday(date('now'))- "+lockingStr+"))";
+		sql = "DELETE FROM ELEARN_DCR_DOC_SAMPLES WHERE N_DWR_NO IN (SELECT DISTINCT T1._ID FROM ELEARN_DCR_SAMPLES  T1 INNER JOIN ELEARN_DCR_DOC_SAMPLES T2 ON T1._ID = T2.N_DWR_NO WHERE T2.B_FLAG = 'true' AND T1.B_FLAG = 'true' AND T1.D_DATE < date(julianday(date('now'))- "+lockingStr+"))";
 		mDb.deleteQuery(sql);
 		
 		// The LEFT JOIN removes no rows, so a doctor row is picked by its date and flag alone. Its
