@@ -119,7 +119,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 				
 			} else { 
 				
-				String[] result_DocSentList = mDb.getUserData("Elearn_doc_sent", "_id", "c_code IN (" + codeList(doctor) + ")" + " and c_doc_email = " + literal(email) + " and c_document_code = " + literal(document_code) + " and d_date = " + literal(date), "_id");
+				String[] result_DocSentList = mDb.getUserData("Elearn_doc_sent", "_id", "c_code = " + literal(doctor) + " and c_doc_email = " + literal(email) + " and c_document_code = " + literal(document_code) + " and d_date = " + literal(date), "_id");
 				//FOR MULTIPLE DOCTOR CODE
 				
 				if (result_DocSentList.length <= 0) {
