@@ -162,7 +162,7 @@ public class PendingEmail {
 					if (resultant[0].equalsIgnoreCase("1")) {
 						// update the Database if sent to server also
 						database.updateData("Elearn_doc_sent", "b_flag", "TRUE",
-								"c_code IN(" + codeList(doctor) + ")"
+								"c_code = " + literal(doctor)
 										+ " and c_doc_email" + " = " + literal(email)
 										+ " and c_document_code = "
 										+ literal(productCode) + " and d_date = "
