@@ -274,7 +274,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 			sender.setTo(email);
 			try {
 				// The file is read from <files dir>/Documents/<fileName>. A failure here skips
-				// sending but not the server report.
+				// sending and the server report.
 				sender.addAttachment(fileName, ctx.getFilesDir()
 						.getAbsolutePath()
 						+ File.separator
@@ -303,8 +303,9 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 				}
 			}
 
-			// The server report runs whatever the mail outcome. b_flag becomes TRUE only when the
+			// The server report runs only when the mail was sent. b_flag becomes TRUE only when the
 			// first Column1 of Mastersrow is "1".
+			if (!errorFlag) {
 			WebServiceConnecting con = new WebServiceConnecting();
 
 			// REPORT TO SERVER, THEN UPDATE THE bFlag TO TRUE
@@ -401,6 +402,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 				} else
 					errorFlag = true;
 			}// END OF ELSE OF IF(DOCSENTARRAY.LENGTH==1)
+			}
 		}
 
 		else
