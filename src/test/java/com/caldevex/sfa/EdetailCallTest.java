@@ -220,6 +220,18 @@ public class EdetailCallTest {
     }
 
     @Test
+    public void documentNotMailedIsNotReportedAsMailed() throws Exception {
+        TestApp.mailServer(null, null).stop();
+        RelatedDocumentActivity docs = documents();
+        ListView list = docs.findViewById(R.id.listView1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.imv_send_email).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
+        TestApp.await(() -> alertSays("Error while sending email, please try again."), 30_000);
+        assertEquals("0", one("select count(*) from edet_doc_sent"));
+        assertEquals(List.of("false"), column("SELECT b_flag FROM Elearn_doc_sent"));
+    }
+
+    @Test
     public void demoModePlaysWithoutRecording() throws Exception {
         Edetail_Product_Selection_Activity products = eDetail(doctorCall(), "D1001");
         products.findViewById(R.id.tog_demo).performClick();
