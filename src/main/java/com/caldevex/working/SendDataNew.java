@@ -1103,13 +1103,13 @@ public class SendDataNew {
 
                             }
                             try {
-                                String[] doctorIds = mDb.getUserData("Elearn_Dcr_Doctor", "_id",
-                                        "n_dwr_no = " + sqlLiteral(msg_ret[1]), "_id");
-                                for (int k = 0; k < doctorIds.length; k++) {
+                                String[] sampleIds = mDb.getUserData("Elearn_dcr_samples", "_id",
+                                        "n_dwr_no = " + sqlLiteral(msg_ret[1]) + " and n_type = '1'", "_id");
+                                for (int k = 0; k < sampleIds.length; k++) {
                                     mDb.updateAnyData("Elearn_dcr_doc_samples",
                                             new String[] { "c_status" },
                                             new String[] { "success" },
-                                            "n_dwr_no = '" + doctorIds[k] + "'");
+                                            "n_dwr_no = '" + sampleIds[k] + "'");
                                 }
                             } catch (Exception e) {
 
