@@ -1660,6 +1660,7 @@ public class SendDataNew {
 
 	public String sendOrderEntry(String[] sendIds) {
 		String dataString = "";
+		boolean failed = false;
 		for(int i=0;i<sendIds.length;i++)
         {
             String result = datastring.generateOrderEntryString(sendIds[i]);
@@ -1692,9 +1693,11 @@ public class SendDataNew {
                         dataString = "fail";
                     }
                 }
+                if (dataString.equalsIgnoreCase("fail"))
+                    failed = true;
             }
         }
-		return dataString;
+		return failed ? "fail" : dataString;
 	}
 
 	public String sendFmcgRcpa(String[] sendIds) {
