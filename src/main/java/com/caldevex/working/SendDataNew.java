@@ -1702,6 +1702,7 @@ public class SendDataNew {
 
 	public String sendFmcgRcpa(String[] sendIds) {
 		String dataString = "";
+		boolean failed = false;
 		for(int i=0;i<sendIds.length;i++)
 		{
 			String result = datastring.generateFmcgRcpaString(sendIds[i]);
@@ -1734,9 +1735,11 @@ public class SendDataNew {
                         dataString = "fail";
                     }
                 }
+                if (dataString.equalsIgnoreCase("fail"))
+                    failed = true;
             }
 		}
-		return dataString;
+		return failed ? "fail" : dataString;
 	}
 
 	public void deleteDcrData(String dcrNo) {
