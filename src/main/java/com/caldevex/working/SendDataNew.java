@@ -1958,6 +1958,7 @@ public class SendDataNew {
                     Log.e("sendCampDetails ", "resultString " + resultString);
                     if (resultString.equalsIgnoreCase("responseError") || resultString.equalsIgnoreCase("requestError") || resultString.equalsIgnoreCase("0")
                             || resultString.contains("Persist Security Info") || resultString.contains("error")) {
+                        errCount += 1;
                     } else {
                         try {
                             mDb.updateAnyData("elearn_camp_details", new String[] {"N_SENT"}, new String[] {"1"}, "_id = '" + row_ids[i] + "'");
