@@ -638,8 +638,8 @@ public class NewDcrDocSel extends NavigationAct {
 
 		mDb.deleteData("Elearn_item_note", "n_dwr_no = '" + dcrNo + "'"); // Deleting Item note
 		try {
-			String[] fmcg = mDb.getUserData("Elearn_Fmcg_oe", "_id",
-					"n_orderno = '" + dcrNo + "'", "_id");
+			String[] fmcg = mDb.getUserData("Elearn_Fmcg_oe", "n_orderno",
+					"n_dwr_no = '" + dcrNo + "'", "_id");
 			for (int i = 0; i < fmcg.length; i++) {
 				mDb.deleteData("Elearn_oe_item", "n_orderno = '" + fmcg[i] + "'"); // Deleting Order product details
 			}

@@ -2019,8 +2019,8 @@ public class SendDataNewModi {
 
 		// fmcg order entry
 		try {
-			String[] fmcgAccData = mDb.getUserData("Elearn_Fmcg_oe", "_id",
-					"n_orderno = '" + n_dwr_no + "'", "_id");
+			String[] fmcgAccData = mDb.getUserData("Elearn_Fmcg_oe", "n_orderno",
+					"n_dwr_no = '" + n_dwr_no + "'", "_id");
 			for (int i = 0; i < fmcgAccData.length; i++) {
 				mDb.deleteData("Elearn_oe_item", "n_orderno = '"
 						+ fmcgAccData[i] + "'");
