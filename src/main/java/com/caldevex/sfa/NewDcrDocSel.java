@@ -649,7 +649,7 @@ public class NewDcrDocSel extends NavigationAct {
 
 		mDb.deleteData("Elearn_Fmcg_oe", "n_dwr_no = '" + dcrNo + "'"); // Deleting Order details
 		try {
-			String[] CompStk = mDb.getUserData("competitor_info_mst", "_id","n_srno = '" + dcrNo + "'", "_id");
+			String[] CompStk = mDb.getUserData("competitor_info_mst", "n_srno","n_dwr_no = '" + dcrNo + "'", "_id");
 			for (int i = 0; i < CompStk.length; i++) {
 				mDb.deleteData("competitor_info_det", "n_srno = '" + CompStk[i] + "'");
 			} 

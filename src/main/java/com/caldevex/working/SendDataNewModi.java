@@ -2032,8 +2032,8 @@ public class SendDataNewModi {
 		mDb.deleteData("Elearn_Fmcg_oe", "n_dwr_no = '" + n_dwr_no + "'");
 
 		try {
-			String[] compData = mDb.getUserData("competitor_info_mst", "_id",
-					"n_srno = '" + n_dwr_no + "'", "_id");
+			String[] compData = mDb.getUserData("competitor_info_mst", "n_srno",
+					"n_dwr_no = '" + n_dwr_no + "'", "_id");
 			for (int i = 0; i < compData.length; i++) {
 				mDb.deleteData("competitor_info_det", "n_srno = '"
 						+ compData[i] + "'");
