@@ -1957,8 +1957,6 @@ public class SendDataNewModi {
 			e.printStackTrace();
 		}
 
-		mDb.deleteData("Elearn_Dcr_Doctor", "n_dwr_no = '" + n_dwr_no + "'");
-
 		mDb.deleteData("Elearn_Dcr_doc_loc", "n_dwr_no = '" + n_dwr_no + "'");
 
 		try {
@@ -1990,6 +1988,8 @@ public class SendDataNewModi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+
+		mDb.deleteData("Elearn_Dcr_Doctor", "n_dwr_no = '" + n_dwr_no + "'");
 
 		mDb.deleteData("Elearn_Dcr_chem", "n_dwr_no = '" + n_dwr_no + "'");
 
