@@ -733,6 +733,7 @@ public class Survey_Questions extends Fragment implements View.OnClickListener {
 
                                     FileInputStream fileInputStream = new FileInputStream(compressedImage1);
                                     fileInputStream.read(byteArray);
+                                    fileInputStream.close();
                                     str = Base64.encodeToString(byteArray, Base64.DEFAULT);
                                     Log.i("byteconversion", str);
 
