@@ -591,6 +591,8 @@ public class SendDataEdet extends AsyncTask<String, Integer, Void> {
 										b.delete();
 								}
 							}
+						} else {
+							k++;
 						}
 
 					}
