@@ -277,6 +277,9 @@ public class GeoLocationSendBackground extends BroadcastReceiver {
             }
         }
 
+        if (LocDetails.size() == 0) {
+            return;
+        }
         // Copy taken now so a later row cannot overwrite the data before the thread sends it
         final String locationData = SENDLOCATION;
 
