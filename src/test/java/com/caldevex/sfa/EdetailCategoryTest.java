@@ -81,6 +81,33 @@ public class EdetailCategoryTest {
     }
 
     @Test
+    public void recordingTheServerRefusedGoesAloneWithThePendingSend() throws Exception {
+        server.db.update("update m_199 set Voice_flag = '1' where userid = 'REP1'");
+        NavigationAct home = TestApp.home("REP1", "rep123");
+        Activity_Dcr_Cat cat = drawer(home, "EDETAIL", Activity_Dcr_Cat.class);
+        tap((GridView) cat.findViewById(R.id.gvCategory), "CARDIOLOGIST");
+        tap((GridView) cat.findViewById(R.id.list), "Cardiovas 10mg Tab(Cardiovas - Heart Protection)");
+        Edetail_Swither player = open(Edetail_Swither.class, shadowOf(cat).getNextStartedActivity());
+        java.lang.reflect.Field recorder = Edetail_Swither.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        // The recorder had written nothing yet: the slides go, the empty recording is refused.
+        File recording = new File(shadowOf((android.media.MediaRecorder) recorder.get(player)).getOutputPath());
+        java.nio.file.Files.write(recording.toPath(), new byte[0]);
+        player.findViewById(R.id.btnSubmit).performClick();
+        TestApp.await(() -> !column("SELECT _id FROM Elearn_dwr_audio_cat").isEmpty()
+                && List.of("TRUE").equals(column("SELECT DISTINCT b_flag FROM Elearn_dwr_edet")), 20_000);
+        TestApp.settle(1000);
+        assertEquals(List.of("false"), column("SELECT b_flag FROM Elearn_dwr_audio_cat"));
+
+        java.nio.file.Files.write(recording.toPath(), "voice of the call".getBytes("UTF-8"));
+        TestSteps.sendPending(home);
+        TestApp.await(() -> "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+        assertEquals(java.util.Base64.getEncoder().encodeToString("voice of the call".getBytes("UTF-8")),
+                server.db.one("select content from files where name = ?", recording.getName()));
+        assertEquals(List.of("TRUE"), column("SELECT b_flag FROM Elearn_dwr_audio_cat"));
+    }
+
+    @Test
     public void categoryOnlyUserLandsOnCategoryEdetailAndDetailsATitle() throws Exception {
         Activity_Edet_Category home = categoryHome();
         assertEquals("Data downloaded succesfully.", ShadowToast.getTextOfLatestToast());
