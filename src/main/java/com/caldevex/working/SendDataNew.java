@@ -745,7 +745,7 @@ public class SendDataNew {
                 } else if (ErrorCount > 0) {
                     mcrStatus = "successError";
                 } else {
-                    mcrStatus = "success";
+                    mcrStatus = "fail";
                     }
 
             } else {
