@@ -1131,7 +1131,7 @@ public class SendDataNew {
                 } else if (ErrorCount > 0) {
                     dcrStatus = "successError";
                 } else {
-                    dcrStatus = "success";
+                    dcrStatus = "fail";
                 }
 
 
