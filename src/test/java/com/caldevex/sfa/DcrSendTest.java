@@ -85,6 +85,17 @@ public class DcrSendTest {
     }
 
     @Test
+    public void dayTheServerCannotTakeIsReportedAsNotSent() throws Exception {
+        server.on("Get_Masters_New/107", r -> {
+            throw new IllegalStateException("report store offline");
+        });
+        savedCall("Arun Prakash", "Cardiovas");
+        sendPending(home);
+        TestSteps.awaitAlert("Connection failed while sending data. Please try again later");
+        assertEquals("false", MyApplication.mDb.getData("select b_flag from Elearn_Dcr").get(0)[0]);
+    }
+
+    @Test
     public void preCallAndRcpaHistoryComeFromWhatWasReported() throws Exception {
         NewDcrDocSel list = savedCall("Arun Prakash", "Atorlip");
         list.findViewById(R.id.btn_save).performClick();
