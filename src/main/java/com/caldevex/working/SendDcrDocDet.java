@@ -23,8 +23,10 @@ import com.caldevex.sfa.XMLfunctions;
 import com.caldevex.sfa.mtpdetails;
 
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Sends one DCR's doctor-visit data as a series of SOAP calls and flags local rows as sent after
@@ -45,6 +47,7 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
     WebServiceConnecting wbs = new WebServiceConnecting();
     String MESSAGE, closedDocNames, name;
     String addressNew;
+    Set<String> skippedDocIds = new HashSet<String>();
 
     public SendDcrDocDet(Context con, LocalDatabase db, Activity call, String curr_dcrno, String docImage, String activityName, String fromMtpClass) {
         Log.e("working", "SendDcrDocDet");
@@ -82,10 +85,6 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
         dataString = generateDataString(params);
         String docROleString = generateDcrDocRoleString(params);
         String docWotkedWithString = generateDcrDocWorkedWith(params);
-        // This location payload is built before getPlaceNames runs below, so this send carries
-        // c_locname as it was stored before the lookup. Names resolved in this run are only
-        // written to the table.
-        String docLocString = generateDcrDocLocation(curr_dcrno);
 
         if (AppFunction.checkInternet(pref.getString("company", "www.company-server.example"))) {
             // Place-name lookup is skipped only when C_API_KEY equals "nokey", ignoring case. A
@@ -93,6 +92,8 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
             if (!pref.getString("C_API_KEY", "n.a").equalsIgnoreCase("nokey")) {
                 getPlaceNames();
             }
+            // Built after the lookup, so the names it resolved are sent.
+            String docLocString = generateDcrDocLocation(curr_dcrno);
             if (delDocDataString.length() > 0) {
                 resultString = wbs.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "400-D1", delDocDataString}, pref.getString("company", "n.a"));
                 // On any of these four replies nothing is flagged, so rows still at b_flag 'false'
@@ -104,7 +105,7 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                         String output = XMLfunctions.ParseData(resultString, "Column1", "Mastersrow")[0];
                         if (output.equalsIgnoreCase("deleted successfully")) {
                             for (int i = 0; i < params.length; i++) {
-                                mDb.updateAnyData("Elearn_del_do_data", new String[]{"b_flag","n_send_status"}, new String[]{"true","sent"}, "_id = " + params[i] + " and n_type = 1");
+                                mDb.updateAnyData("Elearn_del_do_data", new String[]{"b_flag"}, new String[]{"true"}, "n_dwr_no = " + params[i] + " and n_type = 1");
                             }
                         }
                     } catch (Exception e3) {
@@ -168,10 +169,14 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                             output = XMLfunctions.ParseData(resultString, "docname", "Mastersrow")[0];
                         }
 
-                        // Any reply that parses marks every passed doctor row and its n_type 1
-                        // visit rows as sent, whatever Column1 or docname holds. The visit rows
-                        // are matched by the param value used as n_dwr_no.
+                        // Any reply that parses marks every passed doctor row whose record was
+                        // built, and its n_type 1 visit rows, as sent, whatever Column1 or
+                        // docname holds. The visit rows are matched by the param value used as
+                        // n_dwr_no.
                         for (int i = 0; i < params.length; i++) {
+                            if (skippedDocIds.contains(params[i])) {
+                                continue;
+                            }
                             mDb.updateAnyData("Elearn_Dcr_Doctor", new String[]{"b_flag", "c_status", "n_send_status"}, new String[]{"true", "success", "sent"}, "_id = " + params[i]);
                             mDb.updateAnyData("Elearn_Dcr_visit", new String[]{"b_flag", "c_status", "n_send_status"}, new String[]{"true", "success", "sent"}, "n_dwr_no = '" + params[i] + "' and n_type = '1'");
                         }
@@ -399,7 +404,7 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                     dataString = dataString + "#";
                 }
             } catch (Exception e) {
-
+                skippedDocIds.add(params[j]);
             }
         }
         return dataString;
