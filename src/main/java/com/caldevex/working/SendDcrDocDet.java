@@ -648,8 +648,8 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
         try {
             doctorLocValues = mDb.getData("Elearn_Dcr_doc_loc", new String[]{"n_dwr_no", "c_code", "n_amount", "C_CHARGE", "C_BRAND", "C_DEVID", "C_VERSION", "N_SIGNAL", "N_GPRS", "D_TIME", "D_DATE", "c_locname"}, "n_dwr_no = " + params + " and N_SENT = 0", null);
 
-            // A row whose n_amount has no comma throws on split()[1]. The catch keeps the records
-            // built so far and drops that row and the rest.
+            // A row whose n_amount has no comma throws on split()[1], and then an empty string is
+            // returned.
             for (int j = 0; j < doctorLocValues.size(); j++) {
                 // A record has 14 '~' fields: dwr, code, lat, long, charge, brand, devid, version,
                 // signal, gprs, time, date, the constant 1 and locname. n_amount holds "lat,long",
@@ -668,6 +668,7 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception d) {
             d.printStackTrace();
+            dcrDocLocationString = "";
         }
         return dcrDocLocationString;
     }

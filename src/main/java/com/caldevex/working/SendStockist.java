@@ -368,8 +368,8 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
     /**
      * Builds one "~"-joined record per unsent location row, joined by "#". n_amount must hold two
      * comma-separated parts, which become two fields: "a,b" gives "a~b". A constant "1" goes
-     * before c_locname, whose quotes are doubled. A row without a comma throws, and the string
-     * built so far is returned.
+     * before c_locname, whose quotes are doubled. A row without a comma throws, and then an
+     * empty string is returned.
      */
     public String generateDcrDocLocation(String currentDcrID) {
 
@@ -418,6 +418,7 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            dataString = "";
         }
         Log.i("dataString", dataString);
         return dataString;

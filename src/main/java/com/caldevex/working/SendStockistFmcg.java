@@ -388,6 +388,7 @@ public class SendStockistFmcg extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dataString = "";
         }
         Log.i("dataString", dataString);
         return dataString;
