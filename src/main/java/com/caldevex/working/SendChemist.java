@@ -293,6 +293,9 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 			data = mDb.getData(
 					"Elearn_del_dsco", new String[]{"n_dwr_no"}, "_id = "+params[0] + " and n_type = 3", null);
 		}
+		if(data.size()<=0){
+			return dataString;
+		}
 		String[] delete_rows = mDb.getUserData( 
 				"Elearn_del_dsco", "_id", "n_dwr_no = '"+data.get(0)[0]+"' and n_type = 3",  "_id"); 
 		 

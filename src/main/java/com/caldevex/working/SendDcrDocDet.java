@@ -530,12 +530,15 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
 
     /**
      * params[0] must be an _id found in Elearn_Dcr_Doctor, or with n_type 1 in Elearn_del_dsco.
-     * Otherwise get(0) below throws outside any try and the task fails.
+     * Otherwise an empty string is returned.
      */
     public String generateDelDataString(String params[]) {
         List<String[]> doctorValues = mDb.getData("Elearn_Dcr_Doctor", new String[]{"n_dwr_no"}, "_id = " + params[0], null);
         if (doctorValues.size() <= 0) {
             doctorValues = mDb.getData("Elearn_del_dsco", new String[]{"n_dwr_no"}, "_id = " + params[0] + " and n_type = 1", null);
+        }
+        if (doctorValues.size() <= 0) {
+            return "";
         }
         List<String[]> delSamValue;
         String[] docDel = mDb.getUserData("Elearn_del_dsco", "_id", "n_dwr_no = '" + doctorValues.get(0)[0] + "' and n_type = 1", "_id");

@@ -236,7 +236,8 @@ public class SendDcrExpense extends AsyncTask<String, Integer, String> {
 		if (dwr_no.size() <= 0)
 			dwr_no = mDb.getData("Elearn_del_exp",
 					new String[] { "n_dwr_no" }, "_id = " + str[0], null);
-		// If neither table holds params[0], get(0) throws.
+		if (dwr_no.size() <= 0)
+			return dataSendString;
 		String[] del_exp_ids = mDb.getUserData("Elearn_del_exp", "_id",
 				"n_dwr_no = '" + dwr_no.get(0)[0] + "'", "_id");
 		for (int i = 0; i < del_exp_ids.length; i++) {

@@ -293,7 +293,7 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
 
     /**
      * Takes the DCR number from the first id, falling back to the deletion table when the entry
-     * itself is gone. One of the two lookups must return a row, or get(0) throws.
+     * itself is gone. If neither lookup returns a row, an empty string is returned.
      */
     public String generateDelDataString(String[] currentDcrID) {
 
@@ -303,6 +303,9 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
         if (id_d.size() <= 0) {
             id_d = mDb.getData("Elearn_del_dsco", new String[]{"n_dwr_no"}, "_id = " + currentDcrID[0] + " and n_type = 4", null);
 
+        }
+        if (id_d.size() <= 0) {
+            return "";
         }
 
 
