@@ -22,6 +22,7 @@ import com.caldevex.sfa.R;
 import com.caldevex.sfa.XMLfunctions;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -39,6 +40,7 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 	Activity callingActivity;
 	TransparentProgressDialog dialog;
 	String eDcr, resultString, MESSAGE;
+	List<String> skippedIds = new ArrayList<String>();
 	public SendChemist(Context mContext, LocalDatabase mDb,
 			Activity callingActivity, String eDcr) {
 		Log.e("working", "SendChemist");
@@ -118,9 +120,11 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 								String[] data = XMLfunctions.ParseData(resultString,
 										"Column1", "Mastersrow");
 				
-								// Every passed chemist id is marked sent once any non-error reply
-								// parses. The parsed values themselves are not checked.
+								// Every chemist id whose record was built is marked sent once any
+								// non-error reply parses. The parsed values themselves are not checked.
 								for(int i=0;i<params.length;i++){
+									if(skippedIds.contains(params[i]))
+										continue;
 									mDb.updateAnyData("Elearn_Dcr_chem", new String[]{"b_flag", "n_send_status"}, new String[]{"true", "sent"}, "_id = "+params[i]);
 								}
 								toast_flg = "success";
@@ -231,7 +235,7 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 					dataString += "#";
 				}
 			} catch (Exception e) {
-
+				skippedIds.add(params[i]);
 			}
 		}
 		return dataString;

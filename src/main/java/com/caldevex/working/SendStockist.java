@@ -21,6 +21,7 @@ import com.caldevex.sfa.Stockist_Activity;
 import com.caldevex.sfa.XMLfunctions;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -40,6 +41,7 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
     Activity callingActivity;
     DataStringGenerator datastring;
     String name;
+    List<String> skippedIds = new ArrayList<String>();
 
     public SendStockist(Context context, LocalDatabase mDb, Activity callingActivity) {
         Log.e("working", "SendStockist");
@@ -123,6 +125,8 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
                         // success.
                         if (resultColumn[0].equalsIgnoreCase("Successfully Updated")) {
                             for (int i = 0; i < currentDcrID.length; i++) {
+                                if (skippedIds.contains(currentDcrID[i]))
+                                    continue;
                                 String vals[] = new String[]{"b_flag", "c_status", "n_send_status"};
                                 String names[] = new String[]{"true", "success", "sent"};
                                 String where = "_id = " + currentDcrID[i];
@@ -136,6 +140,8 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
                             // "fail".
                             closedStockiest = closedstockist[0];
                             for (int i = 0; i < currentDcrID.length; i++) {
+                                if (skippedIds.contains(currentDcrID[i]))
+                                    continue;
                                 String vals[] = new String[]{"b_flag", "c_status", "n_send_status"};
                                 String names[] = new String[]{"true", "success", "sent"};
                                 String where = "_id = " + currentDcrID[i];
@@ -262,7 +268,7 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
                     dataString += "#";
 
             } catch (Exception e) {
-
+                skippedIds.add(currentDcrID[i]);
             }
         }
         return dataString;
