@@ -239,6 +239,42 @@ public class DcrCallTest {
     }
 
     @Test
+    public void productTakenOffASentOtherContactCallIsSentOnce() throws Exception {
+        server.db.update("update companies set core_product_mapping = '0' where companyid = 'DEMO'"); // all products offered
+        landing = TestApp.loggedIn("REP1", "rep123");
+        HomePage_Common_Activity home = home();
+        day(home, "Field Work", null, "Anna Nagar");
+        NewDcrOtherSelection others = visit(home, R.id.btnHomeOthers, NewDcrOtherSelection.class);
+        ProductSelectionChik call = otherCall(others, "Sundaram Hospital");
+        row(call.findViewById(R.id.lv_product), R.id.tvChecked, "Cardiovas").findViewById(R.id.etdetail).performClick();
+        call.findViewById(R.id.btn_save).performClick();
+        sendPending(home);
+        TestApp.await(() -> "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+        String dwr = server.db.one("select n_dwr_no from dcr_header where fscode = 'FS101' and d_rep_date = current_date");
+
+        // Changed and sent from the list, then the product is taken off and that goes too (400-D1).
+        others = visit(home, R.id.btnHomeOthers, NewDcrOtherSelection.class);
+        call = otherCall(others, "Sundaram Hospital");
+        ((EditText) call.findViewById(R.id.et_note)).setText("Asked for a CME on hypertension");
+        call.findViewById(R.id.btn_save).performClick();
+        others.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "DCR Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+        assertEquals("P001", server.db.one("select c_item_code from dcr_doctor_item where n_dwr_no = ? and c_code = 'O1001'", dwr));
+        others = visit(home, R.id.btnHomeOthers, NewDcrOtherSelection.class);
+        call = otherCall(others, "Sundaram Hospital");
+        ListView products = call.findViewById(R.id.lv_product);
+        TestApp.await(() -> products.getAdapter() != null && products.getAdapter().getCount() > 0, 20_000);
+        row(products, R.id.tvChecked, "Cardiovas").findViewById(R.id.etdetail).performClick();
+        call.findViewById(R.id.btn_save).performClick();
+        ShadowToast.reset();
+        others.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "DCR Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+        assertEquals("0", one("select count(*) from dcr_doctor_item where n_dwr_no = " + dwr + " and c_code = 'O1001'"));
+        // The taken-off product is marked as sent, so it is not sent again.
+        assertEquals(List.of("P001", "true"), List.of(MyApplication.mDb.getData("select c_pdt_code, b_flag from Elearn_del_do_data").get(0)));
+    }
+
+    @Test
     public void visitOnlyDetailingWithARoleOnATablet() throws Exception {
         TestApp.pref().edit().putString("devType", "tab").commit();
         HomePage_Common_Activity home = home();
