@@ -1,0 +1,58 @@
+package com.lanrobex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.graphics.Path;
+import android.graphics.Point;
+
+import com.lanrobex.emf.io.ShapeReader;
+import com.lanrobex.emf.render.Painter;
+import com.lanrobex.render.shape.PolygonShape;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The slide and metafile renderer (com.lanrobex), which no screen reaches: its own pieces on plain input. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RendererTest {
+
+    @Test
+    public void aPolygonRecordIsStrokedAndDrawingReturns() throws Exception {
+        PolygonShape triangle = new PolygonShape(0) {
+            {
+                contourSizes = new int[] {3};
+                contours = new Point[][] {{new Point(0, 0), new Point(10, 0), new Point(0, 10)}};
+            }
+
+            @Override
+            protected Point[] readContour(ShapeReader reader, int count) {
+                return null;
+            }
+        };
+        List<Path> stroked = new ArrayList<>();
+        Painter painter = (Painter) Proxy.newProxyInstance(Painter.class.getClassLoader(), new Class<?>[] {Painter.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("strokePath")) {
+                        stroked.add((Path) args[0]);
+                    }
+                    return method.getName().equals("getFillMode") ? Path.FillType.WINDING : null;
+                });
+
+        Thread drawing = new Thread(() -> triangle.draw(painter));
+        drawing.setDaemon(true);
+        drawing.start();
+        drawing.join(10000);
+
+        assertFalse("draw() did not return", drawing.isAlive());
+        assertEquals(1, stroked.size());
+        assertFalse(stroked.get(0).isEmpty());
+    }
+}
