@@ -3,11 +3,16 @@ package com.lanrobex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 
 import com.lanrobex.emf.io.ShapeReader;
+import com.lanrobex.emf.records.constants.RasterOp;
 import com.lanrobex.emf.render.Painter;
+import com.lanrobex.render.raster.RasterOps;
 import com.lanrobex.render.shape.PolygonShape;
 
 import org.junit.Test;
@@ -54,5 +59,13 @@ public class RendererTest {
         assertFalse("draw() did not return", drawing.isAlive());
         assertEquals(1, stroked.size());
         assertFalse(stroked.get(0).isEmpty());
+    }
+
+    @Test
+    public void aBlitRunningPastTheDestinationsEdgesFinishes() {
+        Bitmap destination = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Bitmap source = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+
+        RasterOps.bitBlt(source, destination, new Canvas(destination), new Paint(), 0, 0, 10, 10, 5, 5, 10, 10, RasterOp.SRCAND);
     }
 }
