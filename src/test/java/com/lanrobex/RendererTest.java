@@ -12,6 +12,9 @@ import android.graphics.Point;
 import com.lanrobex.emf.io.ShapeReader;
 import com.lanrobex.emf.records.constants.RasterOp;
 import com.lanrobex.emf.render.Painter;
+import com.lanrobex.office.powerpoint.view.tree.ContentCursor;
+import com.lanrobex.office.powerpoint.view.tree.ContentTree;
+import com.lanrobex.office.powerpoint.view.tree.Segment;
 import com.lanrobex.render.raster.RasterOps;
 import com.lanrobex.render.shape.PolygonShape;
 
@@ -67,5 +70,31 @@ public class RendererTest {
         Bitmap source = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
 
         RasterOps.bitBlt(source, destination, new Canvas(destination), new Paint(), 0, 0, 10, 10, 5, 5, 10, 10, RasterOp.SRCAND);
+    }
+
+    @Test
+    public void typedSegmentsGiveTheTreeTheirWidthAndTheLastOneCanBeTakenBackAfterASplit() {
+        ContentTree tree = new ContentTree();
+        ContentCursor cursor = tree.cursorAt(0);
+        // The 102nd insert splits the full chunk and opens a new one at the end.
+        for (int i = 0; i < 102; i++) {
+            cursor.insert(new Segment() {
+                @Override
+                public int getWidth() {
+                    return 7;
+                }
+
+                @Override
+                public int getLength() {
+                    return 1;
+                }
+            });
+        }
+        assertEquals(7, tree.getWidth());
+
+        cursor.previous();
+        cursor.remove();
+
+        assertEquals(101, tree.getLength());
     }
 }
