@@ -2,9 +2,11 @@ package com.lanrobex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -12,6 +14,7 @@ import android.graphics.Point;
 import com.lanrobex.emf.io.ShapeReader;
 import com.lanrobex.emf.records.constants.RasterOp;
 import com.lanrobex.emf.render.Painter;
+import com.lanrobex.image.ImageDecoder;
 import com.lanrobex.office.powerpoint.view.tree.ContentCursor;
 import com.lanrobex.office.powerpoint.view.tree.ContentTree;
 import com.lanrobex.office.powerpoint.view.tree.Segment;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,5 +100,47 @@ public class RendererTest {
         cursor.remove();
 
         assertEquals(101, tree.getLength());
+    }
+
+    @Test
+    public void jpegWithoutJfifMarkerDecodes() {
+        Bitmap src = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        src.eraseColor(Color.GREEN);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        src.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        byte[] jfif = out.toByteArray();
+        // drop the APP0 (JFIF) segment, as in a camera's Exif photo
+        int app0 = 2 + ((jfif[4] & 0xff) << 8 | (jfif[5] & 0xff));
+        byte[] jpeg = new byte[jfif.length - app0 + 2];
+        jpeg[0] = jfif[0];
+        jpeg[1] = jfif[1];
+        System.arraycopy(jfif, app0 + 2, jpeg, 2, jfif.length - app0 - 2);
+
+        Bitmap bitmap = ImageDecoder.decode(jpeg);
+        assertNotNull(bitmap);
+        assertEquals(8, bitmap.getWidth());
+        assertEquals(6, bitmap.getHeight());
+    }
+
+    @Test
+    public void headerlessBitmapDecodes() {
+        // BITMAPINFOHEADER of a 2x2 24-bit picture, then two rows of blue, red padded to 4 bytes
+        byte[] dib = new byte[40 + 16];
+        dib[0] = 40;
+        dib[4] = 2;
+        dib[8] = 2;
+        dib[12] = 1;
+        dib[14] = 24;
+        for (int row = 0; row < 2; row++) {
+            int p = 40 + row * 8;
+            dib[p] = (byte) 0xff;
+            dib[p + 5] = (byte) 0xff;
+        }
+
+        Bitmap bitmap = ImageDecoder.decode(dib);
+        assertNotNull(bitmap);
+        assertEquals(2, bitmap.getWidth());
+        assertEquals(Color.BLUE, bitmap.getPixel(0, 0));
+        assertEquals(Color.RED, bitmap.getPixel(1, 1));
     }
 }
