@@ -336,7 +336,9 @@ public class DcrCallTest {
 
         call.findViewById(R.id.btn_save).performClick();
         list.findViewById(R.id.btn_save).performClick();
-        TestApp.await(() -> "1".equals(one("select count(*) from dcr_image where c_dsca_code = 'D1001'")), 60_000);
+        // The local flag is set once the upload's reply is back, after the server has stored the row.
+        TestApp.await(() -> "1".equals(one("select count(*) from dcr_image where c_dsca_code = 'D1001'"))
+                && "1".equals(MyApplication.mDb.getData("select n_sent from elearn_dsco_image").get(0)[0]), 60_000);
         String dwr = server.db.one("select n_dwr_no from dcr_header where fscode = 'FS101' and d_rep_date = current_date");
         assertEquals(dwr, server.db.one("select n_dwr_no from dcr_image where c_dsca_code = 'D1001'"));
         assertEquals(photo.getName(), server.db.one("select c_img_name from dcr_image where c_dsca_code = 'D1001'"));
