@@ -476,6 +476,8 @@ public class CurrentEdetailData extends AsyncTask<String, Integer, Void> {
 				String dcrno = values[0];
 				if (dcrno.equalsIgnoreCase("1") || dcrno.equalsIgnoreCase("" + NotsendSlide_data_val[9].toString())) {
 					mDb.updateData("Elearn_dwr_slide", "b_flag", "TRUE", where_temp);
+				} else {
+					count++;
 				}
 			}
 		}
