@@ -705,6 +705,8 @@ public class CurrentEdetailData extends AsyncTask<String, Integer, Void> {
 									}
 								}
 							}
+						} else {
+							audioresult++;
 						}
 
 					}
