@@ -900,8 +900,8 @@ public class DataStringGenerator {
 
             for (int i = 0; i < dcrDoctor.size(); i++) {
                 // n_amount is split at its commas into two fields, so "12.3,45.6" gives
-                // "12.3~45.6". A value with no comma throws, and the catch returns the records
-                // built so far. A fixed "1" goes before the location name, and single quotes in
+                // "12.3~45.6". A value with no comma throws, and then an empty string is
+                // returned. A fixed "1" goes before the location name, and single quotes in
                 // the name are doubled.
                 dataString = dataString + dcrDoctor.get(i)[0].toString() + "~" + dcrDoctor.get(i)[1].toString() + "~" + dcrDoctor.get(i)[2].toString().split(",")[0] + "~" + dcrDoctor.get(i)[2].toString().split(",")[1] + "~" + dcrDoctor.get(i)[3].toString() +
                         "~" + dcrDoctor.get(i)[4].toString() + "~" + dcrDoctor.get(i)[5].toString() + "~" + dcrDoctor.get(i)[6].toString() +
@@ -914,6 +914,7 @@ public class DataStringGenerator {
             return dataString;
         } catch (Exception ex) {
             ex.printStackTrace();
+            dataString = "";
         }
 
         return dataString;
