@@ -434,10 +434,10 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                     }
                 }
                 if (rolesAndpresValue.size() > 0) {
-                    dcrDocRoleString = dcrDocRoleString + dcr_no + "~" + doc_code + "~" + prescription;
-                    if (j != params.length - 1) {
+                    if (dcrDocRoleString.length() > 0) {
                         dcrDocRoleString = dcrDocRoleString + "#";
                     }
+                    dcrDocRoleString = dcrDocRoleString + dcr_no + "~" + doc_code + "~" + prescription;
                 }
             } catch (Exception e) {
 
@@ -472,10 +472,10 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                     }
                 }
                 if (workedWithValues.size() > 0) {
-                    dcrDocWorkedWithString = dcrDocWorkedWithString + dcr_no + "~" + Key + "~" + workedWith;
-                    if (j != params.length - 1) {
+                    if (dcrDocWorkedWithString.length() > 0) {
                         dcrDocWorkedWithString = dcrDocWorkedWithString + "#";
                     }
+                    dcrDocWorkedWithString = dcrDocWorkedWithString + dcr_no + "~" + Key + "~" + workedWith;
                 }
             } catch (Exception d) {
 

@@ -384,8 +384,7 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
 
     /**
      * Builds dwr~doc~code^status|... per id. Worked-with rows are matched on n_dwr_no against the
-     * passed _id. Ids without rows are skipped, with the same trailing-'#' rule as the role
-     * string.
+     * passed _id. Ids without rows are skipped.
      */
     public String generateDcrDocWorkedWith(String[] valueid) {
 
@@ -412,10 +411,10 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
 
 
                 if (worked_with.size() > 0) {
-                    dataString += dcr_no + "~" + doc_code + "~" + rolestring;
-                    if (i != valueid.length - 1) {
+                    if (dataString.length() > 0) {
                         dataString = dataString + "#";
                     }
+                    dataString += dcr_no + "~" + doc_code + "~" + rolestring;
                 }
             } catch (Exception e) {
 
