@@ -595,10 +595,10 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                 // A record is written when there are product codes or sample codes. Either list
                 // may be empty, e.g. "dcr~code~~S1|S2".
                 if (workedWithValues.size() > 0 || sampleCodeValues.size() > 0) {
-                    dcrDocWorkedWithString = dcrDocWorkedWithString + dcr_no + "~" + KEY + "~" + productCode + "~" + sampleCodes;
-                    if (j != params.length - 1) {
+                    if (dcrDocWorkedWithString.length() > 0) {
                         dcrDocWorkedWithString = dcrDocWorkedWithString + "#";
                     }
+                    dcrDocWorkedWithString = dcrDocWorkedWithString + dcr_no + "~" + KEY + "~" + productCode + "~" + sampleCodes;
                 }
             } catch (Exception d) {
 

@@ -560,10 +560,10 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
                 }
 
                 if (del_doctor_product.size() > 0 || del_doctor_sample.size() > 0) {
-                    dataString += dcr_no + "~" + doc_code + "~" + delproductString + "~" + delsampleString;
-                    if (i != valueid.length - 1) {
+                    if (dataString.length() > 0) {
                         dataString = dataString + "#";
                     }
+                    dataString += dcr_no + "~" + doc_code + "~" + delproductString + "~" + delsampleString;
                 }
             } catch (Exception e) {
 
