@@ -340,8 +340,7 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
 
     /**
      * Builds dwr~doc~item^pref^qty|... per id, joined by '#'. An id with no prescribe rows, or
-     * whose lookup throws, contributes nothing. If it is the last id, the string ends with the
-     * previous '#'.
+     * whose lookup throws, contributes nothing.
      */
     public String generateDcrDocRoleString(String[] valueid) {
 
@@ -370,10 +369,10 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
 
 
                 if (role_pro.size() > 0) {
-                    dataString += dcr_no + "~" + doc_code + "~" + rolestring;
-                    if (i != valueid.length - 1) {
+                    if (dataString.length() > 0) {
                         dataString = dataString + "#";
                     }
+                    dataString += dcr_no + "~" + doc_code + "~" + rolestring;
                 }
             } catch (Exception e) {
 
