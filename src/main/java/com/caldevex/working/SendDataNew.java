@@ -1643,7 +1643,7 @@ public class SendDataNew {
                             "Column1", "Mastersrow")[0];
                     for(int i=0;i<sendIds.length;i++) {
                         mDb.updateAnyData("Elearn_Dcr_Doctor", new String[]{"b_flag", "c_status"}, new String[]{"true", "success"}, " _id = " + sendIds[i]);
-                        mDb.updateAnyData("Elearn_Dcr_visit", new String[]{"b_flag", "c_status"}, new String[]{"true", "success"}, "n_dwr_no = " + sendIds[i]);
+                        mDb.updateAnyData("Elearn_Dcr_visit", new String[]{"b_flag", "c_status"}, new String[]{"true", "success"}, "n_dwr_no = " + sendIds[i] + " and n_type = 3");
                     }
                     return "success";
 

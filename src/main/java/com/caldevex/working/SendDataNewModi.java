@@ -1805,7 +1805,7 @@ public class SendDataNewModi {
 					mDb.updateAnyData("Elearn_Dcr_visit",
 							new String[] { "b_flag", "c_status" },
 							new String[] { "true", "success" },
-							"n_dwr_no = " + row_ids[i]);
+							"n_dwr_no = " + row_ids[i] + " and n_type = 3");
 				}
 
 				return "success";
