@@ -468,7 +468,7 @@ public class SendDataEdet extends AsyncTask<String, Integer, Void> {
 
 	/**
 	 * Sends each pending audio row of one DWR along with its file from files/AudioDcr, encoded as
-	 * Base64. Any exception ends the method with the failures counted so far.
+	 * Base64. Any exception ends the method and counts as one more failure.
 	 */
 	public int sendAudio(String n_dwr_no) {
 		Context mContext = this.mContext;
@@ -601,6 +601,7 @@ public class SendDataEdet extends AsyncTask<String, Integer, Void> {
 			}
 
 		} catch (Exception e) {
+			k++;
 		}
 		return k;
 	}
