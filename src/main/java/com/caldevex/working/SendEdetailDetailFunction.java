@@ -83,6 +83,8 @@ public class SendEdetailDetailFunction {
 					String[] colums = { "b_flag" };
 					String[] condition = { "TRUE" };
 					mDb.updateData("Elearn_dwr_slide", colums[0], condition[0], whereCondition);
+				} else {
+					chat++;
 				}
 			}
 
