@@ -264,6 +264,23 @@ public class EdetailCallTest {
         assertEquals("0", one("select count(*) from edet_slide"));
     }
 
+    @Test
+    public void slidesTheServerRefusesAreNotReportedSent() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
+        server.on("Get_Masters_New/108", r -> {
+            tries.incrementAndGet();
+            return com.caldevex.stub.Store.ds("Mastersrow", List.of(Map.of("Column1", "0")));
+        });
+        NewDcrDocSel doctors = doctorCall();
+        play(eDetail(doctors, "D1001"), 0).findViewById(R.id.btnSubmit).performClick();
+        doctors.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> tries.get() > 0, 60_000);
+        TestApp.settle(3000);
+        assertEquals(List.of("TRUE"), column("SELECT b_flag FROM Elearn_Dwr"));
+        assertEquals(List.of("false"), column("SELECT DISTINCT b_flag FROM Elearn_dwr_slide"));
+        assertTrue(!"Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()) && !doctors.isFinishing());
+    }
+
     // ---- steps -------------------------------------------------------------------------------
 
     /** The landing DCR home: today, field work in Anna Nagar, the doctor button. */
