@@ -1248,7 +1248,7 @@ public class SendPendingDataNew extends
 					}
 				}
 
-			} else if (toast_flg.equalsIgnoreCase("fail")) {
+			} else if (toast_flg.equalsIgnoreCase("fail") || toast_flg.equalsIgnoreCase("serverError")) {
 				String msg = "Connection failed while sending data. Please try again later";
 				isEmpty(msg);
 			} else if (toast_flg.equalsIgnoreCase("no connection")) {

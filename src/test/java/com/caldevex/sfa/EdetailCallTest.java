@@ -24,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caldevex.stub.Store;
 import com.caldevex.stub.StubServer;
 import com.icegreen.greenmail.util.GreenMail;
 
@@ -39,6 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
@@ -249,7 +251,7 @@ public class EdetailCallTest {
 
     @Test
     public void callTheServerRefusesStaysUnsent() throws Exception {
-        java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
+        AtomicInteger tries = new AtomicInteger();
         server.on("Get_Masters_New/107E", r -> {
             tries.incrementAndGet();
             throw new IllegalStateException("e-detail store offline");
@@ -266,16 +268,16 @@ public class EdetailCallTest {
 
     @Test
     public void slidesTheServerRefusesAreNotReportedSent() throws Exception {
-        java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
+        AtomicInteger tries = new AtomicInteger();
         server.on("Get_Masters_New/108", r -> {
             tries.incrementAndGet();
-            return com.caldevex.stub.Store.ds("Mastersrow", List.of(Map.of("Column1", "0")));
+            return Store.ds("Mastersrow", List.of(Map.of("Column1", "0")));
         });
         NewDcrDocSel doctors = doctorCall();
         play(eDetail(doctors, "D1001"), 0).findViewById(R.id.btnSubmit).performClick();
         doctors.findViewById(R.id.btn_save).performClick();
-        TestApp.await(() -> tries.get() > 0, 60_000);
-        TestApp.settle(3000);
+        TestApp.await(() -> "Connection failed while sending data. Please try again later".equals(alert()), 60_000);
+        assertTrue(tries.get() > 0);
         assertEquals(List.of("TRUE"), column("SELECT b_flag FROM Elearn_Dwr"));
         assertEquals(List.of("false"), column("SELECT DISTINCT b_flag FROM Elearn_dwr_slide"));
         assertTrue(!"Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()) && !doctors.isFinishing());
