@@ -520,12 +520,12 @@ public class DataStringGenerator {
                 }
 
 
-                // "#" is added only after a record that was written, and only when the id is not
-                // the last in the array.
+                // "#" is added only before a record that is written, and only when an earlier
+                // record was written.
                 if (productCode.size() > 0) {
-                    dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
-                    if (i != dcrNo.length - 1)
+                    if (!dataString.equals(""))
                         dataString = dataString + "#";
+                    dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
                     MyApplication.logite("dcrDocRoleChk-dataString", dataString + "-");
                 }
             } catch (Exception e) {
@@ -564,10 +564,9 @@ public class DataStringGenerator {
                 }
             }
             if (productCode.size() > 0) {
-                dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
-
-                if (i != dcrNo.length - 1)
+                if (!dataString.equals(""))
                     dataString = dataString + "#";
+                dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
             }
         }
         Log.i("workwithstring", dataString);
@@ -601,10 +600,9 @@ public class DataStringGenerator {
                 }
             }
             if (productCode.size() > 0) {
-                dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
-
-                if (i != dcrNo.length - 1)
+                if (!dataString.equals(""))
                     dataString = dataString + "#";
+                dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
             }
         }
         Log.i("otherworkwith", dataString);
@@ -637,10 +635,9 @@ public class DataStringGenerator {
                 }
             }
             if (productCode.size() > 0) {
-                dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
-
-                if (i != dcrNo.length - 1)
+                if (!dataString.equals(""))
                     dataString = dataString + "#";
+                dataString = dataString + dcrDoc + "~" + docCode + "~" + products;
             }
         }
         Log.i("workwith", dataString);
@@ -903,8 +900,8 @@ public class DataStringGenerator {
 
             for (int i = 0; i < dcrDoctor.size(); i++) {
                 // n_amount is split at its commas into two fields, so "12.3,45.6" gives
-                // "12.3~45.6". A value with no comma throws, and the catch returns the records
-                // built so far. A fixed "1" goes before the location name, and single quotes in
+                // "12.3~45.6". A value with no comma throws, and then an empty string is
+                // returned. A fixed "1" goes before the location name, and single quotes in
                 // the name are doubled.
                 dataString = dataString + dcrDoctor.get(i)[0].toString() + "~" + dcrDoctor.get(i)[1].toString() + "~" + dcrDoctor.get(i)[2].toString().split(",")[0] + "~" + dcrDoctor.get(i)[2].toString().split(",")[1] + "~" + dcrDoctor.get(i)[3].toString() +
                         "~" + dcrDoctor.get(i)[4].toString() + "~" + dcrDoctor.get(i)[5].toString() + "~" + dcrDoctor.get(i)[6].toString() +
@@ -917,6 +914,7 @@ public class DataStringGenerator {
             return dataString;
         } catch (Exception ex) {
             ex.printStackTrace();
+            dataString = "";
         }
 
         return dataString;

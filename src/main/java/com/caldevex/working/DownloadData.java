@@ -476,6 +476,7 @@ public class DownloadData {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				bool_flag = false;
 			}
 			if (bool_flag)
 				mDb.updateData("Elearn_modified_date", new String[] { "d_date", "n_flag" },
@@ -1464,7 +1465,7 @@ public class DownloadData {
 		SimpleDateFormat simpDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss:SSS");
 
 		String toast_flg="success";
-		mDb.updateData("Elearn_modified_date" ,new String[]{"n_flag"},new String[]{"0"},"`");
+		mDb.updateData("Elearn_modified_date" ,new String[]{"n_flag"},new String[]{"0"},"405");
 
 		String xmlResponse = webservice.SoapAction( 
 				new String[]{"companyID","fscode","indexno","data"}, 
@@ -2097,8 +2098,6 @@ public class DownloadData {
 													fileNamelocaldb[k])
 											.equalsIgnoreCase("apk")) {
 										// listFiles() returns null when the folder does not exist.
-										// This path has no try/catch, so the folder must already
-										// exist here.
 										filesInTheFolder = application
 												.listFiles(); // Application
 									} else {
@@ -2106,7 +2105,7 @@ public class DownloadData {
 									}
 
 									File file;
-									for (int m = 0, c = filesInTheFolder.length; m < c; m++) {
+									for (int m = 0, c = filesInTheFolder == null ? 0 : filesInTheFolder.length; m < c; m++) {
 										file = filesInTheFolder[m];
 
 										if (file.isFile()
@@ -2127,7 +2126,7 @@ public class DownloadData {
 																					// selected
 																					// folder
 									File file;
-									for (int m = 0, c = filesInTheFolder.length; m < c; m++) {
+									for (int m = 0, c = filesInTheFolder == null ? 0 : filesInTheFolder.length; m < c; m++) {
 										file = filesInTheFolder[m];
 										if (file.isFile()
 												&& file.getName()
@@ -3154,7 +3153,7 @@ public class DownloadData {
 			else
 				toast_flg = "error";
 		} else
-			mDb.updateData("Elearn_modified_date", new String[] {
+			mDb.updateData("Elearn_modified_date_cat", new String[] {
 					"d_date", "n_flag" }, new String[] {
 					date
 							+ " "
@@ -5498,8 +5497,16 @@ public class DownloadData {
                 mDb.insertData(3, new String[]{"D_DATE", "N_SUB_AREACODE", "C_FSCODE"}, new String[]{d_date, c_subarea_code, c_fs_code}, "Tbl_DATABASE_MTPLIST_HEADER");
             }
 
+            if (Build.VERSION.SDK_INT > 15) {
+                mDb.endTransact();
+            }
+
         } else {
             toast_flg = "newuser/error";
+        }
+
+        if (Build.VERSION.SDK_INT > 15) {
+            mDb.endTransact();
         }
 
         return toast_flg;
@@ -5654,6 +5661,8 @@ public class DownloadData {
 
             }
 
+        } else {
+            toast_flg = "newuser/error";
         }
         long end_time = System.currentTimeMillis();
         // Whole seconds, rounded down by integer division: 2500 ms gives 2.
@@ -5744,6 +5753,8 @@ public class DownloadData {
                 mDb.endTransact();
             }
 
+        } else {
+            toast_flg = "newuser/error";
         }
         long end_time = System.currentTimeMillis();
         long diff_time = (end_time - start_time) / 1000;
@@ -5882,6 +5893,8 @@ public class DownloadData {
                 mDb.endTransact();
             }
 
+        } else {
+            toast_flg = "newuser/error";
         }
         long end_time = System.currentTimeMillis();
         long diff_time = (end_time - start_time) / 1000;
@@ -5953,6 +5966,8 @@ public class DownloadData {
                 mDb.endTransact();
             }
 
+        } else {
+            toast_flg = "newuser/error";
         }
         long end_time = System.currentTimeMillis();
         long diff_time = (end_time - start_time) / 1000;
@@ -6029,6 +6044,8 @@ public class DownloadData {
                 mDb.endTransact();
             }
 
+        } else {
+            toast_flg = "newuser/error";
         }
         long end_time = System.currentTimeMillis();
         long diff_time = (end_time - start_time) / 1000;
@@ -6119,6 +6136,8 @@ public class DownloadData {
             if (Build.VERSION.SDK_INT > 15) {
                 mDb.endTransact();
             }
+        } else {
+            toast_flg = "newuser/error";
         }
         long end_time = System.currentTimeMillis();
         long diff_time = (end_time - start_time) / 1000;
@@ -6151,8 +6170,7 @@ public class DownloadData {
 		boolean flag = true;
 
 		// SoapAction reports failure with these two strings. On either one, no table is touched
-		// and the old rows stay. This method still returns "success"; only the n_flag cleared
-		// above records the attempt.
+		// and the old rows stay.
 		if (!mainsunholiday.equalsIgnoreCase("responseError") && !mainsunholiday.equalsIgnoreCase("requestError")) {
 			String seperator = "Mastersrow";
 
@@ -6213,6 +6231,8 @@ public class DownloadData {
 			if (Build.VERSION.SDK_INT > 15) {
 				mDb.endTransact();
 			}
+		} else {
+			toast_flg = "newuser/error";
 		}
 		long end = System.currentTimeMillis();
 		long seconds = (end - start) / 1000;
@@ -6392,6 +6412,8 @@ public class DownloadData {
 			if (Build.VERSION.SDK_INT > 15) {
 				mDb.endTransact();
 			}
+		} else {
+			toast_flg = "newuser/error";
 		}
 		long end = System.currentTimeMillis();
 		long seconds = (end - start) / 1000;
@@ -6505,11 +6527,23 @@ public class DownloadData {
 
 			}
 
+			if (Build.VERSION.SDK_INT > 15) {
+				mDb.endTransact();
+			}
+
 		} else {
 			// On a request error, the three tables keep their previous rows.
 			toast_flg = "newuser/error";
 
+			if (Build.VERSION.SDK_INT > 15) {
+				mDb.endTransact();
+			}
+
 			return toast_flg;
+		}
+
+		if (Build.VERSION.SDK_INT > 15) {
+			mDb.endTransact();
 		}
 
 		return toast_flg;
@@ -6614,6 +6648,8 @@ public class DownloadData {
 
 			}
 
+		} else {
+			toast_flg = "newuser/error";
 		}
 
 		if (Build.VERSION.SDK_INT > 15) {
@@ -6727,10 +6763,22 @@ public class DownloadData {
 
 			}
 
+			if (Build.VERSION.SDK_INT > 15) {
+				mDb.endTransact();
+			}
+
 		} else {
 			toast_flg = "newuser/error";
 
+			if (Build.VERSION.SDK_INT > 15) {
+				mDb.endTransact();
+			}
+
 			return toast_flg;
+		}
+
+		if (Build.VERSION.SDK_INT > 15) {
+			mDb.endTransact();
 		}
 
 		return toast_flg;
@@ -6807,6 +6855,8 @@ public class DownloadData {
 			if (Build.VERSION.SDK_INT > 15) {
 				mDb.endTransact();
 			}
+		} else {
+			toast_flg = "newuser/error";
 		}
 
 		long end = System.currentTimeMillis();
@@ -6888,6 +6938,8 @@ public class DownloadData {
             if (android.os.Build.VERSION.SDK_INT > 15) {
                 mDb.endTransact();
             }
+        } else {
+            toast_flg = "newuser/error";
         }
 
         long end = System.currentTimeMillis();
@@ -6960,6 +7012,8 @@ public class DownloadData {
             if (android.os.Build.VERSION.SDK_INT > 15) {
                 mDb.endTransact();
             }
+        } else {
+            toast_flg = "newuser/error";
         }
 
         long end = System.currentTimeMillis();
@@ -7003,6 +7057,9 @@ public class DownloadData {
                         new String[]{DCode, DType, cSurCode},
                         "Tbl_SurveyDoctorMapping");
 
+            }
+            if (android.os.Build.VERSION.SDK_INT > 15) {
+                mDb.endTransact();
             }
         } else {
             toast_flg = "newuser/error";
@@ -7100,6 +7157,9 @@ public class DownloadData {
                                 c14, c15, c16, otherFlag}, "Tbl_SurveyQuestion");
 
             }
+            if (android.os.Build.VERSION.SDK_INT > 15) {
+                mDb.endTransact();
+            }
 
         } else {
             toast_flg = "newuser/error";
@@ -7144,6 +7204,9 @@ public class DownloadData {
                                 "toDate"}, new String[]{sCode, sName, fromDate, toDate},
                         "Tbl_SurveyMaster");
             }
+            if (android.os.Build.VERSION.SDK_INT > 15) {
+                mDb.endTransact();
+            }
         } else {
             toast_flg = "newuser/error";
         }
@@ -7187,6 +7250,9 @@ public class DownloadData {
                         new String[]{surCode, quesTypCode},
                         "Tbl_SurveyQuestion_Map");
             }
+            if (android.os.Build.VERSION.SDK_INT > 15) {
+                mDb.endTransact();
+            }
         } else {
             toast_flg = "newuser/error";
         }
@@ -7229,6 +7295,9 @@ public class DownloadData {
                 mDb.insertData(2, new String[]{"cSurCode", "nType",},
                         new String[]{surCode, quesTypCode},
                         "Tbl_Patient_Self");
+            }
+            if (android.os.Build.VERSION.SDK_INT > 15) {
+                mDb.endTransact();
             }
         } else {
             toast_flg = "newuser/error";
@@ -7467,18 +7536,13 @@ public class DownloadData {
                     input.close();
                     throw new SecurityException("Invalid file name: " + f_url[1]);
                 }
-                OutputStream output = new FileOutputStream(outFile);
-                // The Library row for this file name gets C_VIDEOSTATUS "1" once the output file
-                // opens, before the copy loop runs. Single quotes are doubled so the name stays
-                // inside the SQL string literal.
-                mDb.updateAnyData("Library",
-                        new String[]{"C_VIDEOSTATUS"},
-                        new String[]{"1"}, "C_VIDEONAME = '" + String.valueOf(f_url[1]).replace("'", "''") + "'");
+                OutputStream output = null;
                 byte data[] = new byte[1024];
 
                 long total = 0;
 
                 try {
+                    output = new FileOutputStream(outFile);
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // publishing the progress
@@ -7492,9 +7556,16 @@ public class DownloadData {
                     output.flush();
                 } finally {
                     // closing streams
-                    output.close();
+                    if (output != null)
+                        output.close();
                     input.close();
                 }
+                // The Library row for this file name gets C_VIDEOSTATUS "1" only once the whole
+                // file has been copied. Single quotes are doubled so the name stays inside the SQL
+                // string literal.
+                mDb.updateAnyData("Library",
+                        new String[]{"C_VIDEOSTATUS"},
+                        new String[]{"1"}, "C_VIDEONAME = '" + String.valueOf(f_url[1]).replace("'", "''") + "'");
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());

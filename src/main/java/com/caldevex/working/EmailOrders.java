@@ -32,10 +32,6 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 	Context ctx;
 	LocalDatabase mDb;
 	String email;
-	/**
-	 * Static, so every instance shares it. The last constructor call decides the subject that
-	 * emailFn uses.
-	 */
 	static String product;
 	String fileName, date;
 	ProgressDialog pDlg;
@@ -123,7 +119,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 				
 			} else { 
 				
-				String[] result_DocSentList = mDb.getUserData("Elearn_doc_sent", "_id", "c_code IN (" + codeList(doctor) + ")" + " and c_doc_email = " + literal(email) + " and c_document_code = " + literal(document_code) + " and d_date = " + literal(date), "_id");
+				String[] result_DocSentList = mDb.getUserData("Elearn_doc_sent", "_id", "c_code = " + literal(doctor) + " and c_doc_email = " + literal(email) + " and c_document_code = " + literal(document_code) + " and d_date = " + literal(date), "_id");
 				//FOR MULTIPLE DOCTOR CODE
 				
 				if (result_DocSentList.length <= 0) {
@@ -240,7 +236,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 								"n_dwr_no "
 										+ "= "
 										+ literal(dcrno)
-										+ " and c_code IN " + "(" + codeList(doctor) + ")"
+										+ " and c_code = " + literal(doctor)
 										+ " and c_doc_email = " + literal(email)
 										+ " and c_document_code = "
 										+ literal(document_code), "_id");
@@ -278,7 +274,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 			sender.setTo(email);
 			try {
 				// The file is read from <files dir>/Documents/<fileName>. A failure here skips
-				// sending but not the server report.
+				// sending and the server report.
 				sender.addAttachment(fileName, ctx.getFilesDir()
 						.getAbsolutePath()
 						+ File.separator
@@ -307,8 +303,9 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 				}
 			}
 
-			// The server report runs whatever the mail outcome. b_flag becomes TRUE only when the
+			// The server report runs only when the mail was sent. b_flag becomes TRUE only when the
 			// first Column1 of Mastersrow is "1".
+			if (!errorFlag) {
 			WebServiceConnecting con = new WebServiceConnecting();
 
 			// REPORT TO SERVER, THEN UPDATE THE bFlag TO TRUE
@@ -393,7 +390,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 											+ literal(date));
 						} else { // when more than one doc
 							mDb.updateData("Elearn_doc_sent", "b_flag", "TRUE",
-									"c_code IN (" + codeList(doctor) + ")"
+									"c_code = " + literal(doctor)
 											+ " and c_doc_email"
 											+ " = " + literal(email)
 											+ " and c_document_code = "
@@ -405,6 +402,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 				} else
 					errorFlag = true;
 			}// END OF ELSE OF IF(DOCSENTARRAY.LENGTH==1)
+			}
 		}
 
 		else
@@ -470,7 +468,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 				
 				String[] result_unsentDoc = mDb.getUserData("Elearn_unsent_doc", "_id","n_dwr_no "
 								+ "= "+ literal(dcrno)
-								+ " and c_code IN (" + codeList(doctor) + ")"
+								+ " and c_code = " + literal(doctor)
 								+ " and c_doc_email = " + literal(email)
 								+ " and c_document_code = "+ literal(document_code)
 								+ " and c_document_file_name = "+ literal(fileName)
@@ -500,7 +498,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 
 	/**
 	 * Hands the files to a mail app chooser instead of sending them directly. The subject comes
-	 * from the static product field, not from ProductCode.
+	 * from ProductCode.
 	 */
 	public void emailFn(Context context, String mailRecipient,
 			String ProductCode, List<String> fileName) {
@@ -509,7 +507,7 @@ public class EmailOrders extends AsyncTask<String, String, String[]> {
 		emailIntent.putExtra(Intent.EXTRA_EMAIL,
 				new String[] { mailRecipient });
 
-		emailIntent.putExtra(Intent.EXTRA_SUBJECT, product + " Document");
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, ProductCode + " Document");
 		emailIntent
 				.putExtra(Intent.EXTRA_TEXT,
 						"Please download the attached ZIP file. \r\n \r\n Thank you!");

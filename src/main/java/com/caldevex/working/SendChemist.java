@@ -22,6 +22,7 @@ import com.caldevex.sfa.R;
 import com.caldevex.sfa.XMLfunctions;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -39,6 +40,7 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 	Activity callingActivity;
 	TransparentProgressDialog dialog;
 	String eDcr, resultString, MESSAGE;
+	List<String> skippedIds = new ArrayList<String>();
 	public SendChemist(Context mContext, LocalDatabase mDb,
 			Activity callingActivity, String eDcr) {
 		Log.e("working", "SendChemist");
@@ -118,14 +120,17 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 								String[] data = XMLfunctions.ParseData(resultString,
 										"Column1", "Mastersrow");
 				
-								// Every passed chemist id is marked sent once any non-error reply
-								// parses. The parsed values themselves are not checked.
+								// Every chemist id whose record was built is marked sent once any
+								// non-error reply parses. The parsed values themselves are not checked.
 								for(int i=0;i<params.length;i++){
+									if(skippedIds.contains(params[i]))
+										continue;
 									mDb.updateAnyData("Elearn_Dcr_chem", new String[]{"b_flag", "n_send_status"}, new String[]{"true", "sent"}, "_id = "+params[i]);
 								}
 								toast_flg = "success";
 							}catch(Exception e){
 								e.printStackTrace();
+								toast_flg = "fail";
 							}
 				
 						}
@@ -230,7 +235,7 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 					dataString += "#";
 				}
 			} catch (Exception e) {
-
+				skippedIds.add(params[i]);
 			}
 		}
 		return dataString;
@@ -292,9 +297,13 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 			data = mDb.getData(
 					"Elearn_del_dsco", new String[]{"n_dwr_no"}, "_id = "+params[0] + " and n_type = 3", null);
 		}
+		if(data.size()<=0){
+			return dataString;
+		}
 		String[] delete_rows = mDb.getUserData( 
 				"Elearn_del_dsco", "_id", "n_dwr_no = '"+data.get(0)[0]+"' and n_type = 3",  "_id"); 
 		 
+		current_dcrno = data.get(0)[0];
 		for (int j = 0; j < delete_rows.length; j++){
 		List<String[]> _data = mDb.getData(
 				"Elearn_del_dsco",
@@ -303,8 +312,6 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 		
 		String dcr ="";
 		
-			current_dcrno = data.get(0)[0];
-	 
 			for (int i = 0; i < _data.size(); i++) {
 				dcr = dcr + _data.get(i)[0].toString() + "~" + _data.get(i)[1].toString();
 			}
@@ -361,7 +368,7 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 	/**
 	 * Sends only rows with N_SENT = 0. n_amount must hold "lat,lng", which is split into two
 	 * fields, so 12 columns give 13 "~" fields. A row without a comma throws and ends the loop,
-	 * and only the rows built before it are returned.
+	 * and then an empty string is returned.
 	 */
 	public String generateDcrDocLocation(String DWR){
 		String returnString = "";
@@ -377,6 +384,7 @@ public class SendChemist extends AsyncTask<String, Integer, String> {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			returnString = "";
 		}
 		return returnString;
 	}

@@ -23,8 +23,10 @@ import com.caldevex.sfa.XMLfunctions;
 import com.caldevex.sfa.mtpdetails;
 
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Sends one DCR's doctor-visit data as a series of SOAP calls and flags local rows as sent after
@@ -45,6 +47,7 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
     WebServiceConnecting wbs = new WebServiceConnecting();
     String MESSAGE, closedDocNames, name;
     String addressNew;
+    Set<String> skippedDocIds = new HashSet<String>();
 
     public SendDcrDocDet(Context con, LocalDatabase db, Activity call, String curr_dcrno, String docImage, String activityName, String fromMtpClass) {
         Log.e("working", "SendDcrDocDet");
@@ -82,10 +85,6 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
         dataString = generateDataString(params);
         String docROleString = generateDcrDocRoleString(params);
         String docWotkedWithString = generateDcrDocWorkedWith(params);
-        // This location payload is built before getPlaceNames runs below, so this send carries
-        // c_locname as it was stored before the lookup. Names resolved in this run are only
-        // written to the table.
-        String docLocString = generateDcrDocLocation(curr_dcrno);
 
         if (AppFunction.checkInternet(pref.getString("company", "www.company-server.example"))) {
             // Place-name lookup is skipped only when C_API_KEY equals "nokey", ignoring case. A
@@ -93,6 +92,8 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
             if (!pref.getString("C_API_KEY", "n.a").equalsIgnoreCase("nokey")) {
                 getPlaceNames();
             }
+            // Built after the lookup, so the names it resolved are sent.
+            String docLocString = generateDcrDocLocation(curr_dcrno);
             if (delDocDataString.length() > 0) {
                 resultString = wbs.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "400-D1", delDocDataString}, pref.getString("company", "n.a"));
                 // On any of these four replies nothing is flagged, so rows still at b_flag 'false'
@@ -104,7 +105,7 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                         String output = XMLfunctions.ParseData(resultString, "Column1", "Mastersrow")[0];
                         if (output.equalsIgnoreCase("deleted successfully")) {
                             for (int i = 0; i < params.length; i++) {
-                                mDb.updateAnyData("Elearn_del_do_data", new String[]{"b_flag","n_send_status"}, new String[]{"true","sent"}, "_id = " + params[i] + " and n_type = 1");
+                                mDb.updateAnyData("Elearn_del_do_data", new String[]{"b_flag"}, new String[]{"true"}, "n_dwr_no = " + params[i] + " and n_type = 1");
                             }
                         }
                     } catch (Exception e3) {
@@ -168,10 +169,14 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                             output = XMLfunctions.ParseData(resultString, "docname", "Mastersrow")[0];
                         }
 
-                        // Any reply that parses marks every passed doctor row and its n_type 1
-                        // visit rows as sent, whatever Column1 or docname holds. The visit rows
-                        // are matched by the param value used as n_dwr_no.
+                        // Any reply that parses marks every passed doctor row whose record was
+                        // built, and its n_type 1 visit rows, as sent, whatever Column1 or
+                        // docname holds. The visit rows are matched by the param value used as
+                        // n_dwr_no.
                         for (int i = 0; i < params.length; i++) {
+                            if (skippedDocIds.contains(params[i])) {
+                                continue;
+                            }
                             mDb.updateAnyData("Elearn_Dcr_Doctor", new String[]{"b_flag", "c_status", "n_send_status"}, new String[]{"true", "success", "sent"}, "_id = " + params[i]);
                             mDb.updateAnyData("Elearn_Dcr_visit", new String[]{"b_flag", "c_status", "n_send_status"}, new String[]{"true", "success", "sent"}, "n_dwr_no = '" + params[i] + "' and n_type = '1'");
                         }
@@ -399,7 +404,7 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                     dataString = dataString + "#";
                 }
             } catch (Exception e) {
-
+                skippedDocIds.add(params[j]);
             }
         }
         return dataString;
@@ -429,10 +434,10 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                     }
                 }
                 if (rolesAndpresValue.size() > 0) {
-                    dcrDocRoleString = dcrDocRoleString + dcr_no + "~" + doc_code + "~" + prescription;
-                    if (j != params.length - 1) {
+                    if (dcrDocRoleString.length() > 0) {
                         dcrDocRoleString = dcrDocRoleString + "#";
                     }
+                    dcrDocRoleString = dcrDocRoleString + dcr_no + "~" + doc_code + "~" + prescription;
                 }
             } catch (Exception e) {
 
@@ -467,10 +472,10 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                     }
                 }
                 if (workedWithValues.size() > 0) {
-                    dcrDocWorkedWithString = dcrDocWorkedWithString + dcr_no + "~" + Key + "~" + workedWith;
-                    if (j != params.length - 1) {
+                    if (dcrDocWorkedWithString.length() > 0) {
                         dcrDocWorkedWithString = dcrDocWorkedWithString + "#";
                     }
+                    dcrDocWorkedWithString = dcrDocWorkedWithString + dcr_no + "~" + Key + "~" + workedWith;
                 }
             } catch (Exception d) {
 
@@ -525,12 +530,15 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
 
     /**
      * params[0] must be an _id found in Elearn_Dcr_Doctor, or with n_type 1 in Elearn_del_dsco.
-     * Otherwise get(0) below throws outside any try and the task fails.
+     * Otherwise an empty string is returned.
      */
     public String generateDelDataString(String params[]) {
         List<String[]> doctorValues = mDb.getData("Elearn_Dcr_Doctor", new String[]{"n_dwr_no"}, "_id = " + params[0], null);
         if (doctorValues.size() <= 0) {
             doctorValues = mDb.getData("Elearn_del_dsco", new String[]{"n_dwr_no"}, "_id = " + params[0] + " and n_type = 1", null);
+        }
+        if (doctorValues.size() <= 0) {
+            return "";
         }
         List<String[]> delSamValue;
         String[] docDel = mDb.getUserData("Elearn_del_dsco", "_id", "n_dwr_no = '" + doctorValues.get(0)[0] + "' and n_type = 1", "_id");
@@ -587,10 +595,10 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
                 // A record is written when there are product codes or sample codes. Either list
                 // may be empty, e.g. "dcr~code~~S1|S2".
                 if (workedWithValues.size() > 0 || sampleCodeValues.size() > 0) {
-                    dcrDocWorkedWithString = dcrDocWorkedWithString + dcr_no + "~" + KEY + "~" + productCode + "~" + sampleCodes;
-                    if (j != params.length - 1) {
+                    if (dcrDocWorkedWithString.length() > 0) {
                         dcrDocWorkedWithString = dcrDocWorkedWithString + "#";
                     }
+                    dcrDocWorkedWithString = dcrDocWorkedWithString + dcr_no + "~" + KEY + "~" + productCode + "~" + sampleCodes;
                 }
             } catch (Exception d) {
 
@@ -643,8 +651,8 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
         try {
             doctorLocValues = mDb.getData("Elearn_Dcr_doc_loc", new String[]{"n_dwr_no", "c_code", "n_amount", "C_CHARGE", "C_BRAND", "C_DEVID", "C_VERSION", "N_SIGNAL", "N_GPRS", "D_TIME", "D_DATE", "c_locname"}, "n_dwr_no = " + params + " and N_SENT = 0", null);
 
-            // A row whose n_amount has no comma throws on split()[1]. The catch keeps the records
-            // built so far and drops that row and the rest.
+            // A row whose n_amount has no comma throws on split()[1], and then an empty string is
+            // returned.
             for (int j = 0; j < doctorLocValues.size(); j++) {
                 // A record has 14 '~' fields: dwr, code, lat, long, charge, brand, devid, version,
                 // signal, gprs, time, date, the constant 1 and locname. n_amount holds "lat,long",
@@ -663,6 +671,7 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception d) {
             d.printStackTrace();
+            dcrDocLocationString = "";
         }
         return dcrDocLocationString;
     }

@@ -16,7 +16,9 @@ import com.caldevex.helper.CustomAlert;
 import com.caldevex.sfa.R;
 import com.caldevex.sfa.XMLfunctions;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
 
@@ -31,6 +33,7 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
     ProgressDialog dialog;
     WebServiceConnecting wbs = new WebServiceConnecting();
     String resultString;
+    Set<String> omittedIds = new HashSet<>();
 
     public SendDcrOtherDet(Context mContext, LocalDatabase mDb, Activity activity) {
         Log.e("working", "SendDcrOtherDet");
@@ -98,8 +101,8 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
                             // Only runs when the first parsed Column1 value equals "deleted
                             // successfully", ignoring case.
                             for (int i = 0; i < valueid.length; i++) {
-                                mDb.updateAnyData("Elearn_del_do_data", new String[]{"b_flag", "n_send_status"},
-                                        new String[]{"true"}, "_id = " + valueid[i] + " and n_type = 2");
+                                mDb.updateAnyData("Elearn_del_do_data", new String[]{"b_flag"},
+                                        new String[]{"true"}, "n_dwr_no = " + valueid[i] + " and n_type = 2");
                             }
                         }
                     } catch (Exception e) {
@@ -150,6 +153,7 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
                         // Rows are marked sent whenever the response passed the check and parsing
                         // did not throw. The parsed content is not inspected.
                         for (int i = 0; i < valueid.length; i++) {
+                            if (omittedIds.contains(valueid[i])) continue;
                             mDb.updateAnyData("Elearn_Dcr_other", new String[]{"b_flag", "c_status", "n_send_status"},
                                     new String[]{"true", "success", "sent"}, "_id = " + valueid[i]);
                             mDb.updateAnyData("Elearn_Dcr_visit", new String[]{"b_flag", "c_status", "n_send_status"},
@@ -327,6 +331,7 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
                     dataString = dataString + "#";
                 }
             } catch (Exception e) {
+                omittedIds.add(valueid[i]);
             }
         }
 
@@ -335,8 +340,7 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
 
     /**
      * Builds dwr~doc~item^pref^qty|... per id, joined by '#'. An id with no prescribe rows, or
-     * whose lookup throws, contributes nothing. If it is the last id, the string ends with the
-     * previous '#'.
+     * whose lookup throws, contributes nothing.
      */
     public String generateDcrDocRoleString(String[] valueid) {
 
@@ -365,10 +369,10 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
 
 
                 if (role_pro.size() > 0) {
-                    dataString += dcr_no + "~" + doc_code + "~" + rolestring;
-                    if (i != valueid.length - 1) {
+                    if (dataString.length() > 0) {
                         dataString = dataString + "#";
                     }
+                    dataString += dcr_no + "~" + doc_code + "~" + rolestring;
                 }
             } catch (Exception e) {
 
@@ -379,8 +383,7 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
 
     /**
      * Builds dwr~doc~code^status|... per id. Worked-with rows are matched on n_dwr_no against the
-     * passed _id. Ids without rows are skipped, with the same trailing-'#' rule as the role
-     * string.
+     * passed _id. Ids without rows are skipped.
      */
     public String generateDcrDocWorkedWith(String[] valueid) {
 
@@ -407,10 +410,10 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
 
 
                 if (worked_with.size() > 0) {
-                    dataString += dcr_no + "~" + doc_code + "~" + rolestring;
-                    if (i != valueid.length - 1) {
+                    if (dataString.length() > 0) {
                         dataString = dataString + "#";
                     }
+                    dataString += dcr_no + "~" + doc_code + "~" + rolestring;
                 }
             } catch (Exception e) {
 
@@ -470,11 +473,13 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
 
 
         // Only valueid[0] is looked up here. If it has no Elearn_Dcr_other row, the lookup falls
-        // back to Elearn_del_dsco. If neither table has a row, get(0) below throws outside any
-        // try, so doInBackground aborts before any request is sent.
+        // back to Elearn_del_dsco. If neither table has a row, an empty string is returned.
         dcr_other1 = mDb.getData("Elearn_Dcr_other", new String[]{"n_dwr_no"}, "_id = " + valueid[0], null);
         if (dcr_other1.size() <= 0) {
             dcr_other1 = mDb.getData("Elearn_del_dsco", new String[]{"n_dwr_no"}, "_id = " + valueid[0] + " and n_type = 2", null);
+        }
+        if (dcr_other1.size() <= 0) {
+            return dataString;
         }
 
         // Collects every deleted schedule row for that one dwr number, whether or not it was
@@ -554,10 +559,10 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
                 }
 
                 if (del_doctor_product.size() > 0 || del_doctor_sample.size() > 0) {
-                    dataString += dcr_no + "~" + doc_code + "~" + delproductString + "~" + delsampleString;
-                    if (i != valueid.length - 1) {
+                    if (dataString.length() > 0) {
                         dataString = dataString + "#";
                     }
+                    dataString += dcr_no + "~" + doc_code + "~" + delproductString + "~" + delsampleString;
                 }
             } catch (Exception e) {
 

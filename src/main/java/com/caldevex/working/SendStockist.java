@@ -21,6 +21,7 @@ import com.caldevex.sfa.Stockist_Activity;
 import com.caldevex.sfa.XMLfunctions;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -40,6 +41,7 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
     Activity callingActivity;
     DataStringGenerator datastring;
     String name;
+    List<String> skippedIds = new ArrayList<String>();
 
     public SendStockist(Context context, LocalDatabase mDb, Activity callingActivity) {
         Log.e("working", "SendStockist");
@@ -123,6 +125,8 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
                         // success.
                         if (resultColumn[0].equalsIgnoreCase("Successfully Updated")) {
                             for (int i = 0; i < currentDcrID.length; i++) {
+                                if (skippedIds.contains(currentDcrID[i]))
+                                    continue;
                                 String vals[] = new String[]{"b_flag", "c_status", "n_send_status"};
                                 String names[] = new String[]{"true", "success", "sent"};
                                 String where = "_id = " + currentDcrID[i];
@@ -136,6 +140,8 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
                             // "fail".
                             closedStockiest = closedstockist[0];
                             for (int i = 0; i < currentDcrID.length; i++) {
+                                if (skippedIds.contains(currentDcrID[i]))
+                                    continue;
                                 String vals[] = new String[]{"b_flag", "c_status", "n_send_status"};
                                 String names[] = new String[]{"true", "success", "sent"};
                                 String where = "_id = " + currentDcrID[i];
@@ -168,21 +174,20 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
                 }
             }
 
-            // The location step overwrites the earlier outcome. It becomes "fail" if this call
-            // fails, and "success" when there are no unsent location rows, whatever the entry step
-            // returned.
+            // The location step keeps an earlier failure. It becomes "fail" if this call fails,
+            // and otherwise "success".
             if (location.length() > 0) {
 
                 resultString = wbs.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "400L", location}, pref.getString("company", "n.a"));
                 if (!resultString.equalsIgnoreCase("responseError") && !resultString.equalsIgnoreCase("requestError")
                         && !resultString.equalsIgnoreCase("0") && !resultString.contains("Persist Security Info")) {
-                    toast_flg = "";
+                    String entryFlg = toast_flg;
                     try {
                         String vals[] = new String[]{"N_SENT"};
                         String names[] = new String[]{"1"};
                         String where = "n_dwr_no = '" + current_dcrno + "'";
                         mDb.updateAnyData("Elearn_Dcr_doc_loc", vals, names, where);
-                        toast_flg = "success";
+                        toast_flg = "fail".equals(entryFlg) ? "fail" : "success";
                     } catch (Exception e) {
                         e.printStackTrace();
                         toast_flg = "fail";
@@ -191,7 +196,7 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
                     toast_flg = "fail";
 
                 }
-            } else {
+            } else if (!"fail".equals(toast_flg)) {
                 toast_flg = "success";
             }
 
@@ -263,7 +268,7 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
                     dataString += "#";
 
             } catch (Exception e) {
-
+                skippedIds.add(currentDcrID[i]);
             }
         }
         return dataString;
@@ -294,7 +299,7 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
 
     /**
      * Takes the DCR number from the first id, falling back to the deletion table when the entry
-     * itself is gone. One of the two lookups must return a row, or get(0) throws.
+     * itself is gone. If neither lookup returns a row, an empty string is returned.
      */
     public String generateDelDataString(String[] currentDcrID) {
 
@@ -305,7 +310,12 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
             id_d = mDb.getData("Elearn_del_dsco", new String[]{"n_dwr_no"}, "_id = " + currentDcrID[0] + " and n_type = 4", null);
 
         }
+        if (id_d.size() <= 0) {
+            return "";
+        }
 
+
+        this.current_dcrno = ((String[]) id_d.get(0))[0];
 
         // Every type-4 deletion _id for this DCR. Rows already sent (b_flag 'true') add no data
         // but still get a "#" separator.
@@ -317,9 +327,6 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
                             "n_dwr_no",
                             "c_code"}, "_id = " + delData[i] + " and b_flag = 'false' and n_type = 4",
                     null);
-
-            // Set only inside the loop, so with no deletion rows current_dcrno stays null.
-            this.current_dcrno = ((String[]) id_d.get(0))[0];
 
             String tempStr = "";
 
@@ -370,8 +377,8 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
     /**
      * Builds one "~"-joined record per unsent location row, joined by "#". n_amount must hold two
      * comma-separated parts, which become two fields: "a,b" gives "a~b". A constant "1" goes
-     * before c_locname, whose quotes are doubled. A row without a comma throws, and the string
-     * built so far is returned.
+     * before c_locname, whose quotes are doubled. A row without a comma throws, and then an
+     * empty string is returned.
      */
     public String generateDcrDocLocation(String currentDcrID) {
 
@@ -420,6 +427,7 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            dataString = "";
         }
         Log.i("dataString", dataString);
         return dataString;

@@ -24,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caldevex.stub.Store;
 import com.caldevex.stub.StubServer;
 import com.icegreen.greenmail.util.GreenMail;
 
@@ -39,6 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
@@ -220,6 +222,18 @@ public class EdetailCallTest {
     }
 
     @Test
+    public void documentNotMailedIsNotReportedAsMailed() throws Exception {
+        TestApp.mailServer(null, null).stop();
+        RelatedDocumentActivity docs = documents();
+        ListView list = docs.findViewById(R.id.listView1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.imv_send_email).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
+        TestApp.await(() -> alertSays("Error while sending email, please try again."), 30_000);
+        assertEquals("0", one("select count(*) from edet_doc_sent"));
+        assertEquals(List.of("false"), column("SELECT b_flag FROM Elearn_doc_sent"));
+    }
+
+    @Test
     public void demoModePlaysWithoutRecording() throws Exception {
         Edetail_Product_Selection_Activity products = eDetail(doctorCall(), "D1001");
         products.findViewById(R.id.tog_demo).performClick();
@@ -237,7 +251,7 @@ public class EdetailCallTest {
 
     @Test
     public void callTheServerRefusesStaysUnsent() throws Exception {
-        java.util.concurrent.atomic.AtomicInteger tries = new java.util.concurrent.atomic.AtomicInteger();
+        AtomicInteger tries = new AtomicInteger();
         server.on("Get_Masters_New/107E", r -> {
             tries.incrementAndGet();
             throw new IllegalStateException("e-detail store offline");
@@ -250,6 +264,23 @@ public class EdetailCallTest {
         assertEquals(List.of("false"), column("SELECT b_flag FROM Elearn_Dwr"));
         assertEquals(List.of("false"), column("SELECT DISTINCT b_flag FROM Elearn_dwr_slide"));
         assertEquals("0", one("select count(*) from edet_slide"));
+    }
+
+    @Test
+    public void slidesTheServerRefusesAreNotReportedSent() throws Exception {
+        AtomicInteger tries = new AtomicInteger();
+        server.on("Get_Masters_New/108", r -> {
+            tries.incrementAndGet();
+            return Store.ds("Mastersrow", List.of(Map.of("Column1", "0")));
+        });
+        NewDcrDocSel doctors = doctorCall();
+        play(eDetail(doctors, "D1001"), 0).findViewById(R.id.btnSubmit).performClick();
+        doctors.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "Connection failed while sending data. Please try again later".equals(alert()), 60_000);
+        assertTrue(tries.get() > 0);
+        assertEquals(List.of("TRUE"), column("SELECT b_flag FROM Elearn_Dwr"));
+        assertEquals(List.of("false"), column("SELECT DISTINCT b_flag FROM Elearn_dwr_slide"));
+        assertTrue(!"Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()) && !doctors.isFinishing());
     }
 
     // ---- steps -------------------------------------------------------------------------------
