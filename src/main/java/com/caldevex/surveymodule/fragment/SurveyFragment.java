@@ -223,7 +223,6 @@ public class SurveyFragment extends Fragment {
         List<doctorsuverylist> filteredmItemList;
         Context mContext;
         View itemView;
-        int n = 0;
 
 
         public CategoryAdapter(Context mContext, List<doctorsuverylist> itemList) {
@@ -287,11 +286,9 @@ public class SurveyFragment extends Fragment {
                         // The row's own LayoutManager gives its state: none means the next click
                         // expands and one means it collapses.
                         if (holder.rv_survey.getLayoutManager() == null) {
-                            n = 1;
                             holder.img_down.setBackgroundResource(R.drawable.arrowup);
                             holder.rv_survey.setLayoutManager(new LinearLayoutManager(getActivity()));
                         } else {
-                            n = 0;
                             holder.img_down.setBackgroundResource(R.drawable.arrowdown);
                             // A RecyclerView with no LayoutManager lays out no children, so
                             // removing it hides the survey list.
