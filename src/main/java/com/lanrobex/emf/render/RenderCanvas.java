@@ -239,7 +239,7 @@ public class RenderCanvas implements Painter {
                     RectF visibleBounds = new RectF(0.0F, 0.0F, (float) this.canvas.getWidth(), (float) this.canvas.getHeight());
                     if (visibleBounds.intersect(pathBounds)
                             && (int) visibleBounds.width() > 0 && (int) visibleBounds.height() > 0) {
-                        Bitmap buffer = (Bitmap) Bitmap.createBitmap((int) visibleBounds.width(), (int) visibleBounds.height(),
+                        Bitmap buffer = Bitmap.createBitmap((int) visibleBounds.width(), (int) visibleBounds.height(),
                                 owner.getBitmapConfig());
                         Canvas bufferCanvas = new Canvas(buffer);
                         Rect targetRect = new Rect();
