@@ -366,8 +366,8 @@ public abstract class ShapeConverter {
         int height = (int) (pos.height * 1587.5f);
 
         // Halves use integer division, so an odd width moves the centre by less than one unit.
-        int centerX = (int) (width / 2) + left;
-        int centerY = (int) (height / 2) + top;
+        int centerX = (width / 2) + left;
+        int centerY = (height / 2) + top;
 
         // 旋转接近90度或270度时交换宽高
         if (45 <= rotation && rotation < 135 || 225 <= rotation
@@ -1108,8 +1108,8 @@ public abstract class ShapeConverter {
         int width = (int) (globalPos.width * 1587.5f);
         int height = (int) (globalPos.height * 1587.5f);
 
-        int centerX = (int) (width / 2) + left;
-        int centerY = (int) (height / 2) + top;
+        int centerX = (width / 2) + left;
+        int centerY = (height / 2) + top;
 
         if (45 <= rotation && rotation < 135 || 225 <= rotation
                 && rotation < 315) {
