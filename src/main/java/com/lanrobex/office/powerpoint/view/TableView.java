@@ -28,7 +28,7 @@ public final class TableView extends BaseView {
 			ViewState viewState) {
 		super(graphicsContext, renderContext, table, viewState);
 		// The tree and layout are built once, from the images and styles present at construction.
-		tableTree = new TableTree(((TableModel) table).getTable());
+		tableTree = new TableTree(table.getTable());
 		tableLayout = tableTree.createLayout(renderContext.getImages(), renderContext.getStyles());
 		// Every table is drawn with the default cell style.
 		cellStyle = CellStyles.DEFAULT;
