@@ -58,7 +58,7 @@ public class ContentTree  extends Segment {
 				// This walks every segment of every chunk, so it costs time linear in the content.
 				while (c.hasNext()) {
 					Segment s = c.advance();
-					cachedWidth = (int) Math.max(cachedWidth, s.getWidth());
+					cachedWidth = Math.max(cachedWidth, s.getWidth());
 				}
 
 			}
