@@ -118,15 +118,15 @@ public class ArcGeometry extends ShapeGeometry {
 		double d8 = height / 2.0d * Math.cos(Math.toRadians(this.endAngle / 60000.0d));
 		// Turns the angle into the ellipse parameter where a ray at that angle meets the ellipse;
 		// for a circle the two are the same.
-		double dxx = width / 2.0d * Math.cos(Math.atan2(dx, dy));
-		double dyy = height / 2.0d * Math.sin(Math.atan2(dx, dy));
-		double dxxx = width / 2.0d * Math.cos(Math.atan2(d7, d8));
-		double dyyy = height / 2.0d * Math.sin(Math.atan2(d7, d8));
+		double outerStartDx = width / 2.0d * Math.cos(Math.atan2(dx, dy));
+		double outerStartDy = height / 2.0d * Math.sin(Math.atan2(dx, dy));
+		double outerEndDx = width / 2.0d * Math.cos(Math.atan2(d7, d8));
+		double outerEndDy = height / 2.0d * Math.sin(Math.atan2(d7, d8));
 
-		double x1 = width / 2.0d + dxx - 0;
-		double y1 = height / 2.0d + dyy - 0;
-		double x5 = width / 2.0d + dxxx - 0;
-		double y5 = height / 2.0d + dyyy - 0;
+		double x1 = width / 2.0d + outerStartDx - 0;
+		double y1 = height / 2.0d + outerStartDy - 0;
+		double x5 = width / 2.0d + outerEndDx - 0;
+		double y5 = height / 2.0d + outerEndDy - 0;
 		pointX1 = x1;
 		pointY1 = y1;
 
@@ -140,66 +140,66 @@ public class ArcGeometry extends ShapeGeometry {
 
 		double dx5 = dx2 * Math.sin(Math.toRadians(this.endAngle / 60000.0d));
 		double dy5 = dy2 * Math.cos(Math.toRadians(this.endAngle / 60000.0d));
-		double dx5Temp = dx2 * Math.sin(Math.toRadians(this.startAngle / 60000.0d));
-		double dy5Temp = dy2 * Math.cos(Math.toRadians(this.startAngle / 60000.0d));
+		double dx4 = dx2 * Math.sin(Math.toRadians(this.startAngle / 60000.0d));
+		double dy4 = dy2 * Math.cos(Math.toRadians(this.startAngle / 60000.0d));
 		double dx5p = dx2 * Math.cos(Math.atan2(dx5, dy5));
 		double dy5p = dy2 * Math.sin(Math.atan2(dx5, dy5));
-		double dx4p = dx2 * Math.cos(Math.atan2(dx5Temp, dy5Temp));
-		double dy4p = dy2 * Math.sin(Math.atan2(dx5Temp, dy5Temp));
-		double x5Result = width / 2.0d + dx5p - 0;
-		double y5Result = height / 2.0d + dy5p - 0;
-		double x4Temp = width / 2.0d + dx4p - 0;
-		double y4Temp = height / 2.0d + dy4p - 0;
-		pointX2 = x5Result;
-		pointY2 = y5Result;
+		double dx4p = dx2 * Math.cos(Math.atan2(dx4, dy4));
+		double dy4p = dy2 * Math.sin(Math.atan2(dx4, dy4));
+		double innerEndX = width / 2.0d + dx5p - 0;
+		double innerEndY = height / 2.0d + dy5p - 0;
+		double innerStartX = width / 2.0d + dx4p - 0;
+		double innerStartY = height / 2.0d + dy4p - 0;
+		pointX2 = innerEndX;
+		pointY2 = innerEndY;
 		// the text box spans to an edge whenever the swing crosses that edge's angle
 		double clipAngle = 21600000 - this.startAngle;
-		double d7Temp = swingAngle + 0 - clipAngle;
-		double d9Temp = Math.max(Math.max(x1, x5Result), Math.max(x5, x4Temp));
-		if (d7Temp > 0) {
+		double pastEdge = swingAngle + 0 - clipAngle;
+		double maxX = Math.max(Math.max(x1, innerEndX), Math.max(x5, innerStartX));
+		if (pastEdge > 0) {
 			rightBound = width;
 		} else {
-			rightBound = d9Temp;
+			rightBound = maxX;
 		}
 		// Distance from the start to the bottom edge at 90 degrees, wrapped forward by a full turn
 		// when it is not positive. E.g. start 10800000 gives 16200000.
-		double temp = 5400000 - this.startAngle;
-		if (!(temp > 0)) {
-			temp = 27000000 - this.startAngle;
+		double toEdge = 5400000 - this.startAngle;
+		if (!(toEdge > 0)) {
+			toEdge = 27000000 - this.startAngle;
 		}
-		d7Temp = swingAngle + 0 - temp;
-		double x7Temp = Math.max(Math.max(y1, y5Result), Math.max(y5, y4Temp));
-		if (d7Temp > 0) {
+		pastEdge = swingAngle + 0 - toEdge;
+		double pointsExtreme = Math.max(Math.max(y1, innerEndY), Math.max(y5, innerStartY));
+		if (pastEdge > 0) {
 			bottomBound = height;
 		} else {
-			bottomBound = x7Temp;
+			bottomBound = pointsExtreme;
 		}
-		temp = 10800000 - this.startAngle;
-		if (!(temp > 0)) {
-			temp = 32400000 - this.startAngle;
+		toEdge = 10800000 - this.startAngle;
+		if (!(toEdge > 0)) {
+			toEdge = 32400000 - this.startAngle;
 		}
-		d7Temp = swingAngle + 0 - temp;
-		x7Temp = Math.min(Math.min(x1, x5Result), Math.min(x5, x4Temp));
-		if (d7Temp > 0) {
+		pastEdge = swingAngle + 0 - toEdge;
+		pointsExtreme = Math.min(Math.min(x1, innerEndX), Math.min(x5, innerStartX));
+		if (pastEdge > 0) {
 			leftBound = 0;
 		} else {
-			leftBound = x7Temp;
+			leftBound = pointsExtreme;
 		}
-		temp = 16200000 - this.startAngle;
-		if (!(temp > 0)) {
-			temp = 37800000 - this.startAngle;
+		toEdge = 16200000 - this.startAngle;
+		if (!(toEdge > 0)) {
+			toEdge = 37800000 - this.startAngle;
 		}
-		d7Temp = swingAngle + 0 - temp;
-		x7Temp = Math.min(Math.min(y1, y5Result), Math.min(y5, y4Temp));
-		if (d7Temp > 0) {
+		pastEdge = swingAngle + 0 - toEdge;
+		pointsExtreme = Math.min(Math.min(y1, innerEndY), Math.min(y5, innerStartY));
+		if (pastEdge > 0) {
 			topBound = 0;
 		} else {
-			topBound = x7Temp;
+			topBound = pointsExtreme;
 		}
-		midX1 = (x1 + x4Temp) / 2.0d;
-		midY1 = (y1 + y4Temp) / 2.0d;
-		midX2 = (x5Result + x5) / 2.0d;
-		midY2 = (y5Result + y5) / 2.0d;
+		midX1 = (x1 + innerStartX) / 2.0d;
+		midY1 = (y1 + innerStartY) / 2.0d;
+		midX2 = (innerEndX + x5) / 2.0d;
+		midY2 = (innerEndY + y5) / 2.0d;
 		startMid = this.startAngle + 0 - 5400000;
 		endMid = this.endAngle + 5400000 - 0;
 		midAngle = (startMid + endMid) / 2.0d;
