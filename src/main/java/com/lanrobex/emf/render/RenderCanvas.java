@@ -225,7 +225,7 @@ public class RenderCanvas implements Painter {
                     }
 
                     this.applyRop2(this.fillPaint);
-                    this.fillPaint.setFlags(1);
+                    this.fillPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
                     this.canvas.drawPath(path, this.fillPaint);
                 } else if (this.patternBitmap != null) {
                     // tile the pattern over the path bounds in device space
@@ -357,7 +357,7 @@ public class RenderCanvas implements Painter {
             this.canvas.rotate(360.0F - this.orientation, (float) builder.getReference().x, (float) builder.getReference().y);
         }
 
-        this.textPaint.setFlags(1);
+        this.textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.textPaint.setColor(this.textColor);
         Rect textBounds = new Rect();
         this.textPaint.getTextBounds(builder.getText(), 0, builder.getText().length(), textBounds);
@@ -434,7 +434,7 @@ public class RenderCanvas implements Painter {
                     }
 
                     this.strokePaint.setStyle(Paint.Style.STROKE);
-                    this.strokePaint.setFlags(1);
+                    this.strokePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
                     this.strokePaint.setDither(false);
                     this.applyRop2(this.strokePaint);
                     // keep strokes at least one device pixel wide
