@@ -306,8 +306,7 @@ public abstract class ShapeConverter {
 		GroupShapeLocks p = e.nonVisualProperties.groupDrawingProperties.locks;
 		if (p != null) {
 			// locks
-			boolean temp3 = p.noGroup;
-			if (temp3)
+			if (p.noGroup)
 				shape.setNoGroup();
 			shape.setNoUngroup(p.noUngroup);
 			shape.setNoSelect(p.noSelect);
@@ -393,8 +392,7 @@ public abstract class ShapeConverter {
 				picture.setHidden(pic.nonVisualProperties.drawingProperties.hidden);
 				if (pic.nonVisualProperties.shapeDrawingProperties.locks != null) {
 					// locks
-					boolean temp3 = pic.nonVisualProperties.shapeDrawingProperties.locks.noGroup;
-					if (temp3)
+					if (pic.nonVisualProperties.shapeDrawingProperties.locks.noGroup)
 						picture.setNoGroup();
 					picture.setNoSelect(pic.nonVisualProperties.shapeDrawingProperties.locks.noSelect);
 					picture.setNoRotate(pic.nonVisualProperties.shapeDrawingProperties.locks.noRotate);
@@ -993,8 +991,7 @@ public abstract class ShapeConverter {
 						connector.nonVisualProperties.drawingProperties.name);
 				if (connector.nonVisualProperties.connectorDrawingProperties.locks != null) {
 					// locks
-					boolean temp3 = connector.nonVisualProperties.connectorDrawingProperties.locks.noGroup;
-					if (temp3)
+					if (connector.nonVisualProperties.connectorDrawingProperties.locks.noGroup)
 						connShape.setNoGroup();
 					connShape.setNoSelect(connector.nonVisualProperties.connectorDrawingProperties.locks.noSelect);
 					connShape.setNoRotate(connector.nonVisualProperties.connectorDrawingProperties.locks.noRotate);
@@ -1134,8 +1131,7 @@ public abstract class ShapeConverter {
 					group.setPreferRelativeResize(pic.nonVisualProperties.pictureDrawingProperties.preferRelativeResize);
 					if (pic.nonVisualProperties.pictureDrawingProperties.locks != null) {
 						// locks
-						boolean temp3 = pic.nonVisualProperties.pictureDrawingProperties.locks.noGroup;
-						if (temp3)
+						if (pic.nonVisualProperties.pictureDrawingProperties.locks.noGroup)
 							group.setNoGroup();
 						group.setNoSelect(pic.nonVisualProperties.pictureDrawingProperties.locks.noSelect);
 						group.setNoRotate(pic.nonVisualProperties.pictureDrawingProperties.locks.noRotate);
