@@ -2216,24 +2216,24 @@ public abstract class ShapeConverter {
         if (context.getKeyRegistry().get(classKey) == null) {
             context.getKeyRegistry().put(classKey, new SequenceGenerator(1L));
         }
-        EscherContainer temp1 = shape.getShapeContainer();
+        EscherContainer shapeContainer = shape.getShapeContainer();
 
-        EscherContainer temp = temp1.getBackgroundShape();
-        if (temp == null && temp1.getGroupContainer() != null && temp1.getGroupContainer().getFirstShape() != null) {
-            temp = temp1.getGroupContainer().getFirstShape();
+        EscherContainer sourceShape = shapeContainer.getBackgroundShape();
+        if (sourceShape == null && shapeContainer.getGroupContainer() != null && shapeContainer.getGroupContainer().getFirstShape() != null) {
+            sourceShape = shapeContainer.getGroupContainer().getFirstShape();
         }
 
         SequenceId seq = context.getKeyRegistry()
                 .get(classKey)
-                .parse(String.valueOf(temp.getShapeId()));
+                .parse(String.valueOf(sourceShape.getShapeId()));
         context.getKeyRegistry().get(classKey).register(seq);
         ConnectorBuilder builder =
-                new ConnectorBuilder(seq, temp.getShapeName());
+                new ConnectorBuilder(seq, sourceShape.getShapeName());
 
         builder.setFill(NoFill.getInstance()).setHidden(true).setLocked(true).setNoChangeAspect(true)
                 .setNoGroup().setNoMove(true).setNoResize(true).setNoSelection(true);
 
-        Iterator it = temp1.getGroupContainer().childIterator();
+        Iterator it = shapeContainer.getGroupContainer().childIterator();
         EscherRecord group = (EscherRecord) it
                 .next(); //Check the first node which indicates the type
         // Children are read only when the first child is the group's own shape container;
