@@ -2294,9 +2294,9 @@ public abstract class ShapeConverter {
 
         // Here slideId names a slide container. When no such record exists, the else branch treats
         // slideId as a main master id.
-        RecordAddress address_ = new RecordAddress("/", "SlideContainer", slideId);
-        if (recordStore.contains(address_)) {
-            Record curs = ((RecordEntry) recordStore.get(address_)).getRecord();
+        RecordAddress slideAddress = new RecordAddress("/", "SlideContainer", slideId);
+        if (recordStore.contains(slideAddress)) {
+            Record curs = ((RecordEntry) recordStore.get(slideAddress)).getRecord();
             if (curs instanceof SlideContainer) {
                 SlideContainer cs = ((SlideContainer) curs);
 
@@ -2313,10 +2313,10 @@ public abstract class ShapeConverter {
                 // The master id is first mapped to a persist id. If no main master exists under
                 // that id, the id is tried as a slide container, and that container's own master
                 // supplies the text styles.
-                RecordAddress addressx = new RecordAddress("/", "MainMasterContainer", id);
+                RecordAddress masterAddress = new RecordAddress("/", "MainMasterContainer", id);
                 Record doc_;
-                if (recordStore.contains(addressx)) {
-                    doc_ = ((RecordEntry) recordStore.get(addressx)).getRecord();
+                if (recordStore.contains(masterAddress)) {
+                    doc_ = ((RecordEntry) recordStore.get(masterAddress)).getRecord();
                     if (doc_ instanceof MainMasterContainer) {
                         MainMasterContainer master = (MainMasterContainer) doc_;
                         if (master.getTextMasterStyles() != null) {
@@ -2324,9 +2324,9 @@ public abstract class ShapeConverter {
                         }
                     }
                 } else {
-                    RecordAddress addressxs = new RecordAddress("/", "SlideContainer", id);
-                    if (recordStore.contains(addressxs)) {
-                        doc_ = ((RecordEntry) recordStore.get(addressxs)).getRecord();
+                    RecordAddress layoutAddress = new RecordAddress("/", "SlideContainer", id);
+                    if (recordStore.contains(layoutAddress)) {
+                        doc_ = ((RecordEntry) recordStore.get(layoutAddress)).getRecord();
                         if (doc_ instanceof SlideContainer) {
                             SlideContainer layout = ((SlideContainer) doc_);
 
@@ -2358,9 +2358,9 @@ public abstract class ShapeConverter {
                     }
                 } else {
                     int id2 = findIndexById(atom.getMasterId());
-                    RecordAddress addressx2 = new RecordAddress("/", "MainMasterContainer", id2);
-                    if (recordStore.contains(addressx2)) {
-                        doc_ = ((RecordEntry) recordStore.get(addressx2)).getRecord();
+                    RecordAddress schemeMasterAddress = new RecordAddress("/", "MainMasterContainer", id2);
+                    if (recordStore.contains(schemeMasterAddress)) {
+                        doc_ = ((RecordEntry) recordStore.get(schemeMasterAddress)).getRecord();
                         if (doc_ instanceof MainMasterContainer) {
                             MainMasterContainer master = (MainMasterContainer) doc_;
                             schemeColorMap = master.getColorScheme();
@@ -2371,9 +2371,9 @@ public abstract class ShapeConverter {
                             }
                         }
                     } else {
-                        RecordAddress addressx2ss = new RecordAddress("/", "SlideContainer", id2);
-                        if (recordStore.contains(addressx2ss)) {
-                            doc_ = ((RecordEntry) recordStore.get(addressx2ss)).getRecord();
+                        RecordAddress schemeSlideAddress = new RecordAddress("/", "SlideContainer", id2);
+                        if (recordStore.contains(schemeSlideAddress)) {
+                            doc_ = ((RecordEntry) recordStore.get(schemeSlideAddress)).getRecord();
                             if (doc_ instanceof SlideContainer) {
                                 SlideContainer slideInfo = ((SlideContainer) doc_);
 
@@ -2389,9 +2389,9 @@ public abstract class ShapeConverter {
                 }
             }
         } else {
-            RecordAddress addressx3 = new RecordAddress("/", "MainMasterContainer", slideId);
+            RecordAddress masterAddress = new RecordAddress("/", "MainMasterContainer", slideId);
             // There is no contains check here, so a master record must exist under slideId.
-            Record obj = ((RecordEntry) recordStore.get(addressx3)).getRecord();
+            Record obj = ((RecordEntry) recordStore.get(masterAddress)).getRecord();
             if (obj instanceof MainMasterContainer) {
                 MainMasterContainer master = (MainMasterContainer) obj;
                 if (master.getDrawing() != null) {
