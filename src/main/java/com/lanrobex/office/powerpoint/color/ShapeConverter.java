@@ -1821,9 +1821,9 @@ public abstract class ShapeConverter {
 		if (e.bulletFontFollowsText != null) {
 			pfs.setProperty(217, new ObjectProperty(FontDescriptor.FOLLOW_TEXT));
 		} else if (e.bulletFont != null) {
-			FontDescriptor color2 = new FontDescriptor();
-			ValueConverter.readFont(e.bulletFont, color2);
-			pfs.setProperty(217, new ObjectProperty(color2));
+			FontDescriptor bulletFont = new FontDescriptor();
+			ValueConverter.readFont(e.bulletFont, bulletFont);
+			pfs.setProperty(217, new ObjectProperty(bulletFont));
 		}
 		// bullet kind
 		BulletProperty s;
