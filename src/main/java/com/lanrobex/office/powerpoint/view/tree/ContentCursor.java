@@ -217,9 +217,9 @@ public class ContentCursor implements Cursor2 {
 			// a chunk with more than 100 items is split at the cursor
 			if (this.currentChunk.items.size() > 100) {
 				Chunk ch2 = new Chunk();
-				LinkedIdList wtfdocsayyouwant = this.currentChunk.items
+				LinkedIdList splitItems = this.currentChunk.items
 						.splitAt(itemIterator);
-				ch2.items = wtfdocsayyouwant;
+				ch2.items = splitItems;
 
 				/**
 				 * Chunk cache information...
@@ -244,7 +244,7 @@ public class ContentCursor implements Cursor2 {
 				chunkIterator.add(ch2);
 
 				this.currentChunk = ch2;
-				this.itemIterator = wtfdocsayyouwant.listIterator();
+				this.itemIterator = splitItems.listIterator();
 
 			}
 
