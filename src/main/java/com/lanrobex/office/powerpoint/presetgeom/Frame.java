@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class Frame extends ShapeGeometry {
 	private double x1;
-	private double x2;
+	private double headTop;
 	private double x3;
 	private double y1;
 	private double y2;
@@ -68,8 +68,8 @@ public class Frame extends ShapeGeometry {
 			d1 = 0.0;
 		else if (d1 > this.maxAdj)
 			d1 = this.maxAdj;
-		// Since adj1 ≤ 2·adj2, d6 ≤ d5, so the bar (y1..y2) stays inside the head (x2..y3). adj2 ≤
-		// maxAdj keeps d5 ≤ height/2, so x2 ≥ 0 and y3 ≤ height.
+		// Since adj1 ≤ 2·adj2, d6 ≤ d5, so the bar (y1..y2) stays inside the head (headTop..y3). adj2 ≤
+		// maxAdj keeps d5 ≤ height/2, so headTop ≥ 0 and y3 ≤ height.
 		this.adjScaled = (d1 * 2.0 / 1.0);
 
 		double d2 = this.adj1;
@@ -94,8 +94,8 @@ public class Frame extends ShapeGeometry {
 			d4 = this.maxAdj3;
 		double d5 = Math.min(width, height) * d1 / 100000.0;
 		double d6 = Math.min(width, height) * d2 / 200000.0;
-		// x2 holds a vertical position, used as the y of the head's top corner.
-		this.x2 = (height / 2.0 + 0 - d5);
+		// headTop is the y of the head's top corner.
+		this.headTop = (height / 2.0 + 0 - d5);
 
 		this.y1 = (height / 2.0 + 0 - d6);
 
@@ -103,7 +103,7 @@ public class Frame extends ShapeGeometry {
 
 		this.y3 = (height / 2.0 + d5 - 0);
 
-		// With width 200, height 100 and the defaults: d5 = 25, d6 = 12.5, x2 = 25, y1 = 37.5, y2
+		// With width 200, height 100 and the defaults: d5 = 25, d6 = 12.5, headTop = 25, y1 = 37.5, y2
 		// = 62.5, y3 = 75, x1 = 25, x3 ≈ 70.05.
 		this.x1 = (Math.min(width, height) * d3 / 100000.0);
 
@@ -125,7 +125,7 @@ public class Frame extends ShapeGeometry {
 		Path2 path = new Path2();
 
 		path.add(new MoveTo(0.0, height / 2.0));
-		path.add(new LineTo(this.x1, this.x2));
+		path.add(new LineTo(this.x1, this.headTop));
 		path.add(new LineTo(this.x1, this.y1));
 		path.add(new LineTo(this.x3, this.y1));
 		path.add(new LineTo(this.x3, 0.0));
