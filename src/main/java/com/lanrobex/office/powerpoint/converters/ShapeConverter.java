@@ -1310,8 +1310,7 @@ public abstract class ShapeConverter {
             builder.setTransform(transform);
         }
 
-        ImageShape is = builder.build(context);
-        return is;
+        return builder.build(context);
     }
 
     /**
