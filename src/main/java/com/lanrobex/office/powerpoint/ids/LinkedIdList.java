@@ -47,8 +47,7 @@ public final class LinkedIdList implements List {
 		// The returned iterator sits after the last element: hasNext is false and previous() walks
 		// backwards.
 		ensureSentinels();
-		NodeListIterator i = new NodeListIterator(this, tail);
-		return i;
+		return new NodeListIterator(this, tail);
 	}
 
 	Node2 head;
