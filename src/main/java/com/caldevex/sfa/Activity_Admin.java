@@ -113,16 +113,16 @@ public class Activity_Admin extends Activity{
 	// Mail Sending...
 	private String sendEmail() {
 		
-		String user = ((String[])mDb.getData("SELECT C_EmailFrom FROM ELEARN_USERINFO").get(0))[0];
+		String user = mDb.getData("SELECT C_EmailFrom FROM ELEARN_USERINFO").get(0)[0];
 		  
-		String pass = ((String[])mDb.getData("SELECT C_EmailFrom_Pass FROM ELEARN_USERINFO").get(0))[0];
+		String pass = mDb.getData("SELECT C_EmailFrom_Pass FROM ELEARN_USERINFO").get(0)[0];
 		
-		String to = ((String[])mDb.getData("SELECT C_EmailTo FROM ELEARN_USERINFO").get(0))[0];
+		String to = mDb.getData("SELECT C_EmailTo FROM ELEARN_USERINFO").get(0)[0];
 		String toList[] = to.split("\\,");
 		to = toList[0];
 		MyApplication.logite("EmailSendData",user+"--****--"+to);
-		String subject = "GGSFA Tab Application Issue (Company ID - "+((String[])mDb.getData("SELECT c_companyid FROM ELEARN_USERINFO").get(0))[0]+") + ("+
-				((String[])mDb.getData("SELECT c_username FROM ELEARN_USERINFO").get(0))[0]+")";
+		String subject = "GGSFA Tab Application Issue (Company ID - "+mDb.getData("SELECT c_companyid FROM ELEARN_USERINFO").get(0)[0]+") + ("+
+				mDb.getData("SELECT c_username FROM ELEARN_USERINFO").get(0)[0]+")";
 		String message = "Hi, \n\nPFA. \nExtra details which can help to resolve the issue faster, if any:";
 		
 		File internalStorage = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db");

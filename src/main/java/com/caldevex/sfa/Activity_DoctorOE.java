@@ -856,7 +856,7 @@ public class Activity_DoctorOE extends Activity {
         // Only chemist MCR entries whose user setting n_mcr_chemistPOB is "2" continue to the
         // chemist MSR screen. Every other path just closes.
         if (extras.getString("whichPage").equalsIgnoreCase("chemist") &&
-                ((String[]) mDb.getData("Elearn_UserInfo", new String[]{"n_mcr_chemistPOB"}, "_id = 1", "_id").get(0))[0]
+                mDb.getData("Elearn_UserInfo", new String[]{"n_mcr_chemistPOB"}, "_id = 1", "_id").get(0)[0]
                         .equalsIgnoreCase("2") && extras.getString("entryType").equalsIgnoreCase("mcr")) {
             Intent i = new Intent(Activity_DoctorOE.this, Chemist_MSR_Act.class);
 

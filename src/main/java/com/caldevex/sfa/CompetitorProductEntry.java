@@ -241,7 +241,7 @@ public class CompetitorProductEntry extends NavigationAct {
 		// The launching intent must carry "dcr_rcpa". "1" means the screen opened for one doctor,
 		// so the doctor is filled in and cannot be changed.
 		if(getIntent().getStringExtra("dcr_rcpa").equalsIgnoreCase("1")){
-			String doc=((String[])(mDb.getData("Select c_name from elearn_doctor where c_code="+DatabaseUtils.sqlEscapeString(getIntent().getStringExtra("doctor_code"))).get(0)))[0];
+			String doc=mDb.getData("Select c_name from elearn_doctor where c_code="+DatabaseUtils.sqlEscapeString(getIntent().getStringExtra("doctor_code"))).get(0)[0];
 			tvDoctor.setText(doc);
 			tvDoctor.setTag(getIntent().getStringExtra("doctor_code"));
 			doctorCode =  getIntent().getStringExtra("doctor_code");
@@ -437,7 +437,7 @@ public class CompetitorProductEntry extends NavigationAct {
 									// through.
 									if(getIntent().getStringExtra("dcr_rcpa").equalsIgnoreCase("1"))
 									{
-										String mapEndDate=((String[])mDb.getData("SELECT d_from_date FROM ELEARN_DOCTOR WHERE C_CODE="+DatabaseUtils.sqlEscapeString(tvDoctor.getTag().toString())).get(0))[0];
+										String mapEndDate=mDb.getData("SELECT d_from_date FROM ELEARN_DOCTOR WHERE C_CODE="+DatabaseUtils.sqlEscapeString(tvDoctor.getTag().toString())).get(0)[0];
 										SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 										Date mapDate, selectedDate;
 										try {
