@@ -137,8 +137,8 @@ public class ChemRouteOrder extends NavigationAct {
         btnBack = (Button) findViewById(R.id.btnBack);
         lvchemRoute = (ListView) findViewById(R.id.lvchemRoute);
         tvNoRecords = (TextView) findViewById(R.id.tvNoRecords);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
         rlyReport = (RelativeLayout) findViewById(R.id.rlyReport);
         llyReport = (LinearLayout) findViewById(R.id.llyReport);
         tvDes = (TextView) findViewById(R.id.tvDes);

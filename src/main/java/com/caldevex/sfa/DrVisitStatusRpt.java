@@ -599,9 +599,9 @@ public class DrVisitStatusRpt extends Activity {
 					.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			View view;
 			if(pref.getString("devType", "tab").equalsIgnoreCase("tab")){
-				view = (View) inflater.inflate(R.layout.visit_status_rpt_single_row, null);
+				view = inflater.inflate(R.layout.visit_status_rpt_single_row, null);
 			}else{
-				view = (View) inflater.inflate(R.layout.mob_dr_visit_status_rpt_single_row, null);
+				view = inflater.inflate(R.layout.mob_dr_visit_status_rpt_single_row, null);
 			}
 
 			TextView tvDvGrade = (TextView) view
