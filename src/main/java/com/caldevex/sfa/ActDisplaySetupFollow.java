@@ -73,7 +73,7 @@ public class ActDisplaySetupFollow extends NavigationAct{
             chemistName1 = converExtras.getString("retailer_code");
         }
 
-        pref = getSharedPreferences("FSCODE", 0);
+        pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 
         //Checking device is tab or not
         if (pref.getString("devType","tab").equalsIgnoreCase("tab")){

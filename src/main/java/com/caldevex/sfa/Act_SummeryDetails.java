@@ -72,7 +72,7 @@ public class Act_SummeryDetails extends NavigationAct {
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		spref = getSharedPreferences("FSCODE", 0);
+		spref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		String loginType = spref.getString("devType", "tab");
 		// ################################################ TAB
 		if (loginType.equalsIgnoreCase("tab")) {

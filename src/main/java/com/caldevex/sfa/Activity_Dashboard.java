@@ -1,6 +1,7 @@
 package com.caldevex.sfa;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -132,7 +133,7 @@ public class Activity_Dashboard extends NavigationAct {
 
         // Every preference key this screen reads or writes (fscode, devType, New User, Pending
         // Data, LastLogin and others) lives in this one "FSCODE" file.
-        pref = getSharedPreferences("FSCODE", 0);
+        pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         SimpleDateFormat mdformat = new SimpleDateFormat("yyyy-MM-dd");
         Date date2 = new Date();
         // This yyyy-MM-dd string is the prefix of every d_date value this screen writes into

@@ -63,7 +63,7 @@ public class Activity_Precall extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.e("sfa", "Activity_Precall");
-		pref = this.getSharedPreferences("FSCODE", 0);
+		pref = this.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		setContentView(R.layout.precall_mob);
 		new MultipleLoginLogoutCheck(this).getLoginStatus();
 		// Result code 1 is what the caller gets when this screen closes without going through

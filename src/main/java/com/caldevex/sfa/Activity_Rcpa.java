@@ -55,7 +55,7 @@ public class Activity_Rcpa extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.e("sfa", "Activity_Rcpa");
-		pref = this.getSharedPreferences("FSCODE", 0);
+		pref = this.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		String devType = pref.getString("devType", "tab");
 		// Phones are locked to portrait; an unset devType counts as "tab" and leaves rotation
 		// free.

@@ -1,6 +1,7 @@
 package com.caldevex.sfa;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class Activity_Version extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.e("sfa","Activity_Version");
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		setContentView(R.layout.version_mob);
 		new MultipleLoginLogoutCheck(this).getLoginStatus();
 		lytVersion = (RelativeLayout) findViewById(R.id.lytVersion);

@@ -47,7 +47,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 		MyApplication.logite("AlarmManagerBroadcastReceiver", "AlarmManagerBroadcastReceiver");
 		
 			gpsTracker = new GPSTracker(context);
-			pref = context.getSharedPreferences("FSCODE", 0);
+			pref = context.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 
 			PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 			PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "YOUR TAG");

@@ -1,5 +1,6 @@
 package com.caldevex.sfa;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -61,7 +62,7 @@ public class Alert extends NavigationAct implements ILoginDailogsControllerCallb
 		// The screen layout goes into the frame provided by NavigationAct, which keeps the drawer
 		// around it.
 		getLayoutInflater().inflate(R.layout.activity_alert, frameLayout);
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		extras = getIntent().getExtras();
 		btn_latelogin = (Button) findViewById(R.id.btn_latelogin);
 		btn_birthdy = (Button) findViewById(R.id.btn_birthdy);

@@ -87,7 +87,7 @@ public class ChemistPhoneOEAct extends NavigationAct {
         super.onCreate(savedInstanceState);
 
         Log.e("sfa", "ChemistPhoneOEAct");
-        pref = getSharedPreferences("FSCODE", 0);
+        pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         // Both branches inflate the same layout. Only a non-"tab" device is held in portrait.
         if (pref.getString("devType", "tab").equalsIgnoreCase("tab")) {
             getLayoutInflater().inflate(R.layout.phoneoe_mob, frameLayout);

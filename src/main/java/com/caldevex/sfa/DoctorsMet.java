@@ -56,7 +56,7 @@ public class DoctorsMet extends Activity {
 		MultipleLoginLogoutCheck multipleLoginLogoutCheck = new MultipleLoginLogoutCheck(
 				this);
 		multipleLoginLogoutCheck.getLoginStatus();
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 
 		intentExtras = getIntent().getExtras();
 

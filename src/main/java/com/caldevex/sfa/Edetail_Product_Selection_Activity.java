@@ -240,7 +240,7 @@ public class Edetail_Product_Selection_Activity extends Activity {
     }
 
     private void initialise() {
-        pref = getSharedPreferences("FSCODE", 0);
+        pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         intentExtras = getIntent().getExtras();
 
         imageFilepath = "file:///" + getFilesDir().getAbsolutePath() + File.separator + "Images/";

@@ -76,7 +76,7 @@ public class Edetail_Related_Doc extends Activity {
 		MultipleLoginLogoutCheck loginCheck = null;
 		loginCheck = new MultipleLoginLogoutCheck(Edetail_Related_Doc.this);
 		loginCheck.getLoginStatus();
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		slide_id = extras.getString("srd_slide");
 		lv = (ListView) findViewById(R.id.listView1);
 		populateGrid();

@@ -2,6 +2,7 @@ package com.caldevex.sfa;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -69,7 +70,7 @@ public class Edetail_Swither extends Activity {
         setContentView(R.layout.edetail_switcher);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         new MultipleLoginLogoutCheck(this).getLoginStatus();
-        pref = getSharedPreferences("FSCODE", 0);
+        pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         extras = getIntent().getExtras();
 
         tvSlideName = (TextView) findViewById(R.id.tvSlideName);

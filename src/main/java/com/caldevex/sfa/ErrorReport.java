@@ -43,7 +43,7 @@ public class ErrorReport extends Activity {
 		setContentView(R.layout.errorpage);
 		// The "FSCODE" preferences are read later in getView to pick the name table by
 		// companyType.
-		pref=getSharedPreferences("FSCODE", 0);
+		pref=getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		new MultipleLoginLogoutCheck(this).getLoginStatus();
 		lv = (ListView) findViewById(R.id.itemList);

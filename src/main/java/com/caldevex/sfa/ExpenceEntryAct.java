@@ -1,5 +1,6 @@
 package com.caldevex.sfa;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
@@ -42,7 +43,7 @@ public class ExpenceEntryAct extends NavigationAct {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		pref=getSharedPreferences("FSCODE", 0);
+		pref=getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		Log.e("sfa", "ExpenceEntryAct");
 		getLayoutInflater().inflate(R.layout.act_expence_entry, frameLayout);
 		// The launching intent must carry extras with "dcr_no"; the adapter and the click handler
