@@ -254,7 +254,7 @@ public class Chemist_MSR_Act extends NavigationAct {
 								new CameraImageAsyncc().execute();
 							} else {
 								Log.e("sensssss", "sxj");
-								Toast.makeText(Chemist_MSR_Act.this, "No data To Send", 1).show();
+								Toast.makeText(Chemist_MSR_Act.this, "No data To Send", Toast.LENGTH_LONG).show();
 							}
 						}
 					}
@@ -1535,9 +1535,9 @@ public class Chemist_MSR_Act extends NavigationAct {
 					}
 				});
 			} else if (toast_flg == "downloadSuccess")
-				Toast.makeText(Chemist_MSR_Act.this, "Data downloaded successfully!", 1).show();
+				Toast.makeText(Chemist_MSR_Act.this, "Data downloaded successfully!", Toast.LENGTH_LONG).show();
 			else if (toast_flg == "connectionFail")
-				Toast.makeText(Chemist_MSR_Act.this, "No internet connection !", 1).show();
+				Toast.makeText(Chemist_MSR_Act.this, "No internet connection !", Toast.LENGTH_LONG).show();
 			else if (toast_flg.equalsIgnoreCase("update_error")) {
 				CustomAlert alert = new CustomAlert(Chemist_MSR_Act.this);
 				alert.singleChoiceAlert("Message", "Connection failed. Please try again later.", false);
@@ -1720,7 +1720,7 @@ public class Chemist_MSR_Act extends NavigationAct {
 			new TaskSent().execute("sendpendingdata");
 
 			if (!message.equalsIgnoreCase("nonetwork"))
-				Toast.makeText(Chemist_MSR_Act.this, "Data Processed Successfully", 1).show();
+				Toast.makeText(Chemist_MSR_Act.this, "Data Processed Successfully", Toast.LENGTH_LONG).show();
 
 		}
 
