@@ -154,8 +154,8 @@ public class Activity_Edet_Category extends Activity {
 
 		} else {
 
-			// 8 is View.GONE, so the hidden grid takes no layout space.
-			grid.setVisibility(8);
+			// GONE rather than INVISIBLE, so the hidden grid takes no layout space.
+			grid.setVisibility(View.GONE);
 			new AlertDialog.Builder(this).setTitle("Message").setMessage("Product mapping not existing for the selected Category").setNeutralButton("Ok", new DialogInterface.OnClickListener() {
 
 				@Override

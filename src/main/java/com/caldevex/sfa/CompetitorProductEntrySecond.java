@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -54,12 +55,11 @@ public class CompetitorProductEntrySecond extends NavigationAct {
         super.onCreate(savedInstanceState);
         pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         String devType = pref.getString("devType", "tab");
-        // Both branches use the same layout; only non-tab devices are locked to portrait
-        // (orientation 1).
+        // Both branches use the same layout; only non-tab devices are locked to portrait.
         if (devType.equalsIgnoreCase("tab")) {
             setContentView(R.layout.comp_product_entry_second_mob);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setContentView(R.layout.comp_product_entry_second_mob);
         }
         // Held statically so endClass can close this screen from another activity.
