@@ -376,7 +376,7 @@ public class Activity_Admin extends Activity{
 		Bitmap bm = BitmapFactory.decodeFile(imagePath);
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	    bm.compress(imagePath.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG,100,baos);
-	    String Base64Str = Base64.encodeToString(baos.toByteArray(),0);
+	    String Base64Str = Base64.encodeToString(baos.toByteArray(),Base64.DEFAULT);
 	    Log.e("DBStringgg",Base64Str+"***");
 	    return Base64Str;
 	}

@@ -89,9 +89,9 @@ public class DoctorRoleDialog extends Activity {
 		MultipleLoginLogoutCheck multipleLoginLogoutCheck = new MultipleLoginLogoutCheck(this);
 		multipleLoginLogoutCheck.getLoginStatus();
 
-		// Result code 0 is Activity.RESULT_CANCELED. No other setResult call appears in this
-		// class, so the caller gets 0 after either finish.
-		setResult(0);
+		// No other setResult call appears in this class, so the caller gets RESULT_CANCELED
+		// after either finish.
+		setResult(RESULT_CANCELED);
 		radpres = (CheckBox) findViewById(R.id.rad_pres);
 		radnonpres = (CheckBox) findViewById(R.id.rad_nonpres);
 		radconvert = (CheckBox) findViewById(R.id.rad_convert);
