@@ -247,18 +247,18 @@ public class ChemRouteOrder extends NavigationAct {
             if (checkNet == true) {
 
                 if (params[0].equalsIgnoreCase("download beat")) {
-                    String date = webservice.MobileSoapAction(new String[]{"compid", "fscode", "securitycode"}, new String[]{companycode, pref.getString("fscode", "n.a"), "YOUR_SECURITY_CODE"}, pref.getString("company", "n.a"),
+                    String response = webservice.MobileSoapAction(new String[]{"compid", "fscode", "securitycode"}, new String[]{companycode, pref.getString("fscode", "n.a"), "YOUR_SECURITY_CODE"}, pref.getString("company", "n.a"),
                             "getSubareaSTP");
                     // These two strings are the failure results of the SOAP call. Any other text
                     // is parsed as data.
-                    if (date.equalsIgnoreCase("responseError") || date.equalsIgnoreCase("requestError")) {
+                    if (response.equalsIgnoreCase("responseError") || response.equalsIgnoreCase("requestError")) {
                         msg = "server error";
 
                     } else {
 
                         // Each row becomes {NAME, CODE}, upper-cased. Index 0 is shown to the
                         // user, and index 1 is used as the tag and as beatCode.
-                        ArrayList<HashMap<String, String>> Data = XMLfunctions.ParseData(date, new String[]{"subarea", "c_name"}, "Table", 2);
+                        ArrayList<HashMap<String, String>> Data = XMLfunctions.ParseData(response, new String[]{"subarea", "c_name"}, "Table", 2);
 
                         for (HashMap<String, String> HashMapitem : Data) {
 
@@ -288,11 +288,11 @@ public class ChemRouteOrder extends NavigationAct {
 
                 if (params[0].equalsIgnoreCase("display report")) {
 
-                    String date = webServJsonNew.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "getChemistUndersubarea", beatCode}, pref.getString("company", "n.a"));
+                    String response = webServJsonNew.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "getChemistUndersubarea", beatCode}, pref.getString("company", "n.a"));
 
-                    Log.e("displayDataResulttt", date + "***");
+                    Log.e("displayDataResulttt", response + "***");
                     try {
-                        JSONObject menuJson1 = new JSONObject(date);
+                        JSONObject menuJson1 = new JSONObject(response);
                         // Success is read from the first element of the "status" array. The "data"
                         // array is only read when that says "true".
                         JSONArray jsonArray = menuJson1.getJSONArray("status");
@@ -303,7 +303,7 @@ public class ChemRouteOrder extends NavigationAct {
                             mItemList.clear();
                             mItemListnew.clear();
 
-                            JSONObject menuJson = new JSONObject(date);
+                            JSONObject menuJson = new JSONObject(response);
                             JSONArray arrays = menuJson.getJSONArray("data");
                             if (arrays.length() == 0) {
 
@@ -412,11 +412,11 @@ public class ChemRouteOrder extends NavigationAct {
                 msg = "No data to update";
             } else {
 
-                String date = webservice.MobileSoapAction(new String[]{"compid", "fscode", "details", "securitycode"}, new String[]{companycode, pref.getString("fscode", "n.a"), data_3, "YOUR_SECURITY_CODE"}, pref.getString("company", "n.a"),
+                String response = webservice.MobileSoapAction(new String[]{"compid", "fscode", "details", "securitycode"}, new String[]{companycode, pref.getString("fscode", "n.a"), data_3, "YOUR_SECURITY_CODE"}, pref.getString("company", "n.a"),
                         "SaveChemVisitOrder");
                 // Only this exact reply, ignoring case, counts as saved. Any other reply shows
                 // "Server Error".
-                if (date.equalsIgnoreCase("Updated Successfully")) {
+                if (response.equalsIgnoreCase("Updated Successfully")) {
 
                     msg = "data updated finish";
                 } else {
