@@ -125,16 +125,16 @@ public class ErrorReport extends Activity {
 			String get_entry_date = data.get(position)[0];
 			// For example "2017-05-31" becomes "31/05/2017"; a value with no dash is shown
 			// unchanged.
-			String[] arrr = get_entry_date.split("\\-");
+			String[] entryDateParts = get_entry_date.split("\\-");
 			String entry_set_date = "";
-			for (int j = arrr.length - 1; j >= 0; j--) {
+			for (int j = entryDateParts.length - 1; j >= 0; j--) {
 				if (j == 0) {
-					entry_set_date += arrr[j];
+					entry_set_date += entryDateParts[j];
 
 				}
 
 				else {
-					entry_set_date += arrr[j] + "/";
+					entry_set_date += entryDateParts[j] + "/";
 				}
 			}
 
@@ -142,16 +142,16 @@ public class ErrorReport extends Activity {
 
 			// Index 1 (D_REP_DATE) gets the same part reversal.
 			String get_post_date = data.get(position)[1];
-			String[] arrr1 = get_post_date.split("\\-");
+			String[] postDateParts = get_post_date.split("\\-");
 			String post_set_date = "";
-			for (int j = arrr1.length - 1; j >= 0; j--) {
+			for (int j = postDateParts.length - 1; j >= 0; j--) {
 				if (j == 0) {
-					post_set_date += arrr1[j];
+					post_set_date += postDateParts[j];
 
 				}
 
 				else {
-					post_set_date += arrr1[j] + "/";
+					post_set_date += postDateParts[j] + "/";
 				}
 			}
 			tv_post.setText(post_set_date);
