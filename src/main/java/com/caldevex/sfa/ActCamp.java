@@ -1261,11 +1261,11 @@ public class ActCamp extends NavigationAct {
 	 * 
 	 * @param myDir
 	 *            folder to search
-	 * @param Xname
+	 * @param fileName
 	 *            name of the file to delete
 	 * @return true if a file was deleted
 	 */
-	public boolean deleteFile(File myDir, String Xname) {
+	public boolean deleteFile(File myDir, String fileName) {
 		// Every file whose name matches, ignoring case, is deleted. The result is true when a name
 		// matched, whatever delete() returned. If myDir is not a directory, listFiles gives null,
 		// the catch absorbs the error and the result is false.
@@ -1274,7 +1274,7 @@ public class ActCamp extends NavigationAct {
 			if (myDir.exists()) {
 				for (File f : myDir.listFiles()) {
 					if (f.isFile()) {
-						if (f.getName().equalsIgnoreCase(Xname)) {
+						if (f.getName().equalsIgnoreCase(fileName)) {
 							f.delete();
 							delflag = true;
 						}
