@@ -170,8 +170,8 @@ public class Activity_Dashboard extends NavigationAct {
         txtUserLogo = (TextView) findViewById(R.id.txtUserLogo);
         txt_version = (TextView) findViewById(R.id.txt_version);
         ImageButton host_bt1 = (ImageButton) findViewById(R.id.imb_close);
-        ImageButton mdFive = (ImageButton) findViewById(R.id.ibMenuTop);
-        mdFive.setVisibility(View.VISIBLE);
+        ImageButton ibMenuTop = (ImageButton) findViewById(R.id.ibMenuTop);
+        ibMenuTop.setVisibility(View.VISIBLE);
         txt_menuoption = (TextView) findViewById(R.id.txt_menu);
         ivMenuIcon = (ImageView) findViewById(R.id.ivMenuIcon);
 
@@ -182,7 +182,7 @@ public class Activity_Dashboard extends NavigationAct {
         // an empty list.
         txt_menuoption.setEnabled(false);
 
-        mdFive.setOnClickListener(mClickListener);
+        ibMenuTop.setOnClickListener(mClickListener);
         host_bt1.setOnClickListener(mClickListener);
         txt_menuoption.setOnClickListener(mClickListener);
         txt_version.setOnClickListener(mClickListener);
