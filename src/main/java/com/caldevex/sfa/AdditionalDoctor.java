@@ -1089,7 +1089,7 @@ public class AdditionalDoctor extends NavigationAct
 		String clstypcd = tvCategory.getTag().toString();
 		String clarcode = tvSubArea.getTag().toString();
 
-		String clsadd22 = pref.getString("fscode", "n.a");
+		String fsCode = pref.getString("fscode", "n.a");
 
 		String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd")
 				.format(Calendar.getInstance().getTime());
@@ -1102,7 +1102,7 @@ public class AdditionalDoctor extends NavigationAct
 						"c_doc_subarea", "c_fscode", "n_type", "d_from_date",
 						"d_to_date", "n_noof_visit" },
 				new String[] { clscode, clsnam, clstypcd, clstyp, clarcode,
-						clsadd22, "4", currentDateTimeString, "2025-06-09", "1" },
+						fsCode, "4", currentDateTimeString, "2025-06-09", "1" },
 				"Elearn_Doctor");
 	}
 
