@@ -350,8 +350,7 @@ public class Activity_Dashboard extends NavigationAct {
 
         try {
             PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String versionName = pinfo.versionName;
-            return versionName;
+            return pinfo.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
