@@ -299,8 +299,7 @@ public class Act_SummeryDetails extends NavigationAct {
 					+"T1.C_CODE = T2.C_CODE AND T2.N_DWR_NO = '"+sqlText(dcrNumber)+"' "
 					+"WHERE T1.C_DOC_SUBAREA = '"+sqlText(value)+"' ORDER BY T2.N_DWR_NO DESC, T1.C_NAME";
 			ChemCount = mDb.getData(ChemQuery);
-			String str1 = Integer.toString(ChemCount.size());
-			chem1 = Integer.parseInt(str1);
+			chem1 = Integer.parseInt(Integer.toString(ChemCount.size()));
 
 			Log.e("CHEMISSSSST", ChemCount.size()+"");
 
@@ -314,8 +313,7 @@ public class Act_SummeryDetails extends NavigationAct {
 					+"T1.C_CODE = T2.C_CODE AND T2.N_DWR_NO = '"+sqlText(dcrNumber)+"' "
 					+"WHERE T1.c_fscode='"+sqlText(woredwith)+"' AND T1.c_doc_subarea='"+sqlText(value)+"' ORDER BY T2.N_DWR_NO DESC, T1.C_NAME";
 			ChemCount = mDb.getData(ChemQuery);
-			String str1 = Integer.toString(ChemCount.size());
-			chem1 = Integer.parseInt(str1);
+			chem1 = Integer.parseInt(Integer.toString(ChemCount.size()));
 
 			Log.e("CHEMISSSSST1", ChemCount.size()+"");
 
@@ -327,8 +325,7 @@ public class Act_SummeryDetails extends NavigationAct {
 				" WHERE DOC.c_doc_subarea='"+sqlText(value)+"'" ;
 
 			ChemCount = mDb.getData(ChemQuery);
-			String str1 = Integer.toString(ChemCount.size());
-			chem1 = Integer.parseInt(str1);
+			chem1 = Integer.parseInt(Integer.toString(ChemCount.size()));
 
 			Log.e("CHEMISSSSST2", ChemCount.size()+"");
 
@@ -338,8 +335,7 @@ public class Act_SummeryDetails extends NavigationAct {
 					+"T1.C_CODE = T2.C_CODE AND T2.N_DWR_NO = '"+sqlText(dcrNumber)+"' "
 					+"WHERE T1.C_DOC_SUBAREA = '"+sqlText(value)+"' ORDER BY T2.N_DWR_NO DESC, T1.C_NAME";
 			ChemCount = mDb.getData(ChemQuery);
-			String str1 = Integer.toString(ChemCount.size());
-			chem1 = Integer.parseInt(str1);
+			chem1 = Integer.parseInt(Integer.toString(ChemCount.size()));
 			Log.e("CHEMISSSSST3", ChemCount.size()+"");
 		}
 
@@ -504,8 +500,7 @@ public class Act_SummeryDetails extends NavigationAct {
 
 		String OthersQuery = "select c_code,c_name from Elearn_Other where c_doc_subarea='"+sqlText(value)+"'";
 		OthersCount = mDb.getData(OthersQuery);
-		String str1 = Integer.toString(OthersCount.size());
-		other1 = Integer.parseInt(str1);
+		other1 = Integer.parseInt(Integer.toString(OthersCount.size()));
 
 		Log.e("OthersCount", OthersCount.size()+"---");
 
