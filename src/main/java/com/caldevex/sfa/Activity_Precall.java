@@ -190,16 +190,16 @@ public class Activity_Precall extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			String IV="";
+			String requestData="";
 			
 			// The request data is the doctor code and a second field joined by "|". When fstype is
 			// not "1" the second field is c_worked_with from the matching Elearn_Dcr row;
 			// otherwise it is one space, giving "doctor| ".
 			if (!pref.getString("fstype", "1").equalsIgnoreCase("1")) {
 				String data[] = mDb.getUserData("Elearn_Dcr", "c_worked_with","n_dwr_no = " + sqlLiteral(extras.getString("dcr_no")),"_id");
-				IV = extras.getString("doctor") + "|" + data[0];
+				requestData = extras.getString("doctor") + "|" + data[0];
 			} else {
-				IV = extras.getString("doctor") + "| ";
+				requestData = extras.getString("doctor") + "| ";
 			}
 			
 			precall_data=mDb.getData("select d_dcr_date, c_precall_desc,c_product_name  from Elearn_Precall_Analysis where d_fetch_date" +
@@ -222,7 +222,7 @@ public class Activity_Precall extends Activity {
 						MESSAGE = "Fetching Data From Server.";
 						publishProgress();
 						
-						result=wbs.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "221", IV}, pref.getString("company", "n.a"));
+						result=wbs.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), "221", requestData}, pref.getString("company", "n.a"));
 						
    					 	Log.e("221Result", result+"*");
    					 
