@@ -106,8 +106,8 @@ public class ActFollowDisplay extends NavigationAct {
             getLayoutInflater().inflate(R.layout.follow_display_setup_mob,
                     frameLayout);
 
-        MultipleLoginLogoutCheck obj1 = new MultipleLoginLogoutCheck(ActFollowDisplay.this);
-        obj1.getLoginStatus();
+        MultipleLoginLogoutCheck multipleLoginLogoutCheck = new MultipleLoginLogoutCheck(ActFollowDisplay.this);
+        multipleLoginLogoutCheck.getLoginStatus();
         headMenus();
         initialize();
     }
