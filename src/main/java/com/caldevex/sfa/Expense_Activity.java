@@ -421,12 +421,12 @@ public class Expense_Activity extends NavigationAct {
                                     // Update first, then insert when no row matched. A new row
                                     // starts with n_send_status "not sent". b_flag "false" marks
                                     // the row as not yet sent.
-                                    int z = mDb.updateDataWithClause("Elearn_dcr_expense",
+                                    int rowsAffected = mDb.updateDataWithClause("Elearn_dcr_expense",
                                             new String[]{"n_amount", "b_flag"},
                                             new String[]{et_amount.getText().toString(), "false"},
                                             "n_dwr_no = " + dcrNoLiteral()+" and " +
                                                     "c_code = '"+exp_code[position]+"'");
-                                    if (z <= 0) {
+                                    if (rowsAffected <= 0) {
                                         mDb.insertData(5, new String[]{"n_dwr_no", "c_code", "n_amount", "b_flag", "n_send_status"},
                                                 new String[]{intentExtras.getString("dcr_no"), exp_code[position], et_amount.getText().toString(),
                                                         "false", "not sent"}, "Elearn_dcr_expense");
@@ -434,18 +434,18 @@ public class Expense_Activity extends NavigationAct {
 
                                     if(exp_type.equalsIgnoreCase("0")){
                                         MyApplication.logite("CHECK-4",et_limit.getTag().toString()+"-");
-                                        z = mDb.updateDataWithClause("Elearn_avail_expense", new String[]{"n_amount"},
+                                        rowsAffected = mDb.updateDataWithClause("Elearn_avail_expense", new String[]{"n_amount"},
                                                 new String[]{et_limit.getTag().toString()}, "c_code = '" + exp_code[position] +
                                                         "' and d_date = '" + date + "'");
-                                        if (z <= 0) {
+                                        if (rowsAffected <= 0) {
                                             mDb.insertData(3, new String[]{"c_code", "n_amount", "d_date"},
                                                     new String[]{exp_code[position], et_limit.getTag().toString(), date}, "Elearn_avail_expense");
                                         }
                                     }else{
-                                        z = mDb.updateDataWithClause("Elearn_avail_monthly", new String[]{"n_amount"},
+                                        rowsAffected = mDb.updateDataWithClause("Elearn_avail_monthly", new String[]{"n_amount"},
                                                 new String[]{et_limit.getTag().toString()}, "c_code = '" + exp_code[position] +
                                                         "' and D_DATE LIKE '%"+date.substring(4,8)+"%'");
-                                        if (z <= 0) {
+                                        if (rowsAffected <= 0) {
                                             mDb.insertData(3, new String[]{"c_code", "n_amount", "d_date"},
                                                     new String[]{exp_code[position], et_limit.getTag().toString(), date}, "Elearn_avail_monthly");
                                         }
@@ -513,10 +513,10 @@ public class Expense_Activity extends NavigationAct {
                     // Notes are saved only for a checked head with an amount, so a note typed on
                     // its own is not stored.
                     if (chk.isChecked() && et_amount.getText().toString().length() > 0) {
-                        int z = mDb.updateDataWithClause("Elearn_dcr_expense", new String[]{"c_item_note", "b_flag"},
+                        int rowsAffected = mDb.updateDataWithClause("Elearn_dcr_expense", new String[]{"c_item_note", "b_flag"},
                                 new String[]{et_notes.getText().toString(), "false"}, "n_dwr_no = " + dcrNoLiteral() +
                                         " and c_code = '" + exp_code[position] + "'");
-                        if (z <= 0) {
+                        if (rowsAffected <= 0) {
                             mDb.insertData(5, new String[]{"n_dwr_no", "c_code", "c_item_note", "b_flag", "n_send_status"},
                                     new String[]{intentExtras.getString("dcr_no"), exp_code[position], et_notes.getText().toString(),
                                             "false", "not sent"}, "Elearn_dcr_expense");
@@ -540,22 +540,22 @@ public class Expense_Activity extends NavigationAct {
                         state[position] = true;
                         // This first update only checks whether the row exists, inserting it if
                         // needed. The next update writes the current amount and note.
-                        int z = mDb.updateDataWithClause("Elearn_dcr_expense",
+                        int rowsAffected = mDb.updateDataWithClause("Elearn_dcr_expense",
                                 new String[]{"c_code", "b_flag"},
                                 new String[]{exp_code[position], "false"}, "n_dwr_no = " + dcrNoLiteral() +
                                         " and c_code = '" + exp_code[position] + "'");
 
-                        if (z <= 0) {
+                        if (rowsAffected <= 0) {
                             mDb.insertData(6, new String[]{"n_dwr_no", "c_code", "n_amount", "c_item_note", "b_flag", "n_send_status"},
                                     new String[]{intentExtras.getString("dcr_no"), exp_code[position], et_amount.getText().toString(),
                                             et_notes.getText().toString(), "false", "not sent"}, "Elearn_dcr_expense");
                         }
 
-                        z = mDb.updateDataWithClause("Elearn_dcr_expense",
+                        rowsAffected = mDb.updateDataWithClause("Elearn_dcr_expense",
                                 new String[]{"n_amount", "c_item_note", "b_flag"},
                                 new String[]{et_amount.getText().toString(), et_notes.getText().toString(), "false"},
                                 "n_dwr_no = " + dcrNoLiteral() + " and c_code = '" + exp_code[position] + "'");
-                        if (z <= 0) {
+                        if (rowsAffected <= 0) {
                             mDb.insertData(6, new String[]{"n_dwr_no", "c_code", "n_amount", "c_item_note", "b_flag", "n_send_status"},
                                     new String[]{intentExtras.getString("dcr_no"), exp_code[position], et_amount.getText().toString(),
                                             et_notes.getText().toString(), "false", "not sent"}, "Elearn_dcr_expense");
@@ -567,18 +567,18 @@ public class Expense_Activity extends NavigationAct {
                         }
                         // Availability is stored as the remaining amount held in the et_limit tag.
                         if(exp_type.equalsIgnoreCase("0")) {
-                            z = mDb.updateDataWithClause("Elearn_avail_expense", new String[]{"n_amount"},
+                            rowsAffected = mDb.updateDataWithClause("Elearn_avail_expense", new String[]{"n_amount"},
                                     new String[]{et_limit.getTag().toString()}, "c_code = '" + exp_code[position] +
                                             "' and d_date = '" + date + "'");
-                            if (z <= 0) {
+                            if (rowsAffected <= 0) {
                                 mDb.insertData(3, new String[]{"c_code", "n_amount", "d_date"},
                                         new String[]{exp_code[position], et_limit.getTag().toString(), date}, "Elearn_avail_expense");
                             }
                         }else{
-                            z = mDb.updateDataWithClause("Elearn_avail_monthly", new String[]{"n_amount"},
+                            rowsAffected = mDb.updateDataWithClause("Elearn_avail_monthly", new String[]{"n_amount"},
                                     new String[]{et_limit.getTag().toString()}, "c_code = '" + exp_code[position] +
                                             "' and D_DATE LIKE '%"+date.substring(4,8)+"%'");
-                            if (z <= 0) {
+                            if (rowsAffected <= 0) {
                                 mDb.insertData(3, new String[]{"c_code", "n_amount", "d_date"},
                                         new String[]{exp_code[position], et_limit.getTag().toString(), date}, "Elearn_avail_monthly");
                             }
@@ -599,18 +599,18 @@ public class Expense_Activity extends NavigationAct {
                         // Availability is reset from the displayed limit text. If no row exists,
                         // the current limit is inserted instead.
                         if(exp_type.equalsIgnoreCase("0")) {
-                            int z = mDb.updateDataWithClause("Elearn_avail_expense", new String[]{"n_amount"},
+                            int rowsAffected = mDb.updateDataWithClause("Elearn_avail_expense", new String[]{"n_amount"},
                                     new String[]{et_limit.getText().toString()}, "c_code = '" + exp_code[position] +
                                             "' and d_date = '" + date + "'");
-                            if (z <= 0) {
+                            if (rowsAffected <= 0) {
                                 mDb.insertData(3, new String[]{"c_code", "n_amount", "d_date"},
                                         new String[]{exp_code[position], limit[position], date}, "Elearn_avail_expense");
                             }
                         }else{
-                            int z = mDb.updateDataWithClause("Elearn_avail_monthly", new String[]{"n_amount"},
+                            int rowsAffected = mDb.updateDataWithClause("Elearn_avail_monthly", new String[]{"n_amount"},
                                     new String[]{et_limit.getText().toString()}, "c_code = '" + exp_code[position] +
                                             "' and D_DATE LIKE '%"+date.substring(4,8)+"%'");
-                            if (z <= 0) {
+                            if (rowsAffected <= 0) {
                                 mDb.insertData(3, new String[]{"c_code", "n_amount", "d_date"},
                                         new String[]{exp_code[position], limit[position], date}, "Elearn_avail_monthly");
                             }
