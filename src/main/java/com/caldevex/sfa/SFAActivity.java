@@ -622,7 +622,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			String str = "";
 			for (int j = 0; j < data.get(i).length; j++)
 			{
-				str = str + ((String[]) data.get(i))[j] + ", ";
+				str = str + data.get(i)[j] + ", ";
 			}
 			
 			// The same menu_id maps to different labels depending on companyType. For example, id
@@ -631,7 +631,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			{
 				// menu_id is matched as text, so a value like "01" matches no branch and the row
 				// adds nothing.
-				if (((String[]) data.get(i))[0].equalsIgnoreCase("1"))
+				if (data.get(i)[0].equalsIgnoreCase("1"))
 				{
 					// The second field is the row index i in the query result, not the position in
 					// menuOption. Rows that are skipped or unmatched leave gaps. For example, if
@@ -640,7 +640,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					menuOption.add(new String[] { "DSR", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("2"))
+				else if (data.get(i)[0].equalsIgnoreCase("2"))
 				{
 					// A missing fstype defaults to "1", and entries gated on fstype not being "1"
 					// are then left out.
@@ -650,25 +650,25 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					}
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("3"))
+				else if (data.get(i)[0].equalsIgnoreCase("3"))
 				{
 					if (pref.getString("devType", "tab").equalsIgnoreCase("tab") && AppFunction.isEdetailUser(mDb, pref))
 					{
 						menuOption.add(new String[] { "EDETAIL", (i + "") });
 					}
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("5"))
+				else if (data.get(i)[0].equalsIgnoreCase("5"))
 				{
 					menuOption.add(new String[] { "APPLY LEAVE", (i + "") });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("6"))
+				else if (data.get(i)[0].equalsIgnoreCase("6"))
 				{
 					if (!pref.getString("fstype", "1").equalsIgnoreCase("1"))
 					{
 						menuOption.add(new String[] { "LEAVE APPROVAL", (i + "") });
 					}
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("7"))
+				else if (data.get(i)[0].equalsIgnoreCase("7"))
 				{
 					menuOption.add(new String[] { "REPORTS", (i + "") });
 					// Report sub-entries carry fixed report codes, not row indices, and go to
@@ -681,94 +681,94 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					menuOption1.add(new String[] { "FS WISE POB REPORT", "3" });
 					menuOption1.add(new String[] { "PRODUCT WISE POB REPORT", "4" });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("8"))
+				else if (data.get(i)[0].equalsIgnoreCase("8"))
 				{
 					menuOption.add(new String[] { "MESSAGE INBOX", (i + "") });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("9"))
+				else if (data.get(i)[0].equalsIgnoreCase("9"))
 				{
 					menuOption.add(new String[] { "NEW RETAILER", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("11"))
+				else if (data.get(i)[0].equalsIgnoreCase("11"))
 				{
 					menuOption.add(new String[] { "PRIMARY PHONE ORDER", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("12"))
+				else if (data.get(i)[0].equalsIgnoreCase("12"))
 				{
 					menuOption.add(new String[] { "SECONDARY PHONE ORDER", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("13"))
+				else if (data.get(i)[0].equalsIgnoreCase("13"))
 				{
 					menuOption.add(new String[] { "MODERN MASTER", (i + "") });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("14"))
+				else if (data.get(i)[0].equalsIgnoreCase("14"))
 				{
 					menuOption.add(new String[] { "INSTITUTION MASTER", (i + "") });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("10"))
+				else if (data.get(i)[0].equalsIgnoreCase("10"))
 				{
 					menuOption.add(new String[] { "EDIT RETAILER ROUTE ORDER", (i + "") });
 				}
 				
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("15"))
+				else if (data.get(i)[0].equalsIgnoreCase("15"))
 				{
 					menuOption.add(new String[] { "MTP BEAT CHANGE", (i + "") });
 				
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("16"))
+				else if (data.get(i)[0].equalsIgnoreCase("16"))
 				{
 					menuOption.add(new String[] { "Retailer Activity", (i + "") });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("17"))
+				else if (data.get(i)[0].equalsIgnoreCase("17"))
 				{
 					menuOption.add(new String[] { "SALES RETURN", (i + "") });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("18"))
+				else if (data.get(i)[0].equalsIgnoreCase("18"))
 				{
 					menuOption.add(new String[] { "Expiry Tracking", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("19"))
+				else if (data.get(i)[0].equalsIgnoreCase("19"))
 				{
 					menuOption.add(new String[] { "DISTRIBUTOR SOH", (i + "") });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("20"))
+				else if (data.get(i)[0].equalsIgnoreCase("20"))
 				{
 					menuOption.add(new String[] { "RETAILER SALES ENTRY", (i + "") });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("21"))
+				else if (data.get(i)[0].equalsIgnoreCase("21"))
 				{
 					menuOption.add(new String[] { "Counter Sales", (i + "") });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("22"))
+				else if (data.get(i)[0].equalsIgnoreCase("22"))
 				{
 					menuOption.add(new String[] { "Stock transfer", (i + "") });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("23"))
+				else if (data.get(i)[0].equalsIgnoreCase("23"))
 				{
 					menuOption.add(new String[] { "Material Request", (i + "") });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("24"))
+				else if (data.get(i)[0].equalsIgnoreCase("24"))
 				{
 					menuOption.add(new String[] { "Material Request Approval", (i + "") });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("25"))
+				else if (data.get(i)[0].equalsIgnoreCase("25"))
 				{
 					menuOption.add(new String[] { "Material Request Confirmation", (i + "") });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("26"))
+				else if (data.get(i)[0].equalsIgnoreCase("26"))
 				{
 					menuOption.add(new String[] { "Stockist Fulfilment", (i + "") });
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("33"))
+				else if (data.get(i)[0].equalsIgnoreCase("33"))
 				{
 					menuOption.add(new String[] { "Alert", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("35"))
+				else if (data.get(i)[0].equalsIgnoreCase("35"))
 				{
 					menuOption.add(new String[] { "SALES ENTRY", (i + "") });
 				}
@@ -776,36 +776,36 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			}
 			else
 			{
-				if (((String[]) data.get(i))[0].equalsIgnoreCase("1"))
+				if (data.get(i)[0].equalsIgnoreCase("1"))
 				{
 					menuOption.add(new String[] { "DCR", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("2"))
+				else if (data.get(i)[0].equalsIgnoreCase("2"))
 				{
 					if (!pref.getString("fstype", "1").equalsIgnoreCase("1"))
 					{
 						menuOption.add(new String[] { "MCR", (i + "") });
 					}
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("3"))
+				else if (data.get(i)[0].equalsIgnoreCase("3"))
 				{
 					if (pref.getString("devType", "tab").equalsIgnoreCase("tab") && AppFunction.isEdetailUser(mDb, pref))
 					{
 						menuOption.add(new String[] { "EDETAIL", (i + "") });
 					}
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("4"))
+				else if (data.get(i)[0].equalsIgnoreCase("4"))
 				{
 					menuOption.add(new String[] { "PHONE ORDER", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("5"))
+				else if (data.get(i)[0].equalsIgnoreCase("5"))
 				{
 					menuOption.add(new String[] { "APPLY LEAVE", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("6"))
+				else if (data.get(i)[0].equalsIgnoreCase("6"))
 				{
 					if (!pref.getString("fstype", "1").equalsIgnoreCase("1"))
 					{
@@ -813,7 +813,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					}
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("7"))
+				else if (data.get(i)[0].equalsIgnoreCase("7"))
 				{
 					menuOption.add(new String[] { "REPORTS", (i + "") });
 					menuOption1.add(new String[] { "DCR SUMMARY REPORT", "1" });
@@ -829,28 +829,28 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					menuOption1.add(new String[] { "PRECALL ANALYSIS", "7" });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("8"))
+				else if (data.get(i)[0].equalsIgnoreCase("8"))
 				{
 					menuOption.add(new String[] { "MESSAGE INBOX", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("9"))
+				else if (data.get(i)[0].equalsIgnoreCase("9"))
 				{
 					menuOption.add(new String[] { "ADDITIONAL DOCTOR ENTRY", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("10"))
+				else if (data.get(i)[0].equalsIgnoreCase("10"))
 				{
 					menuOption.add(new String[] { "RCPA", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("34"))
+				else if (data.get(i)[0].equalsIgnoreCase("34"))
 				{
 					menuOption.add(new String[] { "Library", (i + "") });
 					
 				}
 				
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("35"))
+				else if (data.get(i)[0].equalsIgnoreCase("35"))
 				{
 					menuOption.add(new String[] { "LIST", (i + "") });
 					menuOptionList.add(new String[] { "Doctor List", "1" });
@@ -858,38 +858,38 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					menuOptionList.add(new String[] { "Stockist List", "2" });
 				}
 				
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("36"))
+				else if (data.get(i)[0].equalsIgnoreCase("36"))
 				{
 					menuOption.add(new String[] { "MTP LIST", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("38"))
+				else if (data.get(i)[0].equalsIgnoreCase("38"))
 				{
 					menuOption.add(new String[] { "MTP DETAILS", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("39"))
+				else if (data.get(i)[0].equalsIgnoreCase("39"))
 				{
 					menuOption.add(new String[] { "MTP CHANGE", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("40"))
+				else if (data.get(i)[0].equalsIgnoreCase("40"))
 				{
 					menuOption.add(new String[] { "MTP VIEW", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("41"))
+				else if (data.get(i)[0].equalsIgnoreCase("41"))
 				{
 					
 					menuOption.add(new String[] { "Survey", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("42"))
+				else if (data.get(i)[0].equalsIgnoreCase("42"))
 				{
 					menuOption.add(new String[] { "CHEMIST PHONE ORDER", (i + "") });
 					
 				}
-				else if (((String[]) data.get(i))[0].equalsIgnoreCase("43"))
+				else if (data.get(i)[0].equalsIgnoreCase("43"))
 				{
 					
 					menuOption.add(new String[] { "CIRCULAR", (i + "") });
