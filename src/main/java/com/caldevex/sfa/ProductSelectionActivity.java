@@ -312,7 +312,7 @@ public class ProductSelectionActivity extends Activity {
 			Log.e("Product", "Product()");
 			if (!pref.getString("fstype", "1").equalsIgnoreCase("1") && extras.getString("entryType").equalsIgnoreCase("mcr")) {
 
-				String corePro = ((String[]) mDb.getData("SELECT N_CORE_PRODUCT_FLAG FROM Elearn_UserInfo").get(0))[0].toString();
+				String corePro = mDb.getData("SELECT N_CORE_PRODUCT_FLAG FROM Elearn_UserInfo").get(0)[0].toString();
 				if (corePro.equalsIgnoreCase("1")) {
 					String p = "SELECT DISTINCT C_CODE, C_NAME, 'A' FLAG, N_PRIORITY FROM ELEARN_DCR_MASTER WHERE C_FSCODE IN ('" + pref.getString("fscode", "n.a") + "', '" + dcr_workwith[0] + "') AND C_DOC_CODE = '"
 							+ extras.getString("doctor") + "' and '" + repdate + "' BETWEEN d_from_date AND d_to_date ORDER BY FLAG, N_PRIORITY, C_NAME ";
@@ -339,7 +339,7 @@ public class ProductSelectionActivity extends Activity {
 					flag = mDb.rawQuery_(p, "FLAG");
 				}
 			} else {
-				String corePro = ((String[]) mDb.getData("SELECT N_CORE_PRODUCT_FLAG FROM Elearn_UserInfo").get(0))[0].toString();
+				String corePro = mDb.getData("SELECT N_CORE_PRODUCT_FLAG FROM Elearn_UserInfo").get(0)[0].toString();
 				if (corePro.equalsIgnoreCase("1")) {
 					String p = "SELECT DISTINCT C_NAME FROM ELEARN_DCR_MASTER WHERE C_FSCODE = '" + pref.getString("fscode", "n.a") + "' " + "AND C_DOC_CODE = '" + extras.getString("doctor") + "' and '" + repdate
 							+ "' BETWEEN d_from_date AND d_to_date ORDER BY C_NAME ";
@@ -824,9 +824,9 @@ public class ProductSelectionActivity extends Activity {
 
 	private void setPobValue() {
 		try {
-			String orderNo = ((String[]) mDb.getData("SELECT IFNULL(N_ORDERNO, 0) FROM ELEARN_FMCG_OE WHERE N_DWR_NO = '" + dcr_no + "' AND C_CHEM_CODE IS NULL AND C_STK_CODE = '" + extras.getString("doctor") + "'").get(0))[0];
-			String amount = ((String[]) mDb.getData("SELECT IFNULL(SUM(T1.N_QTY*T2.N_RATE), 0) FROM ELEARN_OE_ITEM T1 INNER JOIN ELEARN_DOC_ITEM_RATE T2 ON T1.C_ITEM_CODE = T2.C_CODE " + "WHERE N_ORDERNO = '" + orderNo
-					+ "' GROUP BY T1.N_ORDERNO").get(0))[0];
+			String orderNo = mDb.getData("SELECT IFNULL(N_ORDERNO, 0) FROM ELEARN_FMCG_OE WHERE N_DWR_NO = '" + dcr_no + "' AND C_CHEM_CODE IS NULL AND C_STK_CODE = '" + extras.getString("doctor") + "'").get(0)[0];
+			String amount = mDb.getData("SELECT IFNULL(SUM(T1.N_QTY*T2.N_RATE), 0) FROM ELEARN_OE_ITEM T1 INNER JOIN ELEARN_DOC_ITEM_RATE T2 ON T1.C_ITEM_CODE = T2.C_CODE " + "WHERE N_ORDERNO = '" + orderNo
+					+ "' GROUP BY T1.N_ORDERNO").get(0)[0];
 			et_pob.setText(amount);
 		} catch (Exception e) {
 			e.printStackTrace();

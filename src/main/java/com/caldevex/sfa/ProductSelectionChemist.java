@@ -968,8 +968,8 @@ public class ProductSelectionChemist extends NavigationAct {
 						} else if (giftflag.get(0)[0].equalsIgnoreCase("1") && countGift.equalsIgnoreCase("0") && flag1) {
 							isEmpty("Gift Selection is mandatory.Do you want to continue without saving?",
 									"6");
-						} else if (((String[]) mDb.getUserData("select NoteMan from Elearn_product_sample_gift_mandatory")
-								.get(0))[0].equalsIgnoreCase("1") && flag1
+						} else if (mDb.getUserData("select NoteMan from Elearn_product_sample_gift_mandatory")
+								.get(0)[0].equalsIgnoreCase("1") && flag1
 								&& et_note.getText().toString().equalsIgnoreCase(""))
 							isEmpty("Doctor Note is Mandatory... Do you want to Continue Without saving?",
 									"7");
@@ -3481,7 +3481,7 @@ public class ProductSelectionChemist extends NavigationAct {
 											// The stock check runs only when the first
 											// ELEARN_USERINFO row has N_Dcr_Bal_Qty "1", the entry
 											// type is not "mcr" and n_type is "1".
-											String values[]= (String[]) mDb.getData("SELECT N_Dcr_Bal_Qty FROM ELEARN_USERINFO").get(0);
+											String values[]= mDb.getData("SELECT N_Dcr_Bal_Qty FROM ELEARN_USERINFO").get(0);
 											String balFlag = values[0];
 
 											if (!b.getString("entryType").equalsIgnoreCase("mcr") && balFlag.equalsIgnoreCase("1") && b.getString("n_type").equalsIgnoreCase("1")) {

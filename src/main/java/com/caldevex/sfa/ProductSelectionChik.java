@@ -1000,7 +1000,7 @@ public class ProductSelectionChik extends NavigationAct {
 						} else if (giftflag.get(0)[0].equalsIgnoreCase("1") && giftCount.equalsIgnoreCase("0") && flag1) {
 							isEmpty("Gift Selection is mandatory.Do you want to continue without saving?","6");
 						}
-						else if (((String[]) mDb.getUserData("select NoteMan from Elearn_product_sample_gift_mandatory").get(0))[0].equalsIgnoreCase("1") && flag1 &&
+						else if (mDb.getUserData("select NoteMan from Elearn_product_sample_gift_mandatory").get(0)[0].equalsIgnoreCase("1") && flag1 &&
 								et_note.getText().toString().equalsIgnoreCase("")) {
 							isEmpty("Doctor Note is Mandatory... Do you want to Continue Without saving?","7");
 						} else {
