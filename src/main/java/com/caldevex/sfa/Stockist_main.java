@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -71,7 +72,7 @@ public class Stockist_main extends NavigationAct {
 		// lv and pref must be set before the task starts, because the background step reads pref
 		// and the post step fills lv.
 		lv = (ListView) findViewById(R.id.lv_stockist);
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		new MultipleLoginLogoutCheck(Stockist_main.this).getLoginStatus();
 		nodatafount = (TextView) findViewById(R.id.nodatafount);
 		new Stocklist().execute();
@@ -86,7 +87,7 @@ public class Stockist_main extends NavigationAct {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// keep the screen on while loading
-			getWindow().addFlags(128);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			pdlg = new TransparentProgressDialog(Stockist_main.this,R.drawable.spinner_4);
 			pdlg.show();
 		}
