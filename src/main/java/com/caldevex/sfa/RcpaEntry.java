@@ -1,6 +1,7 @@
 package com.caldevex.sfa;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -57,7 +58,7 @@ public class RcpaEntry extends NavigationAct{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		pref=getSharedPreferences("FSCODE", 0);
+		pref=getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		// Both branches use the same layout. Only non-tab devices are locked to portrait.
 		if(pref.getString("devType","tab").equalsIgnoreCase("tab")){
 			setContentView(R.layout.act_rcpa_entry_mob);

@@ -68,7 +68,7 @@ public class Work_contact extends NavigationAct {
 		}
 		// The "FSCODE" preferences supply the device type, company host, company id and fscode
 		// used by every request.
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		String device_type = pref.getString("devType", "tab");
 		// Both branches inflate the same layout; only non-tab devices are locked to portrait.
 		if (device_type.equalsIgnoreCase("tab")) {
@@ -118,9 +118,9 @@ public class Work_contact extends NavigationAct {
 					}
 					if (data_new.contains("Mark")) {
 						Toast.makeText(getBaseContext(),
-								"Please Answer all questions", 0).show();
+								"Please Answer all questions", Toast.LENGTH_SHORT).show();
 					} else if (data_new.equalsIgnoreCase(data_old)) {
-						Toast.makeText(getBaseContext(), "No Data To Send", 0)
+						Toast.makeText(getBaseContext(), "No Data To Send", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 
@@ -322,18 +322,18 @@ public class Work_contact extends NavigationAct {
 			pdlg.dismiss();
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			if (toast_flg.equalsIgnoreCase("nonetwork")) {
-				Toast.makeText(getApplicationContext(),"Please Check Your Internet Connection", 0).show();
+				Toast.makeText(getApplicationContext(),"Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
 				// The screen closes on no network or success. After a failed save or server error
 				// it stays open for another try.
 				finish();
 			} else if (toast_flg.equalsIgnoreCase("worksave")) {
-				Toast.makeText(getApplicationContext(),"Data saved successfully", 0).show();
+				Toast.makeText(getApplicationContext(),"Data saved successfully", Toast.LENGTH_SHORT).show();
 				finish();
 			} else if (toast_flg.equalsIgnoreCase("notsaved")) {
-				Toast.makeText(getApplicationContext(), "Failed to save", 0)
+				Toast.makeText(getApplicationContext(), "Failed to save", Toast.LENGTH_SHORT)
 						.show();
 			} else if (toast_flg.equalsIgnoreCase("serverError")) {
-				Toast.makeText(getApplicationContext(), "Server Error", 0)
+				Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				// Also reached after a failed load; the list is then empty.
