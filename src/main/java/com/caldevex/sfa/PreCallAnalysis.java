@@ -64,7 +64,7 @@ public class PreCallAnalysis extends Activity {
 		Log.e("sfa", "PreCallAnalysis");
 		// devType defaults to "tab". Any other stored value selects the phone layout and locks the
 		// screen to portrait.
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		String type = pref.getString("devType", "tab");
 		if (type.equalsIgnoreCase("tab")) {
 			setContentView(R.layout.act_pre_call_analysis);

@@ -67,7 +67,7 @@ public class RetailerSalesFirst extends NavigationAct{
             chemistCode = extras.getString("retailer_code");
             stockiestCode = extras.getString("stockist_code");
 		}
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		String mDeviceSize = pref.getString("devType", "tab");
 		// Both device types currently inflate the same layout.
 		if (mDeviceSize.equalsIgnoreCase("tab")) {

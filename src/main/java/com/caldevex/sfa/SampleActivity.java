@@ -63,7 +63,7 @@ public class SampleActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Log.e("sfa", "SampleActivity");
 		setContentView(R.layout.samples_listrow);
-		pref = getSharedPreferences("FSCODE", 0); // 0 - for private mode
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 
 		MultipleLoginLogoutCheck multipleLoginLogoutCheck = new MultipleLoginLogoutCheck(
 				this);

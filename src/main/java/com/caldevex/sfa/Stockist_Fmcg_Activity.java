@@ -109,7 +109,7 @@ public class Stockist_Fmcg_Activity extends NavigationAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e("sfa", "Stockist_Fmcg_Activity");
-        pref = getSharedPreferences("FSCODE", 0);
+        pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         fs_code = pref.getString("fscode", "n.a");
         if (!pref.getString("devType", "tab").equalsIgnoreCase("tab"))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -67,7 +67,7 @@ public class VisitStatusReport extends Activity {
 		super.onCreate(savedInstanceState);
 		Log.e("sfa", "VisitStatusReport");
 		
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		if (pref.getString("devType", "tab").equalsIgnoreCase("tab")) {
 			setContentView(R.layout.act_visit_status_report);
 		} else {
