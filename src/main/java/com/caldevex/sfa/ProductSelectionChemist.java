@@ -2534,35 +2534,35 @@ public class ProductSelectionChemist extends NavigationAct {
     public void insertDelData(String pdt_code, String smple_code) {
 
         String where;
-        String where1;
-        String where2;
+        String slideCountQuery;
+        String dwrCountQuery;
         if (pdt_code.length() > 0) {
             where = "n_dwr_no = '" + b.getString("rowid") + "' and c_pdt_code = '"
                     + pdt_code + "' and n_type = " + b.getString("n_type");
-            where1 = "select COUNT(*) from Elearn_dwr_slide where" + " " + "n_dwr_no = " + "'" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'";
-            where2 = "select COUNT(*) from Elearn_Dwr where" + " " + "n_dwr_no = " + "'" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'";
-            String where3 = "select COUNT(*) from Elearn_item_note where" + " " + "n_dwr_no = " + "'" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'";
+            slideCountQuery = "select COUNT(*) from Elearn_dwr_slide where" + " " + "n_dwr_no = " + "'" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'";
+            dwrCountQuery = "select COUNT(*) from Elearn_Dwr where" + " " + "n_dwr_no = " + "'" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'";
+            String noteCountQuery = "select COUNT(*) from Elearn_item_note where" + " " + "n_dwr_no = " + "'" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'";
             // COUNT(*) always returns one row, so get(0) is safe. The counts come back as text and
             // are compared with "0".
-            String[] dwr = mDb.getData(where1).get(0);
-            String[] dwr1 = mDb.getData(where2).get(0);
-            String[] dwr2 = mDb.getData(where3).get(0);
+            String[] slideCountRow = mDb.getData(slideCountQuery).get(0);
+            String[] dwrCountRow = mDb.getData(dwrCountQuery).get(0);
+            String[] noteCountRow = mDb.getData(noteCountQuery).get(0);
 
 
-            Log.e("cooooo", dwr[0]);
-            Log.e("cooooo1", dwr1[0]);
-            Log.e("cooooo2", dwr2[0]);
-            if (!dwr[0].equalsIgnoreCase("0")) {
+            Log.e("cooooo", slideCountRow[0]);
+            Log.e("cooooo1", dwrCountRow[0]);
+            Log.e("cooooo2", noteCountRow[0]);
+            if (!slideCountRow[0].equalsIgnoreCase("0")) {
                 mDb.deleteData("Elearn_dwr_slide", "n_dwr_no = '" + dcr_no
                         + "'" + " and "
                         + "c_item_code = " + "'" + pdt_code + "'");
 
             }
-            if (!dwr1[0].equalsIgnoreCase("0")) {
+            if (!dwrCountRow[0].equalsIgnoreCase("0")) {
                 Log.e("cooooo3", "AAAA");
                 mDb.deleteData("Elearn_Dwr", "n_dwr_no = '" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'");
             }
-            if (!dwr2[0].equalsIgnoreCase("0")) {
+            if (!noteCountRow[0].equalsIgnoreCase("0")) {
                 mDb.deleteData("Elearn_item_note", "n_dwr_no = '" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'");
 
             }
