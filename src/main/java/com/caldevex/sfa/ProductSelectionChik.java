@@ -1395,32 +1395,32 @@ public class ProductSelectionChik extends NavigationAct {
 						productflagmcr = mDb.getData("select n_productmanMCR from Elearn_product_sample_gift_mandatory_mcr");
 						giftflagmcr = mDb.getData("select n_giftmanMCR from Elearn_product_sample_gift_mandatory_mcr");
 
-						String t1 = "0", t2 = "0", t3 = "0";
+						String sampleMandatoryFlag = "0", productMandatoryFlag = "0", giftMandatoryFlag = "0";
 						if (sampleflagmcr.size() > 0) {
-							t1 = sampleflagmcr.get(0)[0]; // sample
+							sampleMandatoryFlag = sampleflagmcr.get(0)[0]; // sample
 						}
 						if (productflagmcr.size() > 0) {
-							t2 = productflagmcr.get(0)[0]; // product
+							productMandatoryFlag = productflagmcr.get(0)[0]; // product
 						}
 						if (giftflagmcr.size() > 0) {
-							t3 = giftflagmcr.get(0)[0]; // gift
+							giftMandatoryFlag = giftflagmcr.get(0)[0]; // gift
 						}
 
 						if (chk_nosample.isChecked()) {
-							t1 = "2";
+							sampleMandatoryFlag = "2";
 							nosample="1";
 						}
 
 						if (chk_nogift.isChecked()) {
-							t3 = "2";
+							giftMandatoryFlag = "2";
 							nogift="1";
 						}
 
-						if (t2.equalsIgnoreCase("1") && productCount.equalsIgnoreCase("0") && flag1) {
+						if (productMandatoryFlag.equalsIgnoreCase("1") && productCount.equalsIgnoreCase("0") && flag1) {
 							isEmpty("Product Selection is mandatory.Do you want to continue without saving?","1");
-						} else if (t1.equalsIgnoreCase("1") && sampleCount.equalsIgnoreCase("0") && flag1) {
+						} else if (sampleMandatoryFlag.equalsIgnoreCase("1") && sampleCount.equalsIgnoreCase("0") && flag1) {
 							isEmpty("Sample Selection is mandatory.Do you want to continue without saving?","2");
-						} else if (t3.equalsIgnoreCase("1") && giftCount.equalsIgnoreCase("0") && flag1) {
+						} else if (giftMandatoryFlag.equalsIgnoreCase("1") && giftCount.equalsIgnoreCase("0") && flag1) {
 							isEmpty("Gift Selection is mandatory.Do you want to continue without saving?","3");
 						} else {
 
@@ -2835,8 +2835,8 @@ public class ProductSelectionChik extends NavigationAct {
 			work_codelist.clear();
 			for (int work = 0; work < dcr_workwith.size(); work++) {
 				Log.e("dcr_workwith_data", dcr_workwith.get(work)[0]);
-				String[] test1 = { dcr_workwith.get(work)[0], dcr_workwith.get(work)[1] };
-				work_codelist.add(test1);
+				String[] workWithRow = { dcr_workwith.get(work)[0], dcr_workwith.get(work)[1] };
+				work_codelist.add(workWithRow);
 			}
 			wrkdwith = mDb.getData("select  c_name,c_code from Elearn_WorkWith where n_type>'"+pref.getString("fstype", "1")+"' order by c_name");
 		}
