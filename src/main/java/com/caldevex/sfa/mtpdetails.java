@@ -556,9 +556,9 @@ public class mtpdetails extends NavigationAct {
 
                     // Rows written by this click carry 'not sent', so a second tap for the same
                     // doctor and date lands here instead of inserting again.
-                    List<String[]> dummy= mDb.getData("select c_code from elearn_dcr_doctor where c_code="+sqlValue(Mtplist.get(position)[1])+" and  d_date='"+sendDate+"' and   n_send_status ='not sent' ");
+                    List<String[]> unsentVisitRows= mDb.getData("select c_code from elearn_dcr_doctor where c_code="+sqlValue(Mtplist.get(position)[1])+" and  d_date='"+sendDate+"' and   n_send_status ='not sent' ");
 
-                    if (dummy.size() > 0) {
+                    if (unsentVisitRows.size() > 0) {
                             CustomAlert alert = new CustomAlert(mtpdetails.this);
                             alert.singleChoiceAlert("Message", "DCR for the selected Doctor is not uploaded to the server.Please use Menu Option to send the details", false);
                             alert.setDialogResult(new CustomAlert.OnCustomClickListener() {
@@ -1364,10 +1364,10 @@ public class mtpdetails extends NavigationAct {
                     MESSAGE = "Sending other edetailed data to server.";
                     publishProgress();
 
-                    List<String[]> gooddd = mDb.getData("SELECT N_DWR_NO FROM ELEARN_DCR_DOC_LOC WHERE N_SENT=0 ");
-                    for (int i = 0; i < gooddd.size(); i++) {
+                    List<String[]> unsentLocationRows = mDb.getData("SELECT N_DWR_NO FROM ELEARN_DCR_DOC_LOC WHERE N_SENT=0 ");
+                    for (int i = 0; i < unsentLocationRows.size(); i++) {
                         // Each row is passed as a one-element array holding its N_DWR_NO.
-                        dcrClass.sendDcrDocLocation(gooddd.get(i));
+                        dcrClass.sendDcrDocLocation(unsentLocationRows.get(i));
 
                     }
                 }
