@@ -645,10 +645,10 @@ public class ProductWisePobReport extends Activity {
 
                         // The "ALL" entry with code "-999" always goes first. onPostExecute
                         // selects index 0, so the default FS is all of them.
-                        String[] arrr = { "ALL", "-999" };
+                        String[] allEntry = { "ALL", "-999" };
                         // limits is only appended to, never reset. The "fsname" task runs once,
                         // from findViews.
-                        limits.add(arrr);
+                        limits.add(allEntry);
                         for (HashMap<String, String> map : FsNameCode) {
                             String codeNo = map.get("FSCODE").trim();
                             String[] arr = {

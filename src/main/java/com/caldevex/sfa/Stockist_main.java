@@ -116,8 +116,8 @@ public class Stockist_main extends NavigationAct {
 				// Only a case-insensitive "true" in the first status entry lets the data array be
 				// read.
 				if (!statusexe.equalsIgnoreCase("true")) {
-					String stausmsg123 = jObj.getString("error").trim();
-					Toast.makeText(mCtx, "" + stausmsg123, Toast.LENGTH_SHORT)
+					String errorMsg = jObj.getString("error").trim();
+					Toast.makeText(mCtx, "" + errorMsg, Toast.LENGTH_SHORT)
 							.show();
 					toast_flg = "newuser/error";
 				} else {
