@@ -3136,9 +3136,7 @@ public class ProductSelectionChemist extends NavigationAct {
 				if(position<=samps.length)
 				{
 					sample_product.setText(samples[position-1]);
-					String fgc2=b.getString("entryType");
-
-					if (!fgc2.equalsIgnoreCase("mcr")) {
+					if (!b.getString("entryType").equalsIgnoreCase("mcr")) {
 						if (b.getString("n_type").equalsIgnoreCase("1")) {
 							// The balance shown is stock from samplesBal minus the sum of unsent
 							// ELEARN_DCR_VISIT quantities for the code. A NULL sum, meaning no
@@ -3182,8 +3180,7 @@ public class ProductSelectionChemist extends NavigationAct {
 						sample_product.setVisibility(View.VISIBLE);
 						sample_qty.setVisibility(View.VISIBLE);
 
-						String fgc1=b.getString("entryType");
-						if (!fgc1.equalsIgnoreCase("mcr")) {
+						if (!b.getString("entryType").equalsIgnoreCase("mcr")) {
 							if (b.getString("n_type").equalsIgnoreCase("1")) {
 								tv_avail.setVisibility(View.VISIBLE);
 							}else{
@@ -3201,8 +3198,7 @@ public class ProductSelectionChemist extends NavigationAct {
 				{
 					sample_product.setText(samples[position - 2]);
 
-					String fgc2=b.getString("entryType");
-					if (!fgc2.equalsIgnoreCase("mcr")) {
+					if (!b.getString("entryType").equalsIgnoreCase("mcr")) {
 						if (b.getString("n_type").equalsIgnoreCase("1")) {
 							List mListData = mDb.getData("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE ='" + samples_code[position - 2] + "' " +
 									"AND N_SEND_STATUS='not sent'");
@@ -3240,8 +3236,7 @@ public class ProductSelectionChemist extends NavigationAct {
 						sample_product.setVisibility(View.VISIBLE);
 						sample_qty.setVisibility(View.VISIBLE);
 
-						String fgc1=b.getString("entryType");
-						if (!fgc1.equalsIgnoreCase("mcr")) {
+						if (!b.getString("entryType").equalsIgnoreCase("mcr")) {
 							if (b.getString("n_type").equalsIgnoreCase("1")) {
 								tv_avail.setVisibility(View.VISIBLE);
 							}else{
@@ -3258,8 +3253,7 @@ public class ProductSelectionChemist extends NavigationAct {
 				}else {
 					sample_product.setText(samples[position - 3]);
 
-					String fgc2=b.getString("entryType");
-					if (!fgc2.equalsIgnoreCase("mcr")) {
+					if (!b.getString("entryType").equalsIgnoreCase("mcr")) {
 						if (b.getString("n_type").equalsIgnoreCase("1")) {
 							List mListData = mDb.getData("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE ='" + samples_code[position - 3] + "' " +
 									"AND N_SEND_STATUS='not sent'");
@@ -3295,8 +3289,7 @@ public class ProductSelectionChemist extends NavigationAct {
 						sample_product.setVisibility(View.VISIBLE);
 						sample_qty.setVisibility(View.VISIBLE);
 
-						String fgc1=b.getString("entryType");
-						if (!fgc1.equalsIgnoreCase("mcr")) {
+						if (!b.getString("entryType").equalsIgnoreCase("mcr")) {
 							if (b.getString("n_type").equalsIgnoreCase("1")) {
 								tv_avail.setVisibility(View.VISIBLE);
 							}else{
