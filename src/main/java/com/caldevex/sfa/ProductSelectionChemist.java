@@ -2942,13 +2942,13 @@ public class ProductSelectionChemist extends NavigationAct {
 			Drawable up=getResources().getDrawable(R.drawable.ic_arrow);
 			final TextView tv_avail=(TextView)vi.findViewById(R.id.sample_avail);
 
-			String fgc=b.getString("entryType");
+			String entryType=b.getString("entryType");
 			// Header rows sit at position 0, samps.length+1 and samps.length+promo.length+2.
 			// Tapping a header's quantity field toggles its group. An empty group shows a toast
 			// and stays collapsed.
 			if(position==0)
 			{
-				if (!fgc.equalsIgnoreCase("mcr")) {
+				if (!entryType.equalsIgnoreCase("mcr")) {
 					if (b.getString("n_type").equalsIgnoreCase("1")) {
 						tv_avail.setText("Bal Qty");
 						sample_qty.setVisibility(View.VISIBLE);
@@ -3010,7 +3010,7 @@ public class ProductSelectionChemist extends NavigationAct {
 
 			}else if(position==samps.length+1) {
 
-				if (!fgc.equalsIgnoreCase("mcr")) {
+				if (!entryType.equalsIgnoreCase("mcr")) {
 					if (b.getString("n_type").equalsIgnoreCase("1")) {
 						sample_qty.setVisibility(View.GONE);
 						tv_avail.setText("Bal Qty");
@@ -3069,7 +3069,7 @@ public class ProductSelectionChemist extends NavigationAct {
 
 			}else if(position==samps.length+promo.length+2){
 
-				if (!fgc.equalsIgnoreCase("mcr")) {
+				if (!entryType.equalsIgnoreCase("mcr")) {
 					if (b.getString("n_type").equalsIgnoreCase("1")) {
 						sample_qty.setVisibility(View.GONE);
 						tv_avail.setText("Bal Qty");
