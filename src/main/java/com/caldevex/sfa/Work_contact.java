@@ -378,11 +378,11 @@ public class Work_contact extends NavigationAct {
 			convertView = inflator.inflate(R.layout.work_contact, parent, false);
 			viewHolder.tv9 = (TextView) convertView.findViewById(R.id.tv9);
 			viewHolder.txt2 = (EditText) convertView.findViewById(R.id.tv11);
-			viewHolder.txt5 = (TextView) convertView.findViewById(R.id.tv7);
-			viewHolder.txt3 = (TextView) convertView.findViewById(R.id.tv8);
+			viewHolder.tvGroupName = (TextView) convertView.findViewById(R.id.tv7);
+			viewHolder.tvQuestion = (TextView) convertView.findViewById(R.id.tv8);
 			viewHolder.txt4 = (TextView) convertView.findViewById(R.id.tv10);
 
-			viewHolder.txt3.setText(mItemList.get(position).getquestion());
+			viewHolder.tvQuestion.setText(mItemList.get(position).getquestion());
 			// Later rows with the same group name have that name blanked, so only the first row of
 			// a group shows its header. The blanking is kept in mItemList.
 			for (int i = position + 1; i < mItemList.size(); i++) {
@@ -396,14 +396,14 @@ public class Work_contact extends NavigationAct {
 
 			if (mItemList.get(position).getQuestionGroupName()
 					.equalsIgnoreCase("")) {
-				viewHolder.txt5.setVisibility(View.GONE);
+				viewHolder.tvGroupName.setVisibility(View.GONE);
 			} else {
-				viewHolder.txt5.setText(mItemList.get(position)
+				viewHolder.tvGroupName.setText(mItemList.get(position)
 						.getQuestionGroupName());
-				viewHolder.txt5.setVisibility(View.VISIBLE);
+				viewHolder.tvGroupName.setVisibility(View.VISIBLE);
 			}
-			viewHolder.txt5.setTag(mItemList.get(position).getQuestionCode());
-			viewHolder.txt3.setTag(mItemList.get(position)
+			viewHolder.tvGroupName.setTag(mItemList.get(position).getQuestionCode());
+			viewHolder.tvQuestion.setTag(mItemList.get(position)
 					.getQuestionGroupCode());
 			viewHolder.tv9.setText(mItemList.get(position).getAnswer());
 			convertView.setTag(viewHolder);
@@ -441,8 +441,8 @@ public class Work_contact extends NavigationAct {
 
 	public static class ViewHolder {
 		Spinner spinner;
-		TextView txt3;
-		TextView tv9, txt5, txt4;
+		TextView tvQuestion;
+		TextView tv9, tvGroupName, txt4;
 		EditText txt2;
 
 	}
