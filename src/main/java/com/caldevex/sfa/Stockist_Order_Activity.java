@@ -250,8 +250,7 @@ public class Stockist_Order_Activity extends NavigationAct {
         } else {
             Double val = Double.valueOf(rate) * Double.valueOf(qty);
             DecimalFormat df = new DecimalFormat("#.##");
-            rate = df.format(val);
-            return rate;
+            return df.format(val);
         }
     }
 
