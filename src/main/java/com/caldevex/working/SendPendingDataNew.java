@@ -101,7 +101,7 @@ public class SendPendingDataNew extends
 				}
 
 				/*************** Geo Tracking start here ************************/
-				String[] userData=(String[]) mDb.getData("SELECT N_Geo_Track FROM ELEARN_USERINFO").get(0);
+				String[] userData=mDb.getData("SELECT N_Geo_Track FROM ELEARN_USERINFO").get(0);
 				if(userData[0].equalsIgnoreCase("1")) {
 					if (autoSync.equalsIgnoreCase("1")) {
 						MyApplication.logite("LOCATION_WAIT", "00");
@@ -1258,7 +1258,7 @@ public class SendPendingDataNew extends
 		}else{
 			// get(0) assumes a user-info row exists. The notification is posted only when
 			// N_Android_Mob_Notification is "1".
-			String[] notification=(String[]) mDb.getData("SELECT N_Android_Mob_Notification FROM ELEARN_USERINFO").get(0);
+			String[] notification=mDb.getData("SELECT N_Android_Mob_Notification FROM ELEARN_USERINFO").get(0);
 			if(notification[0].equalsIgnoreCase("1")) {
 				addNotification(mContext, "Data syncing successfully.");
 			}
@@ -1433,10 +1433,10 @@ public class SendPendingDataNew extends
 			String demo = "";
 			// A single code is passed unchanged. A list has its quotes stripped and its commas
 			// replaced, so "'11','12'" becomes "11|12".
-			if (((String[]) receivedId.get(0))[5].split("\\," ).length == 1) {
-				demo = ((String[]) receivedId.get(0))[5];
+			if (receivedId.get(0)[5].split("\\," ).length == 1) {
+				demo = receivedId.get(0)[5];
 			} else {
-				demo = ((String[]) receivedId.get(0))[5].replace("'", "")
+				demo = receivedId.get(0)[5].replace("'", "")
 						.replace(",", "|");
 			}
 			WebServiceConnecting wbs = new WebServiceConnecting();
@@ -1449,14 +1449,14 @@ public class SendPendingDataNew extends
 							this.pref.getString("companyid", "n.a"),
 							this.pref.getString("fscode", "n.a"),
 							"202-UER",
-							((String[]) receivedId.get(0))[0] + "~"
-									+ ((String[]) receivedId.get(0))[1] + "~"
-									+ ((String[]) receivedId.get(0))[2] + "~"
-									+ ((String[]) receivedId.get(0))[3] + "~"
-									+ ((String[]) receivedId.get(0))[4] + "~"
+							receivedId.get(0)[0] + "~"
+									+ receivedId.get(0)[1] + "~"
+									+ receivedId.get(0)[2] + "~"
+									+ receivedId.get(0)[3] + "~"
+									+ receivedId.get(0)[4] + "~"
 									+ demo + "~"
-									+ ((String[]) receivedId.get(0))[6] + "~"
-									+ ((String[]) receivedId.get(0))[7] },
+									+ receivedId.get(0)[6] + "~"
+									+ receivedId.get(0)[7] },
 					this.pref.getString("company", "n.a"));
 
 			// An error marker, or a response containing the connection-string text, counts as a
