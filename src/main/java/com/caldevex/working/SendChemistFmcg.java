@@ -63,7 +63,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
                     try {
                         if (XMLfunctions.ParseData(this.resultString, "Column1", "Mastersrow")[0].equalsIgnoreCase("deleted successfully")) {
                             for (int i = 0; i < this.deletedOI.size(); i++) {
-                                this.mDb.deleteData("Elearn_del_oi", "n_orderno = '" + ((String[]) this.deletedOI.get(i))[0] + "' and c_code = '" + ((String[]) this.deletedOI.get(i))[1] + "'");
+                                this.mDb.deleteData("Elearn_del_oi", "n_orderno = '" + this.deletedOI.get(i)[0] + "' and c_code = '" + this.deletedOI.get(i)[1] + "'");
                             }
                         }
                     } catch (Exception e) {
@@ -160,7 +160,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
             orderHead = data.get(0)[1] + "~" + data.get(0)[2] + "~" + data.get(0)[3] + "~" + data.get(0)[4] + "~" + data.get(0)[5] + "~" + data.get(0)[6];
             int j = 0;
             while (j < itemData.size()) {
-                orderItem = orderItem + ((String[]) itemData.get(j))[0] + "^" + ((String[]) itemData.get(j))[1] + "^" + ((String[]) itemData.get(j))[2] + "^" + ((String[]) itemData.get(j))[3] + "^" + ((String[]) itemData.get(j))[4] + "^" + ((String[]) itemData.get(j))[5];
+                orderItem = orderItem + itemData.get(j)[0] + "^" + itemData.get(j)[1] + "^" + itemData.get(j)[2] + "^" + itemData.get(j)[3] + "^" + itemData.get(j)[4] + "^" + itemData.get(j)[5];
                 if (j != itemData.size() - 1) {
                     orderItem = orderItem + "#";
                 }
@@ -213,7 +213,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
                 List<String[]> getData = this.mDb.getData("Elearn_del_order", new String[]{"n_dwr_no", "c_stk_code", "c_chem_code"}, "_id = " + delDwr[i] + " and b_flag = 'false' and n_type = 2", null);
                 String detString = "";
                 for (int j = 0; j < getData.size(); j++) {
-                    detString = dwrno.get(0)[0].toString() + "~" + ((String[]) getData.get(j))[1].toString() + "~" + ((String[]) getData.get(j))[2].toString();
+                    detString = dwrno.get(0)[0].toString() + "~" + getData.get(j)[1].toString() + "~" + getData.get(j)[2].toString();
                     if (j != getData.size() - 1) {
                         detString = detString + "#";
                     }
@@ -240,8 +240,8 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
                 for (int j = 0; j < orderHead.length; j++) {
                     List<String[]> getData = this.mDb.getData("Elearn_del_oi", new String[]{"n_orderno", "c_code"}, "n_orderno = " + orderHead[j] + " and b_flag = 'false'", "_id");
                     for (int k = 0; k < getData.size(); k++) {
-                        String orderno2 = ((String[]) getData.get(k))[0].toString();
-                        String code = ((String[]) getData.get(k))[1].toString();
+                        String orderno2 = getData.get(k)[0].toString();
+                        String code = getData.get(k)[1].toString();
                         deleteOrder = deleteOrder + (k == 0 && deleteOrder.length() > 0 ? "#" : "") + orderno2 + "~" + code;
                         this.deletedOI.add(new String[]{orderno2, code});
                         if (k != getData.size() - 1) {
