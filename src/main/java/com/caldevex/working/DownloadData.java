@@ -1128,7 +1128,7 @@ public class DownloadData {
 			while(it.hasNext()){
 				// Every parsed row must carry all 24 tags. Each value is trimmed without a null
 				// check, and HashMap.get returns null for a missing key.
-				HashMap<String, String> childnodes=(HashMap<String, String>) it.next();
+				HashMap<String, String> childnodes=it.next();
 				response[0] = childnodes.get("c_code").trim();
 				response[1] = childnodes.get("c_name").trim();
 				response[2] = childnodes.get("C_Category").trim();
@@ -1178,7 +1178,7 @@ public class DownloadData {
 			chemistdoctor = mDb.getUserData("Elearn_Chemist", "c_doc_subarea", "", null) ;
 			while(it.hasNext())
 			{
-				HashMap<String, String> childnodes=(HashMap<String, String>) it.next();
+				HashMap<String, String> childnodes=it.next();
 				response[0] = childnodes.get("c_code").trim();
 				response[1] = childnodes.get("c_name").trim();
 				response[2] = childnodes.get("C_Category").trim();
@@ -1305,7 +1305,7 @@ public class DownloadData {
 		mDb.deleteDataInTable("Elearn_Other");
 		
 		while(it.hasNext()){
-			HashMap<String, String> childnodes=(HashMap<String, String>) it.next();
+			HashMap<String, String> childnodes=it.next();
 			response[0] = childnodes.get("c_code").trim();
 			response[1] = childnodes.get("c_name").trim();
 			response[2] = childnodes.get("C_Category").trim();
@@ -1390,7 +1390,7 @@ public class DownloadData {
 
 				while(it.hasNext()){
 
-					HashMap<String, String> childnodes=(HashMap<String, String>) it.next();
+					HashMap<String, String> childnodes=it.next();
 					response[0] = childnodes.get("Titlecode").trim();
 					response[1] = childnodes.get("titlename").trim();
 					response[2] = childnodes.get("title_active").trim();
@@ -1501,7 +1501,7 @@ public class DownloadData {
 				mDb.deleteDataInTable("Elearn_Fmcg_Master");
 
 				while(it.hasNext()){
-					HashMap<String, String> childnodes=(HashMap<String, String>) it.next();
+					HashMap<String, String> childnodes=it.next();
 					// A fresh array is made per row, so no value is carried over from the previous
 					// row.
 					response = new String[8];
@@ -1529,7 +1529,7 @@ public class DownloadData {
 				chemistFmcgMaster = mDb.getUserData("Elearn_Fmcg_Master", "c_code", "", null);
 
 				while(it.hasNext()){
-					HashMap<String, String> childnodes=(HashMap<String, String>) it.next();
+					HashMap<String, String> childnodes=it.next();
 					response = new String[8];
 					response[0] = childnodes.get("c_item_code").trim();
 					response[1] = childnodes.get("c_brand_code").trim();
@@ -1586,7 +1586,7 @@ public class DownloadData {
 				
 
 				while(it.hasNext()){
-					HashMap<String, String> childnodes=(HashMap<String, String>) it.next();
+					HashMap<String, String> childnodes=it.next();
 					response = new String[8];
 					response[0] = childnodes.get("c_item_code").trim();
 					response[1] = childnodes.get("c_name").trim();
@@ -1617,7 +1617,7 @@ public class DownloadData {
 				chemistDcrFsCodeMaster = mDb.getUserData("Elearn_Dcr_Master", "c_fscode", "", null);
 
 				while(it.hasNext()){
-					HashMap<String, String> childnodes=(HashMap<String, String>) it.next();
+					HashMap<String, String> childnodes=it.next();
 					response = new String[8];
 					response[0] = childnodes.get("c_item_code").trim();
 					response[1] = childnodes.get("c_name").trim();
