@@ -167,7 +167,7 @@ public class AutoUpdate {
     public String sendUpdateRequest(String condition, String indexNo, boolean ibox) {
         // create update data
         String updateDate = null;
-        String[] dateRow = (String[]) mDb.getData(
+        String[] dateRow = mDb.getData(
                 "SELECT ifnull(n_flag, 0) FROM Elearn_modified_date WHERE "
                         + condition).get(0);
         if (dateRow[0].equalsIgnoreCase("0")) {

@@ -396,7 +396,7 @@ public class SendDataNew {
         String userId = mDb.getUserData("Elearn_UserInfo", "c_userid", "_id = 1", "_id")[0];
 
         // Camp-mandatory flags "<dcr>|<mcr>": when set, only reports that have camp images are sent
-        String[] campMand = ((String[]) mDb.getData("select c_camp_mand from elearn_userinfo").get(0))[0].split("\\|");
+        String[] campMand = mDb.getData("select c_camp_mand from elearn_userinfo").get(0)[0].split("\\|");
         String dcrCampMand = campMand[0];
         String mcrCampMand = campMand[1];
         if (dcrCampMand.equalsIgnoreCase("1")) {

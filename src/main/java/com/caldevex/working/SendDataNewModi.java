@@ -1305,7 +1305,7 @@ public class SendDataNewModi {
 	 */
 	public void deleteDoctor(String docCode) {
 
-		String[] ids = (String[]) mDb.getData("select _id from elearn_dcr_doctor where c_code = '" + docCode + "'").get(0);
+		String[] ids = mDb.getData("select _id from elearn_dcr_doctor where c_code = '" + docCode + "'").get(0);
 
 			String n_dwr_no=ids[0];
 
@@ -1347,7 +1347,7 @@ public class SendDataNewModi {
 		// Samples
 		String[] ids1;
 		try {
-		ids1 = (String[]) mDb.getData("select _id from elearn_dcr_samples where c_doc_code = '"+ docCode + "'").get(0);
+		ids1 = mDb.getData("select _id from elearn_dcr_samples where c_doc_code = '"+ docCode + "'").get(0);
 		mDb.deleteData("Elearn_dcr_doc_samples", "n_dwr_no = '"+ ids1[0] + "'");
 
 		mDb.deleteData("Elearn_dcr_samples", "c_doc_code = '"+ docCode + "'");
@@ -1357,7 +1357,7 @@ public class SendDataNewModi {
 		// Order Entry
 		try {
 
-		ids1 = (String[]) mDb.getData("select _id from elearn_fmcg_oe where  c_stk_code = '"+ docCode + "' and n_type = '3'").get(0);
+		ids1 = mDb.getData("select _id from elearn_fmcg_oe where  c_stk_code = '"+ docCode + "' and n_type = '3'").get(0);
 		mDb.deleteData("Elearn_oe_item", "n_orderno = '"+ ids1[0] + "'");
 	    mDb.deleteData("Elearn_Fmcg_oe",
 					"c_stk_code = '" + docCode + "' and n_type = '3'");
@@ -1601,7 +1601,7 @@ public class SendDataNewModi {
 				ArrayList<HashMap<String, String>> recordData = XMLfunctions.ParseData(docroleResult,
 						new String[] { "Column1" }, "Mastersrow", 1);
 				for (HashMap<String, String> data2 : recordData) {
-					String rowId = ((String) data2.get("Column1")).trim();
+					String rowId = data2.get("Column1").trim();
 					mDb.updateAnyData("Elearn_dcr_doc_prescribe",
 							new String[] { "b_flag", "c_status" },
 							new String[] { "true", "success" },
