@@ -31,7 +31,7 @@ public class DeletePendingData {
         data = new String[]{"companyID","fscode","indexno","data"};
         // Mode 0 is private mode. A missing key falls back to "n.a", and that text is sent as it
         // is.
-        pref = mContext.getSharedPreferences("FSCODE", 0);
+        pref = mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         // Every step runs here on the calling thread, and each one makes its own blocking SOAP
         // request. A parse failure inside one step is caught there and does not stop the steps
         // after it.

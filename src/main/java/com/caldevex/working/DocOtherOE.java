@@ -33,7 +33,7 @@ public class DocOtherOE {
 		dcrNumber = dcrno;
 		 toast_flg = "success";
 		n_type = type;
-		pref = context.getSharedPreferences("FSCODE", 0);
+		pref = context.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 	}
 
 	public String sendOrderData(String[] eOrderno) {

@@ -49,7 +49,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
         this.callingActivity.getWindow().addFlags(128);
         this.dialog = new TransparentProgressDialog(this.mContext, R.drawable.spinner_4);
         this.dialog.show();
-        this.pref = this.mContext.getSharedPreferences("FSCODE", 0);
+        this.pref = this.mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
     }
 
     protected String doInBackground(String... params) {

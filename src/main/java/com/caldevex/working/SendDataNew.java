@@ -55,7 +55,7 @@ public class SendDataNew {
         this.mContext = context;
         this.mDb = mdb;
         this.datastring = new DataStringGenerator(mDb, context);
-        pref = mContext.getSharedPreferences("FSCODE", 0);
+        pref = mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
     }
 
     private static String sqlLiteral(String value) {

@@ -43,7 +43,7 @@ public class SendDataNewModi {
 		mContext = interfacenew;
 		mDb = db;
 		datastring = new DataStringGenerator(db, interfacenew);
-		pref = mContext.getSharedPreferences("FSCODE", 0);
+		pref = mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 
 	}
 

@@ -70,7 +70,7 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
         dialog.show();
         // Preferences are loaded here on the UI thread, which AsyncTask runs before doInBackground
         // reads them.
-        pref = mContext.getSharedPreferences("FSCODE", 0);
+        pref = mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
     }
 
     @Override

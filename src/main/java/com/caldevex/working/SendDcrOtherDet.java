@@ -59,7 +59,7 @@ public class SendDcrOtherDet extends AsyncTask<String, Integer, String> {
 
         // Read here on the UI thread because doInBackground uses pref for every request and the
         // connectivity check.
-        pref = mContext.getSharedPreferences("FSCODE", 0);
+        pref = mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
     }
 
 

@@ -34,7 +34,7 @@ public class SendErroredData extends AsyncTask<Void, Void, Void>{
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 		// Mode 0 is Context.MODE_PRIVATE.
-		pref = mContext.getSharedPreferences("FSCODE", 0);
+		pref = mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
     }
 	
 	@Override

@@ -42,7 +42,7 @@ public class SendFmcgDet {
 		row_ids=ids;
 		toast_flg="success";
 		dcrNumber=dcr_no;
-		pref = mContext.getSharedPreferences("FSCODE", 0);
+		pref = mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 	}
 	
 	/**

@@ -43,7 +43,7 @@ public class SendFmcgRcpa {
 		
 		deletedOI=new ArrayList<String[]>();
 		deletedHeader=new ArrayList<String[]>();
-		pref= mContext.getSharedPreferences("FSCODE", 0);
+		pref= mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 	}
 	
 	/**

@@ -25,7 +25,7 @@ public class SendPhoneOrder {
     public SendPhoneOrder(Context context, LocalDatabase mDb) {
         Log.e("working", "SendPhoneOrder");
         wbs = new WebServiceConnecting();
-        pref = context.getSharedPreferences("FSCODE", 0);
+        pref = context.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         data = new String[]{"companyID", "fscode", "indexno", "data"};
 
         this.mDb = mDb;

@@ -65,7 +65,7 @@ public class SendStockist extends AsyncTask<String, Integer, String> {
         dialog.show();
 
         // Read here on the UI thread, before doInBackground uses it.
-        pref = mContext.getSharedPreferences("FSCODE", 0);
+        pref = mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 
     }
 
