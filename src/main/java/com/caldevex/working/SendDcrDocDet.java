@@ -287,7 +287,7 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
         } else if (toast_flg.equalsIgnoreCase("networkFail") || toast_flg_role.equalsIgnoreCase("networkFail") || toast_flg_workwith.equalsIgnoreCase("networkFail")) {
             isEmpty("No Internet Connection. Please Check Your Network And Try Again.");
         } else if (toast_flg.equalsIgnoreCase("success") && toast_flg_role.equalsIgnoreCase("success") && toast_flg_workwith.equalsIgnoreCase("success")) {
-            Toast.makeText(mContext, "DCR Data Processed Successfully", 1).show();
+            Toast.makeText(mContext, "DCR Data Processed Successfully", Toast.LENGTH_LONG).show();
             // From the MTP screen, mtpdetails is opened and the calling activity is left open.
             // Otherwise the calling activity is finished.
             if (fromMtpClass.equalsIgnoreCase("1")) {
@@ -522,7 +522,7 @@ public class SendDcrDocDet extends AsyncTask<String, Integer, String> {
 
             @Override
             public void onCancelClickListener() {
-                Toast.makeText(mContext, "Edetailed Work List Sending Cancelled", 1).show();
+                Toast.makeText(mContext, "Edetailed Work List Sending Cancelled", Toast.LENGTH_LONG).show();
             }
         });
 
