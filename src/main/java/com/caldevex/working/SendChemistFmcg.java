@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.caldevex.application.AppFunction;
@@ -46,7 +47,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         // keep the screen on while sending
-        this.callingActivity.getWindow().addFlags(128);
+        this.callingActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.dialog = new TransparentProgressDialog(this.mContext, R.drawable.spinner_4);
         this.dialog.show();
         this.pref = this.mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
@@ -129,7 +130,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
 
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        this.callingActivity.getWindow().clearFlags(128);
+        this.callingActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.dialog.dismiss();
         boolean isPending = false;
         List ifPendData = this.mDb.getData("SELECT _ID FROM ELEARN_DWR WHERE N_DWR_NO = '" + this.eDcr + "' AND N_TYPE = '3' AND B_FLAG = 'FALSE'");
@@ -145,7 +146,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
         } else if (this.toast_flg.equalsIgnoreCase("networkFail")) {
             isEmpty("No internet connection. Please check your network and try again.");
         } else if (this.toast_flg.equalsIgnoreCase("success")) {
-            Toast.makeText(this.mContext, "Data Processed Successfully", 1).show();
+            Toast.makeText(this.mContext, "Data Processed Successfully", Toast.LENGTH_LONG).show();
             new CurrentEdetailData(this.mContext, this.mDb, this.callingActivity).execute(new String[]{"switcher_submit", "doctor", this.eDcr, "3"});
         }
     }
@@ -195,7 +196,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
             }
 
             public void onCancelClickListener() {
-                Toast.makeText(SendChemistFmcg.this.mContext, "Edetailed work data not send", 1).show();
+                Toast.makeText(SendChemistFmcg.this.mContext, "Edetailed work data not send", Toast.LENGTH_LONG).show();
             }
         });
     }
