@@ -1594,7 +1594,7 @@ public class SendPendingDataNew extends
 				.setSmallIcon(R.drawable.ggsfa04)
 				.setContentTitle("GGSFA")
 				.setContentText(MESSAGE)
-				.setPriority(1)
+				.setPriority(NotificationCompat.PRIORITY_HIGH)
 				.setAutoCancel(true)
 				.setWhen(0)
 				.setSound(sound_noti)
