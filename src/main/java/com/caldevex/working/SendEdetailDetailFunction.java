@@ -37,7 +37,6 @@ public class SendEdetailDetailFunction {
 	}
 
 	public int sendSlide(String n_dwr_no, String c_doc_code, String c_doc_cat_code, String c_item_code) {
-		int chat_temp;
 		int chat = 0;
 		ArrayList<HashMap<String, String>> hash = mDb.getSlideDetails("Elearn_dwr_slide",
 				new String[] { n_dwr_no, c_doc_code, c_doc_cat_code, c_item_code });
@@ -71,8 +70,7 @@ public class SendEdetailDetailFunction {
 			// so the row stays eligible for retry.
 			if (jobStatus.equalsIgnoreCase("responseError") || jobStatus.equalsIgnoreCase("requestError")
 					|| jobStatus.contains(" Integrated Security")) {
-				chat_temp = 1;
-				chat = chat + chat_temp;
+				chat = chat + 1;
 			} else {
 
 				// The server answers either "1" or the slide date on success
