@@ -106,10 +106,8 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
                         } else {
                             try {
                                 String orderNo = XMLfunctions.ParseData(this.resultString, "OrderNo", "Mastersrow")[0];
-                                LocalDatabase localDatabase = this.mDb;
-                                localDatabase.updateAnyData("Elearn_Fmcg_oe", new String[]{"n_orderno", "b_flag", "c_status"}, new String[]{orderNo, "true", "sent"}, "_id = " + params[i2]);
-                                LocalDatabase localDatabase2 = this.mDb;
-                                localDatabase2.updateAnyData("Elearn_oe_item", new String[]{"n_orderno", "b_flag", "c_status"}, new String[]{orderNo, "true", "sent"}, " n_orderno = " + this.tempOrderno);
+                                this.mDb.updateAnyData("Elearn_Fmcg_oe", new String[]{"n_orderno", "b_flag", "c_status"}, new String[]{orderNo, "true", "sent"}, "_id = " + params[i2]);
+                                this.mDb.updateAnyData("Elearn_oe_item", new String[]{"n_orderno", "b_flag", "c_status"}, new String[]{orderNo, "true", "sent"}, " n_orderno = " + this.tempOrderno);
                             } catch (Exception e3) {
                                 e3.printStackTrace();
                                 this.toast_flg = "fail";
