@@ -231,8 +231,8 @@ public class CurrentEdetailData extends AsyncTask<String, Integer, Void> {
 					int postcount = i - 1;
 					Log.i("test", DWRrow[postcount]);
 
-					String[] temp = mDb.getDWRrow(Integer.valueOf(DWRrow[postcount]));
-					String temp_d = temp[8];
+					String[] dwrFields = mDb.getDWRrow(Integer.valueOf(DWRrow[postcount]));
+					String temp_d = dwrFields[8];
 					String[] date_array = temp_d.split("-");
 
 					String date = date_array[2] + "/" + date_array[1] + "/" + date_array[0];
@@ -240,8 +240,8 @@ public class CurrentEdetailData extends AsyncTask<String, Integer, Void> {
 					String[] t_attr1 = new String[] { "companyID", "fscode", "indexno", "data" };
 
 					String[] t_data1 = new String[] { pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"),
-							"107E", temp[2] + "~" + temp[3] + "~" + temp[4] + "~" + temp[5] + "~" + temp[6] + "~"
-									+ pref.getString("fscode", "n.a") + "~" + temp[7] + "~" + date + "~" + temp[9] };
+							"107E", dwrFields[2] + "~" + dwrFields[3] + "~" + dwrFields[4] + "~" + dwrFields[5] + "~" + dwrFields[6] + "~"
+									+ pref.getString("fscode", "n.a") + "~" + dwrFields[7] + "~" + date + "~" + dwrFields[9] };
 
 					String result = wbs.SoapAction(t_attr1, t_data1, pref.getString("company", "n.a"));
 					Log.e("107 E CurrentEdetail", result+"<>");
@@ -264,38 +264,38 @@ public class CurrentEdetailData extends AsyncTask<String, Integer, Void> {
 						MESSAGE = "Sending: " + dcrno;
 						publishProgress();
 
-						String where_temp = "_id = " + "\"" + temp[0] + "\"";
+						String where_temp = "_id = " + "\"" + dwrFields[0] + "\"";
 						mDb.updateData("Elearn_Dwr", "n_dwr_no", dcrno, where_temp);
 						mDb.updateData("Elearn_Dwr", "b_flag", "TRUE", where_temp);
 
-						where_temp = "n_dwr_no = " + temp[1] + " AND c_doc_code = " + "\"" + temp[6] + "\""
-								+ " AND c_doc_cat_code = " + "\"" + temp[9] + "\"" + " AND c_item_code = " + "\"" + temp[7]
+						where_temp = "n_dwr_no = " + dwrFields[1] + " AND c_doc_code = " + "\"" + dwrFields[6] + "\""
+								+ " AND c_doc_cat_code = " + "\"" + dwrFields[9] + "\"" + " AND c_item_code = " + "\"" + dwrFields[7]
 								+ "\"";
 						mDb.updateData("Elearn_dwr_slide", "n_dwr_no", dcrno, where_temp);
-						where_temp = "n_dwr_no = " + temp[1] + " AND c_doc_code = " + "\"" + temp[6] + "\""
-								+ " AND c_item_code = " + "\"" + temp[7] + "\"";
+						where_temp = "n_dwr_no = " + dwrFields[1] + " AND c_doc_code = " + "\"" + dwrFields[6] + "\""
+								+ " AND c_item_code = " + "\"" + dwrFields[7] + "\"";
 
 						mDb.updateData("Elearn_item_note", "n_dwr_no", dcrno, where_temp);
-						where_temp = "n_dwr_no = " + temp[1] + " and c_doc_code = " + "'" + temp[6] + "'";
+						where_temp = "n_dwr_no = " + dwrFields[1] + " and c_doc_code = " + "'" + dwrFields[6] + "'";
 						mDb.updateData("Elearn_dcr_samples", "n_dwr_no", dcrno, where_temp);
-						where_temp = "n_dwr_no = " + temp[1] + " and c_doc_code = " + "\"" + temp[6] + "\""
-								+ " AND c_itemcode = " + "\"" + temp[7] + "\"";
+						where_temp = "n_dwr_no = " + dwrFields[1] + " and c_doc_code = " + "\"" + dwrFields[6] + "\""
+								+ " AND c_itemcode = " + "\"" + dwrFields[7] + "\"";
 						mDb.updateData("Elearn_dcr_doc_prescribe", "n_dwr_no", dcrno, where_temp);
-						where_temp = "n_dwr_no = " + temp[1] + " AND c_doc_code = " + "\"" + temp[6] + "\""
-								+ " AND c_item_code = " + "\"" + temp[7] + "\"";
+						where_temp = "n_dwr_no = " + dwrFields[1] + " AND c_doc_code = " + "\"" + dwrFields[6] + "\""
+								+ " AND c_item_code = " + "\"" + dwrFields[7] + "\"";
 
 						mDb.updateData("Elearn_dwr_audio", "n_dwr_no", dcrno, where_temp);
 
 						/* check slide */
-						notsend_sample += sendSlide(dcrno, temp[6], temp[9], temp[7]);
+						notsend_sample += sendSlide(dcrno, dwrFields[6], dwrFields[9], dwrFields[7]);
 
 						/* check note */
-						notsend_note += sendNote(dcrno, temp[7], temp[6]);
+						notsend_note += sendNote(dcrno, dwrFields[7], dwrFields[6]);
 
 						/* DOC Role send */
-						notsend_prescribe += sendPrescribeStatus(dcrno, temp[7], temp[6]);
+						notsend_prescribe += sendPrescribeStatus(dcrno, dwrFields[7], dwrFields[6]);
 
-						secsend_samples += sendSamples(dcrno, temp[6]);
+						secsend_samples += sendSamples(dcrno, dwrFields[6]);
 
 						notsend_audio += sendAudio(dcrno);
 
