@@ -43,7 +43,7 @@ public class SendingData {
 		String empcode = mDb.getUserData("Elearn_UserInfo", "c_userid", "_id = 1", "_id")[0];
 		if (dcrId.length > 0) {
 			if (AppFunction.checkInternet(pref.getString("company","www.sfa-server.example"))) {
-				Boolean b = true;
+				Boolean allSent = true;
 				// Each row is posted separately, so one rejected row does not stop the rest from
 				// being sent.
 				for (int i = 0; i < dcrId.length; i++) {
@@ -66,7 +66,7 @@ public class SendingData {
 							|| resp.equalsIgnoreCase("requestError")
 							|| resp.equalsIgnoreCase("0")
 							|| resp.contains("Persist Security Info")) {
-						b = false;
+						allSent = false;
 						continue;
 					}
 					try{
@@ -104,11 +104,11 @@ public class SendingData {
 					}
 					}catch(Exception e){
 						e.printStackTrace();
-						b=false;	
+						allSent=false;	
 					}
 				} 
 			
-				if (b)
+				if (allSent)
 					return "success";
 				else
 					return "fail";
