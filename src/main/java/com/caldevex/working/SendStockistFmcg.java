@@ -187,9 +187,9 @@ public class SendStockistFmcg extends AsyncTask<String, Integer, String> {
         callingActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         dialog.dismiss();
         dialog.dismiss();
-        boolean flg2 = mDb.getData("SELECT _ID FROM ELEARN_DWR WHERE N_DWR_NO = '" + eDcr + "' AND N_TYPE = '4' AND B_FLAG = 'FALSE'").size() > 0;
+        boolean isPending = mDb.getData("SELECT _ID FROM ELEARN_DWR WHERE N_DWR_NO = '" + eDcr + "' AND N_TYPE = '4' AND B_FLAG = 'FALSE'").size() > 0;
         if (toast_flg.equalsIgnoreCase("fail")) {
-            if (flg2){
+            if (isPending){
                 isEmpty2("Connection lost. Some of the retailer details are not sent. Please click OK to continue sending the Edetailed List.");
             }else {
                 isEmpty("Connection with the server is lost. Please Try Again Later");
