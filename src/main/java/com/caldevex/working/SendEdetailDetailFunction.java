@@ -37,7 +37,7 @@ public class SendEdetailDetailFunction {
 	}
 
 	public int sendSlide(String n_dwr_no, String c_doc_code, String c_doc_cat_code, String c_item_code) {
-		int chat = 0;
+		int failureCount = 0;
 		ArrayList<HashMap<String, String>> hash = mDb.getSlideDetails("Elearn_dwr_slide",
 				new String[] { n_dwr_no, c_doc_code, c_doc_cat_code, c_item_code });
 		for (HashMap<String, String> map : hash) {
@@ -70,7 +70,7 @@ public class SendEdetailDetailFunction {
 			// so the row stays eligible for retry.
 			if (jobStatus.equalsIgnoreCase("responseError") || jobStatus.equalsIgnoreCase("requestError")
 					|| jobStatus.contains(" Integrated Security")) {
-				chat = chat + 1;
+				failureCount = failureCount + 1;
 			} else {
 
 				// The server answers either "1" or the slide date on success
@@ -82,12 +82,12 @@ public class SendEdetailDetailFunction {
 					String[] condition = { "TRUE" };
 					mDb.updateData("Elearn_dwr_slide", colums[0], condition[0], whereCondition);
 				} else {
-					chat++;
+					failureCount++;
 				}
 			}
 
 		}
-		return chat;
+		return failureCount;
 	}
 
 	/**
