@@ -228,21 +228,21 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
 
     public String generateDelItemString(String[] params) {
         String deleteOrder = "";
-        List<String[]> orderno = this.mDb.getData("Elearn_Fmcg_oe", new String[]{"n_dwr_no"}, "_id = " + params[0], null);
-        if (orderno.size() <= 0) {
-            orderno = this.mDb.getData("Elearn_del_order", new String[]{"n_dwr_no"}, "_id = " + params[0] + " and n_type = 2", null);
+        List<String[]> dwrno = this.mDb.getData("Elearn_Fmcg_oe", new String[]{"n_dwr_no"}, "_id = " + params[0], null);
+        if (dwrno.size() <= 0) {
+            dwrno = this.mDb.getData("Elearn_del_order", new String[]{"n_dwr_no"}, "_id = " + params[0] + " and n_type = 2", null);
         }
-        if (orderno.size() > 0) {
+        if (dwrno.size() > 0) {
             int i = 0;
-            while (i < orderno.size()) {
-                String[] orderHead = this.mDb.getUserData("Elearn_Fmcg_oe", "n_orderno", "n_dwr_no = '" + orderno.get(i)[0] + "' and n_type = '2'", "_id");
+            while (i < dwrno.size()) {
+                String[] orderHead = this.mDb.getUserData("Elearn_Fmcg_oe", "n_orderno", "n_dwr_no = '" + dwrno.get(i)[0] + "' and n_type = '2'", "_id");
                 for (int j = 0; j < orderHead.length; j++) {
                     List<String[]> getData = this.mDb.getData("Elearn_del_oi", new String[]{"n_orderno", "c_code"}, "n_orderno = " + orderHead[j] + " and b_flag = 'false'", "_id");
                     for (int k = 0; k < getData.size(); k++) {
-                        String orderno2 = getData.get(k)[0].toString();
+                        String orderno = getData.get(k)[0].toString();
                         String code = getData.get(k)[1].toString();
-                        deleteOrder = deleteOrder + (k == 0 && deleteOrder.length() > 0 ? "#" : "") + orderno2 + "~" + code;
-                        this.deletedOI.add(new String[]{orderno2, code});
+                        deleteOrder = deleteOrder + (k == 0 && deleteOrder.length() > 0 ? "#" : "") + orderno + "~" + code;
+                        this.deletedOI.add(new String[]{orderno, code});
                         if (k != getData.size() - 1) {
                             deleteOrder = deleteOrder + "#";
                         }
