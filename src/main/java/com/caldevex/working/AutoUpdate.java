@@ -189,9 +189,9 @@ public class AutoUpdate {
                 // For this index number, the first field of the data is always the literal 1.
                 updateDate = "1" + "~" + updateDate;
             } else if (indexNo.equalsIgnoreCase("202C-U")) {
-                String stockist = mDb.getSum("Select count(_id) count from elearn_chemist", "count");
-                Log.e("stockistttt", stockist);
-                updateDate = stockist + "~"
+                String chemistCount = mDb.getSum("Select count(_id) count from elearn_chemist", "count");
+                Log.e("stockistttt", chemistCount);
+                updateDate = chemistCount + "~"
                         + updateDate;
             }
             String[] reportNames = {"companyID", "fscode", "indexno", "data"};
