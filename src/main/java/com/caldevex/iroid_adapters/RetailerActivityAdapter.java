@@ -135,7 +135,7 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
 
-        Chemist chemist = (Chemist) chemistList.get(position);
+        Chemist chemist = chemistList.get(position);
 
 
         // btStage is only ever made visible here, never hidden again. This holds per row because

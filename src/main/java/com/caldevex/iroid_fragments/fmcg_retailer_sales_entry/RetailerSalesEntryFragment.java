@@ -185,7 +185,7 @@ public class RetailerSalesEntryFragment extends Fragment implements View.OnClick
         // The full item list is read, so rows hidden by the search text are sent as well.
         List<Item> itemList = this.itemList;
         for (int i = 0; i < itemList.size(); i++) {
-            Item infoMap = (Item) itemList.get(i);
+            Item infoMap = itemList.get(i);
             // A row is included when either quantity is set, but only the supplied quantity is
             // written; a null or empty value is written as 0.
             if (infoMap.getSupplied_quantity() != null || infoMap.getOrdered_quantity() != null) {
