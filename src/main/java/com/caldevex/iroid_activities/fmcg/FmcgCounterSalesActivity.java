@@ -1,5 +1,6 @@
 package com.caldevex.iroid_activities.fmcg;
 
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -51,12 +52,11 @@ public class FmcgCounterSalesActivity extends NavigationAct implements OnFragmen
             Log.e("haaaaa",retailerCode + "--");
         }
 
-        // Both branches inflate the same layout; only non-tablet devices are locked to portrait (1
-        // is SCREEN_ORIENTATION_PORTRAIT).
+        // Both branches inflate the same layout; only non-tablet devices are locked to portrait.
         if(AppPreference.getInstance(FmcgCounterSalesActivity.this).getDeviceType().equalsIgnoreCase("tab")) {
             getLayoutInflater().inflate(R.layout.activity_common_fragment_container, frameLayout);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             getLayoutInflater().inflate(R.layout.activity_common_fragment_container, frameLayout);
         }
 

@@ -1,5 +1,6 @@
 package com.caldevex.iroid_activities.fmcg;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -54,7 +55,7 @@ public class FmcgExpiryTrackingActivity extends NavigationAct implements OnFragm
         if(AppPreference.getInstance(FmcgExpiryTrackingActivity.this).getDeviceType().equalsIgnoreCase("tab")) {
             getLayoutInflater().inflate(R.layout.activity_common_fragment_container, frameLayout);
         } else {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             getLayoutInflater().inflate(R.layout.activity_common_fragment_container, frameLayout);
         }
 

@@ -1,5 +1,6 @@
 package com.caldevex.iroid_activities.fmcg;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -39,7 +40,7 @@ public class FmcgOrderEntryActivity extends NavigationAct implements OnFragmentI
         // Only non-tablet devices are locked to portrait; this is set before the layout is
         // attached.
         if(!AppPreference.getInstance(FmcgOrderEntryActivity.this).getDeviceType().equalsIgnoreCase("tab")) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // Unlike the other FMCG screens, this uses its own layout, whose container id is
         // R.id.container.
