@@ -481,7 +481,7 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
                 // ClassCastException is thrown. The target fragment and request code 109 route the
                 // dialog's result back to retailerActivityFragment.
                 PreviousOrderDialogFragment previousOrderDialogFragment = PreviousOrderDialogFragment.newInstance("Previous Order", (ArrayList) previousOrderList);
-                previousOrderDialogFragment.setTargetFragment(retailerActivityFragment, 109);
+                previousOrderDialogFragment.setTargetFragment(retailerActivityFragment, Constants.FMCG_PREVIOUS_ORDER_DIALOG_FRAGMENT_ID);
                 previousOrderDialogFragment.show(activity.getSupportFragmentManager(), "tag_previous_order_dialog");
             } else {
 

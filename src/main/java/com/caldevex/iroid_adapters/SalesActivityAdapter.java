@@ -343,7 +343,7 @@ public class SalesActivityAdapter extends RecyclerView.Adapter<SalesActivityAdap
         if (previousOrderList != null) {
             if (previousOrderList.size() > 0) {
                 PreviousOrderDialogFragment previousOrderDialogFragment = PreviousOrderDialogFragment.newInstance("Previous Order", (ArrayList<PreviousOrder>) previousOrderList);
-                previousOrderDialogFragment.setTargetFragment(retailerActivityFragment, 109);
+                previousOrderDialogFragment.setTargetFragment(retailerActivityFragment, Constants.FMCG_PREVIOUS_ORDER_DIALOG_FRAGMENT_ID);
                 previousOrderDialogFragment.show(activity.getSupportFragmentManager(), "tag_previous_order_dialog");
             } else {
 

@@ -365,7 +365,7 @@ public class StockestTransferFragment extends Fragment implements View.OnClickLi
 	private void showListDialog(String tag, ArrayList<String> displayText, ArrayList<String> data, String title)
 	{
 		ListDialogFragment fragment = ListDialogFragment.newInstance(displayText, data, title);
-		fragment.setTargetFragment(this, 104);
+		fragment.setTargetFragment(this, Constants.FMCG_STOCK_TRANSFER_DIALOG_FRAGMENT_ID);
 		fragment.show(getActivity().getSupportFragmentManager(), tag);
 	}
 

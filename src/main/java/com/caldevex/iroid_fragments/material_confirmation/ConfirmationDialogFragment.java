@@ -229,7 +229,7 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
         TextDialogFragment fragment = TextDialogFragment.newInstance();
         // The target fragment makes the text dialog answer through setTextDialogSelection. The tag
         // given to show decides which field receives the text.
-        fragment.setTargetFragment(this, 102);
+        fragment.setTargetFragment(this, Constants.MATERIAL_REQUEST_CONFIRMATION_DIALOG_FRAGMENT_ID);
         FragmentManager fm = getActivity().getSupportFragmentManager();
         fragment.show(fm, tag);
     }

@@ -197,7 +197,7 @@ public class EntryFragment extends Fragment
     private void showListDialog(String tag, ArrayList<String> list, ArrayList<String> mList, String title) {
         ListDialogFragment fragment = ListDialogFragment.newInstance(list, mList, title);
         // The target fragment lets the dialog report back to this fragment, with request code 100.
-        fragment.setTargetFragment(EntryFragment.this, 100);
+        fragment.setTargetFragment(EntryFragment.this, Constants.MATERIAL_REQUEST_ENTRY_DIALOG_FRAGMENT_ID);
         fragment.show(getActivity().getSupportFragmentManager(), tag);
     }
 
@@ -206,7 +206,7 @@ public class EntryFragment extends Fragment
      */
     private void showTextDialog(String title) {
         TextDialogFragment fragment = TextDialogFragment.newInstance();
-        fragment.setTargetFragment(EntryFragment.this, 100);
+        fragment.setTargetFragment(EntryFragment.this, Constants.MATERIAL_REQUEST_ENTRY_DIALOG_FRAGMENT_ID);
         fragment.show(getActivity().getSupportFragmentManager(), title);
     }
 
