@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.caldevex.iroid_common_interfaces.OnFragmentInteractionListener;
 import com.caldevex.iroid_fragments.fmcg_retailer_activity.RetailerActivityFragment;
 import com.caldevex.iroid_utils.AppPreference;
+import com.caldevex.iroid_utils.Constants;
 import com.caldevex.sfa.NavigationAct;
 import com.caldevex.sfa.R;
 
@@ -28,7 +29,7 @@ public class FmcgRetailerActivityActivity extends NavigationAct implements OnFra
      * Used when the intent has no "n_type" extra; the getIntExtra fallback below uses the same
      * value.
      */
-    private int nType = 3;
+    private int nType = Constants.N_TYPE_RETAILER_ACTIVITY;
     private ImageView ivNavigationMenu;
     private Fragment mActiveFragment;
     private TextView tvNavigationHead;
@@ -52,7 +53,7 @@ public class FmcgRetailerActivityActivity extends NavigationAct implements OnFra
         // argument.
         Intent extras = getIntent();
         if (extras != null) {
-            nType = extras.getIntExtra("n_type", 3);
+            nType = extras.getIntExtra("n_type", Constants.N_TYPE_RETAILER_ACTIVITY);
         }
         // The fragment map is filled before the lookup below; a null mActiveFragment would fail at
         // setArguments. tvNavigationHead is found before the fragment can call

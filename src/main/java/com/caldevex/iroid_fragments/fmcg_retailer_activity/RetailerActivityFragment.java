@@ -99,16 +99,16 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
             nType = getArguments().getInt("n_type");
         }
 
-        if(nType==3)
+        if(nType==Constants.N_TYPE_RETAILER_ACTIVITY)
         {
             // onAttach runs before onCreate, so mListener is already set here.
             mListener.setChangeActivityTitle(R.string.title_activity_retailer_activity);
         }
-        else if(nType==8)
+        else if(nType==Constants.N_TYPE_MORDERN_TRADE_MASTER)
         {
             mListener.setChangeActivityTitle(R.string.title_activity_mordern_trade_master);
         }
-        else if(nType==9)
+        else if(nType==Constants.N_TYPE_INSTITUTION_MASTER)
         {
             mListener.setChangeActivityTitle(R.string.title_activity_institution_master);
         }
