@@ -63,7 +63,7 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
     private TextView tvSubmit,tvHolderText,subarea;
     private List<Item> itemList;
     private EditText etSearch;
-    private List<String[]>subarealist,spnleavetype;
+    private List<String[]>subarealist,noActivityReasons;
     CustomListAlert customListAlert;
     private ProgressBar pbIndicator;
     LinearLayout lytsubarea,llid;
@@ -73,7 +73,7 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
 
     WebServiceConnectingJsonNew webServJsonNew = new WebServiceConnectingJsonNew();
 
-    String stockistnew="",chemistnew="";
+    String selectedStockistCode="",selectedChemistCode="";
     private String retailerCode;
     private String retailerName;
 
@@ -324,26 +324,26 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
      * The codes are kept in fields because RetailerSalesAsync reads them later, after a reason has
      * been picked.
      */
-    public void click(String stockistmenu,String chemistm)
+    public void click(String stockistCode,String chemistCode)
     {
-        Log.e("stockist", stockistmenu);
-        Log.e("chemist", chemistm);
-        stockistnew=stockistmenu;
-        chemistnew=chemistm;
+        Log.e("stockist", stockistCode);
+        Log.e("chemist", chemistCode);
+        selectedStockistCode=stockistCode;
+        selectedChemistCode=chemistCode;
         new RetailerSalesAsync1().execute();
 
        }
 
     /**
-     * Keeps, in order, the chemists whose type equals removeType. An empty input gives an empty
+     * Keeps, in order, the chemists whose type equals chemistType. An empty input gives an empty
      * list.
      */
-    private List<Chemist> getChemistListByType(List<Chemist> chemistList, int removeType)
+    private List<Chemist> getChemistListByType(List<Chemist> chemistList, int chemistType)
     {
         List<Chemist>list=new ArrayList<>();
         for(Chemist chemist:chemistList)
         {
-            if(chemist.getnType()==removeType)
+            if(chemist.getnType()==chemistType)
             {
                 list.add(chemist);
             }
@@ -352,17 +352,17 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Only 0 is handled. spnleavetype holds [name, code] rows filled by RetailerSalesAsync1.
+     * Only 0 is handled. noActivityReasons holds [name, code] rows filled by RetailerSalesAsync1.
      */
     private void showCustomListAlert(int i)
     {
 
         if (i == 0) {
-            if (spnleavetype != null && spnleavetype.size() > 0) {
+            if (noActivityReasons != null && noActivityReasons.size() > 0) {
 
                 int ids = -1;
 
-                CustomListAlert customListAlert = new CustomListAlert(getActivity(), spnleavetype, "Select Reason", ids);
+                CustomListAlert customListAlert = new CustomListAlert(getActivity(), noActivityReasons, "Select Reason", ids);
                 customListAlert.setDialogResult(new CustomListAlert.OnMyDialogResult() {
                     @Override
                     public void finish(String result, String id, int selid) {
@@ -379,7 +379,7 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
                 });
 
             } else {
-                CustomListAlert customListAlert = new CustomListAlert(getActivity(), spnleavetype, "No Data Found", -1);
+                CustomListAlert customListAlert = new CustomListAlert(getActivity(), noActivityReasons, "No Data Found", -1);
             }
         }
     }
@@ -395,7 +395,7 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
                 // chemist.
                 query = query.toString().toLowerCase();
 
-                final List<Chemist> holidaysFiltered = new ArrayList<>();
+                final List<Chemist> filteredChemists = new ArrayList<>();
 
                 // Filtering always starts from the full type-filtered list, so deleting characters
                 // widens the results again.
@@ -404,15 +404,15 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
                     final String text = chemistList.get(i).getcName().toLowerCase();
                     if (text.contains(query)) {
 
-                        holidaysFiltered.add(chemistList.get(i));
+                        filteredChemists.add(chemistList.get(i));
                     }
                 }
 
 
-                mRetailerActivityAdapter = new RetailerActivityAdapter(getActivity(), RetailerActivityFragment.this, holidaysFiltered,itemList);
+                mRetailerActivityAdapter = new RetailerActivityAdapter(getActivity(), RetailerActivityFragment.this, filteredChemists,itemList);
                 rvRetailerActivity.setAdapter(mRetailerActivityAdapter);
                 mRetailerActivityAdapter.notifyDataSetChanged();
-                if (holidaysFiltered.size() <= 0) {
+                if (filteredChemists.size() <= 0) {
                     tvHolderText.setVisibility(View.VISIBLE);
                     tvHolderText.setText("No retailer found");
                 } else {
@@ -480,7 +480,7 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
 
         private String selectedCode;
 
-        private String stkName;
+        private String resultValue;
 
         @Override
         protected void onPreExecute() {
@@ -505,17 +505,17 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
                         pref.getString("companyid", "n.a"),
                         pref.getString("fscode", "n.a"),
                         "OrderEntryNoActivity",
-                        stockistnew+"~"+chemistnew+"~"+currentdate+"~"+selectedCode};
+                        selectedStockistCode+"~"+selectedChemistCode+"~"+currentdate+"~"+selectedCode};
 
-                String stockList = webServJsonNew.SoapAction(
+                String response = webServJsonNew.SoapAction(
                         fieldsAccount,
                         valuesAccount,
                         pref.getString("company", "n.a"));
 
-                Log.e("stockListFmcg", stockList + "***");
+                Log.e("stockListFmcg", response + "***");
                 try
                 {
-                    JSONArray statusArray = new JSONObject(stockList).getJSONArray("status");
+                    JSONArray statusArray = new JSONObject(response).getJSONArray("status");
                     JSONObject statusObject = statusArray.getJSONObject(0);
                     boolean success = statusObject.getString("success").trim().equalsIgnoreCase("true");
                     if (!success) {
@@ -523,12 +523,12 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
                         Toast.makeText(getActivity(), "" + statusObject.getString("error").trim(), Toast.LENGTH_SHORT).show();
                     } else {
 
-                        JSONArray dataArray = new JSONObject(stockList).getJSONArray("data");
+                        JSONArray dataArray = new JSONObject(response).getJSONArray("data");
 
                         // Only the last row's Column1 is kept. It decides success below.
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject dataObject = dataArray.getJSONObject(i);
-                            stkName = dataObject.getString("Column1").trim();
+                            resultValue = dataObject.getString("Column1").trim();
 
                         }
                     }
@@ -551,7 +551,7 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
 
             // Only the value "1" counts as saved. A null value from no rows, a server error, a
             // parse failure or no network shows "Error".
-            if("1".equalsIgnoreCase(stkName))
+            if("1".equalsIgnoreCase(resultValue))
             {
                 Toast.makeText(getActivity(),"Data saved Sucsessfully",Toast.LENGTH_SHORT).show();
 
@@ -600,15 +600,15 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
                         "getnoactivityreason",
                         ""};
 
-                String stockList = webServJsonNew.SoapAction(
+                String response = webServJsonNew.SoapAction(
                         fieldsAccount,
                         valuesAccount,
                         pref.getString("company", "n.a"));
 
-                Log.e("stockListFmcg", stockList + "***");
+                Log.e("stockListFmcg", response + "***");
                 try
                 {
-                    JSONArray statusArray = new JSONObject(stockList).getJSONArray("status");
+                    JSONArray statusArray = new JSONObject(response).getJSONArray("status");
                     JSONObject statusObject = statusArray.getJSONObject(0);
                     boolean success = statusObject.getString("success").trim().equalsIgnoreCase("true");
                     if (!success) {
@@ -617,9 +617,9 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
                     } else {
                         // Rebuilt only on a successful status. Otherwise the previous reasons, or
                         // null, stay in place.
-                        spnleavetype = new ArrayList<>();
-                        spnleavetype.clear();
-                        JSONArray dataArray = new JSONObject(stockList).getJSONArray("data");
+                        noActivityReasons = new ArrayList<>();
+                        noActivityReasons.clear();
+                        JSONArray dataArray = new JSONObject(response).getJSONArray("data");
 
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject dataObject = dataArray.getJSONObject(i);
@@ -627,8 +627,8 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
                             c_name = dataObject.getString("c_name").trim();
                             // Stored as {name, code}, the same row layout as the subarea list, so
                             // the picker hands back the code as its id.
-                            String[] leave = {c_name, c_Code};
-                            spnleavetype.add(leave);
+                            String[] reason = {c_name, c_Code};
+                            noActivityReasons.add(reason);
 
                         }
                     }
