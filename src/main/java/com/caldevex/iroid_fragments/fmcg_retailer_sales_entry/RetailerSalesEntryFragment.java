@@ -185,17 +185,17 @@ public class RetailerSalesEntryFragment extends Fragment implements View.OnClick
         // The full item list is read, so rows hidden by the search text are sent as well.
         List<Item> itemList = this.itemList;
         for (int i = 0; i < itemList.size(); i++) {
-            Item infoMap = itemList.get(i);
+            Item item = itemList.get(i);
             // A row is included when either quantity is set, but only the supplied quantity is
             // written; a null or empty value is written as 0.
-            if (infoMap.getSupplied_quantity() != null || infoMap.getOrdered_quantity() != null) {
-                sb.append(infoMap.getcItemCode()).append("~");
-                if (infoMap.getSupplied_quantity() != null && infoMap.getSupplied_quantity().length() > 0) {
-                    sb.append(infoMap.getSupplied_quantity()).append("~");
+            if (item.getSupplied_quantity() != null || item.getOrdered_quantity() != null) {
+                sb.append(item.getcItemCode()).append("~");
+                if (item.getSupplied_quantity() != null && item.getSupplied_quantity().length() > 0) {
+                    sb.append(item.getSupplied_quantity()).append("~");
                 } else {
                     sb.append(0).append("~");
                 }
-                sb.append(infoMap.getcItemRate()).append("|");
+                sb.append(item.getcItemRate()).append("|");
             }
         }
         Log.d("DATA",sb.toString());
