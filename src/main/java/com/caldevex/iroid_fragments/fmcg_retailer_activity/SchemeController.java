@@ -51,13 +51,13 @@ public class SchemeController implements ISchemeDialogController {
                     // The list is delivered only when successOrNot accepts the parsed object.
                     if(WebServiceUtils.successOrNot(json))
                     {
-                        Gson son=new Gson();
+                        Gson gson=new Gson();
                         // The anonymous TypeToken subclass keeps List<Scheme> past erasure, so
                         // Gson builds Scheme objects rather than maps.
                         TypeToken<List<Scheme>> token=new TypeToken<List<Scheme>>(){};
-                        List<Scheme> pataList=son.fromJson(json.getString("data"),token.getType());
-                        Log.d("SIZE",""+pataList.size());
-                        mCallback.onSchemeList(pataList);
+                        List<Scheme> schemeList=gson.fromJson(json.getString("data"),token.getType());
+                        Log.d("SIZE",""+schemeList.size());
+                        mCallback.onSchemeList(schemeList);
                         // The callback gets the list before the progress indicator is dismissed.
                         mCallback.onDismissProgress();
                     }

@@ -51,14 +51,14 @@ public class StatusController implements IStatusController{
                     // Only a response accepted by successOrNot reaches the callback.
                     if(WebServiceUtils.successOrNot(json))
                     {
-                        Gson son=new Gson();
+                        Gson gson=new Gson();
                         // The TypeToken subclass keeps the generic List<Status> type, so Gson
                         // yields Status objects rather than maps.
                         TypeToken<List<Status>> token=new TypeToken<List<Status>>(){};
-                        List<Status> pataList=son.fromJson(json.getString("data"),token.getType());
-                        Log.d("SIZE",""+pataList.size());
+                        List<Status> statusList=gson.fromJson(json.getString("data"),token.getType());
+                        Log.d("SIZE",""+statusList.size());
                         // The list is delivered first, then the progress indicator is dismissed.
-                        mCallback.onSetStatus(pataList);
+                        mCallback.onSetStatus(statusList);
                         mCallback.onDismissProgress();
                     }
                     else
