@@ -54,8 +54,8 @@ public class LoginDialogsController implements ILoginDialogsController
                 // everything is a string in response so first we should convert it to jsonobject.
                 Log.d("RESPONSE", responseText);
                 try {
-                    JSONObject responsenewText = new JSONObject(responseText);
-                    if (WebServiceUtils.successOrNot(responsenewText)) {
+                    JSONObject responseJson = new JSONObject(responseText);
+                    if (WebServiceUtils.successOrNot(responseJson)) {
                         Gson gson = new Gson();
                         // The anonymous TypeToken subclass keeps List<LateLogin> at runtime. With
                         // a raw List, Gson would produce generic maps instead.
@@ -63,10 +63,10 @@ public class LoginDialogsController implements ILoginDialogsController
                         // getString returns an array value as its JSON text, which Gson then
                         // re-parses. If "data" is missing, a JSONException is thrown and caught
                         // below.
-                        List<LateLogin> reportRequestTodays = gson.fromJson(responsenewText.getString("data"), arrayType);
-                        Log.d("SIZE", "" + reportRequestTodays.size());
+                        List<LateLogin> lateLogins = gson.fromJson(responseJson.getString("data"), arrayType);
+                        Log.d("SIZE", "" + lateLogins.size());
                         // The list is delivered before the progress indicator is dismissed.
-                        mCallback.onGetLateLogin(reportRequestTodays);
+                        mCallback.onGetLateLogin(lateLogins);
                         mCallback.onDismissProgress();
                     } else {
                         mCallback.onDismissProgress();
@@ -107,13 +107,13 @@ public class LoginDialogsController implements ILoginDialogsController
                 // everything is a string in response so first we should convert it to jsonobject.
                 Log.d("RESPONSE", responseText);
                 try {
-                    JSONObject responsenewText = new JSONObject(responseText);
-                    if (WebServiceUtils.successOrNot(responsenewText)) {
+                    JSONObject responseJson = new JSONObject(responseText);
+                    if (WebServiceUtils.successOrNot(responseJson)) {
                         Gson gson = new Gson();
                         Type arrayType = new TypeToken<List<BirthdayAnniversary>>(){}.getType();
-                        List<BirthdayAnniversary> reportRequestTodays = gson.fromJson(responsenewText.getString("data"), arrayType);
-                        Log.d("SIZE", "" + reportRequestTodays.size());
-                        mCallback.onGetBirthdayAnniversary(reportRequestTodays);
+                        List<BirthdayAnniversary> birthdayAnniversaries = gson.fromJson(responseJson.getString("data"), arrayType);
+                        Log.d("SIZE", "" + birthdayAnniversaries.size());
+                        mCallback.onGetBirthdayAnniversary(birthdayAnniversaries);
                         mCallback.onDismissProgress();
                     } else {
                         mCallback.onDismissProgress();
@@ -152,13 +152,13 @@ public class LoginDialogsController implements ILoginDialogsController
                 // everything is a string in response so first we should convert it to jsonobject.
                 Log.d("RESPONSE", responseText);
                 try {
-                    JSONObject responsenewText = new JSONObject(responseText);
-                    if (WebServiceUtils.successOrNot(responsenewText)) {
+                    JSONObject responseJson = new JSONObject(responseText);
+                    if (WebServiceUtils.successOrNot(responseJson)) {
                         Gson gson = new Gson();
                         Type arrayType = new TypeToken<List<SalesAchievement>>(){}.getType();
-                        List<SalesAchievement> reportRequestTodays = gson.fromJson(responsenewText.getString("data"), arrayType);
-                        Log.d("SIZE", "" + reportRequestTodays.size());
-                        mCallback.onGetSalesAchievement(reportRequestTodays);
+                        List<SalesAchievement> salesAchievements = gson.fromJson(responseJson.getString("data"), arrayType);
+                        Log.d("SIZE", "" + salesAchievements.size());
+                        mCallback.onGetSalesAchievement(salesAchievements);
                         mCallback.onDismissProgress();
                     } else {
                         mCallback.onDismissProgress();
