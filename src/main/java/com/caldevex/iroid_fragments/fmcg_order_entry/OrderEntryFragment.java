@@ -113,13 +113,13 @@ public class OrderEntryFragment extends Fragment implements View.OnClickListener
     /**
      * Shared builder for list requests. Only the index number differs between callers.
      */
-    private Call<ResponseFmcgGetEnvelop> getItemsToPopulate(String iNDEX_NO_MATERIAL_LIST) {
+    private Call<ResponseFmcgGetEnvelop> getItemsToPopulate(String indexNo) {
         RequestFmcgGetEnvelop request = new RequestFmcgGetEnvelop();
         RequestFmcgGetBody body = new RequestFmcgGetBody();
         RequestFmcgGetData serviceData = new RequestFmcgGetData();
         serviceData.setCompanyId(AppPreference.getInstance(getActivity()).getCompanyId());
         serviceData.setFsCode(AppPreference.getInstance(getActivity()).getFsCode());
-        serviceData.setIndexNo(iNDEX_NO_MATERIAL_LIST);
+        serviceData.setIndexNo(indexNo);
         serviceData.setKey("");
         // Data is the four-letter text "null", not a null reference.
         serviceData.setData("null");
