@@ -13,5 +13,5 @@ import retrofit2.Call;
  */
 public interface IRetailerSalesEntryFragmentController extends IFmcgGetItemController, IFmcgGetChemistsController,IFmcgGetDistributorsController {
 
-    void saveSaveSalesEntry(Call<ResponseFmcgSetEnvelop> call);
+    void saveSalesEntry(Call<ResponseFmcgSetEnvelop> call);
 }

@@ -298,7 +298,7 @@ public class RetailerSalesEntryFragment extends Fragment implements View.OnClick
             case R.id.linBottom:
                 // Submission needs loaded items and passing validation.
                 if (itemList.size() > 0 && validateData()) {
-                    iRetailerSalesEntryFragmentController.saveSaveSalesEntry(sendRetailerSalesEntries());
+                    iRetailerSalesEntryFragmentController.saveSalesEntry(sendRetailerSalesEntries());
                 }
                 break;
         }

@@ -124,7 +124,7 @@ class RetailerSalesEntryFragmentController implements IRetailerSalesEntryFragmen
     }
 
     @Override
-    public void saveSaveSalesEntry(Call<ResponseFmcgSetEnvelop> iFmcgSetCall) {
+    public void saveSalesEntry(Call<ResponseFmcgSetEnvelop> iFmcgSetCall) {
         mCallback.onShowProgress();
 
         iFmcgSetCall.enqueue(new Callback<ResponseFmcgSetEnvelop>() {
