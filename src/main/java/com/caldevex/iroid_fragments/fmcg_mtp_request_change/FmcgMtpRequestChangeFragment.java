@@ -177,8 +177,7 @@ public class FmcgMtpRequestChangeFragment extends Fragment implements View.OnCli
         int id = view.getId();
         if (id == R.id.linBottom) {
             // A request is sent only when at least one beat in the adapter's list is selected.
-            boolean yes = validated();
-            if (yes) {
+            if (validated()) {
                 Call<ResponseFmcgSetEnvelop> call = setRequest();
                 iMtpRequestChangeController.changeMtpPlanDay(call);
             } else {
