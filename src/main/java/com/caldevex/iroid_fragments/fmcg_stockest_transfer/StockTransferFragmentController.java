@@ -69,10 +69,10 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 						{
 						}.getType();
 
-						List<Distributor> activityList = g
+						List<Distributor> distributorList = g
 								.fromJson(responseObject.getString("data"), listType);
-						Log.d("SIZE", "" + activityList.size());
-						mCallback.onGetDistributors(activityList);
+						Log.d("SIZE", "" + distributorList.size());
+						mCallback.onGetDistributors(distributorList);
 						mCallback.onDismissProgress();
 
 					}
@@ -129,12 +129,12 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 						{
 						}.getType();
 
-						List<Distributor> activityList = g
+						List<Distributor> distributorList = g
 								.fromJson(responseObject.getString("data"), listType);
-						Log.d("SIZE", "" + activityList.size());
+						Log.d("SIZE", "" + distributorList.size());
 						// Same parsing as getDistributorList, but routed to a separate callback so
 						// the two lists stay distinct.
-						mCallback.onGetRegionWiseDistributors(activityList);
+						mCallback.onGetRegionWiseDistributors(distributorList);
 						mCallback.onDismissProgress();
 
 					}
@@ -189,10 +189,10 @@ class StockTransferFragmentController implements IStockTransferFragmentControlle
 						{
 						}.getType();
 
-						List<Item> activityList = g
+						List<Item> itemList = g
 								.fromJson(responseObject.getString("data"), listType);
-						Log.d("SIZE", "" + activityList.size());
-						mCallback.onGetItems(activityList);
+						Log.d("SIZE", "" + itemList.size());
+						mCallback.onGetItems(itemList);
 						mCallback.onDismissProgress();
 
 					}
