@@ -198,11 +198,11 @@ public class RetailerActivityAdapterController implements IRetailerActivityAdapt
                     {
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<PreviousOrder>>() {}.getType();
-                        List<PreviousOrder> preCallList = gson.fromJson(obj.getString("data"), type);
-                        Log.d("SIZE", "" + preCallList.size());
+                        List<PreviousOrder> previousOrderList = gson.fromJson(obj.getString("data"), type);
+                        Log.d("SIZE", "" + previousOrderList.size());
 
                         // Only the list is delivered; this method shows and dismisses no progress.
-                        mCallback.onPreviousOrderList(preCallList);
+                        mCallback.onPreviousOrderList(previousOrderList);
 
                     }
 
