@@ -528,7 +528,7 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
      * pressing a tab that starts another activity also closes an open pre-call, stage or scheme
      * panel. Each tab code matches at most one of the independent checks below.
      */
-    private void populateContainerLayout(int typeView, int typeIndex, FrameLayout container) {
+    private void populateContainerLayout(int typeView, int chemistIndex, FrameLayout container) {
         if (container.getChildCount() > 0) {
             container.removeAllViews();
         }
@@ -538,10 +538,10 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
         // explained, samples, display request, follow-up and sales entry get less.
         if (typeView == OE) {
             Intent intent = new Intent(activity, FmcgOrderEntryActivity.class);
-            intent.putExtra("retailer_code", chemistList.get(typeIndex).getcCode());
-            intent.putExtra("retailer_name", chemistList.get(typeIndex).getcName());
-            intent.putExtra("stockist_code", chemistList.get(typeIndex).getStkCode());
-            Log.d("STOKIST_CODE", chemistList.get(typeIndex).getStkCode());
+            intent.putExtra("retailer_code", chemistList.get(chemistIndex).getcCode());
+            intent.putExtra("retailer_name", chemistList.get(chemistIndex).getcName());
+            intent.putExtra("stockist_code", chemistList.get(chemistIndex).getStkCode());
+            Log.d("STOKIST_CODE", chemistList.get(chemistIndex).getStkCode());
 
             activity.startActivity(intent);
 
@@ -549,10 +549,10 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
 
         if (typeView == EXPIRY_TRACKING) {
             Intent intent = new Intent(activity, FmcgExpiryTrackingActivity.class);
-            intent.putExtra("retailer_code", chemistList.get(typeIndex).getcCode());
-            intent.putExtra("retailer_name", chemistList.get(typeIndex).getcName());
-            intent.putExtra("stockist_code", chemistList.get(typeIndex).getStkCode());
-            Log.d("STOKIST_CODE", chemistList.get(typeIndex).getStkCode());
+            intent.putExtra("retailer_code", chemistList.get(chemistIndex).getcCode());
+            intent.putExtra("retailer_name", chemistList.get(chemistIndex).getcName());
+            intent.putExtra("stockist_code", chemistList.get(chemistIndex).getStkCode());
+            Log.d("STOKIST_CODE", chemistList.get(chemistIndex).getStkCode());
             intent.putExtra("show_back_arrow", true);
 
             activity.startActivity(intent);
@@ -560,9 +560,9 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
         }
         if (typeView == SALES_RETURN) {
             Intent intent = new Intent(activity, FmcgSalesReturnActivity.class);
-            intent.putExtra("retailer_code", chemistList.get(typeIndex).getcCode());
-            intent.putExtra("retailer_name", chemistList.get(typeIndex).getcName());
-            intent.putExtra("stockist_code", chemistList.get(typeIndex).getStkCode());
+            intent.putExtra("retailer_code", chemistList.get(chemistIndex).getcCode());
+            intent.putExtra("retailer_name", chemistList.get(chemistIndex).getcName());
+            intent.putExtra("stockist_code", chemistList.get(chemistIndex).getStkCode());
             intent.putExtra("show_back_arrow", true);
 
             activity.startActivity(intent);
@@ -570,8 +570,8 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
 
         if (typeView == PRODUCT_EXPLAINED) {
             Intent intent = new Intent(activity, FmcgProductExplainedActivity.class);
-            intent.putExtra("retailer_code", chemistList.get(typeIndex).getcCode());
-            intent.putExtra("retailer_name", chemistList.get(typeIndex).getcName());
+            intent.putExtra("retailer_code", chemistList.get(chemistIndex).getcCode());
+            intent.putExtra("retailer_name", chemistList.get(chemistIndex).getcName());
             intent.putExtra("show_back_arrow", true);
 
             activity.startActivity(intent);
@@ -581,8 +581,8 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
 
         if (typeView == SAMPLES) {
             Intent intent = new Intent(activity, FmcgSamplesGivenActivity.class);
-            intent.putExtra("retailer_code", chemistList.get(typeIndex).getcCode());
-            intent.putExtra("retailer_name", chemistList.get(typeIndex).getcName());
+            intent.putExtra("retailer_code", chemistList.get(chemistIndex).getcCode());
+            intent.putExtra("retailer_name", chemistList.get(chemistIndex).getcName());
             intent.putExtra("show_back_arrow", true);
 
             activity.startActivity(intent);
@@ -626,7 +626,7 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
                 @Override
                 public void onClick(View view) {
                     // A null Call means no stage is selected. Nothing is sent in that case.
-                    Call<ResponseFmcgSetEnvelop> submitStage = submitChoosenStaus(chemistList.get(typeIndex).getcCode(), statusAdapter.getStatusList());
+                    Call<ResponseFmcgSetEnvelop> submitStage = submitChoosenStaus(chemistList.get(chemistIndex).getcCode(), statusAdapter.getStatusList());
                     if (submitStage != null) {
 
                         iRetailerActivityAdapterController.setStatus(submitStage);
@@ -657,14 +657,14 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
             if (preCallRequest != null) {
                 preCallRequest.cancel();
             }
-            preCallRequest = getPreCallEnvelop(chemistList.get(typeIndex).getcCode());
+            preCallRequest = getPreCallEnvelop(chemistList.get(chemistIndex).getcCode());
             iRetailerActivityAdapterController.getPreCall(preCallRequest);
         }
         if (typeView == DISPLAY_REQUEST) {
 
             Intent intent = new Intent(activity, AdminDisplaySetup.class);
-            intent.putExtra("retailer_code", chemistList.get(typeIndex).getcCode());
-            intent.putExtra("retailer_name", chemistList.get(typeIndex).getcName());
+            intent.putExtra("retailer_code", chemistList.get(chemistIndex).getcCode());
+            intent.putExtra("retailer_name", chemistList.get(chemistIndex).getcName());
 
             activity.startActivity(intent);
         }
@@ -672,7 +672,7 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
         if (typeView == DISPLAY_FOLLOW_UP) {
 
             Intent intent = new Intent(activity, ActDisplaySetupFollow.class);
-            intent.putExtra("retailer_code", chemistList.get(typeIndex).getcCode());
+            intent.putExtra("retailer_code", chemistList.get(chemistIndex).getcCode());
 
             activity.startActivity(intent);
         }
@@ -680,7 +680,7 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
         if (typeView == SALES_ENTRY) {
 
             Intent intent = new Intent(activity, RetailerSalesFirst.class);
-            intent.putExtra("retailer_code", chemistList.get(typeIndex).getcCode());
+            intent.putExtra("retailer_code", chemistList.get(chemistIndex).getcCode());
 
             activity.startActivity(intent);
         }
@@ -693,10 +693,10 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
 
             // The scheme list starts with the full itemList. Filtering is driven by
             // addTextListener below.
-            adapter = new ItemSchemeAdapter(activity, itemList, chemistList.get(typeIndex).getcCode());
-            Log.e("ITEM SCHEMA 1", " " + chemistList.get(typeIndex).getcCode());
+            adapter = new ItemSchemeAdapter(activity, itemList, chemistList.get(chemistIndex).getcCode());
+            Log.e("ITEM SCHEMA 1", " " + chemistList.get(chemistIndex).getcCode());
             rvSchemeItem.setAdapter(adapter);
-            addTextListener(typeIndex);
+            addTextListener(chemistIndex);
 
 
         }
@@ -743,9 +743,9 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
 
     /**
      * Each scheme open inflates a fresh etSearch, so one watcher is attached per inflated field.
-     * tempIndex fixes the customer code used for every filtered adapter.
+     * chemistIndex fixes the customer code used for every filtered adapter.
      */
-    private void addTextListener(final int tempIndex) {
+    private void addTextListener(final int chemistIndex) {
 
         etSearch.addTextChangedListener(new TextWatcher() {
 
@@ -772,7 +772,7 @@ public class RetailerActivityAdapter extends RecyclerView.Adapter<RetailerActivi
 
                 rvSchemeItem.setLayoutManager(new LinearLayoutManager(activity));
                 // A new adapter is built on every keystroke.
-                adapter = new ItemSchemeAdapter(activity, filteredList, chemistList.get(tempIndex).getcCode());
+                adapter = new ItemSchemeAdapter(activity, filteredList, chemistList.get(chemistIndex).getcCode());
                 rvSchemeItem.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 // The holder text is shown exactly when no item name contains the query.
