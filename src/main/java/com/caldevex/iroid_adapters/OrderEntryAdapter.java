@@ -63,8 +63,7 @@ public class OrderEntryAdapter extends RecyclerView.Adapter<OrderEntryAdapter.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_order_entry, parent, false);
-        final MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

@@ -99,8 +99,7 @@ public class CounterSalesFragment extends Fragment implements View.OnClickListen
      */
     public static CounterSalesFragment newInstance(String component, String subComponent) {
         Log.e("sfa", "CounterSalesFragment|iroid_fragments|fmcg_counter_sales");
-        CounterSalesFragment fragment = new CounterSalesFragment();
-        return fragment;
+        return new CounterSalesFragment();
     }
 
     @Override

@@ -102,8 +102,7 @@ public class FmcgMtpPlanDaysFragmentCopy extends Fragment implements View.OnClic
     private String getCurrentDate() {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy",Locale.US);
-        String formattedDate = df.format(cal.getTime());
-        return formattedDate;
+        return df.format(cal.getTime());
     }
 
     private void initViews(View view) {

@@ -121,8 +121,7 @@ public class SohEntryFragment extends Fragment implements View.OnClickListener, 
         requestFmcgGetData.setData("null");
         requestFmcgGetBody.setMaterialRequestData(requestFmcgGetData);
         requestFmcgGetEnvelop.setBody(requestFmcgGetBody);
-        Call<ResponseFmcgGetEnvelop> callFmcgGet = Constants.getRetroFitClient().create(FmcgGet.class).request(requestFmcgGetEnvelop);
-        return callFmcgGet;
+        return Constants.getRetroFitClient().create(FmcgGet.class).request(requestFmcgGetEnvelop);
     }
 
     @Override
@@ -190,8 +189,7 @@ public class SohEntryFragment extends Fragment implements View.OnClickListener, 
         requestFmcgSetData.setData(getDataFromList());
         requestFmcgSetBody.setMaterialRequestData(requestFmcgSetData);
         requestFmcgSetEnvelop.setBody(requestFmcgSetBody);
-        Call<ResponseFmcgSetEnvelop> fmcgSetCall = Constants.getRetroFitClient().create(FmcgSet.class).request(requestFmcgSetEnvelop);
-        return fmcgSetCall;
+        return Constants.getRetroFitClient().create(FmcgSet.class).request(requestFmcgSetEnvelop);
     }
 
     /**

@@ -57,8 +57,7 @@ public class ApprovalListFragment extends Fragment implements View.OnClickListen
 
     public static ApprovalListFragment newInstance() {
 
-        ApprovalListFragment fragment = new ApprovalListFragment();
-        return fragment;
+        return new ApprovalListFragment();
     }
 
 
