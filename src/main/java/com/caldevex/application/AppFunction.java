@@ -628,8 +628,8 @@ public class AppFunction {
 			db.insertData(2, new String[] { "C_FSCODE", "D_LOGIN_DATE" },
 					new String[] { userid, date }, "elear_session_time");
 		} else {
-			String lastId = ((String[]) db
-					.getData("SELECT MAX(_ID) FROM elear_session_time").get(0))[0];
+			String lastId = db
+					.getData("SELECT MAX(_ID) FROM elear_session_time").get(0)[0];
 			db.updateAnyData("elear_session_time",
 					new String[] { "D_LOGOUT_DATE" }, new String[] { date },
 					"_id= '" + lastId + "'");
@@ -708,7 +708,7 @@ public class AppFunction {
 			SharedPreferences preferences) {
 		String sql = "SELECT n_edetailing_flag FROM Elearn_UserInfo WHERE c_fscode = '"
 				+ preferences.getString("fscode", "n.a") + "'";
-		String sqlResult = ((String[]) db.getData(sql).get(0))[0];
+		String sqlResult = db.getData(sql).get(0)[0];
 
 		Log.i("isEdetailUser", "sql: " + sql + " sqlResult: " + sqlResult);
 		if (sqlResult.length() > 0) {

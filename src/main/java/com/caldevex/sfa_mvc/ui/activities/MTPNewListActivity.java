@@ -112,9 +112,9 @@ public class MTPNewListActivity extends NavigationAct implements View.OnClickLis
         tvDoctor = (TextView) findViewById(R.id.tvDoctor);
         tvStockist = (TextView) findViewById(R.id.tvStockist);
         tvChemist = (TextView) findViewById(R.id.tvChemist);
-        viewDoctor = (View) findViewById(R.id.viewDoctor);
-        viewStockist = (View) findViewById(R.id.viewStockist);
-        viewChemist = (View) findViewById(R.id.viewChemist);
+        viewDoctor = findViewById(R.id.viewDoctor);
+        viewStockist = findViewById(R.id.viewStockist);
+        viewChemist = findViewById(R.id.viewChemist);
 
 
         /***********************Initialize Date************************/
