@@ -48,8 +48,7 @@ public class XMLProcessor {
     public XMLProcessor(LocalDatabase p_Db, Context ctx) {
         mDb = p_Db;
         this.ctx = ctx;
-        // Mode 0 is Context.MODE_PRIVATE.
-        sPref = ctx.getSharedPreferences("USERINFO", 0);
+        sPref = ctx.getSharedPreferences("USERINFO", Context.MODE_PRIVATE);
         // When the preference is absent, the fallback "erR" is used as-is in the subarea refresh
         // filter.
         CompCode = sPref.getString("CompCode", "erR");

@@ -58,7 +58,7 @@ public class CustomAlert_new {
 				.findViewById(R.id.txt_alerttitle);
 		// RetailerSalesAsync reads the company address and ids from this preference file. The
 		// tvType listener is attached below, so pref is always set before a fetch can start.
-		pref = mContext.getSharedPreferences("FSCODE", 0);
+		pref = mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		txt_message.setText(message);
 		txt_Title.setText(title);
 
@@ -139,7 +139,7 @@ public class CustomAlert_new {
 					tvType.setText(result);
 					tvType.setTag(result1);
 
-					SharedPreferences pref1 = mContext.getSharedPreferences("selectedCode", 0);
+					SharedPreferences pref1 = mContext.getSharedPreferences("selectedCode", Context.MODE_PRIVATE);
 					Editor editor = pref1.edit();
 
 					editor.putString("selectedCode", result1);

@@ -131,7 +131,7 @@ public class UDID {
 			}
 		}
 		// Preferences are written on every call, not only the first.
-		SharedPreferences preferences = context.getSharedPreferences("FSCODE", 0);
+		SharedPreferences preferences = context.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("firstInstallation", false);
 		editor.putString("devID", sID);

@@ -53,7 +53,7 @@ public class GeoTrackingAlarm extends Service {
     public void onStart(Intent intent, int startId) {
         Log.e("GeoTrackingAlarm", "GeoTrackingAlarm");
         gpsTracker = new GPSTracker(getApplicationContext());
-        pref = getApplicationContext().getSharedPreferences("FSCODE", 0);
+        pref = getApplicationContext().getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         PowerManager pm = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
         // The partial wake lock keeps the CPU running until the row is written and is released
         // right after the insert.

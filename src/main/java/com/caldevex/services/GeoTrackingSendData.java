@@ -53,7 +53,7 @@ public class GeoTrackingSendData extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         Log.e("GeoTrackingSendData", "GeoTrackingSendData");
-        pref = getApplicationContext().getSharedPreferences("FSCODE", 0);
+        pref = getApplicationContext().getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         new SendLocation(getApplicationContext()).execute();
     }
 

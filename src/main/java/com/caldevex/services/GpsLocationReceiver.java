@@ -28,7 +28,7 @@ public class GpsLocationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        pref = context.getSharedPreferences("FSCODE", 0);
+        pref = context.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         // Only provider change broadcasts are handled; other actions do nothing.
         if (intent.getAction().matches("android.location.PROVIDERS_CHANGED")) {
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

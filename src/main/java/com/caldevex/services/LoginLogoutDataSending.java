@@ -35,7 +35,7 @@ public class LoginLogoutDataSending extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         MyApplication.logite("LoginLogoutDataSending", "LoginLogoutDataSending");
-        pref = context.getSharedPreferences("FSCODE", 0);
+        pref = context.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "YOUR TAG");
 

@@ -35,7 +35,7 @@ public class ServerRequests {
      */
     public void getPlace(final Context mContext,String latitude, String longitude, final Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         try {
-            pref = mContext.getSharedPreferences("FSCODE", 0);
+            pref = mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
             String WEBURL = System.getProperty("sfa.geocode", "https://maps.googleapis.com") + "/maps/api/geocode/json?latlng="+latitude+","+longitude+"&key=YOUR_API_KEY";
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, WEBURL, (JSONObject) null, listener, errorListener);
             RequestHandler.getInstance(mContext).addToRequestQueue(jsonObjectRequest);

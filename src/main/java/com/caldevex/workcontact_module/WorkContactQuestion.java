@@ -91,7 +91,7 @@ public class WorkContactQuestion extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pref = getSharedPreferences("FSCODE", 0);
+        pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         setContentView(R.layout.act_work_contact_question);
         // A missing setting counts as a tablet. Other devices are locked to portrait (1).
         String devicetype = pref.getString("devType", "tab");

@@ -38,7 +38,7 @@ public class MultipleLoginLogoutCheck {
         mContext = cxt;
         // The "FSCODE" preferences hold the companyid, fscode and company values used for the web
         // service call.
-        pref = mContext.getSharedPreferences("FSCODE", 0);
+        pref = mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         mDb =  MyApplication.mDb;
 
         alarm = new AlarmManagerBroadcastReceiver();

@@ -49,7 +49,7 @@ public class NetworkManagerXml extends AsyncTask<String, String, String> impleme
                 pdlg.show();
             }
             // doInBackground reads pref without a null check, so it must be set here.
-            pref = mContext.getSharedPreferences("FSCODE", 0);
+            pref = mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         } catch (Exception e) {
             e.printStackTrace();
         }

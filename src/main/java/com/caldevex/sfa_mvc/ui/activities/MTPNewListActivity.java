@@ -82,9 +82,9 @@ public class MTPNewListActivity extends NavigationAct implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Mode 0 is MODE_PRIVATE. pref must be set before initialize(), because the load started
+        // pref must be set before initialize(), because the load started
         // there reads it on the background thread.
-        pref = getSharedPreferences("FSCODE", 0);
+        pref = getSharedPreferences("FSCODE", MODE_PRIVATE);
         // A missing devType counts as a tablet. Other devices are locked to portrait, and both
         // inflate the same layout.
         String device = pref.getString("devType", "tab");
