@@ -59,11 +59,11 @@ public class CustomDatePicker {
 
 		final WheelView day = new WheelView(mContext);
 
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Weight 1 gives each wheel an equal width,
+		// Weight 1 gives each wheel an equal width,
 		// and the order of addView sets day, month, year from left to right.
-		lytDtp.addView(day, new TableLayout.LayoutParams(-1, -2, 1f));
-		lytDtp.addView(month, new TableLayout.LayoutParams(-1, -2, 1f));
-		lytDtp.addView(year, new TableLayout.LayoutParams(-1, -2, 1f));
+		lytDtp.addView(day, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f));
+		lytDtp.addView(month, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f));
+		lytDtp.addView(year, new TableLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f));
 
 		lDialog.show();
 		lDialog.getWindow().setLayout(Math.round(CommonFunction.convertDpToPixel(300, mContext)), LayoutParams.WRAP_CONTENT);
@@ -165,8 +165,8 @@ public class CustomDatePicker {
 				view.setTextColor(0xFF0000F0);
 			}
 			Typeface tf = null;
-			// A null typeface with style 0 selects the default normal typeface.
-			view.setTypeface(tf, 0);
+			// A null typeface with style NORMAL selects the default normal typeface.
+			view.setTypeface(tf, Typeface.NORMAL);
 		}
 
 		@Override
@@ -197,7 +197,7 @@ public class CustomDatePicker {
 				view.setTextColor(0xFF0000F0);
 			}
 			Typeface tf = null;
-			view.setTypeface(tf, 0);
+			view.setTypeface(tf, Typeface.NORMAL);
 		}
 
 		@Override

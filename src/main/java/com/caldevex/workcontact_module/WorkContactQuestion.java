@@ -3,6 +3,7 @@ package com.caldevex.workcontact_module;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -93,10 +94,10 @@ public class WorkContactQuestion extends Activity {
         super.onCreate(savedInstanceState);
         pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         setContentView(R.layout.act_work_contact_question);
-        // A missing setting counts as a tablet. Other devices are locked to portrait (1).
+        // A missing setting counts as a tablet. Other devices are locked to portrait.
         String devicetype = pref.getString("devType", "tab");
         if (!devicetype.equalsIgnoreCase("tab")) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // initViews reads the extras and selFsType that loadaData's queries need, so it must run
         // first.
