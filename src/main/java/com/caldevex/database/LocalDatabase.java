@@ -1339,40 +1339,39 @@ public class LocalDatabase {
 
     // Returns one value of the named column per row, in the order SQLite returns them. The array
     // is empty when the table has no rows.
-    public String[] getUserData(String stable, String selectTable) throws SQLException {
-        String[] susername;
+    public String[] getUserData(String stable, String selectColumn) throws SQLException {
+        String[] values;
 
-        Cursor cur = mdb.query(stable, new String[] { selectTable }, null, null, null, null, null);
+        Cursor cur = mdb.query(stable, new String[] { selectColumn }, null, null, null, null, null);
         cur.moveToFirst();
-        susername = new String[cur.getCount()];
+        values = new String[cur.getCount()];
         if (cur != null) {
             for (int i = 0; i < cur.getCount(); i++) {
-                susername[i] = cur.getString(cur.getColumnIndexOrThrow(selectTable));
+                values[i] = cur.getString(cur.getColumnIndexOrThrow(selectColumn));
                 cur.moveToNext();
             }
         }
         cur.close();
-        return susername;
+        return values;
 
     }
     
     
-    // The seventh argument of query() is ORDER BY, so "group" sorts the rows and does not group
-    // them.
-    public String[] getUserData(String stable, String selectTable,String group ) throws SQLException {
-        String[] susername;
+    // The seventh argument of query() is ORDER BY, so "orderBy" sorts the rows.
+    public String[] getUserData(String stable, String selectColumn,String orderBy ) throws SQLException {
+        String[] values;
 
-        Cursor cur = mdb.query(stable, new String[] { selectTable }, null, null, null, null, group);
+        Cursor cur = mdb.query(stable, new String[] { selectColumn }, null, null, null, null, orderBy);
         cur.moveToFirst();
-        susername = new String[cur.getCount()];
+        values = new String[cur.getCount()];
         if (cur != null) {
             for (int i = 0; i < cur.getCount(); i++) {
-                susername[i] = cur.getString(cur.getColumnIndexOrThrow(selectTable));
+                values[i] = cur.getString(cur.getColumnIndexOrThrow(selectColumn));
                 cur.moveToNext();
             }
         }
         cur.close();
-        return susername;
+        return values;
 
     }
 
@@ -1436,25 +1435,25 @@ public class LocalDatabase {
     // cWhere must hold {column, value}. The value is bound as an argument, but the column name
     // goes into the SQL as written. Only the first matching row is read, and the array has one
     // slot per requested column.
-    public String[] getUserData(String stable, String[] selectTable, String[] cWhere)
+    public String[] getUserData(String stable, String[] selectColumns, String[] cWhere)
             throws SQLException {
 
-        String[] tref;
+        String[] values;
         Cursor cur = null;
 
         // The value is bound as an argument so quotes in it cannot break the query.
-        cur = mdb.query(stable, selectTable, cWhere[0] + "=?", new String[] { String.valueOf(cWhere[1]) }, null, null, null);
+        cur = mdb.query(stable, selectColumns, cWhere[0] + "=?", new String[] { String.valueOf(cWhere[1]) }, null, null, null);
 
         cur.moveToFirst();
-        tref = new String[cur.getColumnCount()];
+        values = new String[cur.getColumnCount()];
 
         if (cur != null) {
-            for (int i = 0; i < selectTable.length; i++) {
-                tref[i] = cur.getString(cur.getColumnIndexOrThrow(selectTable[i]));
+            for (int i = 0; i < selectColumns.length; i++) {
+                values[i] = cur.getString(cur.getColumnIndexOrThrow(selectColumns[i]));
             }
         }
         cur.close();
-        return tref;
+        return values;
 
     }
 
@@ -1494,45 +1493,45 @@ public class LocalDatabase {
     
     // Matches rows whose column holds the text 'false', so the flag is stored as a string and not
     // as 0/1. Results come in _id order.
-    public String[] checkDataNotSend(String stable, String selectTable,
+    public String[] checkDataNotSend(String stable, String selectColumn,
             String where) throws SQLException {
-        String[] tref;
+        String[] values;
         Cursor cur = null;
-        cur = mdb.query(stable, new String[] { selectTable }, where + "='false'", null, null, null, "_id");
+        cur = mdb.query(stable, new String[] { selectColumn }, where + "='false'", null, null, null, "_id");
         cur.moveToFirst();
-        tref = new String[cur.getCount()];
+        values = new String[cur.getCount()];
         if (cur != null) {
 
             for (int i = 0; i < cur.getCount(); i++) {
-                tref[i] = cur.getString(cur.getColumnIndexOrThrow(selectTable));
+                values[i] = cur.getString(cur.getColumnIndexOrThrow(selectColumn));
                 cur.moveToNext();
             }
 
         }
 
         cur.close();
-        return tref;
+        return values;
 
     }
 
-    // Here "group" is passed as the WHERE clause and orderbyasc as ORDER BY. The cursor is closed
+    // Here "where" is passed as the WHERE clause and orderbyasc as ORDER BY. The cursor is closed
     // as soon as moveToNext passes the last row.
-    public String[] getUserData(String stable, String selectTable,String group, String orderbyasc ) throws SQLException {
-        String[] susername;
+    public String[] getUserData(String stable, String selectColumn,String where, String orderbyasc ) throws SQLException {
+        String[] values;
 
-        Cursor cur = mdb.query(stable, new String[] { selectTable }, group, null, null, null, orderbyasc);
+        Cursor cur = mdb.query(stable, new String[] { selectColumn }, where, null, null, null, orderbyasc);
         cur.moveToFirst();
-        susername = new String[cur.getCount()];
+        values = new String[cur.getCount()];
         if (cur != null) {
             for (int i = 0; i < cur.getCount(); i++) {
-                susername[i] = cur.getString(cur.getColumnIndexOrThrow(selectTable));
+                values[i] = cur.getString(cur.getColumnIndexOrThrow(selectColumn));
                 if (!cur.moveToNext()) {
                     cur.close();
                 }
             }
         }
         cur.close();
-        return susername;
+        return values;
 
     }
 
