@@ -429,15 +429,15 @@ public class SurveyChemist extends Fragment {
                     transaction.addToBackStack(null);
                     transaction.replace(R.id.frameLayout1,survey_questions);
 
-                    Bundle vm = new Bundle();
-                    vm.putString("surveycode",SurveyCode);
+                    Bundle args = new Bundle();
+                    args.putString("surveycode",SurveyCode);
                     // The chemist code travels under the key DocCode.
-                    vm.putString("DocCode",docCode);
+                    args.putString("DocCode",docCode);
 
                     // dscaType is passed through unchanged from this fragment's own arguments.
-                    vm.putString("dscaType",getArguments().getString("dscaType"));
+                    args.putString("dscaType",getArguments().getString("dscaType"));
 
-                    survey_questions.setArguments(vm);
+                    survey_questions.setArguments(args);
 
                     transaction.commit();
 

@@ -426,15 +426,15 @@ public class SurveyFragment extends Fragment {
                     // Adding to the back stack lets Back return to this doctor list.
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.replace(R.id.frameLayout1, fragment2);
-                    Bundle ll = new Bundle();
-                    ll.putString("surveycode", SurveyCode);
-                    ll.putString("DocCode", docCode);
+                    Bundle args = new Bundle();
+                    args.putString("surveycode", SurveyCode);
+                    args.putString("DocCode", docCode);
 
                     // "dscaType" is passed through unchanged from this fragment's own arguments to
                     // the questions fragment.
-                    String devType = getArguments().getString("dscaType");
-                    ll.putString("dscaType", devType);
-                    fragment2.setArguments(ll);
+                    String dscaType = getArguments().getString("dscaType");
+                    args.putString("dscaType", dscaType);
+                    fragment2.setArguments(args);
 
                     fragmentTransaction.commit();
                 }
