@@ -65,8 +65,8 @@ public class MTPNewListActivity extends NavigationAct implements View.OnClickLis
     TextView tvReportDate, tvDoctor, tvStockist, tvChemist;
     RecyclerView recyclerMtpList;
     MtpListAdapterSFA adapter;
-    MtpListStockistAdapterSFA adapter1;
-    MtpListChemistAdapterSFA adapter2;
+    MtpListStockistAdapterSFA stockistAdapter;
+    MtpListChemistAdapterSFA chemistAdapter;
     /**
      * The text of tvReportDate uses sdfUserFormat and its tag uses sdfDbFormat, so the view always
      * carries both forms of one date.
@@ -241,18 +241,18 @@ public class MTPNewListActivity extends NavigationAct implements View.OnClickLis
             viewChemist.setBackground(getResources().getDrawable(R.color.background));
             viewStockist.setBackground(getResources().getDrawable(R.color.hash_orange));
             recyclerMtpList.setLayoutManager(new LinearLayoutManager(MTPNewListActivity.this, LinearLayoutManager.VERTICAL, false));
-            adapter1 = new MtpListStockistAdapterSFA(mtpItemListStockist);
-            recyclerMtpList.setAdapter(adapter1);
-            adapter1.notifyDataSetChanged();
+            stockistAdapter = new MtpListStockistAdapterSFA(mtpItemListStockist);
+            recyclerMtpList.setAdapter(stockistAdapter);
+            stockistAdapter.notifyDataSetChanged();
 
         } else if (selection == 3) {
             viewStockist.setBackground(getResources().getDrawable(R.color.background));
             viewDoctor.setBackground(getResources().getDrawable(R.color.background));
             viewChemist.setBackground(getResources().getDrawable(R.color.hash_orange));
             recyclerMtpList.setLayoutManager(new LinearLayoutManager(MTPNewListActivity.this, LinearLayoutManager.VERTICAL, false));
-            adapter2 = new MtpListChemistAdapterSFA(mtpItemListChemist, MTPNewListActivity.this);
-            recyclerMtpList.setAdapter(adapter2);
-            adapter2.notifyDataSetChanged();
+            chemistAdapter = new MtpListChemistAdapterSFA(mtpItemListChemist, MTPNewListActivity.this);
+            recyclerMtpList.setAdapter(chemistAdapter);
+            chemistAdapter.notifyDataSetChanged();
         }
     }
 
