@@ -107,7 +107,6 @@ public class FragCircularMst extends Fragment implements ICircularInterface {
     @Override
     public void refresh() {
         Log.e("KITTYYYYYYY","KITTTYYYYY");
-        FragCircularMst kitty = new FragCircularMst();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         // Detaching and then attaching in one transaction rebuilds the view, which reruns
         // onCreateView and reloads from the database.
