@@ -3390,16 +3390,14 @@ public class LocalDatabase {
                           String condition) {
         ContentValues values = new ContentValues();
         values.put(metaLabel, value);
-        int i = mdb.update(tablename, values, condition, null);
-        return i;
+        return mdb.update(tablename, values, condition, null);
     }
 
     public int updateData(String tablename, String metaLabel, String value,
                           String condition) {
         ContentValues values = new ContentValues();
         values.put(metaLabel, value);
-        int i = mdb.update(tablename, values, condition, null);
-        return i;
+        return mdb.update(tablename, values, condition, null);
     }
 
     public int updateDataWithClause(String tablename, String[] metaLabel,
@@ -3408,8 +3406,7 @@ public class LocalDatabase {
         for (int cur = 0; cur < metaLabel.length; cur++) {
             values.put(metaLabel[cur], value[cur]);
         }
-        int i = mdb.update(tablename, values, condition, null);
-        return i;
+        return mdb.update(tablename, values, condition, null);
     }
 
     public int updateData(String tablename, String[] metaLabel, String[] value,
@@ -3418,9 +3415,8 @@ public class LocalDatabase {
         for (int cur = 0; cur < metaLabel.length; cur++) {
             values.put(metaLabel[cur], value[cur]);
         }
-        int i = mdb.update(tablename, values,
+        return mdb.update(tablename, values,
                 "c_table_index = ?", new String[] { condition });
-        return i;
     }
 
     public Bitmap[] getImageString(String tablename, String getItemCode,
@@ -3825,9 +3821,7 @@ public class LocalDatabase {
         for (int cur = 0; cur < metaLabel.length; cur++) {
             values.put(metaLabel[cur], value[cur]);
         }
-        int i = mdb.update(tablename, values, condition, null);
-
-        return i;
+        return mdb.update(tablename, values, condition, null);
     }
 
     public String getSum(String sqlQuery, String dataValue)

@@ -236,8 +236,7 @@ public class SurveyChemist extends Fragment {
         public SurveyChemist.ChemistAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_chemist,parent,false);
-            MyViewHolder myViewHolder = new MyViewHolder(itemView);
-            return myViewHolder;
+            return new MyViewHolder(itemView);
         }
 
         @Override
@@ -394,8 +393,7 @@ public class SurveyChemist extends Fragment {
         public SurveyAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_doctor_survey,parent,false);
-            MyViewHolder myViewHolder = new MyViewHolder(itemView);
-            return myViewHolder;
+            return new MyViewHolder(itemView);
         }
 
         @Override
