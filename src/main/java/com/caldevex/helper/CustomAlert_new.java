@@ -174,7 +174,7 @@ public class CustomAlert_new {
 				String methodname = "getnoactivityreason";
 
 				String url = pref.getString("company", "n.a");
-				String stockListfmcg = webServJsonNew.SoapAction(
+				String response = webServJsonNew.SoapAction(
 						new String[] {
 								"companyID",
 								"fscode",
@@ -187,38 +187,38 @@ public class CustomAlert_new {
 								""
 						},
 						url);
-				Log.e("stockListFmcg", stockListfmcg + "***");
+				Log.e("stockListFmcg", response + "***");
 
 				try {
-					JSONObject jsonObjstr1 = new JSONObject(stockListfmcg);
-					JSONArray joStatus1 = jsonObjstr1.getJSONArray("status");
-					JSONObject child0 = joStatus1.getJSONObject(0);
+					JSONObject responseJson = new JSONObject(response);
+					JSONArray statusArray = responseJson.getJSONArray("status");
+					JSONObject status = statusArray.getJSONObject(0);
 
-					if(child0.getString("success").trim().equalsIgnoreCase("true")){
+					if(status.getString("success").trim().equalsIgnoreCase("true")){
 						// The list is replaced only on success. After a server error, the previous
 						// list stays in place.
 						spnleavetype = new ArrayList<>();
 
-						JSONObject jsonObjStk = new JSONObject(stockListfmcg);
-						JSONArray joStockDtl = jsonObjStk.getJSONArray("data");
+						JSONObject dataJson = new JSONObject(response);
+						JSONArray leaveTypes = dataJson.getJSONArray("data");
 
-						for (int i = 0; i < joStockDtl.length(); i++) {
+						for (int i = 0; i < leaveTypes.length(); i++) {
 
-							JSONObject child = joStockDtl.getJSONObject(i);
+							JSONObject child = leaveTypes.getJSONObject(i);
 							c_Code = child.getString("c_Code").trim();
 							c_name = child.getString("c_name").trim();
 
 							// Index 0 holds the display name and index 1 the code.
 							// showCustomListAlert matches on index 1.
-							String[] projectDetail = new String[2];
-							projectDetail[0] = c_name;
-							projectDetail[1] = c_Code;
+							String[] leaveType = new String[2];
+							leaveType[0] = c_name;
+							leaveType[1] = c_Code;
 
-							spnleavetype.add(projectDetail);
+							spnleavetype.add(leaveType);
 						}
 					}else{
 						// the error toast has to be shown on the UI thread
-						publishProgress(child0.getString("error").trim());
+						publishProgress(status.getString("error").trim());
 					}
 					toast_flg = "stkSuccess";
 				} catch (Exception e) {
