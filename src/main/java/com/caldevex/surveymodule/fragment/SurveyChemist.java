@@ -35,7 +35,7 @@ public class SurveyChemist extends Fragment {
 
 
     ChemistAdapter adapter;
-    SurveyAdapter adapter1;
+    SurveyAdapter surveyAdapter;
     List<String[]> Chemist = new ArrayList<>();
     List<chemistlist> chemistlistmodel = new ArrayList<>();
     List<String[]> ChemistSurveyList = new ArrayList<>();
@@ -281,8 +281,8 @@ public class SurveyChemist extends Fragment {
 
                         if(ChemistSurveyList.size()>0)
                         {
-                            adapter1 = new SurveyAdapter();
-                            holder.rv_survey.setAdapter(adapter1);
+                            surveyAdapter = new SurveyAdapter();
+                            holder.rv_survey.setAdapter(surveyAdapter);
                             holder.rv_survey.setLayoutManager(new LinearLayoutManager(getActivity()));
                         }
                         else

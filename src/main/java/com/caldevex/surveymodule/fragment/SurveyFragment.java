@@ -35,7 +35,7 @@ public class SurveyFragment extends Fragment {
 
     LocalDatabase mDb = MyApplication.mDb;
     CategoryAdapter adapter;
-    SurveyAdapter adapter1;
+    SurveyAdapter surveyAdapter;
     LinearLayout lyt_hideData, lyt_search;
     RecyclerView rv_dcoCat;
     EditText et_search;
@@ -281,8 +281,8 @@ public class SurveyFragment extends Fragment {
                         sur_model.add(model);
                     }
                     if (DoctorSurveyList.size() > 0) {
-                        adapter1 = new SurveyAdapter();
-                        holder.rv_survey.setAdapter(adapter1);
+                        surveyAdapter = new SurveyAdapter();
+                        holder.rv_survey.setAdapter(surveyAdapter);
                         // The row's own LayoutManager gives its state: none means the next click
                         // expands and one means it collapses.
                         if (holder.rv_survey.getLayoutManager() == null) {
