@@ -541,9 +541,9 @@ public class Fmcg_Promo extends NavigationAct{
 		protected Void doInBackground(String... params) {
 
 			if(intentExtras.getString("n_type").equalsIgnoreCase("3")){
-				chem	= ((String[])mDb.getData("SELECT REPLACE(C_NAME, '[]', '') FROM ELEARN_CHEMIST WHERE C_CODE = '"+intentExtras.getString("chemCode")+"'").get(0))[0];
+				chem	= mDb.getData("SELECT REPLACE(C_NAME, '[]', '') FROM ELEARN_CHEMIST WHERE C_CODE = '"+intentExtras.getString("chemCode")+"'").get(0)[0];
 			}else{
-				chem	= ((String[])mDb.getData("SELECT REPLACE(C_NAME, '[]', '') FROM ELEARN_STOCKIST WHERE C_CODE = '"+intentExtras.getString("chemCode")+"'").get(0))[0];
+				chem	= mDb.getData("SELECT REPLACE(C_NAME, '[]', '') FROM ELEARN_STOCKIST WHERE C_CODE = '"+intentExtras.getString("chemCode")+"'").get(0)[0];
 			}
 			try {
 				dcrMngr	= mDb.getUserData("Elearn_Dcr", "c_worked_with", "n_dwr_no = '"+intentExtras.getString("dcr_no")+"'", "_id")[0];

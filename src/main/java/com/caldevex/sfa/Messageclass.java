@@ -116,10 +116,10 @@ public class Messageclass extends NavigationAct {
         if (mData.size() > 0) {
             // In the two-column projection, index 0 is C_Message and index 1 is C_Subject, both
             // taken from the first row returned.
-            message1 = ((String[]) mDb.getData("Tbl_Admin_Message", new String[]{"C_Message", "C_Subject"}, "",
-                    "n_srno").get(0))[0];
-            subject = ((String[]) mDb.getData("Tbl_Admin_Message", new String[]{"C_Message", "C_Subject"}, "",
-                    "n_srno").get(0))[1];
+            message1 = mDb.getData("Tbl_Admin_Message", new String[]{"C_Message", "C_Subject"}, "",
+                    "n_srno").get(0)[0];
+            subject = mDb.getData("Tbl_Admin_Message", new String[]{"C_Message", "C_Subject"}, "",
+                    "n_srno").get(0)[1];
 
             txt_alertmessage.setText(message1.toString());
             tvSubject.setText(subject.toString());

@@ -1480,7 +1480,7 @@ public class NewDcrDocSel extends NavigationAct {
 												// visited_Count is lowered by one before deletion,
 												// for example 4 becomes "3", so the grade-based
 												// visit filter shows this doctor again.
-												String visited_count = ((String[]) mDb.getData("select visited_Count from Elearn_Doctor where c_code='"+ docList.get(position)[0] + "'").get(0))[0];
+												String visited_count = mDb.getData("select visited_Count from Elearn_Doctor where c_code='"+ docList.get(position)[0] + "'").get(0)[0];
 												
 												int decrease_count;
 												decrease_count =Integer.parseInt(visited_count) - 1;
@@ -1514,7 +1514,7 @@ public class NewDcrDocSel extends NavigationAct {
 														.show();
 											} else if (doctormandatory.size() > 1) {
 												Log.e("nodeletion1","nodeletion1");
-												String visited_count = ((String[]) mDb.getData("select visited_Count from Elearn_Doctor where c_code='"+ docList.get(position)[0] + "'").get(0))[0];
+												String visited_count = mDb.getData("select visited_Count from Elearn_Doctor where c_code='"+ docList.get(position)[0] + "'").get(0)[0];
 												
 												int decrease_count;
 												decrease_count =Integer.parseInt(visited_count)- 1;
