@@ -103,7 +103,7 @@ public class Leavehistory extends NavigationAct implements AdapterView.OnItemCli
 		rgLeave = (RadioGroup) findViewById(R.id.rgLeave);
 
 		listview = (ListView) findViewById(R.id.itemList);
-		viewLea = (View) findViewById(R.id.viewLea);
+		viewLea = findViewById(R.id.viewLea);
 
 		btn_refresh = (Button) findViewById(R.id.btn_refresh);
 
@@ -233,7 +233,7 @@ public class Leavehistory extends NavigationAct implements AdapterView.OnItemCli
 			TextView tvFromDate = (TextView) view.findViewById(R.id.tvFromDateList);
 			TextView tvToDate = (TextView) view.findViewById(R.id.tvToDateList);
 			TextView tvReason = (TextView) view.findViewById(R.id.tvReasonList);
-			View viewBtn = (View) view.findViewById(R.id.viewBtn);
+			View viewBtn = view.findViewById(R.id.viewBtn);
 
 			TextView tvApplyDate1 = (TextView) view.findViewById(R.id.tvApplyDateList1);
 			TextView tvFromDate1 = (TextView) view.findViewById(R.id.tvFromDateList1);

@@ -399,7 +399,7 @@ public class NewDcrOtherSelection extends NavigationAct {
                 }
 
             } else {
-                gridView = (View) convertView;
+                gridView = convertView;
             }
 
             final TextView tvwDocName = (TextView) gridView.findViewById(R.id.tv_doc_name);
