@@ -94,7 +94,7 @@ public class FsWisePobReport extends Activity {
 		super.onCreate(savedInstanceState);
 		Log.e("sfa", "FsWisePobReport");
 		
-		pref = this.getSharedPreferences("FSCODE", 0);
+		pref = this.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		// Any devType other than "tab" gets the phone layout, locked to portrait.
 		String devType = pref.getString("devType", "tab");
 		if(devType.equalsIgnoreCase("tab")){

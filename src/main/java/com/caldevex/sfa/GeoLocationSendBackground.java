@@ -51,7 +51,7 @@ public class GeoLocationSendBackground extends BroadcastReceiver {
 
         // Read here, before the task starts, because SendLocation and the upload threads all read
         // pref from this receiver instance.
-        pref = context.getSharedPreferences("FSCODE", 0);
+        pref = context.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 
         // Network, database and geocoder work run off the main thread, so onReceive returns at
         // once.

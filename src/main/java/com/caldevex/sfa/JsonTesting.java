@@ -1,6 +1,7 @@
 package com.caldevex.sfa;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -18,7 +19,7 @@ public class JsonTesting extends Activity
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_json_testing);
-		pref=getSharedPreferences("FSCODE", 0);				
+		pref=getSharedPreferences("FSCODE", Context.MODE_PRIVATE);				
 		
 		// The SOAP call runs on its own thread because Android rejects network calls on the main
 		// thread.

@@ -73,7 +73,7 @@ public class LastVisitAct extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.e("sfa", "LastVisitAct");
-		pref=getSharedPreferences("FSCODE", 0);
+		pref=getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		
 		
 		// Devices not marked "tab" get the mobile layout, locked to portrait. The row adapter

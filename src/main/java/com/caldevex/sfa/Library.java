@@ -45,7 +45,7 @@ public class Library extends NavigationAct {
 
 		super.onCreate(savedInstanceState);
 
-		pref=getSharedPreferences("FSCODE", 0);
+		pref=getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 
 
 		// Both branches inflate the same layout into the parent's frameLayout. The only difference

@@ -53,7 +53,7 @@ public class McrDocVisitedList extends Activity {
         Log.e("sfa", "McrDocVisitedList");
         // The "FSCODE" preferences hold devType and company. A missing devType counts as "tab", so
         // the tablet layout is the default.
-        pref = getSharedPreferences("FSCODE", 0);
+        pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         if (pref.getString("devType", "tab").equalsIgnoreCase("tab")) {
 
             setContentView(R.layout.act_mcr_doc_visited_list);
@@ -117,7 +117,7 @@ public class McrDocVisitedList extends Activity {
      */
     private void initialise() {
         lv_docList = (ListView) findViewById(R.id.lv_mcrDrList);
-        pref = getSharedPreferences("FSCODE", 0);
+        pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 
         new DocListAsyncTask().execute();
     }

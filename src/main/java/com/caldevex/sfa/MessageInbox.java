@@ -1,6 +1,7 @@
 package com.caldevex.sfa;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
@@ -59,7 +60,7 @@ public class MessageInbox extends NavigationAct {
         super.onCreate(savedInstanceState);
         Log.e("sfa", "MessageInbox");
 
-        pref = getSharedPreferences("FSCODE", 0);
+        pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 
         if (pref.getString("devType", "tab").equalsIgnoreCase("tab")) {
 

@@ -282,7 +282,7 @@ public class MultiEdetailAct extends Activity{
 
 	private void initialise() {
 
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		fs_code = pref.getString("fscode", "n.a");
 		imageFilepath = "file:///" + getFilesDir().getAbsolutePath() + File.separator + "Images/";
 

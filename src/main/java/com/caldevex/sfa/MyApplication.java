@@ -79,7 +79,7 @@ public class MyApplication extends Application {
 
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
-		SharedPreferences pref = getSharedPreferences("FSCODE", 0);
+		SharedPreferences pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		timer = new CountDownTimer(pref.getInt("sessiontimeout", 30) * 60 * 1000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -145,7 +145,7 @@ public class MyApplication extends Application {
 	 * {"status":[{"success":..}],"data":[..]}, or null when it did not succeed.
 	 */
 	public static JSONArray jsonRows(Context context, String indexno, String data) {
-		SharedPreferences pref = context.getSharedPreferences("FSCODE", 0);
+		SharedPreferences pref = context.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		String res = new WebServiceConnectingJsonNew().SoapAction(new String[] { "companyID", "fscode", "indexno", "data" },
 				new String[] { pref.getString("companyid", "n.a"), pref.getString("fscode", "n.a"), indexno, data },
 				pref.getString("company", "n.a"));
@@ -166,7 +166,7 @@ public class MyApplication extends Application {
 	 * "noNetWork" when the server cannot be reached, else "saveError".
 	 */
 	public static String saveRecord(Context context, String indexno, String data) {
-		if (!AppFunction.checkInternet(context.getSharedPreferences("FSCODE", 0).getString("company", "www.sfa-server.example"))) {
+		if (!AppFunction.checkInternet(context.getSharedPreferences("FSCODE", Context.MODE_PRIVATE).getString("company", "www.sfa-server.example"))) {
 			return "noNetWork";
 		}
 		JSONArray rows = jsonRows(context, indexno, data);
@@ -262,7 +262,7 @@ public class MyApplication extends Application {
 	 */
 	public static void exitApp(Context context, Activity activity) {
 		isLogout = false;
-		SharedPreferences pref = context.getSharedPreferences("FSCODE", 0);
+		SharedPreferences pref = context.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		AppFunction.saveSession(pref.getString("fscode", "n.a").toUpperCase(Locale.ENGLISH).trim(), mDb, false);
 		Toast.makeText(context, CommonVariable.logoutMessageSession, Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent(context, SFAActivity.class);

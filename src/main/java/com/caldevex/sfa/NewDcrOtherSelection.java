@@ -99,7 +99,7 @@ public class NewDcrOtherSelection extends NavigationAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e("sfa", "NewDcrOtherSelection");
-        pref = getSharedPreferences("FSCODE", 0);
+        pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 
         // Without a stored devType, the tablet layout is used.
         String devtype = pref.getString("devType","tab");

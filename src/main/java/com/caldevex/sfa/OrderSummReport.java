@@ -87,7 +87,7 @@ public class OrderSummReport extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		Log.e("sfa","OrderSummReport");
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 
 		// A missing devType counts as "tab". Any other value locks portrait and uses the mobile
 		// layouts.
