@@ -1234,7 +1234,7 @@ public class MultiEdetailAct extends Activity{
 		
 		if (resultCode == 13 || resultCode == 1) {
 			this.setResult(resultCode);
-		} else if (requestCode == 0 && resultCode == 0) {
+		} else if (requestCode == 0 && resultCode == RESULT_CANCELED) {
 			Intent info = new Intent(MultiEdetailAct.this, Switcher.class);
 			info.putExtra("worktype_code", mDb.getUserData("Elearn_Dcr", "c_work_type", "n_dwr_no = " + intentExtras.getString("dcr_no"), "_id")[0]);
 			info.putExtra("workwith_code", "");
