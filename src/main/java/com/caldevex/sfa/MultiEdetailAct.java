@@ -381,8 +381,8 @@ public class MultiEdetailAct extends Activity{
 				List<String[]> enumType = mDb.getData("SELECT N_CORE_PRODUCT_FLAG FROM Elearn_UserInfo");
 				String enumTypes = enumType.get(0)[0];
 				if (enumTypes.toString().equalsIgnoreCase("1")) {
-					String var_00 = "";
-					var_00 = "SELECT DISTINCT T.C_ITEM_NAME, " +
+					String query = "";
+					query = "SELECT DISTINCT T.C_ITEM_NAME, " +
 							"T.C_TITLE_CODE, " +
 							"T.C_TITLE_NAME, " +
 							"'A' FLAG, " +
@@ -396,13 +396,13 @@ public class MultiEdetailAct extends Activity{
 							"AND T.C_FSCODE = '" + dcr_workwith_code[0] + "' " +
 							"GROUP BY t2.c_title_code " +
 							"ORDER BY FLAG, N_PRIORITY, T.C_ITEM_NAME";
-					edetailItem = mDb.getData(var_00);
+					edetailItem = mDb.getData(query);
 					if (edetailItem.size() == 0) {
 						isEmpty1();
 					}
 				} else {
-					String var_00 = "";
-					var_00 = "SELECT DISTINCT T.C_ITEM_NAME, " +
+					String query = "";
+					query = "SELECT DISTINCT T.C_ITEM_NAME, " +
 							"T.C_TITLE_CODE, " +
 							"T.C_TITLE_NAME, " +
 							"'A' FLAG, " +
@@ -430,7 +430,7 @@ public class MultiEdetailAct extends Activity{
 							"AND T.C_FSCODE = '" + dcr_workwith_code[0] + "' " +
 							"GROUP BY t2.c_title_code " +
 							"ORDER BY FLAG, N_PRIORITY, T.C_ITEM_NAME";
-					edetailItem = mDb.getData(var_00);
+					edetailItem = mDb.getData(query);
 				}
 			}
 		} else if (pref.getString("companyType", "").equalsIgnoreCase("FMCG")) {
@@ -444,8 +444,8 @@ public class MultiEdetailAct extends Activity{
 			List<String[]> eCoreItem = mDb.getData("SELECT N_CORE_PRODUCT_FLAG FROM Elearn_UserInfo");
 			String e_core_item = eCoreItem.get(0)[0];
 			if (e_core_item.toString().equalsIgnoreCase("1")) {
-				String var_0 = "";
-				var_0 = "SELECT DISTINCT T.C_ITEM_NAME, " +
+				String query = "";
+				query = "SELECT DISTINCT T.C_ITEM_NAME, " +
 						"T.C_TITLE_CODE, " +
 						"T.C_TITLE_NAME, 'A' FLAG, " +
 						"T1.N_PRIORITY, " +
@@ -457,13 +457,13 @@ public class MultiEdetailAct extends Activity{
 						"BETWEEN T.D_FROM_DATE AND T.D_TO_DATE AND T.C_DOC_CAT IN (" + d_cat_code + ") AND T.C_FSCODE = '" + pref.getString("fscode", "n.a") + "' " +
 						"GROUP BY t2.c_title_code " +
 						"ORDER BY FLAG, N_PRIORITY, T.C_ITEM_NAME";
-				edetailItem = mDb.getData(var_0);
+				edetailItem = mDb.getData(query);
 				if (edetailItem.size() == 0) {
 					isEmpty1();
 				}
 			} else {
-				String var_0 = "";
-				var_0 = "SELECT DISTINCT T.C_ITEM_NAME, " +
+				String query = "";
+				query = "SELECT DISTINCT T.C_ITEM_NAME, " +
 						"T.C_TITLE_CODE, " +
 						"T.C_TITLE_NAME, 'A' FLAG, " +
 						"T1.N_PRIORITY, " +
@@ -490,7 +490,7 @@ public class MultiEdetailAct extends Activity{
 						"GROUP BY t2.c_title_code " +
 						"ORDER BY FLAG, N_PRIORITY, T.C_ITEM_NAME";
 
-				edetailItem = mDb.getData(var_0);
+				edetailItem = mDb.getData(query);
 			}
 		}
 		if (ta != null) ta.notifyDataSetChanged();
@@ -603,8 +603,8 @@ public class MultiEdetailAct extends Activity{
 				List<String[]> enumType = mDb.getData("SELECT N_CORE_PRODUCT_FLAG FROM Elearn_UserInfo");
 				String enumTypes = enumType.get(0)[0];
 				if (enumTypes.toString().equalsIgnoreCase("1")) {
-					String var_00 = "";
-					var_00 = "SELECT DISTINCT T.C_ITEM_NAME, " +
+					String query = "";
+					query = "SELECT DISTINCT T.C_ITEM_NAME, " +
 							"T.C_TITLE_CODE, " +
 							"T.C_TITLE_NAME, " +
 							"'A' FLAG, " +
@@ -618,11 +618,11 @@ public class MultiEdetailAct extends Activity{
 							"AND T.C_FSCODE = '" + dcr_workwith_code[0] + "' " +
 							"GROUP BY t2.c_title_code " +
 							"ORDER BY FLAG, N_PRIORITY, T.C_ITEM_NAME";
-					edetailItems = mDb.getData(var_00);
+					edetailItems = mDb.getData(query);
 
 				} else {
-					String var_00 = "";
-					var_00 = "SELECT DISTINCT T.C_ITEM_NAME, " +
+					String query = "";
+					query = "SELECT DISTINCT T.C_ITEM_NAME, " +
 							"T.C_TITLE_CODE, " +
 							"T.C_TITLE_NAME, " +
 							"'A' FLAG, " +
@@ -650,7 +650,7 @@ public class MultiEdetailAct extends Activity{
 							"AND T.C_FSCODE = '" + dcr_workwith_code[0] + "' " +
 							"GROUP BY t2.c_title_code " +
 							"ORDER BY FLAG, N_PRIORITY, T.C_ITEM_NAME";
-					edetailItems = mDb.getData(var_00);
+					edetailItems = mDb.getData(query);
 				}
 			}
 		} else if (pref.getString("companyType", "").equalsIgnoreCase("FMCG")) {
@@ -664,8 +664,8 @@ public class MultiEdetailAct extends Activity{
 			List<String[]> eCoreItem = mDb.getData("SELECT N_CORE_PRODUCT_FLAG FROM Elearn_UserInfo");
 			String e_core_item = eCoreItem.get(0)[0];
 			if (e_core_item.toString().equalsIgnoreCase("1")) {
-				String var_0 = "";
-				var_0 = "SELECT DISTINCT T.C_ITEM_NAME, " +
+				String query = "";
+				query = "SELECT DISTINCT T.C_ITEM_NAME, " +
 						"T.C_TITLE_CODE, " +
 						"T.C_TITLE_NAME, 'A' FLAG, " +
 						"T1.N_PRIORITY, " +
@@ -677,10 +677,10 @@ public class MultiEdetailAct extends Activity{
 						"BETWEEN T.D_FROM_DATE AND T.D_TO_DATE AND T.C_DOC_CAT IN (" + d_cat_code + ") AND T.C_FSCODE = '" + pref.getString("fscode", "n.a") + "' " +
 						"GROUP BY t2.c_title_code " +
 						"ORDER BY FLAG, N_PRIORITY, T.C_ITEM_NAME";
-				edetailItems = mDb.getData(var_0);
+				edetailItems = mDb.getData(query);
 			} else {
-				String var_0 = "";
-				var_0 = "SELECT DISTINCT T.C_ITEM_NAME, " +
+				String query = "";
+				query = "SELECT DISTINCT T.C_ITEM_NAME, " +
 						"T.C_TITLE_CODE, " +
 						"T.C_TITLE_NAME, 'A' FLAG, " +
 						"T1.N_PRIORITY, " +
@@ -707,7 +707,7 @@ public class MultiEdetailAct extends Activity{
 						"GROUP BY t2.c_title_code " +
 						"ORDER BY FLAG, N_PRIORITY, T.C_ITEM_NAME";
 
-				edetailItems = mDb.getData(var_0);
+				edetailItems = mDb.getData(query);
 			}
 		}
 
@@ -1814,16 +1814,16 @@ public class MultiEdetailAct extends Activity{
 
 					String[] userDetail = mDb.getRowData("Elearn_UserInfo", new String[]{"c_userid", "c_password"}, "_id = 1", "_id");
 					WebServiceConnectingLogin wsc = new WebServiceConnectingLogin();
-					String flage = wsc.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"},
+					String response = wsc.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"},
 							new String[]{pref.getString("companyid", "n.a"), fs_code, "199", userDetail[0] + "~" + userDetail[1]},
 							pref.getString("company", "n.a"));
-					if ((!flage.equalsIgnoreCase("requestError")) && (!flage.equalsIgnoreCase("responseError"))) {
-						String[] _flag = XMLfunctions.ParseData(flage, "c_description", "Mastersrow");
+					if ((!response.equalsIgnoreCase("requestError")) && (!response.equalsIgnoreCase("responseError"))) {
+						String[] _flag = XMLfunctions.ParseData(response, "c_description", "Mastersrow");
 						if (_flag[0].equalsIgnoreCase("1")) {
-							AppFunction.insertUser(mDb, flage, userDetail[0].toUpperCase(Locale.ENGLISH).trim(), userDetail[1], pref.getString("companyid", "n.a").toUpperCase(Locale.ENGLISH).trim(), pref);
+							AppFunction.insertUser(mDb, response, userDetail[0].toUpperCase(Locale.ENGLISH).trim(), userDetail[1], pref.getString("companyid", "n.a").toUpperCase(Locale.ENGLISH).trim(), pref);
 							publishProgress("timer");
 
-							String[] e_detailings = XMLfunctions.ParseData(flage, "n_cat_edetail", "Mastersrow");
+							String[] e_detailings = XMLfunctions.ParseData(response, "n_cat_edetail", "Mastersrow");
 							if (e_detailings[0].equalsIgnoreCase("1")) {
 								toast_flg = "cat_edetail";
 							} else {
@@ -2268,20 +2268,20 @@ public class MultiEdetailAct extends Activity{
 					String[] userDetail = mDb.getRowData("Elearn_UserInfo", new String[]{"c_userid", "c_password"}, "_id = 1", "_id");
 					WebServiceConnectingLogin wsc = new WebServiceConnectingLogin();
 
-					String flage = wsc.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"},
+					String response = wsc.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"},
 							new String[]{pref.getString("companyid", "n.a"), fs_code, "199", userDetail[0] + "~" + userDetail[1] + "|783"}, pref.getString("company", "n.a"));
 
-					if ((!flage.equalsIgnoreCase("requestError")) && (!flage.equalsIgnoreCase("responseError"))) {
-						String[] _flag = XMLfunctions.ParseData(flage, "c_description", "Mastersrow");
+					if ((!response.equalsIgnoreCase("requestError")) && (!response.equalsIgnoreCase("responseError"))) {
+						String[] _flag = XMLfunctions.ParseData(response, "c_description", "Mastersrow");
 
 						if (_flag[0].equalsIgnoreCase("1")) {
 							Log.e("Korvan", "Hi");
-							AppFunction.insertUser(mDb, flage, userDetail[0].toUpperCase(Locale.ENGLISH).trim(), userDetail[1], pref.getString("companyid", "n.a").toUpperCase(Locale.ENGLISH).trim(), pref);
+							AppFunction.insertUser(mDb, response, userDetail[0].toUpperCase(Locale.ENGLISH).trim(), userDetail[1], pref.getString("companyid", "n.a").toUpperCase(Locale.ENGLISH).trim(), pref);
 							publishProgress("timer");
 							isOk = true;
 							toast_flg = "validuser";
 
-							final String[] e_detailings = XMLfunctions.ParseData(flage, "n_cat_edetail", "Mastersrow");
+							final String[] e_detailings = XMLfunctions.ParseData(response, "n_cat_edetail", "Mastersrow");
 							if (e_detailings[0].equalsIgnoreCase("1")) {
 								toast_flg = "cat_edetail";
 							}
@@ -2465,8 +2465,8 @@ public class MultiEdetailAct extends Activity{
 							toast_flag = "success";
 						}
 					}
-				} catch (Exception xx) {
-					xx.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 					toast_flag = "failed";
 				}
 			} else {
