@@ -515,10 +515,10 @@ public class LeaveApplication extends NavigationAct{
 		Context context;
 		int imageId[];
 
-		public LegandAdapter(LeaveApplication mainActivity, String[] prgmNameList, int[] prgmImages,String[] xyz,String[] def) {
+		public LegandAdapter(LeaveApplication mainActivity, String[] prgmNameList, int[] prgmImages,String[] balances,String[] types) {
 			result = prgmNameList;
-			num = xyz;
-			ctype = def;
+			num = balances;
+			ctype = types;
 
 			context = mainActivity;
 			imageId = prgmImages;
