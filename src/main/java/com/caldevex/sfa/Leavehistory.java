@@ -240,7 +240,7 @@ public class Leavehistory extends NavigationAct implements AdapterView.OnItemCli
 			TextView tvToDate1 = (TextView) view.findViewById(R.id.tvToDateList1);
 			TextView tvReason1 = (TextView) view.findViewById(R.id.tvReasonList1);
 			TextView tvReasonRejection = (TextView) view.findViewById(R.id.tvReasonRejection);
-			TextView marathiitem4 = (TextView) view.findViewById(R.id.tvRe);
+			TextView tvRejectionLabel = (TextView) view.findViewById(R.id.tvRe);
 
 			LinearLayout llyLv2 = (LinearLayout) view.findViewById(R.id.llyLv2);
 			LinearLayout llyLv1 = (LinearLayout) view.findViewById(R.id.llyLv1);
@@ -254,7 +254,7 @@ public class Leavehistory extends NavigationAct implements AdapterView.OnItemCli
 					llytTablerRow1.setVisibility(View.VISIBLE);
 					llytTablerRow2.setVisibility(View.GONE);
 				} else {
-					marathiitem4.setVisibility(View.GONE);
+					tvRejectionLabel.setVisibility(View.GONE);
 					tvReasonRejection.setVisibility(View.GONE);
 				}
 				btnDeleteCancel.setText("Cancel");
@@ -264,7 +264,7 @@ public class Leavehistory extends NavigationAct implements AdapterView.OnItemCli
 					llytTablerRow1.setVisibility(View.VISIBLE);
 					llytTablerRow2.setVisibility(View.GONE);
 				} else {
-					marathiitem4.setVisibility(View.GONE);
+					tvRejectionLabel.setVisibility(View.GONE);
 					tvReasonRejection.setVisibility(View.GONE);
 				}
 				btnDeleteCancel.setText("Delete");
@@ -274,7 +274,7 @@ public class Leavehistory extends NavigationAct implements AdapterView.OnItemCli
 					llytTablerRow1.setVisibility(View.GONE);
 					llytTablerRow2.setVisibility(View.VISIBLE);
 				} else {
-					marathiitem4.setVisibility(View.VISIBLE);
+					tvRejectionLabel.setVisibility(View.VISIBLE);
 					tvReasonRejection.setVisibility(View.VISIBLE);
 					btnDeleteCancel.setVisibility(View.GONE);
 				}
