@@ -216,64 +216,64 @@ public class MenuDialogEdet extends Activity {
                             "199",
                             cred[0] + "~" + cred[1] + "|783"};
                     // companyID,fscode,indexno, data
-                    String testString = new WebServiceConnectingLogin()
+                    String loginResponse = new WebServiceConnectingLogin()
                             .SoapAction(credentials, values,
                                     pref.getString("company", "n.a"));
-                    if (!testString.equalsIgnoreCase("requestError")
-                            && !testString.equalsIgnoreCase("responseError")) {
-                        String active_flag = XMLfunctions.ParseData(testString,
+                    if (!loginResponse.equalsIgnoreCase("requestError")
+                            && !loginResponse.equalsIgnoreCase("responseError")) {
+                        String active_flag = XMLfunctions.ParseData(loginResponse,
                                 "c_description", "Mastersrow")[0];
                         if (active_flag.equalsIgnoreCase("1")) {
                             String[] userData = new String[]{
-                                    XMLfunctions.ParseData(testString, "userid",
+                                    XMLfunctions.ParseData(loginResponse, "userid",
                                             "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString, "paswd",
+                                    XMLfunctions.ParseData(loginResponse, "paswd",
                                             "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "username", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString, "fscode",
+                                    XMLfunctions.ParseData(loginResponse, "fscode",
                                             "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "empcode", "Mastersrow")[0],
                                     pref.getString("companyid", "n.a").toUpperCase(
                                             Locale.ENGLISH),
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "fsname", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "fstype", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString, "desig",
+                                    XMLfunctions.ParseData(loginResponse, "desig",
                                             "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "areacode", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "areaname", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "Voice_flag", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "n_expense_limit", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "visit_order", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "n_edetail", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "n_dcr_visit", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "n_status", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "n_cat_edetail", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "n_doc_oe", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "n_other_oe", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "n_company_status", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "n_mcr_oe", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "n_sync_days", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "n_timeout", "Mastersrow")[0],
-                                    XMLfunctions.ParseData(testString,
+                                    XMLfunctions.ParseData(loginResponse,
                                             "n_doc_phoneoe", "Mastersrow")[0]};
                             mDb.updateAnyData("Elearn_UserInfo", new String[]{
                                             "c_userid", "c_password", "c_username", "c_fscode",
@@ -298,7 +298,7 @@ public class MenuDialogEdet extends Activity {
                             editor.putString("c_edetail_flag", mDb.getUserData(
                                     "Elearn_UserInfo", "c_edetail_flag")[0]);
                             editor.putString("companyType", XMLfunctions
-                                    .ParseData(testString, "c_company_type",
+                                    .ParseData(loginResponse, "c_company_type",
                                             "Mastersrow")[0]);
                             editor.putString("c_cat_edetail_flag",
                                     mDb.getUserData("Elearn_UserInfo",
@@ -310,7 +310,7 @@ public class MenuDialogEdet extends Activity {
                             editor.putString("fscode", mDb.getUserData(
                                     "Elearn_UserInfo", "c_fscode")[0]);
                             editor.putString("emailPass", XMLfunctions
-                                    .ParseData(testString, "c_emailpass",
+                                    .ParseData(loginResponse, "c_emailpass",
                                             "Mastersrow")[0]);
                             editor.putString(
                                     "fstype",
@@ -331,7 +331,7 @@ public class MenuDialogEdet extends Activity {
                                             "n_doc_phoneoe")[0]);
                             editor.commit();
                             publishProgress("timer");
-                            if (XMLfunctions.ParseData(testString,
+                            if (XMLfunctions.ParseData(loginResponse,
                                     "n_cat_edetail", "Mastersrow")[0]
                                     .equalsIgnoreCase("0")) {
                                 toast_flg = "cat_edetail";
@@ -370,8 +370,8 @@ public class MenuDialogEdet extends Activity {
                                     "c_table_index");
 
 
-                    for (int ikl = 0; ikl < indexes.length; ikl++) {
-                        if (indexes[ikl].equalsIgnoreCase("102E")) {
+                    for (int indexPos = 0; indexPos < indexes.length; indexPos++) {
+                        if (indexes[indexPos].equalsIgnoreCase("102E")) {
                             MESSAGE = "Downloading Doctors list...";
                             publishProgress("nontimer");
                             mDb.deleteDataInTable("Elearn_category");
@@ -434,7 +434,7 @@ public class MenuDialogEdet extends Activity {
                             } else {
                                 toast_flg = "error";
                             }
-                        } else if (indexes[ikl].equalsIgnoreCase("105E")) {
+                        } else if (indexes[indexPos].equalsIgnoreCase("105E")) {
                             MESSAGE = "Downloading Products list...";
                             publishProgress("nontimer");
                             mDb.deleteDataInTable("Elearn_Master_Cat");
@@ -525,7 +525,7 @@ public class MenuDialogEdet extends Activity {
                                     toast_flg = "error";
                             } else
                                 toast_flg = "error";
-                        } else if (indexes[ikl].equalsIgnoreCase("106E")) {
+                        } else if (indexes[indexPos].equalsIgnoreCase("106E")) {
                             MESSAGE = "Downloading Slides...";
                             publishProgress("nontimer");
                             mDb.deleteDataInTable("Elearn_Det_Cat");
@@ -612,7 +612,7 @@ public class MenuDialogEdet extends Activity {
                                 toast_flg = "error";
                                 flag = false;
                             }
-                        } else if (indexes[ikl].equalsIgnoreCase("SLIDE")) {
+                        } else if (indexes[indexPos].equalsIgnoreCase("SLIDE")) {
                             if (mDb.getUserData("Elearn_modified_date_cat",
                                     new String[]{"n_flag"},
                                     new String[]{"c_table_index", "106E"})[0]
@@ -704,7 +704,7 @@ public class MenuDialogEdet extends Activity {
                                                     "1"}, "SLIDE");
                                 }
                             }
-                        } else if (indexes[ikl].equalsIgnoreCase("110E")) {
+                        } else if (indexes[indexPos].equalsIgnoreCase("110E")) {
                             MESSAGE = "Downloading Related Documents...";
                             publishProgress("nontimer");
                             mDb.deleteDataInTable("Elearn_dwr_srd_cat");
@@ -795,7 +795,7 @@ public class MenuDialogEdet extends Activity {
                                 toast_flg = "error";
                                 flag = false;
                             }
-                        } else if (indexes[ikl].equalsIgnoreCase("PDF")) {
+                        } else if (indexes[indexPos].equalsIgnoreCase("PDF")) {
 
                             if (mDb.getUserData("Elearn_modified_date_cat",
                                     new String[]{"n_flag"},
@@ -946,7 +946,7 @@ public class MenuDialogEdet extends Activity {
                                                     "1"}, "PDF");
                                 }
                             }
-                        } else if (indexes[ikl].equalsIgnoreCase("199L")) {
+                        } else if (indexes[indexPos].equalsIgnoreCase("199L")) {
                             MESSAGE = "Downloading DCR Lockday...";
                             publishProgress("nontimer");
                             mDb.updateData("Elearn_modified_date_cat",
