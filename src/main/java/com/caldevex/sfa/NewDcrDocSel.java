@@ -1817,10 +1817,10 @@ public class NewDcrDocSel extends NavigationAct {
 		try {
 		// Doc-sample rows point at sample _id values, so each sample row of the date is looked up
 		// to reset its children.
-		String applic1[] = mDb.getUserData("Elearn_dcr_samples", "_id", "d_date = '"+ intentExtras.getString("_repdate")+"' and n_type = '1'", "_id");
-	    for (int i = 0; i < applic1.length; i++) {
+		String sampleRowIds[] = mDb.getUserData("Elearn_dcr_samples", "_id", "d_date = '"+ intentExtras.getString("_repdate")+"' and n_type = '1'", "_id");
+	    for (int i = 0; i < sampleRowIds.length; i++) {
        mDb.updateDataWithClause("Elearn_dcr_doc_samples",
-			new String[] { "b_flag" }, new String[] { "false"}, "n_dwr_no = '"+ applic1[i] + "'");
+			new String[] { "b_flag" }, new String[] { "false"}, "n_dwr_no = '"+ sampleRowIds[i] + "'");
 		
                                                       }
 	}catch(Exception e ){}
