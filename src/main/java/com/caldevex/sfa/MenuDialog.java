@@ -2908,9 +2908,9 @@ public class MenuDialog extends NavigationAct {
 
 			String Param[] = {"n_srno","c_title","videoname","c_Caption"};
 
-			ArrayList<HashMap<String, String>> chemp = XMLfunctions.ParseData(response, Param, "Mastersrow",4);
+			ArrayList<HashMap<String, String>> videoRows = XMLfunctions.ParseData(response, Param, "Mastersrow",4);
 
-			Iterator<HashMap<String, String>> itr = chemp.iterator();
+			Iterator<HashMap<String, String>> itr = videoRows.iterator();
 
 			HashMap<String, String> map;
 
