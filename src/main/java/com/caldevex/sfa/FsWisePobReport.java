@@ -556,9 +556,9 @@ public class FsWisePobReport extends Activity {
 				lvList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			} else if (toast_flg.equalsIgnoreCase("noNetwork")) {
-				CustomAlert	Cfg=new  CustomAlert(FsWisePobReport.this);
-				Cfg.singleChoiceAlert("No Network", "Please check your Internet connection.",false);
-				Cfg.setDialogResult(new OnCustomClickListener() {
+				CustomAlert	alert=new  CustomAlert(FsWisePobReport.this);
+				alert.singleChoiceAlert("No Network", "Please check your Internet connection.",false);
+				alert.setDialogResult(new OnCustomClickListener() {
 					
 					@Override
 					public void onOkClickListener() {
