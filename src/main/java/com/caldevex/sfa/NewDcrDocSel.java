@@ -873,42 +873,26 @@ public class NewDcrDocSel extends NavigationAct {
 					// here.
 					mDb.deleteDataInTable("Tbl_WrkQuestionType");
 					mDb.deleteDataInTable("Tbl_WrkQuestionType_Det");
-					String cqyntrolType_Option="insert into Tbl_WrkQuestionType (n_QuestionTypeCode,c_description,n_deleted,c_ControlType,n_ValidationType) values (1,'Yes/No',0,'Option',Null)";
-					mDb.execSQL(cqyntrolType_Option);
-					String cqyntrolType_Option1="insert into Tbl_WrkQuestionType (n_QuestionTypeCode,c_description,n_deleted,c_ControlType,n_ValidationType) values (2,'True/Flase',0,'Option',Null)";
-					mDb.execSQL(cqyntrolType_Option1);
-					String cqyntrolType_Option2="insert into Tbl_WrkQuestionType (n_QuestionTypeCode,c_description,n_deleted,c_ControlType,n_ValidationType) values (3,'Rating Options',0,'Option',Null)";
-					mDb.execSQL(cqyntrolType_Option2);
+					mDb.execSQL("insert into Tbl_WrkQuestionType (n_QuestionTypeCode,c_description,n_deleted,c_ControlType,n_ValidationType) values (1,'Yes/No',0,'Option',Null)");
+					mDb.execSQL("insert into Tbl_WrkQuestionType (n_QuestionTypeCode,c_description,n_deleted,c_ControlType,n_ValidationType) values (2,'True/Flase',0,'Option',Null)");
+					mDb.execSQL("insert into Tbl_WrkQuestionType (n_QuestionTypeCode,c_description,n_deleted,c_ControlType,n_ValidationType) values (3,'Rating Options',0,'Option',Null)");
 
-					String cqyntrolType_Option3="insert into Tbl_WrkQuestionType (n_QuestionTypeCode,c_description,n_deleted,c_ControlType,n_ValidationType) values (4,'Star Rating',0,'Star',Null)";
-					mDb.execSQL(cqyntrolType_Option3);
-					String cqyntrolType_Option4="insert into Tbl_WrkQuestionType (n_QuestionTypeCode,c_description,n_deleted,c_ControlType,n_ValidationType) values (5,'Text Data',0,'Text','N')";
-					mDb.execSQL(cqyntrolType_Option4);
-					String cqyntrolType_Option5="insert into Tbl_WrkQuestionType (n_QuestionTypeCode,c_description,n_deleted,c_ControlType,n_ValidationType) values (6,'Choice',0,'Choice',Null)";
-					mDb.execSQL(cqyntrolType_Option5);
-					String cqyntrolType_Option6="insert into Tbl_WrkQuestionType (n_QuestionTypeCode,c_description,n_deleted,c_ControlType,n_ValidationType) values (7,'Multiple Choice',0,'MultipleChoice',Null)";
-					mDb.execSQL(cqyntrolType_Option6);
+					mDb.execSQL("insert into Tbl_WrkQuestionType (n_QuestionTypeCode,c_description,n_deleted,c_ControlType,n_ValidationType) values (4,'Star Rating',0,'Star',Null)");
+					mDb.execSQL("insert into Tbl_WrkQuestionType (n_QuestionTypeCode,c_description,n_deleted,c_ControlType,n_ValidationType) values (5,'Text Data',0,'Text','N')");
+					mDb.execSQL("insert into Tbl_WrkQuestionType (n_QuestionTypeCode,c_description,n_deleted,c_ControlType,n_ValidationType) values (6,'Choice',0,'Choice',Null)");
+					mDb.execSQL("insert into Tbl_WrkQuestionType (n_QuestionTypeCode,c_description,n_deleted,c_ControlType,n_ValidationType) values (7,'Multiple Choice',0,'MultipleChoice',Null)");
 					
-					String cqyntrolType_Option_Det="insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (1,1,'Yes',0)";
-					mDb.execSQL(cqyntrolType_Option_Det);
-					String cqyntrolType_Option1_Det="insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (1,2,'No',0)";
-					mDb.execSQL(cqyntrolType_Option1_Det);
+					mDb.execSQL("insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (1,1,'Yes',0)");
+					mDb.execSQL("insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (1,2,'No',0)");
 					
-					String cqyntrolType_Opt_Det="insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (2,1,'True',0)";
-							mDb.execSQL(cqyntrolType_Opt_Det);
-					String cqyntrolType_Opt1_Det="insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (2,2,'False',0)";
-							mDb.execSQL(cqyntrolType_Opt1_Det);		
+					mDb.execSQL("insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (2,1,'True',0)");
+					mDb.execSQL("insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (2,2,'False',0)");		
 							
-					String cqyntrolType_Op_Det="insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (3,1,'Poor',0)";
-								mDb.execSQL(cqyntrolType_Op_Det);
-					String cqyntrolType_Op1_Det="insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (3,2,'Average',0)";
-							mDb.execSQL(cqyntrolType_Op1_Det);	
-					String cqyntrolType_Op2_Det="insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (3,3,'Good',0)";
-					mDb.execSQL(cqyntrolType_Op2_Det);	
-					String cqyntrolType_Op3_Det="insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (3,4,'Very Good',0)";
-					mDb.execSQL(cqyntrolType_Op3_Det);
-					String cqyntrolType_Op4_Det="insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (3,5,'Excellent',0)";
-					mDb.execSQL(cqyntrolType_Op4_Det);
+					mDb.execSQL("insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (3,1,'Poor',0)");
+					mDb.execSQL("insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (3,2,'Average',0)");	
+					mDb.execSQL("insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (3,3,'Good',0)");	
+					mDb.execSQL("insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (3,4,'Very Good',0)");
+					mDb.execSQL("insert into Tbl_WrkQuestionType_Det (n_QuestionTypeCode,n_rowid,c_description,n_deleted) values (3,5,'Excellent',0)");
 					
 					
 					Intent intent = new Intent(NewDcrDocSel.this,
