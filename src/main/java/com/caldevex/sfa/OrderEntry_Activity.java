@@ -273,13 +273,11 @@ public class OrderEntry_Activity extends NavigationAct {
      * gives "20". Non-numeric text throws NumberFormatException.
      */
     private String getTotal(String strRate, String strQty) {
-        String temp = "";
         if (!strRate.equals("") && !strQty.equals("")) {
             if (Double.parseDouble(strRate) != 0 && Double.parseDouble(strQty) != 0) {
                 Double total = Double.valueOf(strRate) * Double.valueOf(strQty);
                 DecimalFormat df = new DecimalFormat("#.##");
-                temp = df.format(total);
-                return temp;
+                return df.format(total);
             } else {
                 return "0";
             }
