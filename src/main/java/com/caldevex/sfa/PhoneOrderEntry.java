@@ -840,8 +840,8 @@ public class PhoneOrderEntry extends NavigationAct {
 						while (itr.hasNext()) {
 							HashMap<String, String> mapdata = new HashMap<String,String>();
 							mapdata = itr.next();
-							String test=mapdata.get("subarea").trim();
-							String[] ar = { mapdata.get("c_name").trim().toUpperCase(),test.toUpperCase() };
+							String subareaCode=mapdata.get("subarea").trim();
+							String[] ar = { mapdata.get("c_name").trim().toUpperCase(),subareaCode.toUpperCase() };
 	
 								
 							itemsBeat.add(ar);
@@ -889,10 +889,10 @@ public class PhoneOrderEntry extends NavigationAct {
 							visible="view";
 							HashMap<String, String> mapdata = new HashMap<String, String>();
 							mapdata = itr.next();
-							String test=mapdata.get("stkcode").trim();
+							String stkCode=mapdata.get("stkcode").trim();
 							String[] ar = {
 									mapdata.get("stkname").trim()
-											.toUpperCase(),test.toUpperCase() };
+											.toUpperCase(),stkCode.toUpperCase() };
 
 							itemsOutletName.add(ar);
 							message1="outletname success";
@@ -929,10 +929,10 @@ public class PhoneOrderEntry extends NavigationAct {
 									visible="view";
 									HashMap<String, String> mapdata = new HashMap<String, String>();
 									mapdata = itr1.next();
-									String test=mapdata.get("c_code").trim();
+									String outletCode=mapdata.get("c_code").trim();
 									String[] ar = {
 											mapdata.get("c_name").trim()
-													.toUpperCase(),test.toUpperCase() };
+													.toUpperCase(),outletCode.toUpperCase() };
 
 									itemsOutletNameSecondary.add(ar);
 									message="secondary outletname";
