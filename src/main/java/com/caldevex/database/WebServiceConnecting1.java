@@ -2,6 +2,8 @@ package com.caldevex.database;
 
 import android.util.Log;
 
+import com.caldevex.sfa.C;
+
 import java.io.IOException;
 
 import org.ksoap2.SoapEnvelope;
@@ -56,10 +58,10 @@ public class WebServiceConnecting1 {
             HttpTransportSE androidHttpTransport;
             try {
                 if (url.contains("https:")) {
-                    androidHttpTransport = new HttpTransportSE(url + SUFFIX_URL,100000); // timeout 100secs
+                    androidHttpTransport = new HttpTransportSE(url + SUFFIX_URL,C.HTTP_TRANSPORTSE_TIMEOUT); // timeout 100secs
                 }
                 else {
-                    androidHttpTransport = new HttpTransportSE(PREFIX_URL+ url + SUFFIX_URL,100000);
+                    androidHttpTransport = new HttpTransportSE(PREFIX_URL+ url + SUFFIX_URL,C.HTTP_TRANSPORTSE_TIMEOUT);
                 }
                 androidHttpTransport.debug = true;
                 System.setProperty("http.keepAlive", "false");

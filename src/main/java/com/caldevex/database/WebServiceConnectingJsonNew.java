@@ -2,6 +2,8 @@ package com.caldevex.database;
 
 import android.util.Log;
 
+import com.caldevex.sfa.C;
+
 import java.io.IOException;
 
 import org.ksoap2.SoapEnvelope;
@@ -59,10 +61,10 @@ public class WebServiceConnectingJsonNew {
             HttpTransportSE androidHttpTransport;
             try {
                 if (url.contains("https:")) {
-                    androidHttpTransport = new HttpTransportSE(url + suffixUrl,100000); // timeout 100secs
+                    androidHttpTransport = new HttpTransportSE(url + suffixUrl,C.HTTP_TRANSPORTSE_TIMEOUT); // timeout 100secs
                 }
                 else {
-                    androidHttpTransport = new HttpTransportSE(PREFIX_URL+ url + suffixUrl,100000);
+                    androidHttpTransport = new HttpTransportSE(PREFIX_URL+ url + suffixUrl,C.HTTP_TRANSPORTSE_TIMEOUT);
                 }
                 androidHttpTransport.debug = true;
                 System.setProperty("http.keepAlive", "false");

@@ -1,5 +1,7 @@
 package com.caldevex.database;
 
+import com.caldevex.sfa.C;
+
 import java.io.IOException;
 
 import org.ksoap2.SoapEnvelope;
@@ -45,9 +47,9 @@ public class WebServiceConnecting_Images {
         try {
             HttpTransportSE androidHttpTransport = null;
             if (url.contains("https:")){
-                androidHttpTransport = new HttpTransportSE(url + SUFFIX_URL, 100000);
+                androidHttpTransport = new HttpTransportSE(url + SUFFIX_URL, C.HTTP_TRANSPORTSE_TIMEOUT);
             }else {
-                androidHttpTransport = new HttpTransportSE(PREFIX_URL + url + SUFFIX_URL, 100000);
+                androidHttpTransport = new HttpTransportSE(PREFIX_URL + url + SUFFIX_URL, C.HTTP_TRANSPORTSE_TIMEOUT);
             }
             androidHttpTransport.debug = true;
             // This property is process-wide, so it also affects every other HTTP connection in the

@@ -1,5 +1,6 @@
 package com.caldevex.database;
 
+import com.caldevex.sfa.C;
 import com.caldevex.sfa.MyApplication;
 
 import java.io.IOException;
@@ -44,7 +45,7 @@ public class WebServiceGetURL {
         try {
             // The first attempt has a 100000 ms timeout; any failure leads to exactly one retry
             // with the default timeout, and every branch below does the same.
-            HttpTransportSE androidHttpTransport = new HttpTransportSE(url, 100000);
+            HttpTransportSE androidHttpTransport = new HttpTransportSE(url, C.HTTP_TRANSPORTSE_TIMEOUT);
             androidHttpTransport.debug = true;
             System.setProperty("http.keepAlive", "false");
             androidHttpTransport.call(SOAP_ACTION, envelope);

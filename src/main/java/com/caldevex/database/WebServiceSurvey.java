@@ -2,6 +2,8 @@ package com.caldevex.database;
 
 import android.util.Log;
 
+import com.caldevex.sfa.C;
+
 import java.io.IOException;
 
 import org.ksoap2.SoapEnvelope;
@@ -66,9 +68,9 @@ public class WebServiceSurvey {
             try {
                 HttpTransportSE androidHttpTransport = null;
                 if (url.contains("https:")){
-                    androidHttpTransport = new HttpTransportSE(url + SUFFIX_URL, 100000);
+                    androidHttpTransport = new HttpTransportSE(url + SUFFIX_URL, C.HTTP_TRANSPORTSE_TIMEOUT);
                 }else {
-                    androidHttpTransport = new HttpTransportSE(PREFIX_URL + url + SUFFIX_URL, 100000);
+                    androidHttpTransport = new HttpTransportSE(PREFIX_URL + url + SUFFIX_URL, C.HTTP_TRANSPORTSE_TIMEOUT);
                 }
                 androidHttpTransport.debug = true;
                 System.setProperty("http.keepAlive", "false");

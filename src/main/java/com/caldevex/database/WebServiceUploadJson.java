@@ -1,5 +1,7 @@
 package com.caldevex.database;
 
+import com.caldevex.sfa.C;
+
 import java.io.IOException;
 
 import org.ksoap2.SoapEnvelope;
@@ -44,9 +46,9 @@ public class WebServiceUploadJson {
         try {
             HttpTransportSE androidHttpTransport = null;
             if (url.contains("https:")){
-                androidHttpTransport = new HttpTransportSE(url + SUFFIX_URL, 100000);
+                androidHttpTransport = new HttpTransportSE(url + SUFFIX_URL, C.HTTP_TRANSPORTSE_TIMEOUT);
             }else {
-                androidHttpTransport = new HttpTransportSE(PREFIX_URL + url + SUFFIX_URL, 100000);
+                androidHttpTransport = new HttpTransportSE(PREFIX_URL + url + SUFFIX_URL, C.HTTP_TRANSPORTSE_TIMEOUT);
             }
             androidHttpTransport.debug = true;
             System.setProperty("http.keepAlive", "false");
