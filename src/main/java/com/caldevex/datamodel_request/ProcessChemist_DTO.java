@@ -188,11 +188,11 @@ public class ProcessChemist_DTO {
      * Renaming this getter or setter does not affect serialization; changing the annotation value
      * does.
      */
-    public String get_$AddresssOne294() {
+    public String getAddressOne() {
         return addressOne;
     }
 
-    public void set_$AddresssOne294(String addressOne) {
+    public void setAddressOne(String addressOne) {
         this.addressOne = addressOne;
     }
 }
