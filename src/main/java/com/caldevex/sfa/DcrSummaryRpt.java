@@ -707,12 +707,12 @@ public class DcrSummaryRpt extends Activity  {
 			MyApplication.logite("BACK-PRESSED", "1");
 		} else {
 			super.onBackPressed();
-			tricksBack();
+			openDashboard();
 			MyApplication.logite("BACK-PRESSED", "1");
 		}
 	}
 	
-	private void tricksBack () {
+	private void openDashboard () {
 		Intent intRp = new Intent(this, DashBoardSFA.class);
 		intRp.putExtra("alertFlag", "0");
 		startActivity(intRp);

@@ -970,13 +970,13 @@ View v_missView1,v_missedDoc;
 				flags=false;
 			}else{
 				super.onBackPressed();
-				tricksBack();
+				openDashboard();
 			}
 			
 		}
 		
 		
-		private void tricksBack() {
+		private void openDashboard() {
 
 			Intent intent = new Intent(DrMissedList.this,DashBoardSFA.class);
 			intent.putExtra("alertFlag", "0");

@@ -766,11 +766,11 @@ public class DrVisitStatusRpt extends Activity {
 		} else {
 			// After the activity finishes, the dashboard is started with alertFlag "0".
 			super.onBackPressed();
-			tricksBack();
+			openDashboard();
 		}
 	}
 
-	private void tricksBack() {
+	private void openDashboard() {
 		Intent intent = new Intent(DrVisitStatusRpt.this, DashBoardSFA.class);
 		intent.putExtra("alertFlag", "0");
 		startActivity(intent);

@@ -882,11 +882,11 @@ public class FsWisePobReport extends Activity {
 			flags = false;
 		} else {
 			super.onBackPressed();
-			tricksBack();
+			openDashboard();
 		}
 	}
 
-	private void tricksBack() {
+	private void openDashboard() {
 		Intent in = new Intent(FsWisePobReport.this, DashBoardSFA.class);
 		// The dashboard is started with alertFlag "0".
 		in.putExtra("alertFlag", "0");

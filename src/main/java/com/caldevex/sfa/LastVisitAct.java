@@ -416,11 +416,11 @@ private void blank(){
 
 		}else{
 			super.onBackPressed();
-			tricksBack();			
+			openDashboard();			
 		}
 	}
 
-	private void tricksBack(){
+	private void openDashboard(){
 		Intent intent = new Intent(LastVisitAct.this, DashBoardSFA.class);
 		intent.putExtra("alertFlag", "0");
 		startActivity(intent);

@@ -458,11 +458,11 @@ public class McrSummaryAct extends Activity{
 			flags = false;
 		}else{
 			super.onBackPressed();
-			tricksBack();
+			openDashboard();
 		}
 	}
 	
-	private void tricksBack() {
+	private void openDashboard() {
 		Intent intent = new  Intent(McrSummaryAct.this, DashBoardSFA.class);
 		intent.putExtra("alertFlag", "0");
 		startActivity(intent);

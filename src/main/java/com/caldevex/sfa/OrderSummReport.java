@@ -790,10 +790,10 @@ public class OrderSummReport extends Activity
 		{
 			// The dashboard is started after this activity has begun finishing.
 			super.onBackPressed();
-			tricksBack();
+			openDashboard();
 		}
 	}
-	private void tricksBack() 
+	private void openDashboard() 
 	{
 		Intent in = new Intent(this, DashBoardSFA.class);
 		in.putExtra("alertFlag", "0");

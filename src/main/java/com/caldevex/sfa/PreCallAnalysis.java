@@ -627,12 +627,12 @@ public class PreCallAnalysis extends Activity {
 			flags = false;
 		} else {
 			super.onBackPressed();
-			tricksBack();
+			openDashboard();
 		}
 
 	}
 
-	private void tricksBack() {
+	private void openDashboard() {
 		Intent mIntent = new Intent(this, DashBoardSFA.class);
 		// Passed to DashBoardSFA as a string extra.
 		mIntent.putExtra("alertFlag", "0");

@@ -778,11 +778,11 @@ public class ProductWisePobReport extends Activity {
         } else {
             super.onBackPressed();
             // Leaving always starts the dashboard with alertFlag "0".
-            tricksBack();
+            openDashboard();
         }
     }
 
-    private void tricksBack() {
+    private void openDashboard() {
         Intent i = new Intent(ProductWisePobReport.this, DashBoardSFA.class);
         i.putExtra("alertFlag", "0");
         startActivity(i);

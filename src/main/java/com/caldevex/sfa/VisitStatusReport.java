@@ -728,11 +728,11 @@ public class VisitStatusReport extends Activity {
 			flags = false;
 		} else {
 			super.onBackPressed();
-			tricksBack();
+			openDashboard();
 		}
 	}
 
-	private void tricksBack() {		
+	private void openDashboard() {		
 		Intent i = new Intent(VisitStatusReport.this, DashBoardSFA.class);
 		i.putExtra("alertFlag", "0");
 		startActivity(i);
