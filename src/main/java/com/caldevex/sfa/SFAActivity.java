@@ -1074,7 +1074,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 		super.onDestroy();
 	}
 	
-	public boolean isMgr1() {
+	public boolean isManager() {
 		// The SQL already filters on c_fstype > 1, and only the first row is read. parseInt throws
 		// NumberFormatException if that value is not a plain integer.
 		List<String[]> menuRow = mDb.getData("SELECT c_fstype FROM Elearn_UserInfo WHERE c_fstype > 1");
@@ -2637,9 +2637,9 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[3] = new Thread(new Runnable() {
 					public void run() {
 						// The master is skipped and counted as success when N_Download_Worked_Data
-						// is "1" (also the default when unset) and isMgr1() is true. Threads 7,
+						// is "1" (also the default when unset) and isManager() is true. Threads 7,
 						// 10, 12 to 16, 18, 42, 46 and 49 use the same check.
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()){
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";
 						}	
 						else{
@@ -2786,7 +2786,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[7] = new Thread(new Runnable() {
 					public void run() {
 
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()){
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
 							tempStatus = downloadMaster.downloadDoctor();
@@ -2826,7 +2826,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				
 				thread[10] = new Thread(new Runnable() {
 					public void run() {
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()){
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
 							tempStatus = downloadMaster.downloadDocRoleMst();
@@ -2853,7 +2853,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[11].start();
 				thread[12] = new Thread(new Runnable() {
 					public void run() {
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()){
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
 							tempStatus = downloadMaster.downloadStockist();
@@ -2869,7 +2869,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[13] = new Thread(new Runnable() {
 					public void run() {
 
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()){
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
 							tempStatus = downloadMaster.downloadChemist();
@@ -2886,7 +2886,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[14] = new Thread(new Runnable() {
 					public void run() {
 
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()){
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
 							tempStatus = downloadMaster.downloadOthers();
@@ -2902,7 +2902,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[15] = new Thread(new Runnable() {
 					public void run() {
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()){
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
 							tempStatus = downloadMaster.downloadEPdt();
@@ -2919,7 +2919,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[16] = new Thread(new Runnable() {
 					public void run() {
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()){
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
 							tempStatus = downloadMaster.downloadDcrPdt();
@@ -2952,7 +2952,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[18] = new Thread(new Runnable() {
 					public void run() {
 
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()){
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
 							tempStatus = downloadMaster.downloadSample();
@@ -3361,7 +3361,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				
 				thread[42] = new Thread(new Runnable() {
 					public void run() {		
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()){
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
 							tempStatus = downloadMaster.download_docDetails();
@@ -3429,7 +3429,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[46] = new Thread(new Runnable() {
 					public void run() {		
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()){
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
 						tempStatus = downloadMaster.downloadChemDocMap();
@@ -3479,7 +3479,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[49] = new Thread(new Runnable() {
 					public void run() {			
-						 if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()){
+						 if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";
 						}else{
 							tempStatus = downloadMaster.downloadSurveyDoctorMapping();
@@ -3730,11 +3730,11 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[3] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// When N_Download_Worked_Data is "1" and isMgr1() is true, this download is
-					// skipped and counted as success. A missing key reads as "1", so then isMgr1()
+					// When N_Download_Worked_Data is "1" and isManager() is true, this download is
+					// skipped and counted as success. A missing key reads as "1", so then isManager()
 					// alone decides. Threads 8, 11, 12, 13, 15, 19, 20, 21, 40, 44 and 47 use the
 					// same skip rule.
-					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()) {
+					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 						tempStatus = "success";
 					}
 					else {
@@ -3825,7 +3825,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[8] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()) {
+					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 						tempStatus = "success";
 					}else{
 						tempStatus = downloadMaster.downloadDoctor();
@@ -3875,7 +3875,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[11] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()) {
+					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 						tempStatus = "success";
 					}else {
 						tempStatus = downloadMaster.downloadChemist();
@@ -3893,7 +3893,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[12] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()) {
+					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 						tempStatus = "success";
 					}else {
 						tempStatus = downloadMaster.downloadStockist();
@@ -3910,7 +3910,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[13] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()) {
+					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 						tempStatus = "success";
 					}
 					else {
@@ -3941,7 +3941,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[15] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()) {
+					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 						tempStatus = "success";
 					}
 					else {
@@ -4001,7 +4001,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[19] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()) {
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 							tempStatus = "success";
 						}
 						else {
@@ -4077,7 +4077,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[20] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()) {
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 							tempStatus = "success";
 						}
 						else {
@@ -4096,7 +4096,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[21] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()) {
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 							tempStatus = "success";
 						}
 						else {
@@ -4379,7 +4379,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[40] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()) {
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 							tempStatus = "success";
 						}else{
 							tempStatus = downloadMaster.download_docDetails();
@@ -4446,7 +4446,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[44] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()) {
+						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 							tempStatus = "success";
 						}else{
 							tempStatus = downloadMaster.downloadChemDocMap();
@@ -4495,7 +4495,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[47] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isMgr1()) {
+					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 						tempStatus = "success";
 					}else{
 						tempStatus = downloadMaster.downloadSurveyDoctorMapping();
