@@ -1536,8 +1536,8 @@ public class LocalDatabase {
     }
 
     public static class DatabaseHelper extends SQLiteOpenHelper {
-        public DatabaseHelper(Context paramContext) {
-            super(paramContext, "E-LEARNING", null, 44);
+        public DatabaseHelper(Context context) {
+            super(context, "E-LEARNING", null, 44);
 
         }
 

@@ -571,8 +571,8 @@ public class MenuDialog extends NavigationAct {
 			PackageInfo packageInfo = MenuDialog.this.getPackageManager()
 					.getPackageInfo(MenuDialog.this.getPackageName(), 0);
 			return packageInfo.versionName;
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-			localNameNotFoundException.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 		return "";
 	}
