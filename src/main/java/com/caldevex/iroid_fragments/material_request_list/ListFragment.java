@@ -51,7 +51,7 @@ public class ListFragment extends Fragment implements View.OnClickListener, ILis
     private TextView tvNewMaterialRequest;
     private RecyclerView rvMaterialRequestList;
     MaterialListAdapter materialListAdapter;
-    private IMaterialRequestListController iMaterialRequestCommonGetController;
+    private IMaterialRequestListController iMaterialRequestListController;
     private ProgressBar pbIndicator;
     private TextView tvHolderText;
     private List<MaterialEntry> materialEntryList;
@@ -98,7 +98,7 @@ public class ListFragment extends Fragment implements View.OnClickListener, ILis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A new controller is created each time the view is built. Its callbacks reach this
         // fragment through IListFragmentControllerCallback.
-        iMaterialRequestCommonGetController = new MaterialRequestListFragmentController(this);
+        iMaterialRequestListController = new MaterialRequestListFragmentController(this);
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_material_request_list, container, false);
         initViews(view);
@@ -107,7 +107,7 @@ public class ListFragment extends Fragment implements View.OnClickListener, ILis
         if (callGet.isExecuted()) {
             callGet = callGet.clone();
         }
-        iMaterialRequestCommonGetController.onMaterialRequestCommonGet(callGet);
+        iMaterialRequestListController.onMaterialRequestCommonGet(callGet);
         return view;
 
     }
@@ -223,7 +223,7 @@ public class ListFragment extends Fragment implements View.OnClickListener, ILis
         alertDialog.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                iMaterialRequestCommonGetController.onDeleteMaterialRequest(getDeleteCall(position), position);
+                iMaterialRequestListController.onDeleteMaterialRequest(getDeleteCall(position), position);
             }
         });
 
