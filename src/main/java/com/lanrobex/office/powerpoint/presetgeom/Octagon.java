@@ -12,16 +12,16 @@ import java.util.List;
 import java.util.Map;
 
 public class Octagon extends ShapeGeometry {
-	private double x1;
-	private double y1;
-	private double x2;
-	private double y2;
-	private double x3;
-	private double y3;
-	private double x4;
 	private double x5;
+	private double y1;
 	private double x6;
-	private double y4;
+	private double y2;
+	private double x4;
+	private double y3;
+	private double x3;
+	private double x1;
+	private double x2;
+	private double ib;
 
 public Octagon() {
 }
@@ -33,72 +33,72 @@ private double vFactor = 105210.0;
  * Factors are in 100000ths. The field defaults are set before this body runs, so these arguments
  * replace them.
  */
-public Octagon(double paramHFactor, double paramVFactor) {
+public Octagon(double hFactor, double vFactor) {
   this();
-  this.hFactor = paramHFactor;
-  this.vFactor = paramVFactor;
+  this.hFactor = hFactor;
+  this.vFactor = vFactor;
 }
 
 /**
  * A missing key keeps the default. A value that is not a Double throws ClassCastException.
  */
-public Octagon(Map paramMap) {
+public Octagon(Map map) {
   this();
-  Double localDouble1 = (Double)paramMap.get("hf");
-  if (localDouble1 != null)
-    this.hFactor = localDouble1.doubleValue();
-  Double localDouble2 = (Double)paramMap.get("vf");
-  if (localDouble2 != null)
-    this.vFactor = localDouble2.doubleValue();
+  Double hfValue = (Double)map.get("hf");
+  if (hfValue != null)
+    this.hFactor = hfValue.doubleValue();
+  Double vfValue = (Double)map.get("vf");
+  if (vfValue != null)
+    this.vFactor = vfValue.doubleValue();
 }
 
 @Override
 public final void updateGuides() {
-  double d1 = width / 2.0;
-  // d1 and d2 are the horizontal and vertical radii, and d3 repeats d2. With the default factors
-  // the extreme points meet the box: width 200 gives d1 = 102.572 and x5 ≈ 0, and height 200 gives
-  // d3 = 105.21 and y3 ≈ 200.
-  d1 = d1 * this.hFactor / 100000.0;
-  double d2 = height / 2.0;
-  d2 = d2 * this.vFactor / 100000.0;
+  double swd2 = width / 2.0;
+  // swd2 and shd2 are the horizontal and vertical radii, and svc repeats shd2. With the default factors
+  // the extreme points meet the box: width 200 gives swd2 = 102.572 and x1 ≈ 0, and height 200 gives
+  // svc = 105.21 and y3 ≈ 200.
+  swd2 = swd2 * this.hFactor / 100000.0;
+  double shd2 = height / 2.0;
+  shd2 = shd2 * this.vFactor / 100000.0;
 
-  double d3 = height / 2.0;
-  d3 = d3 * this.vFactor / 100000.0;
+  double svc = height / 2.0;
+  svc = svc * this.vFactor / 100000.0;
 
-  double d4 = 97493.0;
-  d4 = d4 * d1 / 100000.0;
+  double dx1 = 97493.0;
+  dx1 = dx1 * swd2 / 100000.0;
 
-  double d5 = 78183.0;
-  d5 = d5 * d1 / 100000.0;
+  double dx2 = 78183.0;
+  dx2 = dx2 * swd2 / 100000.0;
 
-  double d6 = 43388.0;
-  d6 = d6 * d1 / 100000.0;
+  double dx3 = 43388.0;
+  dx3 = dx3 * swd2 / 100000.0;
 
-  this.x5 = (width / 2.0 + 0 - d4);
-  this.x6 = (width / 2.0 + 0 - d5);
-  this.x4 = (width / 2.0 + 0 - d6);
+  this.x1 = (width / 2.0 + 0 - dx1);
+  this.x2 = (width / 2.0 + 0 - dx2);
+  this.x3 = (width / 2.0 + 0 - dx3);
 
-  this.x3 = (width / 2.0 + d6 - 0);
-  this.x1 = (width / 2.0 + d5 - 0);
-  this.x2 = (width / 2.0 + d4 - 0);
+  this.x4 = (width / 2.0 + dx3 - 0);
+  this.x5 = (width / 2.0 + dx2 - 0);
+  this.x6 = (width / 2.0 + dx1 - 0);
 
-  double d7 = 62349.0;
-  d7 = d7 * d2 / 100000.0;
+  double dy1 = 62349.0;
+  dy1 = dy1 * shd2 / 100000.0;
 
-  this.y1 = (d3 + 0 - d7);
-  double d8 = 22252.0;
-  d8 = d8 * d2 / 100000.0;
-  this.y2 = (d3 + d8 - 0);
-  double d9 = 90097.0;
-  d9 = d9 * d2 / 100000.0;
-  this.y3 = (d3 + d9 - 0);
+  this.y1 = (svc + 0 - dy1);
+  double dy2 = 22252.0;
+  dy2 = dy2 * shd2 / 100000.0;
+  this.y2 = (svc + dy2 - 0);
+  double dy3 = 90097.0;
+  dy3 = dy3 * shd2 / 100000.0;
+  this.y3 = (svc + dy3 - 0);
 
-  this.y4 = (height + 0 - this.y1);
+  this.ib = (height + 0 - this.y1);
 }
 
 @Override
 public final IntRect getTextRect(){
-  return new IntRect((int)this.x6, (int)this.y1, (int)this.x1, (int)this.y4);
+  return new IntRect((int)this.x2, (int)this.y1, (int)this.x5, (int)this.ib);
 }
 
 @Override
@@ -107,13 +107,13 @@ public final List getPaths(){
   Path2 path = new Path2();
   // The outline has seven vertices, the MoveTo plus six LineTo calls, running from left of centre
   // through the top at (width/2, 0).
-  path.add(new MoveTo(this.x5, this.y2));
-  path.add(new LineTo(this.x6, this.y1));
+  path.add(new MoveTo(this.x1, this.y2));
+  path.add(new LineTo(this.x2, this.y1));
   path.add(new LineTo(width / 2.0, 0));
-  path.add(new LineTo(this.x1, this.y1));
-  path.add(new LineTo(this.x2, this.y2));
-  path.add(new LineTo(this.x3, this.y3));
+  path.add(new LineTo(this.x5, this.y1));
+  path.add(new LineTo(this.x6, this.y2));
   path.add(new LineTo(this.x4, this.y3));
+  path.add(new LineTo(this.x3, this.y3));
   path.add(new ClosePath());
   list.add(path);
   return list;
