@@ -25,32 +25,32 @@ public class Pentagon extends ShapeGeometry {
 
 	private double adjust = 50000.0;
 
-	public Pentagon(double paramAdjust) {
+	public Pentagon(double adjust) {
 		this();
-		this.adjust = paramAdjust;
+		this.adjust = adjust;
 	}
 
-	public Pentagon(Map paramMap) {
+	public Pentagon(Map map) {
 		this();
-		Double localDouble = (Double) paramMap.get("adj");
-		if (localDouble != null)
-			this.adjust = localDouble.doubleValue();
+		Double adjValue = (Double) map.get("adj");
+		if (adjValue != null)
+			this.adjust = adjValue.doubleValue();
 	}
 
 	@Override
 	public final void updateGuides() {
-		// Bounding adjust by maxAdj keeps d2 at most width, so x1 never goes below 0.
+		// Bounding adjust by maxAdj keeps dx1 at most width, so x1 never goes below 0.
 		this.maxAdj = (width * 100000.0 / Math.min(width, height));
 
-		double d1 = this.adjust;
-		if (d1 < 0.0)
-			d1 = 0.0;
-		else if (d1 > this.maxAdj)
-			d1 = this.maxAdj;
-		// With width 200, height 100 and adjust 50000: d2 = 50, x1 = 150, midX = 175.
-		double d2 = Math.min(width, height) * d1 / 100000.0;
+		double a = this.adjust;
+		if (a < 0.0)
+			a = 0.0;
+		else if (a > this.maxAdj)
+			a = this.maxAdj;
+		// With width 200, height 100 and adjust 50000: dx1 = 50, x1 = 150, midX = 175.
+		double dx1 = Math.min(width, height) * a / 100000.0;
 
-		this.x1 = (width + 0 - d2);
+		this.x1 = (width + 0 - dx1);
 		this.midX = (this.x1 + width) / 2.0;
 		this.halfX = this.x1 * 1.0 / 2.0;
 	}
