@@ -21,51 +21,51 @@ public class Cube extends ShapeGeometry {
 	private double quarterDepth;
 	private double leftX;
 	private double yOffset;
-	private double y2;
-	private double y1;
+	private double y4;
 	private double y3;
+	private double y5;
 
 	public Cube() {
 	}
 
 	private double adjust = 12500.0;
 
-	public Cube(double paramAdjust) {
+	public Cube(double adjust) {
 		this();
-		this.adjust = paramAdjust;
+		this.adjust = adjust;
 	}
 
-	public Cube(Map paramMap) {
+	public Cube(Map map) {
 		this();
-		Double localDouble = (Double) paramMap.get("adj");
-		if (localDouble != null)
-			this.adjust = localDouble.doubleValue();
+		Double adjValue = (Double) map.get("adj");
+		if (adjValue != null)
+			this.adjust = adjValue.doubleValue();
 	}
 
 	@Override
 	public final void updateGuides() {
 		// Depth is capped at a quarter of the shorter side. With a 400×400 box and the default
-		// 12500: depth 50, halfDepth 25, quarterDepth 12.5, y1 75, y2 100, bottomY 350, yOffset
-		// 375, y3 325, leftX 350, rightX 375.
-		double d = this.adjust;
-		if (d < 0.0)
-			d = 0.0;
-		else if (d > 25000.0)
-			d = 25000.0;
-		this.depth = (Math.min(width, height) * d / 100000.0);
+		// 12500: depth 50, halfDepth 25, quarterDepth 12.5, y3 75, y4 100, bottomY 350, yOffset
+		// 375, y5 325, leftX 350, rightX 375.
+		double a = this.adjust;
+		if (a < 0.0)
+			a = 0.0;
+		else if (a > 25000.0)
+			a = 25000.0;
+		this.depth = (Math.min(width, height) * a / 100000.0);
 
 		this.halfDepth = (this.depth * 1.0 / 2.0);
 
 		this.quarterDepth = (this.depth * 1.0 / 4.0);
 
-		this.y1 = (this.halfDepth + this.depth - 0);
+		this.y3 = (this.halfDepth + this.depth - 0);
 
-		this.y2 = (this.depth + this.depth - 0);
+		this.y4 = (this.depth + this.depth - 0);
 
 		this.bottomY = (height + 0 - this.depth);
 		this.yOffset = (height + 0 - this.halfDepth);
 
-		this.y3 = (this.bottomY + 0 - this.halfDepth);
+		this.y5 = (this.bottomY + 0 - this.halfDepth);
 
 		this.leftX = (width + 0 - this.depth);
 
@@ -117,7 +117,7 @@ public class Cube extends ShapeGeometry {
 		path1.add(new ClosePath());
 		// This second subpath inside path1 is repeated exactly at the start of path2, so the
 		// shaded region matches the filled one.
-		path1.add(new MoveTo(this.halfDepth, this.y2));
+		path1.add(new MoveTo(this.halfDepth, this.y4));
 
 		path1.add(new ArcPath(this.halfDepth, this.halfDepth, 5400000.0,
 				-5400000.0));
@@ -131,7 +131,7 @@ public class Cube extends ShapeGeometry {
 		path2.setExtrusionOk(false);
 		path2.setShadeMode(ShadeMode.DarkenLess);
 		path2.setStroke(false);
-		path2.add(new MoveTo(this.halfDepth, this.y2));
+		path2.add(new MoveTo(this.halfDepth, this.y4));
 
 		path2.add(new ArcPath(this.halfDepth, this.halfDepth, 5400000.0,
 				-5400000.0));
@@ -152,7 +152,7 @@ public class Cube extends ShapeGeometry {
 		Path2 path3 = new Path2();
 		path3.setExtrusionOk(false);
 		path3.setShadeMode(ShadeMode.None);
-		path3.add(new MoveTo(0.0, this.y1));
+		path3.add(new MoveTo(0.0, this.y3));
 
 		path3.add(new ArcPath(this.halfDepth, this.halfDepth, 10800000.0,
 				5400000.0));
@@ -163,7 +163,7 @@ public class Cube extends ShapeGeometry {
 		path3.add(new ArcPath(this.halfDepth, this.halfDepth, 10800000.0,
 				10800000.0));
 
-		path3.add(new LineTo(width, this.y3));
+		path3.add(new LineTo(width, this.y5));
 
 		path3.add(new ArcPath(this.halfDepth, this.halfDepth, 0.0, 5400000.0));
 
@@ -186,15 +186,15 @@ public class Cube extends ShapeGeometry {
 		path3.add(new ArcPath(this.quarterDepth, this.quarterDepth, 0.0,
 				10800000.0));
 
-		path3.add(new MoveTo(this.halfDepth, this.y2));
-		path3.add(new LineTo(this.halfDepth, this.y1));
+		path3.add(new MoveTo(this.halfDepth, this.y4));
+		path3.add(new LineTo(this.halfDepth, this.y3));
 
 		path3.add(new ArcPath(this.quarterDepth, this.quarterDepth, 10800000.0,
 				10800000.0));
 
 		path3.add(new ArcPath(this.halfDepth, this.halfDepth, 0.0, 10800000.0));
 
-		path3.add(new MoveTo(this.depth, this.y1));
+		path3.add(new MoveTo(this.depth, this.y3));
 		path3.add(new LineTo(this.depth, this.bottomY));
 		list.add(path3);
 		return list;
