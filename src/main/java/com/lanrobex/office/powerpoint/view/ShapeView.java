@@ -71,7 +71,7 @@ public abstract class ShapeView extends BaseView {
 	private ValueHolder geometry;
 	private StrokeModel lineStyle;
 	private ValueHolder fillProperty;
-	private ValueHolder colorScheme;
+	private ValueHolder styleColor;
 	private ValueHolder effects;
 
     private FillRenderer rectangleFills;
@@ -79,8 +79,8 @@ public abstract class ShapeView extends BaseView {
 
 	/**
 	 * Order matters. initGeometry() creates path and pathBounds, which draw() needs. applyFill()
-	 * reads fillProperty and colorScheme, so both must be set first. updateStrokePaint() reads
-	 * lineStyle, colorScheme and effects, so it runs last.
+	 * reads fillProperty and styleColor, so both must be set first. updateStrokePaint() reads
+	 * lineStyle, styleColor and effects, so it runs last.
 	 */
 	protected void init() {
         this.rectangleFills = new FillRenderer();
@@ -89,11 +89,11 @@ public abstract class ShapeView extends BaseView {
 		final RenderContext renderContext = this.getRenderContext();
 
 		{
-			final GeometryHolder geometry0 = ((ShapeModel) this.getModel()).getGeometry();
-			ShapeGeometry geometry1 = geometry0 != null ? geometry0.get() : null;
+			final GeometryHolder geometryHolder = ((ShapeModel) this.getModel()).getGeometry();
+			ShapeGeometry shapeGeometry = geometryHolder != null ? geometryHolder.get() : null;
 			// When the model has no geometry, the preset "Rect" is used instead, so geometry holds
 			// a value from here on.
-			this.geometry = new ValueHolder(geometry1 != null ? geometry1 : PresetGeometries.create("Rect"));
+			this.geometry = new ValueHolder(shapeGeometry != null ? shapeGeometry : PresetGeometries.create("Rect"));
 			this.initGeometry();
 		}
 
@@ -107,7 +107,7 @@ public abstract class ShapeView extends BaseView {
 			this.fillProperty = new ValueHolder(fill);
 		}
 
-		this.colorScheme = new ValueHolder(shape.getStyleColor());
+		this.styleColor = new ValueHolder(shape.getStyleColor());
 
 		this.fillPaint = new Paint();
 		this.applyFill(this.fillPaint);
@@ -116,10 +116,9 @@ public abstract class ShapeView extends BaseView {
 		// styles supply one.
 		this.lineStyle = new StrokeModel(shape.getLine());
 
-		final LineTailProperties lineStyle1 = shape.getDefaultLine(renderContext.getStyles());
-		if (lineStyle1 != null) {
-			final StrokeModel lineStyle2 = new StrokeModel(lineStyle1);
-			this.lineStyle.merge(lineStyle2);
+		final LineTailProperties defaultLine = shape.getDefaultLine(renderContext.getStyles());
+		if (defaultLine != null) {
+			this.lineStyle.merge(new StrokeModel(defaultLine));
 		}
 
 		this.effects = new ValueHolder(shape.getEffects());
@@ -146,43 +145,43 @@ public abstract class ShapeView extends BaseView {
 	 * 63.4 degrees, and the point (0.894, 0.894) lies on the 45-degree ray. When a equals b, the
 	 * angle comes back unchanged.
 	 */
-	private static double ellipseAngle(final double paramA, final double paramB, final double angleDegree) {
-		double a = angleDegree;
+	private static double ellipseAngle(final double a, final double b, final double angleDegree) {
+		double angle = angleDegree;
 		int k = 0;
 
 		// The angle is brought into [0, 360). k counts the whole turns removed so they can be
 		// added back, keeping the result in the caller's turn. For example, -30 becomes 330 with k
 		// = -1.
-		while (a < 0.0D) {
-			a += 360.0D;
+		while (angle < 0.0D) {
+			angle += 360.0D;
 			--k;
 		}
 
-		while (a >= 360.0D) {
-			a -= 360.0D;
+		while (angle >= 360.0D) {
+			angle -= 360.0D;
 			++k;
 		}
 
 		// At 90 and 270 degrees the tangent is infinite, and the angle is the same for any
 		// ellipse, so it is returned as given.
-		if (a == 90.0D || a == 270.0D) {
+		if (angle == 90.0D || angle == 270.0D) {
 			return angleDegree;
 		} else {
-			final double D = paramA * paramB;
+			final double ab = a * b;
 			final double out;
-			if (a >= 0.0D && a < 90.0D) {
-				out = Math.toDegrees(Math.acos(D / (Math.sqrt((paramB * paramB)
-						+ (paramA * paramA) * Math.tan(Math.toRadians(a)) * Math.tan(Math.toRadians(a))) * paramA)));
-			} else if (a > 90.0D && a <= 180.0D) {
-				out = Math.toDegrees(Math.acos(-D / (Math.sqrt((paramB * paramB)
-						+ (paramA * paramA) * Math.tan(Math.toRadians(a)) * Math.tan(Math.toRadians(a))) * paramA)));
-			} else if (a > 180.0D && a < 270.0D) {
-				out = 360.0D - Math.toDegrees(Math.acos(-D / (Math.sqrt(
-						(paramB * paramB) + (paramA * paramA) * Math.tan(Math.toRadians(a)) * Math.tan(Math.toRadians(a)))
-						* paramA)));
-			} else if (a > 270.0D && a <= 360.0D) {
-				out = 360.0D - Math.toDegrees(Math.acos(D / (Math.sqrt((paramB * paramB)
-						+ (paramA * paramA) * Math.tan(Math.toRadians(a)) * Math.tan(Math.toRadians(a))) * paramA)));
+			if (angle >= 0.0D && angle < 90.0D) {
+				out = Math.toDegrees(Math.acos(ab / (Math.sqrt((b * b)
+						+ (a * a) * Math.tan(Math.toRadians(angle)) * Math.tan(Math.toRadians(angle))) * a)));
+			} else if (angle > 90.0D && angle <= 180.0D) {
+				out = Math.toDegrees(Math.acos(-ab / (Math.sqrt((b * b)
+						+ (a * a) * Math.tan(Math.toRadians(angle)) * Math.tan(Math.toRadians(angle))) * a)));
+			} else if (angle > 180.0D && angle < 270.0D) {
+				out = 360.0D - Math.toDegrees(Math.acos(-ab / (Math.sqrt(
+						(b * b) + (a * a) * Math.tan(Math.toRadians(angle)) * Math.tan(Math.toRadians(angle)))
+						* a)));
+			} else if (angle > 270.0D && angle <= 360.0D) {
+				out = 360.0D - Math.toDegrees(Math.acos(ab / (Math.sqrt((b * b)
+						+ (a * a) * Math.tan(Math.toRadians(angle)) * Math.tan(Math.toRadians(angle))) * a)));
 			} else {
 				return angleDegree;
 			}
@@ -261,15 +260,15 @@ public abstract class ShapeView extends BaseView {
 					// of intervals, at least two.
 					int[] dashArray = dashStyle.getPattern();
 					float lineWidth = this.getGraphicsContext().toPixels(this.lineStyle.getWidth());
-					float[] array = new float[dashArray.length];
+					float[] intervals = new float[dashArray.length];
 					for (int i = 0; i != dashArray.length; ++i) {
-						array[i] = dashArray[i] * lineWidth;
+						intervals[i] = dashArray[i] * lineWidth;
 					}
-					this.strokePaint.setPathEffect(new DashPathEffect(array, 2.0f));
+					this.strokePaint.setPathEffect(new DashPathEffect(intervals, 2.0f));
 				}
 			}
 
-			final BlipReference b;
+			final BlipReference blip;
             final RenderContext renderContext = this.getRenderContext();
 			FillProperties lineFill = this.lineStyle.getFill();
 			int color = 0;
@@ -278,9 +277,9 @@ public abstract class ShapeView extends BaseView {
 				final Color2 paletteColor = value.getColor();
 				// A placeholder colour takes its value from the shape's style colour. NONE leaves
 				// the colour at 0, which is transparent.
-				if (paletteColor.matches(Color2.PLACEHOLDER) && null != this.colorScheme
+				if (paletteColor.matches(Color2.PLACEHOLDER) && null != this.styleColor
 						.get()) {
-					color = ((Color2) this.colorScheme.get())
+					color = ((Color2) this.styleColor.get())
 							.resolve(renderContext.getTheme());
 				} else if (!paletteColor.matches(Color2.NONE)) {
 					color = paletteColor.resolve(renderContext.getTheme());
@@ -299,7 +298,7 @@ public abstract class ShapeView extends BaseView {
 				// rebuilds it.
 				final Shader gradient = FillRenderer.createGradientShader((GradientFill) lineFill, this
 								.getRenderContext().getTheme(), this.getHeight(), this.getWidth(),
-						(Color2) this.colorScheme.get());
+						(Color2) this.styleColor.get());
 				this.strokePaint.setShader(gradient);
 				return;
 			} else if (PresetShape.class.isInstance(lineFill)) {
@@ -310,13 +309,13 @@ public abstract class ShapeView extends BaseView {
 				case Rectangle:
 				case Shape: {
 					this.fillShaders.prepare(shape, this.getRenderContext().getTheme(), this.getHeight(),
-							this.getWidth(), (Color2) this.colorScheme.get());
+							this.getWidth(), (Color2) this.styleColor.get());
 					break;
 				}
 				case Circle: {
-					final Shader s3 = FillRenderer.createPathShader(shape, this.getRenderContext().getTheme(), this.getHeight(),
-							this.getWidth(), (Color2) this.colorScheme.get());
-					this.strokePaint.setShader(s3);
+					final Shader pathShader = FillRenderer.createPathShader(shape, this.getRenderContext().getTheme(), this.getHeight(),
+							this.getWidth(), (Color2) this.styleColor.get());
+					this.strokePaint.setShader(pathShader);
 					break;
 				}
 				default: {
@@ -329,13 +328,13 @@ public abstract class ShapeView extends BaseView {
 				final Color2 source, target;
 				source = fillProperties.getSourceColor();
 				target = fillProperties.getTargetColor();
-				b = fillProperties.getBlip();
+				blip = fillProperties.getBlip();
 
 				// The colour matrix is built from the resolved target and source colours.
-				final int c = target.resolve(renderContext.getTheme());
-				final int c2 = source.resolve(renderContext.getTheme());
-				final float[] colorAdjust = FillRenderer.createColorMatrix(c, c2);
-				final Bitmap bitmap = decodeAndClose(InternalResource.openStream(b.getName()));
+				final int resolvedTarget = target.resolve(renderContext.getTheme());
+				final int resolvedSource = source.resolve(renderContext.getTheme());
+				final float[] colorAdjust = FillRenderer.createColorMatrix(resolvedTarget, resolvedSource);
+				final Bitmap bitmap = decodeAndClose(InternalResource.openStream(blip.getName()));
 				// A blip that fails to decode falls through to the transparent colour below.
 				if (bitmap != null) {
 					final ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(
@@ -389,25 +388,25 @@ public abstract class ShapeView extends BaseView {
 			this.path.reset();
 			final List<?> elements = path2.getElements();
 
-            double pathWidth = ((ShapeGeometry) this.geometry.get()).getWidth();
-            double pathHeight = ((ShapeGeometry) this.geometry.get()).getHeight();
+            double geometryWidth = ((ShapeGeometry) this.geometry.get()).getWidth();
+            double geometryHeight = ((ShapeGeometry) this.geometry.get()).getHeight();
 			// Path coordinates are scaled into the geometry's size. For example, a geometry 200
 			// wide with a path space 21600 wide gives a factor of 200/21600. A zero path size
 			// yields an infinite or NaN factor, which is replaced by 1.
-			double path2Width = (path2.getWidth() == null) ? pathWidth : path2.getWidth();
-			double path2Height = (path2.getHeight() == null) ? pathHeight : path2.getHeight();
-			double multiTimes_x = pathWidth / path2Width;
-			double multiTimes_y = pathHeight / path2Height;
-			multiTimes_x = (Double.isNaN(multiTimes_x) || Double.isInfinite(multiTimes_x)) ? 1.0f
-					: multiTimes_x;
-			multiTimes_y = (Double.isNaN(multiTimes_y) || Double.isInfinite(multiTimes_y)) ? 1.0f
-					: multiTimes_y;
-			// move_x/move_y track the current point, because an arc has no explicit start.
-			// move_*_start keeps the subpath's first point for ClosePath.
-			double move_x = 0.0f;
-			double move_y = 0.0f;
-			double move_x_start = 0.0f;
-			double move_y_start = 0.0f;
+			double path2Width = (path2.getWidth() == null) ? geometryWidth : path2.getWidth();
+			double path2Height = (path2.getHeight() == null) ? geometryHeight : path2.getHeight();
+			double scaleX = geometryWidth / path2Width;
+			double scaleY = geometryHeight / path2Height;
+			scaleX = (Double.isNaN(scaleX) || Double.isInfinite(scaleX)) ? 1.0f
+					: scaleX;
+			scaleY = (Double.isNaN(scaleY) || Double.isInfinite(scaleY)) ? 1.0f
+					: scaleY;
+			// currentX/currentY track the current point, because an arc has no explicit start.
+			// startX/startY keep the subpath's first point for ClosePath.
+			double currentX = 0.0f;
+			double currentY = 0.0f;
+			double startX = 0.0f;
+			double startY = 0.0f;
 			boolean start = true;
 			for (int i = 0; i < elements.size(); ++i) {
 				final PathElement element = (PathElement) elements.get(i);
@@ -415,36 +414,36 @@ public abstract class ShapeView extends BaseView {
 				// does, and the next element starts a new subpath.
 				if (element instanceof ClosePath) {
 					this.path.close();
-					move_x = move_x_start;
-					move_y = move_y_start;
+					currentX = startX;
+					currentY = startY;
 					start = true;
 				} else if (element instanceof MoveTo) {
-					final MoveTo move_to = (MoveTo) element;
-					move_x = move_to.getX() * multiTimes_x;
-					move_y = move_to.getY() * multiTimes_y;
+					final MoveTo moveTo = (MoveTo) element;
+					currentX = moveTo.getX() * scaleX;
+					currentY = moveTo.getY() * scaleY;
 
 					if (start) {
-						move_x_start = move_x;
-						move_y_start = move_y;
+						startX = currentX;
+						startY = currentY;
 						start = false;
 					}
-					this.path.moveTo((float) move_x, (float) move_y);
+					this.path.moveTo((float) currentX, (float) currentY);
 				} else if (element instanceof LineTo) {
-					final LineTo line_to = (LineTo) element;
+					final LineTo lineTo = (LineTo) element;
 
-					move_x = line_to.getX() * multiTimes_x;
-					move_y = line_to.getY() * multiTimes_y;
+					currentX = lineTo.getX() * scaleX;
+					currentY = lineTo.getY() * scaleY;
 
 					if (start) {
-						move_x_start = move_x;
-						move_y_start = move_y;
+						startX = currentX;
+						startY = currentY;
 						start = false;
 					}
-					this.path.lineTo((float) move_x, (float) move_y);
+					this.path.lineTo((float) currentX, (float) currentY);
 				} else if (element instanceof ArcPath) {
 					final ArcPath arc = (ArcPath) element;
-					double wR = arc.getWidthRadius() * multiTimes_x;
-					double hR = arc.getHeightRadius() * multiTimes_y;
+					double wR = arc.getWidthRadius() * scaleX;
+					double hR = arc.getHeightRadius() * scaleY;
 					// Angles are in 60000ths of a degree, so 5400000 is 90 degrees.
 					double stAng = arc.getStartAngle() / 60000.0D;
 					double swAng = arc.getSweepAngle() / 60000.0D;
@@ -454,107 +453,106 @@ public abstract class ShapeView extends BaseView {
 						stAng += 360;
 					}
 
-					double shangX = stAng;
-					double endAg = stAng + swAng;
-					double eX = 0.0D, eY = 0.0D;
+					double endAng = stAng + swAng;
+					double endX = 0.0D, endY = 0.0D;
 					// Move from the arc's start point to the centre of its ellipse.
-					if (shangX == 90.0) {
-						move_y = move_y - hR;
-					} else if (shangX == 270.0) {
-						move_y += hR;
+					if (stAng == 90.0) {
+						currentY = currentY - hR;
+					} else if (stAng == 270.0) {
+						currentY += hR;
 					} else {
 						// The point on the ellipse at polar angle θ is offset from the centre by x
 						// = ab/√(b²+a²tan²θ) and y = x·tanθ. Subtracting this offset from the
 						// current point gives the centre. The tangent loses the quadrant, so the
 						// sign flips on the left half. For a circle of radius 10 at 0 degrees, the
 						// centre is 10 left of the current point.
-						double x = Math.tan(Math.toRadians(stAng));
-						double ff = Math.sqrt((hR * hR) + (wR * wR) * x * x);
-						double y = (wR * hR) * x / ff;
-						x = (wR * hR) / ff;
-						if (90.0 <= shangX && shangX <= 270.0) {
+						double tan = Math.tan(Math.toRadians(stAng));
+						double root = Math.sqrt((hR * hR) + (wR * wR) * tan * tan);
+						double y = (wR * hR) * tan / root;
+						double x = (wR * hR) / root;
+						if (90.0 <= stAng && stAng <= 270.0) {
 							x = -x;
 							y = -y;
 						}
-						move_x -= x;
-						move_y -= y;
+						currentX -= x;
+						currentY -= y;
 					}
 
 					// This is the bounding box of the ellipse around the computed centre.
-					this.pathBounds.set((float) (move_x - wR),
-							(float) (move_y - hR), (float) (move_x + wR),
-							(float) (move_y + hR));
+					this.pathBounds.set((float) (currentX - wR),
+							(float) (currentY - hR), (float) (currentX + wR),
+							(float) (currentY + hR));
 
-					double stAngee = ellipseAngle(wR, hR, stAng);
-					double endAgE = ellipseAngle(wR, hR, endAg);
-					double swAnge = endAgE - stAngee;
+					double ellipseStAng = ellipseAngle(wR, hR, stAng);
+					double ellipseEndAng = ellipseAngle(wR, hR, endAng);
+					double ellipseSwAng = ellipseEndAng - ellipseStAng;
 					// Sweeps above 359.98 degrees are cut to 359.98. Negative sweeps pass
 					// unchanged.
-					swAnge = (swAnge > 359.98D) ? 359.98D : swAnge;
-					swAnge = (swAnge >= 359.985D) ? 359.985D : swAnge;
+					ellipseSwAng = (ellipseSwAng > 359.98D) ? 359.98D : ellipseSwAng;
+					ellipseSwAng = (ellipseSwAng >= 359.985D) ? 359.985D : ellipseSwAng;
 
 					// arcTo adds a line from the current point to the arc's start when the two
 					// differ.
 					this.path.arcTo(this.pathBounds,
-							(float) stAngee, (float) swAnge);
-					// The end point is found the same way from endAg, so the next element
+							(float) ellipseStAng, (float) ellipseSwAng);
+					// The end point is found the same way from endAng, so the next element
 					// continues from the arc's end.
-					endAg = (endAg % 360 + 360) % 360;
-					if (endAg == 90.0) {
-						eX = move_x;
-						eY = move_y + hR;
-					} else if (endAg == 270.0) {
-						eX = move_x;
-						eY = move_y - hR;
+					endAng = (endAng % 360 + 360) % 360;
+					if (endAng == 90.0) {
+						endX = currentX;
+						endY = currentY + hR;
+					} else if (endAng == 270.0) {
+						endX = currentX;
+						endY = currentY - hR;
 					} else {
-						double x = Math.tan(Math.toRadians(endAg));
-						double ff = Math.sqrt((hR * hR) + (wR * wR) * x * x);
-						double y = (wR * hR) * x / ff;
-						x = (wR * hR) / ff;
-						if (90 <= endAg && endAg <= 270)
+						double tan = Math.tan(Math.toRadians(endAng));
+						double root = Math.sqrt((hR * hR) + (wR * wR) * tan * tan);
+						double y = (wR * hR) * tan / root;
+						double x = (wR * hR) / root;
+						if (90 <= endAng && endAng <= 270)
 							x = -x;
-						if (90 <= endAg && endAg <= 270)
+						if (90 <= endAng && endAng <= 270)
 							y = -y;
-						eX = move_x + x;
-						eY = move_y + y;
+						endX = currentX + x;
+						endY = currentY + y;
 					}
 					// If an arc opens the subpath, its end point becomes the point that ClosePath
 					// returns to.
 					if (start) {
-						move_x_start = eX;
-						move_y_start = eY;
+						startX = endX;
+						startY = endY;
 						start = false;
 					}
-					move_x = eX;
-					move_y = eY;
+					currentX = endX;
+					currentY = endY;
 
 				} else if (element instanceof QuadTo) {
-					final QuadTo quad_to = (QuadTo) element;
+					final QuadTo quadTo = (QuadTo) element;
 
-					move_x = quad_to.getX() * multiTimes_x;
-					move_y = quad_to.getY() * multiTimes_y;
-					this.path.quadTo((float) (quad_to.getControlX() * multiTimes_x),
-							(float) (quad_to.getControlY() * multiTimes_y), (float) move_x,
-							(float) move_y);
+					currentX = quadTo.getX() * scaleX;
+					currentY = quadTo.getY() * scaleY;
+					this.path.quadTo((float) (quadTo.getControlX() * scaleX),
+							(float) (quadTo.getControlY() * scaleY), (float) currentX,
+							(float) currentY);
 					if (start) {
-						move_x_start = move_x;
-						move_y_start = move_y;
+						startX = currentX;
+						startY = currentY;
 						start = false;
 					}
 				} else if (element instanceof CubicBezierTo) {
-					final CubicBezierTo move_to = (CubicBezierTo) element;
-					move_x = move_to.getX() * multiTimes_x;
-					move_y = move_to.getY() * multiTimes_y;
+					final CubicBezierTo cubicTo = (CubicBezierTo) element;
+					currentX = cubicTo.getX() * scaleX;
+					currentY = cubicTo.getY() * scaleY;
 
 					this.path.cubicTo(
-							(float) (move_to.getControlX1() * multiTimes_x),
-							(float) (move_to.getControlY1() * multiTimes_y),
-							(float) (move_to.getControlX2() * multiTimes_x),
-							(float) (move_to.getControlY2() * multiTimes_y), (float) move_x,
-							(float) move_y);
+							(float) (cubicTo.getControlX1() * scaleX),
+							(float) (cubicTo.getControlY1() * scaleY),
+							(float) (cubicTo.getControlX2() * scaleX),
+							(float) (cubicTo.getControlY2() * scaleY), (float) currentX,
+							(float) currentY);
 					if (start) {
-						move_x_start = move_x;
-						move_y_start = move_y;
+						startX = currentX;
+						startY = currentY;
 						start = false;
 					}
 				}
@@ -683,16 +681,16 @@ public abstract class ShapeView extends BaseView {
 				final ColorValue value = (ColorValue) fill;
 				final Color2 paletteColor = value.getColor();
 				int color = 0;
-				if (paletteColor.matches(Color2.PLACEHOLDER) && this.colorScheme.get() != null) {
-					color = ((Color2) this.colorScheme.get())
+				if (paletteColor.matches(Color2.PLACEHOLDER) && this.styleColor.get() != null) {
+					color = ((Color2) this.styleColor.get())
 							.resolve(renderContext.getTheme());
 				} else if (!paletteColor.matches(Color2.NONE)) {
 					color = paletteColor.resolve(renderContext.getTheme());
 				}
 				paint.setColor(color);
 			} else if (ImageFill.class.isInstance(fill)) {
-				final ImageFill value2 = (ImageFill) fill;
-				final SequenceId imageId = value2.getImageId();
+				final ImageFill imageFill = (ImageFill) fill;
+				final SequenceId imageId = imageFill.getImageId();
 				final ImageFile image = renderContext.getImages().get(imageId);
 
 				if (image == null) {
@@ -701,7 +699,7 @@ public abstract class ShapeView extends BaseView {
 					Bitmap nativeBitmap;
 					// A tiled image uses the cached bitmap as is and repeats it. Otherwise the
 					// bitmap is scaled to the view size first.
-					if (value2.isTiled()) {
+					if (imageFill.isTiled()) {
 						nativeBitmap = this.getGraphicsContext().getBitmapCache().getBitmap(image, imageId);
 					} else {
 						nativeBitmap = this.getGraphicsContext().getBitmapCache().getScaledBitmap(image, imageId, (int) getWidth(), (int) getHeight());
@@ -710,7 +708,7 @@ public abstract class ShapeView extends BaseView {
 						// With a BitmapShader only the paint's alpha matters, and opaque black
 						// keeps the bitmap fully visible.
 						paint.setColor(Color.BLACK);
-    					final Shader shader = (value2.isTiled()
+    					final Shader shader = (imageFill.isTiled()
     							? new BitmapShader(nativeBitmap, Shader.TileMode.REPEAT,
     									Shader.TileMode.REPEAT)
     							: new BitmapShader(nativeBitmap, Shader.TileMode.REPEAT,
@@ -722,7 +720,7 @@ public abstract class ShapeView extends BaseView {
 				if (GradientFill.class.isInstance(fill)) {
 					final Shader gradient = FillRenderer.createGradientShader((GradientFill) fill, this
 									.getRenderContext().getTheme(), this.getHeight(), this.getWidth(),
-							(Color2) this.colorScheme.get());
+							(Color2) this.styleColor.get());
 					paint.setShader(gradient);
 					
 				} else if (PresetShape.class.isInstance(fill)) {
@@ -730,14 +728,14 @@ public abstract class ShapeView extends BaseView {
 					switch ((PresetShapeType) shape.getPathType().getValue()) {
 					case Circle:
 					case Shape: {
-						final Shader s3 = FillRenderer.createPathShader(shape, this.getRenderContext().getTheme(), this.getHeight(),
-								this.getWidth(), (Color2) this.colorScheme.get());
-						paint.setShader(s3);
+						final Shader pathShader = FillRenderer.createPathShader(shape, this.getRenderContext().getTheme(), this.getHeight(),
+								this.getWidth(), (Color2) this.styleColor.get());
+						paint.setShader(pathShader);
 						break;
 					}
 					case Rectangle: {
 						this.rectangleFills.prepare(shape, this.getRenderContext().getTheme(), this.getHeight(), this.getWidth(),
-								(Color2) this.colorScheme.get());
+								(Color2) this.styleColor.get());
 						break;
 					}
 					default: {
@@ -750,12 +748,12 @@ public abstract class ShapeView extends BaseView {
 				final Color2 source, target;
 				source = fillProperties.getSourceColor();
 				target = fillProperties.getTargetColor();
-				final BlipReference b = fillProperties.getBlip();
+				final BlipReference blip = fillProperties.getBlip();
 
-				final int c = target.resolve(renderContext.getTheme());
-				final int c2 = source.resolve(renderContext.getTheme());
-				final float[] colorAdjust = FillRenderer.createColorMatrix(c, c2);
-				final Bitmap bitmap = decodeAndClose(InternalResource.openStream(b.getName()));
+				final int resolvedTarget = target.resolve(renderContext.getTheme());
+				final int resolvedSource = source.resolve(renderContext.getTheme());
+				final float[] colorAdjust = FillRenderer.createColorMatrix(resolvedTarget, resolvedSource);
+				final Bitmap bitmap = decodeAndClose(InternalResource.openStream(blip.getName()));
 				if (bitmap != null) {
 					final ColorMatrixColorFilter colorFilter = new ColorMatrixColorFilter(
 							colorAdjust);
@@ -798,7 +796,7 @@ public abstract class ShapeView extends BaseView {
 
 		this.fillProperty.assign(anotherShape.fillProperty);
 
-		this.colorScheme.assign(anotherShape.colorScheme);
+		this.styleColor.assign(anotherShape.styleColor);
 		this.applyFill(this.fillPaint);
 
 		// The line is rebuilt from the other view's line rather than merged onto the old one.
