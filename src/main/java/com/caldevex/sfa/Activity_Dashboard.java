@@ -1,6 +1,7 @@
 package com.caldevex.sfa;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -132,7 +133,7 @@ public class Activity_Dashboard extends NavigationAct {
 
         // Every preference key this screen reads or writes (fscode, devType, New User, Pending
         // Data, LastLogin and others) lives in this one "FSCODE" file.
-        pref = getSharedPreferences("FSCODE", 0);
+        pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
         SimpleDateFormat mdformat = new SimpleDateFormat("yyyy-MM-dd");
         Date date2 = new Date();
         // This yyyy-MM-dd string is the prefix of every d_date value this screen writes into
@@ -169,8 +170,8 @@ public class Activity_Dashboard extends NavigationAct {
         txtUserLogo = (TextView) findViewById(R.id.txtUserLogo);
         txt_version = (TextView) findViewById(R.id.txt_version);
         ImageButton host_bt1 = (ImageButton) findViewById(R.id.imb_close);
-        ImageButton mdFive = (ImageButton) findViewById(R.id.ibMenuTop);
-        mdFive.setVisibility(View.VISIBLE);
+        ImageButton ibMenuTop = (ImageButton) findViewById(R.id.ibMenuTop);
+        ibMenuTop.setVisibility(View.VISIBLE);
         txt_menuoption = (TextView) findViewById(R.id.txt_menu);
         ivMenuIcon = (ImageView) findViewById(R.id.ivMenuIcon);
 
@@ -181,7 +182,7 @@ public class Activity_Dashboard extends NavigationAct {
         // an empty list.
         txt_menuoption.setEnabled(false);
 
-        mdFive.setOnClickListener(mClickListener);
+        ibMenuTop.setOnClickListener(mClickListener);
         host_bt1.setOnClickListener(mClickListener);
         txt_menuoption.setOnClickListener(mClickListener);
         txt_version.setOnClickListener(mClickListener);
@@ -349,8 +350,7 @@ public class Activity_Dashboard extends NavigationAct {
 
         try {
             PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String versionName = pinfo.versionName;
-            return versionName;
+            return pinfo.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

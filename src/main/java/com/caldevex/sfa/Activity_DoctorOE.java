@@ -451,7 +451,7 @@ public class Activity_DoctorOE extends Activity {
 
     public void showKeyboard(Context ctx) {
         InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     private void loadList() {
@@ -856,7 +856,7 @@ public class Activity_DoctorOE extends Activity {
         // Only chemist MCR entries whose user setting n_mcr_chemistPOB is "2" continue to the
         // chemist MSR screen. Every other path just closes.
         if (extras.getString("whichPage").equalsIgnoreCase("chemist") &&
-                ((String[]) mDb.getData("Elearn_UserInfo", new String[]{"n_mcr_chemistPOB"}, "_id = 1", "_id").get(0))[0]
+                mDb.getData("Elearn_UserInfo", new String[]{"n_mcr_chemistPOB"}, "_id = 1", "_id").get(0)[0]
                         .equalsIgnoreCase("2") && extras.getString("entryType").equalsIgnoreCase("mcr")) {
             Intent i = new Intent(Activity_DoctorOE.this, Chemist_MSR_Act.class);
 

@@ -599,9 +599,9 @@ public class DrVisitStatusRpt extends Activity {
 					.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 			View view;
 			if(pref.getString("devType", "tab").equalsIgnoreCase("tab")){
-				view = (View) inflater.inflate(R.layout.visit_status_rpt_single_row, null);
+				view = inflater.inflate(R.layout.visit_status_rpt_single_row, null);
 			}else{
-				view = (View) inflater.inflate(R.layout.mob_dr_visit_status_rpt_single_row, null);
+				view = inflater.inflate(R.layout.mob_dr_visit_status_rpt_single_row, null);
 			}
 
 			TextView tvDvGrade = (TextView) view
@@ -766,11 +766,11 @@ public class DrVisitStatusRpt extends Activity {
 		} else {
 			// After the activity finishes, the dashboard is started with alertFlag "0".
 			super.onBackPressed();
-			tricksBack();
+			openDashboard();
 		}
 	}
 
-	private void tricksBack() {
+	private void openDashboard() {
 		Intent intent = new Intent(DrVisitStatusRpt.this, DashBoardSFA.class);
 		intent.putExtra("alertFlag", "0");
 		startActivity(intent);

@@ -94,7 +94,7 @@ public class FsWisePobReport extends Activity {
 		super.onCreate(savedInstanceState);
 		Log.e("sfa", "FsWisePobReport");
 		
-		pref = this.getSharedPreferences("FSCODE", 0);
+		pref = this.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		// Any devType other than "tab" gets the phone layout, locked to portrait.
 		String devType = pref.getString("devType", "tab");
 		if(devType.equalsIgnoreCase("tab")){
@@ -556,9 +556,9 @@ public class FsWisePobReport extends Activity {
 				lvList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 			} else if (toast_flg.equalsIgnoreCase("noNetwork")) {
-				CustomAlert	Cfg=new  CustomAlert(FsWisePobReport.this);
-				Cfg.singleChoiceAlert("No Network", "Please check your Internet connection.",false);
-				Cfg.setDialogResult(new OnCustomClickListener() {
+				CustomAlert	alert=new  CustomAlert(FsWisePobReport.this);
+				alert.singleChoiceAlert("No Network", "Please check your Internet connection.",false);
+				alert.setDialogResult(new OnCustomClickListener() {
 					
 					@Override
 					public void onOkClickListener() {
@@ -882,11 +882,11 @@ public class FsWisePobReport extends Activity {
 			flags = false;
 		} else {
 			super.onBackPressed();
-			tricksBack();
+			openDashboard();
 		}
 	}
 
-	private void tricksBack() {
+	private void openDashboard() {
 		Intent in = new Intent(FsWisePobReport.this, DashBoardSFA.class);
 		// The dashboard is started with alertFlag "0".
 		in.putExtra("alertFlag", "0");

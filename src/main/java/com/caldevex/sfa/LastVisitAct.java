@@ -73,7 +73,7 @@ public class LastVisitAct extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.e("sfa", "LastVisitAct");
-		pref=getSharedPreferences("FSCODE", 0);
+		pref=getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		
 		
 		// Devices not marked "tab" get the mobile layout, locked to portrait. The row adapter
@@ -416,11 +416,11 @@ private void blank(){
 
 		}else{
 			super.onBackPressed();
-			tricksBack();			
+			openDashboard();			
 		}
 	}
 
-	private void tricksBack(){
+	private void openDashboard(){
 		Intent intent = new Intent(LastVisitAct.this, DashBoardSFA.class);
 		intent.putExtra("alertFlag", "0");
 		startActivity(intent);

@@ -87,7 +87,7 @@ public class OrderSummReport extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		Log.e("sfa","OrderSummReport");
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 
 		// A missing devType counts as "tab". Any other value locks portrait and uses the mobile
 		// layouts.
@@ -790,10 +790,10 @@ public class OrderSummReport extends Activity
 		{
 			// The dashboard is started after this activity has begun finishing.
 			super.onBackPressed();
-			tricksBack();
+			openDashboard();
 		}
 	}
-	private void tricksBack() 
+	private void openDashboard() 
 	{
 		Intent in = new Intent(this, DashBoardSFA.class);
 		in.putExtra("alertFlag", "0");

@@ -64,7 +64,7 @@ public class PreCallAnalysis extends Activity {
 		Log.e("sfa", "PreCallAnalysis");
 		// devType defaults to "tab". Any other stored value selects the phone layout and locks the
 		// screen to portrait.
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		String type = pref.getString("devType", "tab");
 		if (type.equalsIgnoreCase("tab")) {
 			setContentView(R.layout.act_pre_call_analysis);
@@ -627,12 +627,12 @@ public class PreCallAnalysis extends Activity {
 			flags = false;
 		} else {
 			super.onBackPressed();
-			tricksBack();
+			openDashboard();
 		}
 
 	}
 
-	private void tricksBack() {
+	private void openDashboard() {
 		Intent mIntent = new Intent(this, DashBoardSFA.class);
 		// Passed to DashBoardSFA as a string extra.
 		mIntent.putExtra("alertFlag", "0");

@@ -968,8 +968,8 @@ public class ProductSelectionChemist extends NavigationAct {
 						} else if (giftflag.get(0)[0].equalsIgnoreCase("1") && countGift.equalsIgnoreCase("0") && flag1) {
 							isEmpty("Gift Selection is mandatory.Do you want to continue without saving?",
 									"6");
-						} else if (((String[]) mDb.getUserData("select NoteMan from Elearn_product_sample_gift_mandatory")
-								.get(0))[0].equalsIgnoreCase("1") && flag1
+						} else if (mDb.getUserData("select NoteMan from Elearn_product_sample_gift_mandatory")
+								.get(0)[0].equalsIgnoreCase("1") && flag1
 								&& et_note.getText().toString().equalsIgnoreCase(""))
 							isEmpty("Doctor Note is Mandatory... Do you want to Continue Without saving?",
 									"7");
@@ -2534,35 +2534,35 @@ public class ProductSelectionChemist extends NavigationAct {
     public void insertDelData(String pdt_code, String smple_code) {
 
         String where;
-        String where1;
-        String where2;
+        String slideCountQuery;
+        String dwrCountQuery;
         if (pdt_code.length() > 0) {
             where = "n_dwr_no = '" + b.getString("rowid") + "' and c_pdt_code = '"
                     + pdt_code + "' and n_type = " + b.getString("n_type");
-            where1 = "select COUNT(*) from Elearn_dwr_slide where" + " " + "n_dwr_no = " + "'" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'";
-            where2 = "select COUNT(*) from Elearn_Dwr where" + " " + "n_dwr_no = " + "'" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'";
-            String where3 = "select COUNT(*) from Elearn_item_note where" + " " + "n_dwr_no = " + "'" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'";
+            slideCountQuery = "select COUNT(*) from Elearn_dwr_slide where" + " " + "n_dwr_no = " + "'" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'";
+            dwrCountQuery = "select COUNT(*) from Elearn_Dwr where" + " " + "n_dwr_no = " + "'" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'";
+            String noteCountQuery = "select COUNT(*) from Elearn_item_note where" + " " + "n_dwr_no = " + "'" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'";
             // COUNT(*) always returns one row, so get(0) is safe. The counts come back as text and
             // are compared with "0".
-            String[] dwr = mDb.getData(where1).get(0);
-            String[] dwr1 = mDb.getData(where2).get(0);
-            String[] dwr2 = mDb.getData(where3).get(0);
+            String[] slideCountRow = mDb.getData(slideCountQuery).get(0);
+            String[] dwrCountRow = mDb.getData(dwrCountQuery).get(0);
+            String[] noteCountRow = mDb.getData(noteCountQuery).get(0);
 
 
-            Log.e("cooooo", dwr[0]);
-            Log.e("cooooo1", dwr1[0]);
-            Log.e("cooooo2", dwr2[0]);
-            if (!dwr[0].equalsIgnoreCase("0")) {
+            Log.e("cooooo", slideCountRow[0]);
+            Log.e("cooooo1", dwrCountRow[0]);
+            Log.e("cooooo2", noteCountRow[0]);
+            if (!slideCountRow[0].equalsIgnoreCase("0")) {
                 mDb.deleteData("Elearn_dwr_slide", "n_dwr_no = '" + dcr_no
                         + "'" + " and "
                         + "c_item_code = " + "'" + pdt_code + "'");
 
             }
-            if (!dwr1[0].equalsIgnoreCase("0")) {
+            if (!dwrCountRow[0].equalsIgnoreCase("0")) {
                 Log.e("cooooo3", "AAAA");
                 mDb.deleteData("Elearn_Dwr", "n_dwr_no = '" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'");
             }
-            if (!dwr2[0].equalsIgnoreCase("0")) {
+            if (!noteCountRow[0].equalsIgnoreCase("0")) {
                 mDb.deleteData("Elearn_item_note", "n_dwr_no = '" + dcr_no + "'" + " and " + "c_item_code = " + "'" + pdt_code + "'");
 
             }
@@ -2942,13 +2942,13 @@ public class ProductSelectionChemist extends NavigationAct {
 			Drawable up=getResources().getDrawable(R.drawable.ic_arrow);
 			final TextView tv_avail=(TextView)vi.findViewById(R.id.sample_avail);
 
-			String fgc=b.getString("entryType");
+			String entryType=b.getString("entryType");
 			// Header rows sit at position 0, samps.length+1 and samps.length+promo.length+2.
 			// Tapping a header's quantity field toggles its group. An empty group shows a toast
 			// and stays collapsed.
 			if(position==0)
 			{
-				if (!fgc.equalsIgnoreCase("mcr")) {
+				if (!entryType.equalsIgnoreCase("mcr")) {
 					if (b.getString("n_type").equalsIgnoreCase("1")) {
 						tv_avail.setText("Bal Qty");
 						sample_qty.setVisibility(View.VISIBLE);
@@ -3010,7 +3010,7 @@ public class ProductSelectionChemist extends NavigationAct {
 
 			}else if(position==samps.length+1) {
 
-				if (!fgc.equalsIgnoreCase("mcr")) {
+				if (!entryType.equalsIgnoreCase("mcr")) {
 					if (b.getString("n_type").equalsIgnoreCase("1")) {
 						sample_qty.setVisibility(View.GONE);
 						tv_avail.setText("Bal Qty");
@@ -3069,7 +3069,7 @@ public class ProductSelectionChemist extends NavigationAct {
 
 			}else if(position==samps.length+promo.length+2){
 
-				if (!fgc.equalsIgnoreCase("mcr")) {
+				if (!entryType.equalsIgnoreCase("mcr")) {
 					if (b.getString("n_type").equalsIgnoreCase("1")) {
 						sample_qty.setVisibility(View.GONE);
 						tv_avail.setText("Bal Qty");
@@ -3136,9 +3136,7 @@ public class ProductSelectionChemist extends NavigationAct {
 				if(position<=samps.length)
 				{
 					sample_product.setText(samples[position-1]);
-					String fgc2=b.getString("entryType");
-
-					if (!fgc2.equalsIgnoreCase("mcr")) {
+					if (!b.getString("entryType").equalsIgnoreCase("mcr")) {
 						if (b.getString("n_type").equalsIgnoreCase("1")) {
 							// The balance shown is stock from samplesBal minus the sum of unsent
 							// ELEARN_DCR_VISIT quantities for the code. A NULL sum, meaning no
@@ -3182,8 +3180,7 @@ public class ProductSelectionChemist extends NavigationAct {
 						sample_product.setVisibility(View.VISIBLE);
 						sample_qty.setVisibility(View.VISIBLE);
 
-						String fgc1=b.getString("entryType");
-						if (!fgc1.equalsIgnoreCase("mcr")) {
+						if (!b.getString("entryType").equalsIgnoreCase("mcr")) {
 							if (b.getString("n_type").equalsIgnoreCase("1")) {
 								tv_avail.setVisibility(View.VISIBLE);
 							}else{
@@ -3201,8 +3198,7 @@ public class ProductSelectionChemist extends NavigationAct {
 				{
 					sample_product.setText(samples[position - 2]);
 
-					String fgc2=b.getString("entryType");
-					if (!fgc2.equalsIgnoreCase("mcr")) {
+					if (!b.getString("entryType").equalsIgnoreCase("mcr")) {
 						if (b.getString("n_type").equalsIgnoreCase("1")) {
 							List mListData = mDb.getData("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE ='" + samples_code[position - 2] + "' " +
 									"AND N_SEND_STATUS='not sent'");
@@ -3240,8 +3236,7 @@ public class ProductSelectionChemist extends NavigationAct {
 						sample_product.setVisibility(View.VISIBLE);
 						sample_qty.setVisibility(View.VISIBLE);
 
-						String fgc1=b.getString("entryType");
-						if (!fgc1.equalsIgnoreCase("mcr")) {
+						if (!b.getString("entryType").equalsIgnoreCase("mcr")) {
 							if (b.getString("n_type").equalsIgnoreCase("1")) {
 								tv_avail.setVisibility(View.VISIBLE);
 							}else{
@@ -3258,8 +3253,7 @@ public class ProductSelectionChemist extends NavigationAct {
 				}else {
 					sample_product.setText(samples[position - 3]);
 
-					String fgc2=b.getString("entryType");
-					if (!fgc2.equalsIgnoreCase("mcr")) {
+					if (!b.getString("entryType").equalsIgnoreCase("mcr")) {
 						if (b.getString("n_type").equalsIgnoreCase("1")) {
 							List mListData = mDb.getData("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE ='" + samples_code[position - 3] + "' " +
 									"AND N_SEND_STATUS='not sent'");
@@ -3295,8 +3289,7 @@ public class ProductSelectionChemist extends NavigationAct {
 						sample_product.setVisibility(View.VISIBLE);
 						sample_qty.setVisibility(View.VISIBLE);
 
-						String fgc1=b.getString("entryType");
-						if (!fgc1.equalsIgnoreCase("mcr")) {
+						if (!b.getString("entryType").equalsIgnoreCase("mcr")) {
 							if (b.getString("n_type").equalsIgnoreCase("1")) {
 								tv_avail.setVisibility(View.VISIBLE);
 							}else{
@@ -3481,7 +3474,7 @@ public class ProductSelectionChemist extends NavigationAct {
 											// The stock check runs only when the first
 											// ELEARN_USERINFO row has N_Dcr_Bal_Qty "1", the entry
 											// type is not "mcr" and n_type is "1".
-											String values[]= (String[]) mDb.getData("SELECT N_Dcr_Bal_Qty FROM ELEARN_USERINFO").get(0);
+											String values[]= mDb.getData("SELECT N_Dcr_Bal_Qty FROM ELEARN_USERINFO").get(0);
 											String balFlag = values[0];
 
 											if (!b.getString("entryType").equalsIgnoreCase("mcr") && balFlag.equalsIgnoreCase("1") && b.getString("n_type").equalsIgnoreCase("1")) {

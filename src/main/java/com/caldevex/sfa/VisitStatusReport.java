@@ -67,7 +67,7 @@ public class VisitStatusReport extends Activity {
 		super.onCreate(savedInstanceState);
 		Log.e("sfa", "VisitStatusReport");
 		
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		if (pref.getString("devType", "tab").equalsIgnoreCase("tab")) {
 			setContentView(R.layout.act_visit_status_report);
 		} else {
@@ -728,11 +728,11 @@ public class VisitStatusReport extends Activity {
 			flags = false;
 		} else {
 			super.onBackPressed();
-			tricksBack();
+			openDashboard();
 		}
 	}
 
-	private void tricksBack() {		
+	private void openDashboard() {		
 		Intent i = new Intent(VisitStatusReport.this, DashBoardSFA.class);
 		i.putExtra("alertFlag", "0");
 		startActivity(i);

@@ -68,7 +68,7 @@ public class Work_contact extends NavigationAct {
 		}
 		// The "FSCODE" preferences supply the device type, company host, company id and fscode
 		// used by every request.
-		pref = getSharedPreferences("FSCODE", 0);
+		pref = getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
 		String device_type = pref.getString("devType", "tab");
 		// Both branches inflate the same layout; only non-tab devices are locked to portrait.
 		if (device_type.equalsIgnoreCase("tab")) {
@@ -118,9 +118,9 @@ public class Work_contact extends NavigationAct {
 					}
 					if (data_new.contains("Mark")) {
 						Toast.makeText(getBaseContext(),
-								"Please Answer all questions", 0).show();
+								"Please Answer all questions", Toast.LENGTH_SHORT).show();
 					} else if (data_new.equalsIgnoreCase(data_old)) {
-						Toast.makeText(getBaseContext(), "No Data To Send", 0)
+						Toast.makeText(getBaseContext(), "No Data To Send", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 
@@ -322,18 +322,18 @@ public class Work_contact extends NavigationAct {
 			pdlg.dismiss();
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			if (toast_flg.equalsIgnoreCase("nonetwork")) {
-				Toast.makeText(getApplicationContext(),"Please Check Your Internet Connection", 0).show();
+				Toast.makeText(getApplicationContext(),"Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
 				// The screen closes on no network or success. After a failed save or server error
 				// it stays open for another try.
 				finish();
 			} else if (toast_flg.equalsIgnoreCase("worksave")) {
-				Toast.makeText(getApplicationContext(),"Data saved successfully", 0).show();
+				Toast.makeText(getApplicationContext(),"Data saved successfully", Toast.LENGTH_SHORT).show();
 				finish();
 			} else if (toast_flg.equalsIgnoreCase("notsaved")) {
-				Toast.makeText(getApplicationContext(), "Failed to save", 0)
+				Toast.makeText(getApplicationContext(), "Failed to save", Toast.LENGTH_SHORT)
 						.show();
 			} else if (toast_flg.equalsIgnoreCase("serverError")) {
-				Toast.makeText(getApplicationContext(), "Server Error", 0)
+				Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				// Also reached after a failed load; the list is then empty.
@@ -378,11 +378,11 @@ public class Work_contact extends NavigationAct {
 			convertView = inflator.inflate(R.layout.work_contact, parent, false);
 			viewHolder.tv9 = (TextView) convertView.findViewById(R.id.tv9);
 			viewHolder.txt2 = (EditText) convertView.findViewById(R.id.tv11);
-			viewHolder.txt5 = (TextView) convertView.findViewById(R.id.tv7);
-			viewHolder.txt3 = (TextView) convertView.findViewById(R.id.tv8);
+			viewHolder.tvGroupName = (TextView) convertView.findViewById(R.id.tv7);
+			viewHolder.tvQuestion = (TextView) convertView.findViewById(R.id.tv8);
 			viewHolder.txt4 = (TextView) convertView.findViewById(R.id.tv10);
 
-			viewHolder.txt3.setText(mItemList.get(position).getquestion());
+			viewHolder.tvQuestion.setText(mItemList.get(position).getquestion());
 			// Later rows with the same group name have that name blanked, so only the first row of
 			// a group shows its header. The blanking is kept in mItemList.
 			for (int i = position + 1; i < mItemList.size(); i++) {
@@ -396,14 +396,14 @@ public class Work_contact extends NavigationAct {
 
 			if (mItemList.get(position).getQuestionGroupName()
 					.equalsIgnoreCase("")) {
-				viewHolder.txt5.setVisibility(View.GONE);
+				viewHolder.tvGroupName.setVisibility(View.GONE);
 			} else {
-				viewHolder.txt5.setText(mItemList.get(position)
+				viewHolder.tvGroupName.setText(mItemList.get(position)
 						.getQuestionGroupName());
-				viewHolder.txt5.setVisibility(View.VISIBLE);
+				viewHolder.tvGroupName.setVisibility(View.VISIBLE);
 			}
-			viewHolder.txt5.setTag(mItemList.get(position).getQuestionCode());
-			viewHolder.txt3.setTag(mItemList.get(position)
+			viewHolder.tvGroupName.setTag(mItemList.get(position).getQuestionCode());
+			viewHolder.tvQuestion.setTag(mItemList.get(position)
 					.getQuestionGroupCode());
 			viewHolder.tv9.setText(mItemList.get(position).getAnswer());
 			convertView.setTag(viewHolder);
@@ -441,8 +441,8 @@ public class Work_contact extends NavigationAct {
 
 	public static class ViewHolder {
 		Spinner spinner;
-		TextView txt3;
-		TextView tv9, txt5, txt4;
+		TextView tvQuestion;
+		TextView tv9, tvGroupName, txt4;
 		EditText txt2;
 
 	}

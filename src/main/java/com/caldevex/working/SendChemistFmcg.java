@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.caldevex.application.AppFunction;
@@ -46,10 +47,10 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         // keep the screen on while sending
-        this.callingActivity.getWindow().addFlags(128);
+        this.callingActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.dialog = new TransparentProgressDialog(this.mContext, R.drawable.spinner_4);
         this.dialog.show();
-        this.pref = this.mContext.getSharedPreferences("FSCODE", 0);
+        this.pref = this.mContext.getSharedPreferences("FSCODE", Context.MODE_PRIVATE);
     }
 
     protected String doInBackground(String... params) {
@@ -63,7 +64,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
                     try {
                         if (XMLfunctions.ParseData(this.resultString, "Column1", "Mastersrow")[0].equalsIgnoreCase("deleted successfully")) {
                             for (int i = 0; i < this.deletedOI.size(); i++) {
-                                this.mDb.deleteData("Elearn_del_oi", "n_orderno = '" + ((String[]) this.deletedOI.get(i))[0] + "' and c_code = '" + ((String[]) this.deletedOI.get(i))[1] + "'");
+                                this.mDb.deleteData("Elearn_del_oi", "n_orderno = '" + this.deletedOI.get(i)[0] + "' and c_code = '" + this.deletedOI.get(i)[1] + "'");
                             }
                         }
                     } catch (Exception e) {
@@ -105,10 +106,8 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
                         } else {
                             try {
                                 String orderNo = XMLfunctions.ParseData(this.resultString, "OrderNo", "Mastersrow")[0];
-                                LocalDatabase localDatabase = this.mDb;
-                                localDatabase.updateAnyData("Elearn_Fmcg_oe", new String[]{"n_orderno", "b_flag", "c_status"}, new String[]{orderNo, "true", "sent"}, "_id = " + params[i2]);
-                                LocalDatabase localDatabase2 = this.mDb;
-                                localDatabase2.updateAnyData("Elearn_oe_item", new String[]{"n_orderno", "b_flag", "c_status"}, new String[]{orderNo, "true", "sent"}, " n_orderno = " + this.tempOrderno);
+                                this.mDb.updateAnyData("Elearn_Fmcg_oe", new String[]{"n_orderno", "b_flag", "c_status"}, new String[]{orderNo, "true", "sent"}, "_id = " + params[i2]);
+                                this.mDb.updateAnyData("Elearn_oe_item", new String[]{"n_orderno", "b_flag", "c_status"}, new String[]{orderNo, "true", "sent"}, " n_orderno = " + this.tempOrderno);
                             } catch (Exception e3) {
                                 e3.printStackTrace();
                                 this.toast_flg = "fail";
@@ -129,7 +128,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
 
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        this.callingActivity.getWindow().clearFlags(128);
+        this.callingActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.dialog.dismiss();
         boolean isPending = false;
         List ifPendData = this.mDb.getData("SELECT _ID FROM ELEARN_DWR WHERE N_DWR_NO = '" + this.eDcr + "' AND N_TYPE = '3' AND B_FLAG = 'FALSE'");
@@ -145,7 +144,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
         } else if (this.toast_flg.equalsIgnoreCase("networkFail")) {
             isEmpty("No internet connection. Please check your network and try again.");
         } else if (this.toast_flg.equalsIgnoreCase("success")) {
-            Toast.makeText(this.mContext, "Data Processed Successfully", 1).show();
+            Toast.makeText(this.mContext, "Data Processed Successfully", Toast.LENGTH_LONG).show();
             new CurrentEdetailData(this.mContext, this.mDb, this.callingActivity).execute(new String[]{"switcher_submit", "doctor", this.eDcr, "3"});
         }
     }
@@ -160,7 +159,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
             orderHead = data.get(0)[1] + "~" + data.get(0)[2] + "~" + data.get(0)[3] + "~" + data.get(0)[4] + "~" + data.get(0)[5] + "~" + data.get(0)[6];
             int j = 0;
             while (j < itemData.size()) {
-                orderItem = orderItem + ((String[]) itemData.get(j))[0] + "^" + ((String[]) itemData.get(j))[1] + "^" + ((String[]) itemData.get(j))[2] + "^" + ((String[]) itemData.get(j))[3] + "^" + ((String[]) itemData.get(j))[4] + "^" + ((String[]) itemData.get(j))[5];
+                orderItem = orderItem + itemData.get(j)[0] + "^" + itemData.get(j)[1] + "^" + itemData.get(j)[2] + "^" + itemData.get(j)[3] + "^" + itemData.get(j)[4] + "^" + itemData.get(j)[5];
                 if (j != itemData.size() - 1) {
                     orderItem = orderItem + "#";
                 }
@@ -195,7 +194,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
             }
 
             public void onCancelClickListener() {
-                Toast.makeText(SendChemistFmcg.this.mContext, "Edetailed work data not send", 1).show();
+                Toast.makeText(SendChemistFmcg.this.mContext, "Edetailed work data not send", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -213,7 +212,7 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
                 List<String[]> getData = this.mDb.getData("Elearn_del_order", new String[]{"n_dwr_no", "c_stk_code", "c_chem_code"}, "_id = " + delDwr[i] + " and b_flag = 'false' and n_type = 2", null);
                 String detString = "";
                 for (int j = 0; j < getData.size(); j++) {
-                    detString = dwrno.get(0)[0].toString() + "~" + ((String[]) getData.get(j))[1].toString() + "~" + ((String[]) getData.get(j))[2].toString();
+                    detString = dwrno.get(0)[0].toString() + "~" + getData.get(j)[1].toString() + "~" + getData.get(j)[2].toString();
                     if (j != getData.size() - 1) {
                         detString = detString + "#";
                     }
@@ -229,21 +228,21 @@ public class SendChemistFmcg extends AsyncTask<String, Integer, String> {
 
     public String generateDelItemString(String[] params) {
         String deleteOrder = "";
-        List<String[]> orderno = this.mDb.getData("Elearn_Fmcg_oe", new String[]{"n_dwr_no"}, "_id = " + params[0], null);
-        if (orderno.size() <= 0) {
-            orderno = this.mDb.getData("Elearn_del_order", new String[]{"n_dwr_no"}, "_id = " + params[0] + " and n_type = 2", null);
+        List<String[]> dwrno = this.mDb.getData("Elearn_Fmcg_oe", new String[]{"n_dwr_no"}, "_id = " + params[0], null);
+        if (dwrno.size() <= 0) {
+            dwrno = this.mDb.getData("Elearn_del_order", new String[]{"n_dwr_no"}, "_id = " + params[0] + " and n_type = 2", null);
         }
-        if (orderno.size() > 0) {
+        if (dwrno.size() > 0) {
             int i = 0;
-            while (i < orderno.size()) {
-                String[] orderHead = this.mDb.getUserData("Elearn_Fmcg_oe", "n_orderno", "n_dwr_no = '" + orderno.get(i)[0] + "' and n_type = '2'", "_id");
+            while (i < dwrno.size()) {
+                String[] orderHead = this.mDb.getUserData("Elearn_Fmcg_oe", "n_orderno", "n_dwr_no = '" + dwrno.get(i)[0] + "' and n_type = '2'", "_id");
                 for (int j = 0; j < orderHead.length; j++) {
                     List<String[]> getData = this.mDb.getData("Elearn_del_oi", new String[]{"n_orderno", "c_code"}, "n_orderno = " + orderHead[j] + " and b_flag = 'false'", "_id");
                     for (int k = 0; k < getData.size(); k++) {
-                        String orderno2 = ((String[]) getData.get(k))[0].toString();
-                        String code = ((String[]) getData.get(k))[1].toString();
-                        deleteOrder = deleteOrder + (k == 0 && deleteOrder.length() > 0 ? "#" : "") + orderno2 + "~" + code;
-                        this.deletedOI.add(new String[]{orderno2, code});
+                        String orderno = getData.get(k)[0].toString();
+                        String code = getData.get(k)[1].toString();
+                        deleteOrder = deleteOrder + (k == 0 && deleteOrder.length() > 0 ? "#" : "") + orderno + "~" + code;
+                        this.deletedOI.add(new String[]{orderno, code});
                         if (k != getData.size() - 1) {
                             deleteOrder = deleteOrder + "#";
                         }

@@ -35,7 +35,7 @@ public class SurveyChemist extends Fragment {
 
 
     ChemistAdapter adapter;
-    SurveyAdapter adapter1;
+    SurveyAdapter surveyAdapter;
     List<String[]> Chemist = new ArrayList<>();
     List<chemistlist> chemistlistmodel = new ArrayList<>();
     List<String[]> ChemistSurveyList = new ArrayList<>();
@@ -236,8 +236,7 @@ public class SurveyChemist extends Fragment {
         public SurveyChemist.ChemistAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_chemist,parent,false);
-            MyViewHolder myViewHolder = new MyViewHolder(itemView);
-            return myViewHolder;
+            return new MyViewHolder(itemView);
         }
 
         @Override
@@ -282,8 +281,8 @@ public class SurveyChemist extends Fragment {
 
                         if(ChemistSurveyList.size()>0)
                         {
-                            adapter1 = new SurveyAdapter();
-                            holder.rv_survey.setAdapter(adapter1);
+                            surveyAdapter = new SurveyAdapter();
+                            holder.rv_survey.setAdapter(surveyAdapter);
                             holder.rv_survey.setLayoutManager(new LinearLayoutManager(getActivity()));
                         }
                         else
@@ -394,8 +393,7 @@ public class SurveyChemist extends Fragment {
         public SurveyAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_doctor_survey,parent,false);
-            MyViewHolder myViewHolder = new MyViewHolder(itemView);
-            return myViewHolder;
+            return new MyViewHolder(itemView);
         }
 
         @Override
@@ -429,15 +427,15 @@ public class SurveyChemist extends Fragment {
                     transaction.addToBackStack(null);
                     transaction.replace(R.id.frameLayout1,survey_questions);
 
-                    Bundle vm = new Bundle();
-                    vm.putString("surveycode",SurveyCode);
+                    Bundle args = new Bundle();
+                    args.putString("surveycode",SurveyCode);
                     // The chemist code travels under the key DocCode.
-                    vm.putString("DocCode",docCode);
+                    args.putString("DocCode",docCode);
 
                     // dscaType is passed through unchanged from this fragment's own arguments.
-                    vm.putString("dscaType",getArguments().getString("dscaType"));
+                    args.putString("dscaType",getArguments().getString("dscaType"));
 
-                    survey_questions.setArguments(vm);
+                    survey_questions.setArguments(args);
 
                     transaction.commit();
 

@@ -35,7 +35,7 @@ public class SurveyFragment extends Fragment {
 
     LocalDatabase mDb = MyApplication.mDb;
     CategoryAdapter adapter;
-    SurveyAdapter adapter1;
+    SurveyAdapter surveyAdapter;
     LinearLayout lyt_hideData, lyt_search;
     RecyclerView rv_dcoCat;
     EditText et_search;
@@ -281,8 +281,8 @@ public class SurveyFragment extends Fragment {
                         sur_model.add(model);
                     }
                     if (DoctorSurveyList.size() > 0) {
-                        adapter1 = new SurveyAdapter();
-                        holder.rv_survey.setAdapter(adapter1);
+                        surveyAdapter = new SurveyAdapter();
+                        holder.rv_survey.setAdapter(surveyAdapter);
                         // The row's own LayoutManager gives its state: none means the next click
                         // expands and one means it collapses.
                         if (holder.rv_survey.getLayoutManager() == null) {
@@ -426,15 +426,15 @@ public class SurveyFragment extends Fragment {
                     // Adding to the back stack lets Back return to this doctor list.
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.replace(R.id.frameLayout1, fragment2);
-                    Bundle ll = new Bundle();
-                    ll.putString("surveycode", SurveyCode);
-                    ll.putString("DocCode", docCode);
+                    Bundle args = new Bundle();
+                    args.putString("surveycode", SurveyCode);
+                    args.putString("DocCode", docCode);
 
                     // "dscaType" is passed through unchanged from this fragment's own arguments to
                     // the questions fragment.
-                    String devType = getArguments().getString("dscaType");
-                    ll.putString("dscaType", devType);
-                    fragment2.setArguments(ll);
+                    String dscaType = getArguments().getString("dscaType");
+                    args.putString("dscaType", dscaType);
+                    fragment2.setArguments(args);
 
                     fragmentTransaction.commit();
                 }

@@ -65,8 +65,8 @@ public class MTPNewListActivity extends NavigationAct implements View.OnClickLis
     TextView tvReportDate, tvDoctor, tvStockist, tvChemist;
     RecyclerView recyclerMtpList;
     MtpListAdapterSFA adapter;
-    MtpListStockistAdapterSFA adapter1;
-    MtpListChemistAdapterSFA adapter2;
+    MtpListStockistAdapterSFA stockistAdapter;
+    MtpListChemistAdapterSFA chemistAdapter;
     /**
      * The text of tvReportDate uses sdfUserFormat and its tag uses sdfDbFormat, so the view always
      * carries both forms of one date.
@@ -82,9 +82,9 @@ public class MTPNewListActivity extends NavigationAct implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Mode 0 is MODE_PRIVATE. pref must be set before initialize(), because the load started
+        // pref must be set before initialize(), because the load started
         // there reads it on the background thread.
-        pref = getSharedPreferences("FSCODE", 0);
+        pref = getSharedPreferences("FSCODE", MODE_PRIVATE);
         // A missing devType counts as a tablet. Other devices are locked to portrait, and both
         // inflate the same layout.
         String device = pref.getString("devType", "tab");
@@ -112,9 +112,9 @@ public class MTPNewListActivity extends NavigationAct implements View.OnClickLis
         tvDoctor = (TextView) findViewById(R.id.tvDoctor);
         tvStockist = (TextView) findViewById(R.id.tvStockist);
         tvChemist = (TextView) findViewById(R.id.tvChemist);
-        viewDoctor = (View) findViewById(R.id.viewDoctor);
-        viewStockist = (View) findViewById(R.id.viewStockist);
-        viewChemist = (View) findViewById(R.id.viewChemist);
+        viewDoctor = findViewById(R.id.viewDoctor);
+        viewStockist = findViewById(R.id.viewStockist);
+        viewChemist = findViewById(R.id.viewChemist);
 
 
         /***********************Initialize Date************************/
@@ -241,18 +241,18 @@ public class MTPNewListActivity extends NavigationAct implements View.OnClickLis
             viewChemist.setBackground(getResources().getDrawable(R.color.background));
             viewStockist.setBackground(getResources().getDrawable(R.color.hash_orange));
             recyclerMtpList.setLayoutManager(new LinearLayoutManager(MTPNewListActivity.this, LinearLayoutManager.VERTICAL, false));
-            adapter1 = new MtpListStockistAdapterSFA(mtpItemListStockist);
-            recyclerMtpList.setAdapter(adapter1);
-            adapter1.notifyDataSetChanged();
+            stockistAdapter = new MtpListStockistAdapterSFA(mtpItemListStockist);
+            recyclerMtpList.setAdapter(stockistAdapter);
+            stockistAdapter.notifyDataSetChanged();
 
         } else if (selection == 3) {
             viewStockist.setBackground(getResources().getDrawable(R.color.background));
             viewDoctor.setBackground(getResources().getDrawable(R.color.background));
             viewChemist.setBackground(getResources().getDrawable(R.color.hash_orange));
             recyclerMtpList.setLayoutManager(new LinearLayoutManager(MTPNewListActivity.this, LinearLayoutManager.VERTICAL, false));
-            adapter2 = new MtpListChemistAdapterSFA(mtpItemListChemist, MTPNewListActivity.this);
-            recyclerMtpList.setAdapter(adapter2);
-            adapter2.notifyDataSetChanged();
+            chemistAdapter = new MtpListChemistAdapterSFA(mtpItemListChemist, MTPNewListActivity.this);
+            recyclerMtpList.setAdapter(chemistAdapter);
+            chemistAdapter.notifyDataSetChanged();
         }
     }
 

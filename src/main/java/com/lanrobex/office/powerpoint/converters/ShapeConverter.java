@@ -366,8 +366,8 @@ public abstract class ShapeConverter {
         int height = (int) (pos.height * 1587.5f);
 
         // Halves use integer division, so an odd width moves the centre by less than one unit.
-        int centerX = (int) (width / 2) + left;
-        int centerY = (int) (height / 2) + top;
+        int centerX = (width / 2) + left;
+        int centerY = (height / 2) + top;
 
         // 旋转接近90度或270度时交换宽高
         if (45 <= rotation && rotation < 135 || 225 <= rotation
@@ -1108,8 +1108,8 @@ public abstract class ShapeConverter {
         int width = (int) (globalPos.width * 1587.5f);
         int height = (int) (globalPos.height * 1587.5f);
 
-        int centerX = (int) (width / 2) + left;
-        int centerY = (int) (height / 2) + top;
+        int centerX = (width / 2) + left;
+        int centerY = (height / 2) + top;
 
         if (45 <= rotation && rotation < 135 || 225 <= rotation
                 && rotation < 315) {
@@ -1310,8 +1310,7 @@ public abstract class ShapeConverter {
             builder.setTransform(transform);
         }
 
-        ImageShape is = builder.build(context);
-        return is;
+        return builder.build(context);
     }
 
     /**
@@ -2216,24 +2215,24 @@ public abstract class ShapeConverter {
         if (context.getKeyRegistry().get(classKey) == null) {
             context.getKeyRegistry().put(classKey, new SequenceGenerator(1L));
         }
-        EscherContainer temp1 = shape.getShapeContainer();
+        EscherContainer shapeContainer = shape.getShapeContainer();
 
-        EscherContainer temp = temp1.getBackgroundShape();
-        if (temp == null && temp1.getGroupContainer() != null && temp1.getGroupContainer().getFirstShape() != null) {
-            temp = temp1.getGroupContainer().getFirstShape();
+        EscherContainer sourceShape = shapeContainer.getBackgroundShape();
+        if (sourceShape == null && shapeContainer.getGroupContainer() != null && shapeContainer.getGroupContainer().getFirstShape() != null) {
+            sourceShape = shapeContainer.getGroupContainer().getFirstShape();
         }
 
         SequenceId seq = context.getKeyRegistry()
                 .get(classKey)
-                .parse(String.valueOf(temp.getShapeId()));
+                .parse(String.valueOf(sourceShape.getShapeId()));
         context.getKeyRegistry().get(classKey).register(seq);
         ConnectorBuilder builder =
-                new ConnectorBuilder(seq, temp.getShapeName());
+                new ConnectorBuilder(seq, sourceShape.getShapeName());
 
         builder.setFill(NoFill.getInstance()).setHidden(true).setLocked(true).setNoChangeAspect(true)
                 .setNoGroup().setNoMove(true).setNoResize(true).setNoSelection(true);
 
-        Iterator it = temp1.getGroupContainer().childIterator();
+        Iterator it = shapeContainer.getGroupContainer().childIterator();
         EscherRecord group = (EscherRecord) it
                 .next(); //Check the first node which indicates the type
         // Children are read only when the first child is the group's own shape container;
@@ -2294,9 +2293,9 @@ public abstract class ShapeConverter {
 
         // Here slideId names a slide container. When no such record exists, the else branch treats
         // slideId as a main master id.
-        RecordAddress address_ = new RecordAddress("/", "SlideContainer", slideId);
-        if (recordStore.contains(address_)) {
-            Record curs = ((RecordEntry) recordStore.get(address_)).getRecord();
+        RecordAddress slideAddress = new RecordAddress("/", "SlideContainer", slideId);
+        if (recordStore.contains(slideAddress)) {
+            Record curs = ((RecordEntry) recordStore.get(slideAddress)).getRecord();
             if (curs instanceof SlideContainer) {
                 SlideContainer cs = ((SlideContainer) curs);
 
@@ -2313,10 +2312,10 @@ public abstract class ShapeConverter {
                 // The master id is first mapped to a persist id. If no main master exists under
                 // that id, the id is tried as a slide container, and that container's own master
                 // supplies the text styles.
-                RecordAddress addressx = new RecordAddress("/", "MainMasterContainer", id);
+                RecordAddress masterAddress = new RecordAddress("/", "MainMasterContainer", id);
                 Record doc_;
-                if (recordStore.contains(addressx)) {
-                    doc_ = ((RecordEntry) recordStore.get(addressx)).getRecord();
+                if (recordStore.contains(masterAddress)) {
+                    doc_ = ((RecordEntry) recordStore.get(masterAddress)).getRecord();
                     if (doc_ instanceof MainMasterContainer) {
                         MainMasterContainer master = (MainMasterContainer) doc_;
                         if (master.getTextMasterStyles() != null) {
@@ -2324,9 +2323,9 @@ public abstract class ShapeConverter {
                         }
                     }
                 } else {
-                    RecordAddress addressxs = new RecordAddress("/", "SlideContainer", id);
-                    if (recordStore.contains(addressxs)) {
-                        doc_ = ((RecordEntry) recordStore.get(addressxs)).getRecord();
+                    RecordAddress layoutAddress = new RecordAddress("/", "SlideContainer", id);
+                    if (recordStore.contains(layoutAddress)) {
+                        doc_ = ((RecordEntry) recordStore.get(layoutAddress)).getRecord();
                         if (doc_ instanceof SlideContainer) {
                             SlideContainer layout = ((SlideContainer) doc_);
 
@@ -2358,9 +2357,9 @@ public abstract class ShapeConverter {
                     }
                 } else {
                     int id2 = findIndexById(atom.getMasterId());
-                    RecordAddress addressx2 = new RecordAddress("/", "MainMasterContainer", id2);
-                    if (recordStore.contains(addressx2)) {
-                        doc_ = ((RecordEntry) recordStore.get(addressx2)).getRecord();
+                    RecordAddress schemeMasterAddress = new RecordAddress("/", "MainMasterContainer", id2);
+                    if (recordStore.contains(schemeMasterAddress)) {
+                        doc_ = ((RecordEntry) recordStore.get(schemeMasterAddress)).getRecord();
                         if (doc_ instanceof MainMasterContainer) {
                             MainMasterContainer master = (MainMasterContainer) doc_;
                             schemeColorMap = master.getColorScheme();
@@ -2371,9 +2370,9 @@ public abstract class ShapeConverter {
                             }
                         }
                     } else {
-                        RecordAddress addressx2ss = new RecordAddress("/", "SlideContainer", id2);
-                        if (recordStore.contains(addressx2ss)) {
-                            doc_ = ((RecordEntry) recordStore.get(addressx2ss)).getRecord();
+                        RecordAddress schemeSlideAddress = new RecordAddress("/", "SlideContainer", id2);
+                        if (recordStore.contains(schemeSlideAddress)) {
+                            doc_ = ((RecordEntry) recordStore.get(schemeSlideAddress)).getRecord();
                             if (doc_ instanceof SlideContainer) {
                                 SlideContainer slideInfo = ((SlideContainer) doc_);
 
@@ -2389,9 +2388,9 @@ public abstract class ShapeConverter {
                 }
             }
         } else {
-            RecordAddress addressx3 = new RecordAddress("/", "MainMasterContainer", slideId);
+            RecordAddress masterAddress = new RecordAddress("/", "MainMasterContainer", slideId);
             // There is no contains check here, so a master record must exist under slideId.
-            Record obj = ((RecordEntry) recordStore.get(addressx3)).getRecord();
+            Record obj = ((RecordEntry) recordStore.get(masterAddress)).getRecord();
             if (obj instanceof MainMasterContainer) {
                 MainMasterContainer master = (MainMasterContainer) obj;
                 if (master.getDrawing() != null) {
