@@ -125,10 +125,10 @@ public class Activity_Admin extends Activity{
 				mDb.getData("SELECT c_username FROM ELEARN_USERINFO").get(0)[0]+")";
 		String message = "Hi, \n\nPFA. \nExtra details which can help to resolve the issue faster, if any:";
 		
-		File internalStorage = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db");
+		File internalStorage = new File(getCacheDir(), "E-LEARNING.db");
 		Uri uri = Uri.parse("file://" + internalStorage.getAbsolutePath());
 		
-		File dbFile=Environment.getExternalStorageDirectory(); 
+		File dbFile=getCacheDir(); 
 
        File exportDir = Environment.getDataDirectory();
       String dbfilepath=  "file:///"+internalStorage.getAbsolutePath();
@@ -176,7 +176,7 @@ public class Activity_Admin extends Activity{
 					if (mDb.getData("SELECT * FROM ELEARN_USERINFO").size()>0){
 						//Pull DB function
 						pullDB(Activity_Admin.this);
-						if (new File(Environment.getExternalStorageDirectory(), "E-LEARNING.zip").isFile())
+						if (new File(getCacheDir(), "E-LEARNING.zip").isFile())
 							new AsyncTaskRunner().execute();
 					}else{
 						Toast.makeText(Activity_Admin.this, "Please Login", Toast.LENGTH_SHORT).show();
@@ -246,7 +246,7 @@ public class Activity_Admin extends Activity{
 	public static void pullDB(Context context) {
 		
 			File dbFile = context.getDatabasePath("E-LEARNING");
-			File exportDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+			File exportDir = context.getCacheDir();
 			File file = new File(exportDir, "E-LEARNING.db");                                                                                                                                                           
 			try {
 				FileChannel source = null;
@@ -265,7 +265,7 @@ public class Activity_Admin extends Activity{
 					}
 				}
 				
-				File internalStorage = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db");
+				File internalStorage = new File(exportDir, "E-LEARNING.db");
 				Uri.parse("file://" + internalStorage.getAbsolutePath());
 				
 				String[] fileNames = new String[1];
@@ -354,7 +354,7 @@ public class Activity_Admin extends Activity{
 			sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "support@mail.example" });// specify the recipient address
 			sendIntent.putExtra(Intent.EXTRA_SUBJECT, "GGSFA Tab Application Issue");
 			sendIntent.putExtra(Intent.EXTRA_TEXT, "Hi, \n\nPFA. \nExtra details which can help to resolve the issue faster, if any:");
-			File internalStorage = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db");
+			File internalStorage = new File(getCacheDir(), "E-LEARNING.db");
 			Uri uri = Uri.parse("file://" + internalStorage.getAbsolutePath());
 			
 			sendIntent.putExtra(Intent.EXTRA_STREAM,uri);
@@ -383,7 +383,7 @@ public class Activity_Admin extends Activity{
 	
 	@Override
     protected void onDestroy() {
-    	File internalStorage = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db");
+    	File internalStorage = new File(getCacheDir(), "E-LEARNING.db");
     	try
     	{
     		if (internalStorage.isFile())
@@ -543,7 +543,7 @@ public class Activity_Admin extends Activity{
 				{
 					// Pull DB function
 					pullDB(Activity_Admin.this);
-					if (new File(Environment.getExternalStorageDirectory(), "E-LEARNING.zip").isFile())
+					if (new File(getCacheDir(), "E-LEARNING.zip").isFile())
 						new AsyncTaskRunner().execute();
 				} 
 				else 
@@ -592,24 +592,24 @@ public class Activity_Admin extends Activity{
 			pdlg.dismiss();
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			if(toast_flag.equalsIgnoreCase("mailsend")){
-				File internalStorage = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db");
-				File internaldelete = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.zip");
+				File internalStorage = new File(getCacheDir(), "E-LEARNING.db");
+				File internaldelete = new File(getCacheDir(), "E-LEARNING.zip");
 				internalStorage.delete();
 				internaldelete.delete();
 				
 				Toast.makeText(Activity_Admin.this, "Mail sent successfully", Toast.LENGTH_SHORT).show();
 				
 			}else if(toast_flag.equalsIgnoreCase("mailNotsend")){
-				File internalStorage = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db");
-				File internaldelete = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.zip");
+				File internalStorage = new File(getCacheDir(), "E-LEARNING.db");
+				File internaldelete = new File(getCacheDir(), "E-LEARNING.zip");
 				internalStorage.delete();
 				internaldelete.delete();
 				Toast.makeText(Activity_Admin.this, "Could not send email,Please try again", Toast.LENGTH_SHORT).show();
 				
 			}
 			else if(toast_flag.equalsIgnoreCase("noNetwork")){
-				File internalStorage = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db");
-				File internaldelete = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.zip");
+				File internalStorage = new File(getCacheDir(), "E-LEARNING.db");
+				File internaldelete = new File(getCacheDir(), "E-LEARNING.zip");
 				internalStorage.delete();
 				internaldelete.delete();
 				Toast.makeText(Activity_Admin.this, "Please check your internet connection", Toast.LENGTH_SHORT).show();	

@@ -1,6 +1,5 @@
 package com.caldevex.sfa;
 
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -68,16 +67,13 @@ public class EmailAttachmentSender {
 		Multipart multipart = new MimeMultipart();
 		multipart.addBodyPart(messageBodyPart);
 
-		// adds the E-LEARNING archive from external storage; the file argument is only logged
+		// adds the given file as the attachment
 		MimeBodyPart attachPart = new MimeBodyPart();
 
 		try {
 			Log.e("filepath", file + "-");
-			// The attachment is always E-LEARNING.zip at the external storage root, whatever file
-			// is passed. An IOException is printed and the part is still added.
-			attachPart.attachFile(new File(Environment
-					.getExternalStorageDirectory(), "E-LEARNING.zip")
-			.getAbsolutePath());
+			// An IOException is printed and the part is still added.
+			attachPart.attachFile(file.getAbsolutePath());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -56,6 +56,7 @@ public class UtilityAdminTest {
         TestApp.signedIn("REP1", "rep123");
         Activity_Admin admin = openAdmin();
         admin.findViewById(R.id.btn_pull_db).performClick();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db").exists());
         TestApp.await(() -> "Mail sent successfully".equals(ShadowToast.getTextOfLatestToast()), 30000);
 
         MimeMessage m = mail.getReceivedMessages()[0];
