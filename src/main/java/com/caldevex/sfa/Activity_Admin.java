@@ -282,11 +282,12 @@ public class Activity_Admin extends Activity{
 	public static void pushDB(Context context) {
 			
 			File dbFile = context.getDatabasePath("E-LEARNING");
-			File sdCardPath = new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db");
+			File sdCardPath = new File(context.getExternalFilesDir(null), "E-LEARNING.db");
 			try {
 				FileInputStream src = null;
 				FileOutputStream dst = null;
 				try {
+					MyApplication.mDb.close();
 					src = new FileInputStream(sdCardPath);
 					FileChannel source = src.getChannel();
 					dst = new FileOutputStream(dbFile);
@@ -301,6 +302,7 @@ public class Activity_Admin extends Activity{
 						if (src != null) src.close();
 					} finally {
 						if (dst != null) dst.close();
+						MyApplication.mDb.open();
 					}
 				}
 				Toast.makeText(context, "DB copied to "+context.getDatabasePath("E-LEARNING"), Toast.LENGTH_SHORT).show();

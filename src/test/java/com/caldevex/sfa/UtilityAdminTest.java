@@ -95,10 +95,12 @@ public class UtilityAdminTest {
 
         File dbFile = admin.getDatabasePath("E-LEARNING");
         byte[] pushed = Files.readAllBytes(dbFile.toPath());
-        Files.write(new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db").toPath(), pushed);
+        Files.write(new File(admin.getExternalFilesDir(null), "E-LEARNING.db").toPath(), pushed);
+        MyApplication.mDb.execSQL("DELETE FROM ELEARN_USERINFO");
         admin.findViewById(R.id.btn_push_db).performClick();
         assertEquals("DB copied to " + dbFile, ShadowToast.getTextOfLatestToast());
         assertArrayEquals(pushed, Files.readAllBytes(dbFile.toPath()));
+        assertEquals(1, MyApplication.mDb.getData("SELECT * FROM ELEARN_USERINFO").size());
     }
 
     @Test
