@@ -105,6 +105,14 @@ public class MtpTest {
         assertEquals(List.of("Dr. Arun Prakash", "Dr. Lakshmi Narayanan"), texts(list, R.id.tvDocName));
         assertEquals("Atorlip 20 Tab", texts(list, R.id.tvProduct).get(0));
         assertEquals("Cardiovas 10mg Sample Strip", texts(list, R.id.tvSampGiftPromo).get(0));
+
+        // The next load fails at the server: the rows kept from the last one still show.
+        server.on("Get_Masters_New/ShowMTPDetails", r -> {
+            throw new IllegalStateException("plan store offline");
+        });
+        RecyclerView again = drawer(home, "MTP VIEW", MtpListViewActivity.class).findViewById(R.id.recyclerMtpList);
+        TestApp.await(() -> again.getAdapter() != null, 30_000);
+        assertEquals(List.of("Dr. Arun Prakash", "Dr. Lakshmi Narayanan"), texts(again, R.id.tvDocName));
     }
 
     @Test

@@ -22,8 +22,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Shows the MTP list for one date. Each date choice clears the local table, calls the service,
- * then reads the table back for that date.
+ * Shows the MTP list for one date. Each date choice calls the service, clears the local table once
+ * a reply has come, then reads the table back for that date.
  */
 public class MtpListViewFragment extends Fragment implements IDateSelectionCallback,View.OnClickListener,IMtpListControllerCallback {
     private TextView tvReportDate;
@@ -111,16 +111,23 @@ public class MtpListViewFragment extends Fragment implements IDateSelectionCallb
     }
 
     private void callService(String date) {
-        commonDbFetch commonDbFetch=new commonDbFetch();
-        // The clear runs before the request is sent, so the reload in onMtpListResponse does not
-        // read rows kept from an earlier date.
-        commonDbFetch.deleteMtpListTable();
+        final commonDbFetch commonDbFetch=new commonDbFetch();
         XmlDatas xml=new XmlDatas();
         xml.setData(date);
         // The index names the server operation, and the controller replies through
         // onMtpListResponse on this fragment.
         xml.setIndex("ShowMTPDetails");
-        MtpListController controller=new MtpListController(this,getActivity());
+        MtpListController controller=new MtpListController(this,getActivity()){
+            @Override
+            public void xmlServiceCallingResponse(String result) {
+                // The clear runs only once a reply has come (not an error, nor the empty result of
+                // no network), just before its rows are stored, so a failed call keeps the old rows.
+                if (!result.equals("") && !result.equalsIgnoreCase("responseError")
+                        && !result.equalsIgnoreCase("requestError"))
+                    commonDbFetch.deleteMtpListTable();
+                super.xmlServiceCallingResponse(result);
+            }
+        };
         controller.loadMtpListView(xml);
     }
 }
