@@ -55,6 +55,11 @@ public class MtpAdapter extends RecyclerView.Adapter<MtpAdapter.MyViewHolder> {
         holder.cbPlace.setText(objItem.getcName());
         // The position is stored on the box and read back when it is clicked.
         holder.cbPlace.setTag(Integer.valueOf(position));
+        // An item that comes in already selected is the one a later check must uncheck.
+        if (objItem.isSelected()) {
+            lastChecked = holder.cbPlace;
+            lastCheckedPos = position;
+        }
 
         holder.cbPlace.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
