@@ -284,7 +284,7 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
     @Override
     public void onGetChemistList(List<Chemist> chemistList)
     {
-        Log.e("100CHEMSIZEEEE", chemistList.size()+"***");
+        Log.e("100CHEMSIZEEEE", (chemistList == null ? "null" : chemistList.size())+"***");
         if(chemistList!=null)
         {
             tvHolderText.setVisibility(View.GONE);
