@@ -548,8 +548,12 @@ public class ActFollowDisplay extends NavigationAct {
                             toast_flg = "itemSuccess";
                         } else {
                             String errorMsg = obj.getString("error").trim();
-                            Toast.makeText(mCtx, "" + errorMsg, Toast.LENGTH_SHORT)
-                                    .show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ActFollowDisplay.this, "" + errorMsg, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -600,8 +604,12 @@ public class ActFollowDisplay extends NavigationAct {
                             }
                         } else {
                             String errorMsg = obj.getString("error").trim();
-                            Toast.makeText(mCtx, "" + errorMsg, Toast.LENGTH_SHORT)
-                                    .show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ActFollowDisplay.this, "" + errorMsg, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
