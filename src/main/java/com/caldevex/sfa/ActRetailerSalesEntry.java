@@ -199,12 +199,13 @@ public class ActRetailerSalesEntry extends NavigationAct {
 						// shows no dialog.
 						if (!jObjErrorCode.getString("success").trim()
 								.equalsIgnoreCase("true")) {
-							Toast.makeText(
-									mCtx,
-									""
-											+ jObjErrorCode.getString("error")
-													.trim(), Toast.LENGTH_SHORT)
-									.show();
+							final String error = jObjErrorCode.getString("error").trim();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(ActRetailerSalesEntry.this, "" + error, Toast.LENGTH_SHORT).show();
+								}
+							});
 						} else {
 							JSONArray jArryVendor = new JSONObject(result)
 									.getJSONArray("data");
@@ -283,12 +284,13 @@ public class ActRetailerSalesEntry extends NavigationAct {
 								.getJSONArray("status").getJSONObject(0);
 						if (!jObjErrorCode.getString("success").trim()
 								.equalsIgnoreCase("true")) {
-							Toast.makeText(
-									mCtx,
-									""
-											+ jObjErrorCode.getString("error")
-													.trim(), Toast.LENGTH_SHORT)
-									.show();
+							final String error = jObjErrorCode.getString("error").trim();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(ActRetailerSalesEntry.this, "" + error, Toast.LENGTH_SHORT).show();
+								}
+							});
 						} else {
 							JSONArray jArryVendor = new JSONObject(result)
 									.getJSONArray("data");
