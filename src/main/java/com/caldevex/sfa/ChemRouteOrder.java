@@ -363,7 +363,13 @@ public class ChemRouteOrder extends NavigationAct {
                                 msg = "report success";
                             }
                         } else {
-                            Toast.makeText(mCtx, "" + c.getString("error").trim(), Toast.LENGTH_SHORT).show();
+                            final String error = c.getString("error").trim();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ChemRouteOrder.this, "" + error, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                     } catch (Exception e) {
