@@ -476,7 +476,12 @@ public class ChemistRouteOrderNew extends NavigationAct {
 
                         } else {
                             String errmsg = jsonObj1.getString("error").trim();
-                            Toast.makeText(mCtx, errmsg + "", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ChemistRouteOrderNew.this, errmsg + "", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
