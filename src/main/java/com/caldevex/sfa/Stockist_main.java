@@ -117,8 +117,12 @@ public class Stockist_main extends NavigationAct {
 				// read.
 				if (!statusexe.equalsIgnoreCase("true")) {
 					String errorMsg = jObj.getString("error").trim();
-					Toast.makeText(mCtx, "" + errorMsg, Toast.LENGTH_SHORT)
-							.show();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(Stockist_main.this, "" + errorMsg, Toast.LENGTH_SHORT).show();
+						}
+					});
 					toast_flg = "newuser/error";
 				} else {
 

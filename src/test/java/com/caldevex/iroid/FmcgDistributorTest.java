@@ -156,4 +156,13 @@ public class FmcgDistributorTest {
         assertEquals("5.00", stock("D303", "I001"));
         TestApp.await(() -> rv.getAdapter() != null && "55".equals(held(rv, "I001")), WAIT);
     }
+
+    /** A distributor list the server refuses shows the server's error text. */
+    @Test
+    public void refusedDistributorListShowsTheServersError() throws Exception {
+        var home = TestApp.landing("SR1", "sr123");
+        TestApp.server().on("FMCGget/102", r -> com.caldevex.stub.Store.json(false, "No distributor mapped", List.of()));
+        drawer(home, "Stockist Fulfilment", Stockist_main.class);
+        TestApp.await(() -> "No distributor mapped".equals(toast()), WAIT);
+    }
 }
