@@ -322,7 +322,13 @@ public class RetailerSalesFirst extends NavigationAct{
 							// spinner.
 							toast_flg = "stkSuccess";
 						} else {
-							Toast.makeText(mCtx, "" + o.getString("error").trim(), Toast.LENGTH_SHORT).show();
+							final String error = o.getString("error").trim();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(RetailerSalesFirst.this, "" + error, Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -345,7 +351,13 @@ public class RetailerSalesFirst extends NavigationAct{
 							}
 							toast_flg = "orderSuccess";
 						} else {
-							Toast.makeText(mCtx, "" + o.getString("error").trim(), Toast.LENGTH_SHORT).show();
+							final String error = o.getString("error").trim();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(RetailerSalesFirst.this, "" + error, Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					} catch (Exception ex) {
 						ex.printStackTrace();
