@@ -1383,7 +1383,7 @@ public class mtpdetails extends NavigationAct {
         protected void onPostExecute(Void result) {
             pdlg.dismiss();
             if (CommonFunction.checkUnsendData(mDb, 0)) {
-                toast_flg = "uploadSuccess";
+                // Rows still unsent keep the failure the upload recorded.
             } else{
                 toast_flg = "uploadSuccess";
             }

@@ -217,6 +217,21 @@ public class MtpTest {
     }
 
     @Test
+    public void plannedDoctorWhoseReportTheServerCannotTakeIsNotShownAsConverted() throws Exception {
+        server.on("Get_Masters_New/107", r -> {
+            throw new IllegalStateException("report store offline");
+        });
+        mtpdetails details = drawer(home, "MTP DETAILS", mtpdetails.class);
+        ListView list = details.findViewById(R.id.lvMtp);
+        TestApp.await(() -> list.getAdapter().getCount() == 2, 30_000);
+        TestSteps.row(list, 1).findViewById(R.id.btnDcr).performClick();
+        TestSteps.awaitIdle(() -> true);
+        assertTrue(!"MTP Converted to DCR".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(details).getNextStartedActivity() == null);
+        assertEquals(List.of("false"), column("select b_flag from Elearn_Dcr"));
+    }
+
+    @Test
     public void plannedDoctorJoinsTheDaysReportOfItsOwnSubArea() throws Exception {
         mtpdetails details = drawer(home, "MTP DETAILS", mtpdetails.class);
         ListView list = details.findViewById(R.id.lvMtp);
