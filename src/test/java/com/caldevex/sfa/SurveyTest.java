@@ -4,12 +4,16 @@ import static com.caldevex.sfa.TestApp.column;
 import static com.caldevex.sfa.TestSteps.choose;
 import static com.caldevex.sfa.TestSteps.drawer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -114,6 +118,41 @@ public class SurveyTest {
         assertTrue(sent.get("c_image"), sent.get("c_image").matches("IMG_\\d{8}_\\d{6}\\.jpg"));
         assertTrue(Integer.parseInt(server.db.one("select length(content) from files where name = ?", sent.get("c_image"))) > 100);
         assertEquals(List.of("sent"), column("select C_Status from Tbl_Save_Survey"));
+    }
+
+    @Test
+    public void aPhotoOfASurveyKeptOfflineGoesUpWithTheNextSurvey() throws Exception {
+        server.db.update("update m_199 set n_survey_image = '1' where userid = 'REP1'");
+        SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
+        survey.findViewById(R.id.tv_doctor).performClick();
+        choose("Cardiologist");
+        View doctor = item(shown(survey).getView().findViewById(R.id.rv_dcoCat), 0);
+        doctor.findViewById(R.id.tv_icon).performClick();
+        item(doctor.findViewById(R.id.rv_survey), 0).findViewById(R.id.tv_docSurvey).performClick();
+        Fragment questions = shown(survey);
+        tick(item(questions.getView().findViewById(R.id.msurveylist), 0), "Yes");
+        questions.getView().findViewById(R.id.fabImage).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(survey).getNextStartedActivityForResult();
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(survey).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        // With no network the survey and its photo stay on the phone; the next survey, with no photo, sends both.
+        ConnectivityManager cm = (ConnectivityManager) survey.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        questions.getView().findViewById(R.id.btn_sendata).performClick();
+        TestSteps.alertText();
+        TestSteps.ok();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        survey.findViewById(R.id.tv_self).performClick();
+        choose("Patient awareness on diabetes");
+        questions = shown(survey);
+        tick(item(questions.getView().findViewById(R.id.msurveylist), 0), "No");
+        questions.getView().findViewById(R.id.btn_sendata).performClick();
+        TestApp.await(() -> "Sent successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+        assertNotNull(server.db.one("select content from files where name = (select c_image from survey_response where c_code = 'D1001')"));
     }
 
     @Test

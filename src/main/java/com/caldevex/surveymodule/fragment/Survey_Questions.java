@@ -706,10 +706,9 @@ public class Survey_Questions extends Fragment implements View.OnClickListener {
                         if (!SendSurveyDetails.get(i)[8].equalsIgnoreCase("")) {
                             String str = "";
                             tempImageFile = null;
-                            // path2 is filled only by takePhoto in this fragment instance, and
-                            // until then it is empty. Images are looked up under it by the stored
-                            // file name.
-                            File imgFile1 = new File(path2);
+                            // Images are looked up by the stored file name in the folder every
+                            // photo is saved to, whichever instance took it.
+                            File imgFile1 = new File(getActivity().getFilesDir() + "/Images");
 
                             if (!imgFile1.exists()) {
                                 Log.e("File   : ", "Source File Does not exist!");
