@@ -127,18 +127,22 @@ public class SendDcrExpense extends AsyncTask<String, Integer, String> {
 						String final_result = XMLfunctions.ParseData(
 								resultString, "Column1", "Mastersrow")[0];
 
-						// Any reply that parses marks every row included in the data string as
-						// sent; its value is not checked.
-						for (int i = 0; i < params.length; i++) {
-							if (skippedIds.contains(params[i]))
-								continue;
-							mDb.updateAnyData("Elearn_dcr_expense",
-									new String[] { "b_flag", "n_send_status" },
-									new String[] { "true", "sent" }, "_id = "
-											+ params[i]);
-						}
+						// Only a "Successfully Updated" reply marks every row included in the data
+						// string as sent; any other value leaves them unsent for a later try.
+						if (final_result.equalsIgnoreCase("Successfully Updated")) {
+							for (int i = 0; i < params.length; i++) {
+								if (skippedIds.contains(params[i]))
+									continue;
+								mDb.updateAnyData("Elearn_dcr_expense",
+										new String[] { "b_flag", "n_send_status" },
+										new String[] { "true", "sent" }, "_id = "
+												+ params[i]);
+							}
 
-						toast_flg = "success";
+							toast_flg = "success";
+						} else {
+							toast_flg = "fail";
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 						toast_flg = "fail";

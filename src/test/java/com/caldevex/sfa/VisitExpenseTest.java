@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldevex.stub.StubServer;
+import com.caldevex.stub.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +65,23 @@ public class VisitExpenseTest {
         // What is left of the day's allowance comes back with the masters of the next login.
         TestApp.downloaded();
         assertEquals("50", MyApplication.mDb.getData("select n_amount from Elearn_expense_mst where c_code = 'EX01'").get(0)[0]);
+    }
+
+    @Test
+    public void expenseTheServerRefusesStaysUnsent() throws Exception {
+        HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
+        TestSteps.day(home, "Field Work", null, "Anna Nagar");
+        ((EditText) head(expense(home, "Daily Allowance"), "Daily Allowance").findViewById(R.id.et_amount)).setText("200");
+        TestSteps.sendPending(home);
+        TestApp.await(() -> "1".equals(TestApp.one("select count(*) from dcr_expense")), 60_000);
+
+        // Changed after the day went up, the claim is sent from the expense screen; the server refuses it.
+        server.on("Get_Masters_New/402", r -> Store.ds("Mastersrow", Store.row("Column1", "Invalid data")));
+        Expense_Activity exp = expense(home, "Daily Allowance");
+        ((EditText) head(exp, "Daily Allowance").findViewById(R.id.et_amount)).setText("220");
+        exp.findViewById(R.id.btn_save).performClick();
+        TestApp.await(exp::isFinishing, 60_000);
+        assertEquals("false", TestApp.local("select b_flag from Elearn_dcr_expense"));
     }
 
     @Test
