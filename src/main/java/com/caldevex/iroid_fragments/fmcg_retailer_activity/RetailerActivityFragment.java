@@ -520,7 +520,13 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
                     boolean success = statusObject.getString("success").trim().equalsIgnoreCase("true");
                     if (!success) {
                         // If status is not true show the error received
-                        Toast.makeText(getActivity(), "" + statusObject.getString("error").trim(), Toast.LENGTH_SHORT).show();
+                        final String error = statusObject.getString("error").trim();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getActivity(), "" + error, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } else {
 
                         JSONArray dataArray = new JSONObject(response).getJSONArray("data");
@@ -613,7 +619,13 @@ public class RetailerActivityFragment extends Fragment implements View.OnClickLi
                     boolean success = statusObject.getString("success").trim().equalsIgnoreCase("true");
                     if (!success) {
                         // If status is not true show the error received
-                        Toast.makeText(getActivity(), "" + statusObject.getString("error").trim(), Toast.LENGTH_SHORT).show();
+                        final String error = statusObject.getString("error").trim();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getActivity(), "" + error, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } else {
                         // Rebuilt only on a successful status. Otherwise the previous reasons, or
                         // null, stay in place.

@@ -59,7 +59,7 @@ class RetailerActivityFragmentController implements IRetailerActivityFragmentCon
                         Gson gson =new Gson();
                         Type listType = new TypeToken<List<Chemist>>(){}.getType();
                         List<Chemist> chemistList=gson.fromJson(jsonObject.getString("data"),listType);
-                        Log.d("SIZE",""+chemistList.size());
+                        Log.d("SIZE",""+(chemistList == null ? "null" : chemistList.size()));
                         // The list is delivered before the shared progress indicator is hidden.
                         mCallback.onGetChemistList(chemistList);
                         mCallback.onDismissProgress();
@@ -108,7 +108,7 @@ class RetailerActivityFragmentController implements IRetailerActivityFragmentCon
                         Gson gson =new Gson();
                         Type listType = new TypeToken<List<Item>>(){}.getType();
                         List<Item> itemList=gson.fromJson(jsonObject.getString("data"),listType);
-                        Log.d("SIZE",""+itemList.size());
+                        Log.d("SIZE",""+(itemList == null ? "null" : itemList.size()));
                         mCallback.onGetItems(itemList);
                         // Hides the shared indicator even if the chemist request is still running.
                         mCallback.onDismissProgress();
