@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Environment;
 import android.util.Base64;
 import android.util.Log;
 
@@ -1429,6 +1428,8 @@ public class SendDataNew {
 
                 String retMsg= XMLfunctions.ParseData(resultcp,
                         "Column1", "Mastersrow")[0];
+                if (!retMsg.equalsIgnoreCase("Successfully Updated"))
+                    return "fail";
                 for(int i=0;i<sendIds.length;i++) {
                     mDb.updateAnyData("Elearn_dcr_expense", new String[] { "b_flag", "c_status" }, new String[] { "true", "success" }, " _id = " + sendIds[i]);
                 }
@@ -2579,7 +2580,7 @@ public class SendDataNew {
             for (int i = 0; i < getSurvey.size(); i++) {
                 if(!getSurvey.get(i)[8].equalsIgnoreCase("")) {
                     String convertedFile = null;
-                    File fl = new File(Environment.getExternalStorageDirectory() + File.separator + "SFA");
+                    File fl = new File(mContext.getFilesDir() + "/Images");
                     if (!fl.exists()) {
                         Log.e("File   : ", "Source File Does not exist!");
                     }

@@ -1556,6 +1556,8 @@ public class SendDataNewModi {
 			try {
 
 				String retval = XMLfunctions.ParseData(expenseResult,"Column1", "Mastersrow")[0];
+				if (!retval.equalsIgnoreCase("Successfully Updated"))
+					return "fail";
 
 				// Update the Flag to true, under expense details
 				for (int i = 0; i < row_ids.length; i++) {

@@ -279,6 +279,8 @@ public class SendingData {
 			try {
 				String[] ret = XMLfunctions.ParseData(resp,"Column1", "Mastersrow");
 				String id = ret[0];
+				if (!id.equalsIgnoreCase("Successfully Updated"))
+					return "fail";
 				for(int i=0;i<nDwrNo.length;i++){
 					mDb.updateAnyData("Elearn_dcr_expense", new String[] { "b_flag",
 						"c_status" }, new String[] { "true", "success" },
