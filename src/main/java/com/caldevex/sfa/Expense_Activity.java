@@ -31,6 +31,8 @@ import com.caldevex.helper.GPSTracker;
 import com.caldevex.sfa_mvc.common.MultipleLoginLogoutCheck;
 import com.caldevex.working.SendDcrExpense;
 
+import java.util.List;
+
 @SuppressLint("InflateParams")
 public class Expense_Activity extends NavigationAct {
     String[] exp_item, exp_code, limit, limit_mst;
@@ -190,16 +192,28 @@ public class Expense_Activity extends NavigationAct {
                 // x is a row count. Zero means no availability is stored yet, so the master
                 // amounts are used and getView seeds the rows.
                 if (Double.parseDouble(x) > 0){
-                    // limit is indexed by list position, so these rows must match the master rows
-                    // in count and order.
-                    limit = mDb.getUserData("Elearn_avail_monthly", "n_amount", "D_DATE LIKE '%"+date.substring(4,8)+"%'", "_id");
+                    // limit is indexed by list position, so each head takes the stored row of its
+                    // own code, or its master amount when it has none.
+                    limit = limit_mst.clone();
+                    for (int i = 0; i < exp_code.length; i++) {
+                        List<String[]> row = MyApplication.query("SELECT n_amount FROM Elearn_avail_monthly"
+                                + " WHERE c_code = ? AND D_DATE LIKE ? ORDER BY _id", exp_code[i], "%" + date.substring(4, 8) + "%");
+                        if (!row.isEmpty())
+                            limit[i] = row.get(0)[0];
+                    }
                 }else
                     limit = limit_mst;
             }else{
                 x = mDb.rawQuery("SELECT COUNT(N_AMOUNT) COUNT FROM ELEARN_AVAIL_EXPENSE WHERE D_DATE = '"+date+"'","COUNT")[0];
 
                 if (Double.parseDouble(x) > 0){
-                    limit = mDb.getUserData("Elearn_avail_expense", "n_amount", "d_date = '" + date + "'", "_id");
+                    limit = limit_mst.clone();
+                    for (int i = 0; i < exp_code.length; i++) {
+                        List<String[]> row = MyApplication.query("SELECT n_amount FROM Elearn_avail_expense"
+                                + " WHERE c_code = ? AND d_date = ? ORDER BY _id", exp_code[i], date);
+                        if (!row.isEmpty())
+                            limit[i] = row.get(0)[0];
+                    }
                 }else
                     limit = limit_mst;
             }
