@@ -1095,14 +1095,16 @@ public class AdditionalDoctor extends NavigationAct
 				.format(Calendar.getInstance().getTime());
 
 		// The 10 column names and the 10 values are paired by position. Both date columns use
-		// yyyy-MM-dd; n_noof_visit is a NOT NULL column of Elearn_Doctor.
+		// yyyy-MM-dd. The doctor lists show a doctor on the report dates from d_from_date to
+		// d_to_date, so the copy holds from today with no set end. n_noof_visit is a NOT NULL
+		// column of Elearn_Doctor.
 		mDb.insertData(
 				10,
 				new String[] { "c_code", "c_name", "c_cat_code", "c_cat_name",
 						"c_doc_subarea", "c_fscode", "n_type", "d_from_date",
 						"d_to_date", "n_noof_visit" },
 				new String[] { clscode, clsnam, clstypcd, clstyp, clarcode,
-						fsCode, "4", currentDateTimeString, "2025-06-09", "1" },
+						fsCode, "4", currentDateTimeString, "9999-12-31", "1" },
 				"Elearn_Doctor");
 	}
 

@@ -119,7 +119,8 @@ public class MastersEntryTest {
         assertEquals("Meera Sundar|GP|SA102|B|4", one("select c_name || '|' || c_category || '|' || c_subarea_code || '|' || grade || '|' || n_type"
                 + " from doctor where c_code = 'AD101'"));
         assertEquals("Meera Sundar", one("select c_name from m_202 where c_code = 'AD101' and scope_fs = 'FS101'"));
-        assertEquals("Meera Sundar[AD]", local("SELECT c_name FROM Elearn_Doctor WHERE c_code = 'AD101'"));
+        assertEquals("Meera Sundar[AD]", local("SELECT c_name FROM Elearn_Doctor WHERE c_code = 'AD101'"
+                + " AND date('now', 'localtime') BETWEEN d_from_date AND d_to_date"));
         assertEquals("", ((EditText) a.findViewById(R.id.etCode)).getText().toString());
     }
 
