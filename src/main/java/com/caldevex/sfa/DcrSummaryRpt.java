@@ -378,6 +378,7 @@ public class DcrSummaryRpt extends Activity  {
 	private class DcrSummaryAsyncTask extends AsyncTask<String, String, Void> {
 
 		String message = "";
+		List<String[]> rows = new ArrayList<String[]>();
 
 		@Override
 		protected void onPreExecute() {
@@ -424,6 +425,10 @@ public class DcrSummaryRpt extends Activity  {
 				selectedFsName = str[0].toUpperCase();
 
 			} else {
+				// The rows read in the background replace the previous ones here, on the thread
+				// the list view reads them on.
+				dcrCountArray.clear();
+				dcrCountArray.addAll(rows);
 				// Shows either the table with its FS title or the no-records text, never both.
 				if (dcrCountArray.size() > 0) {
 
@@ -549,9 +554,6 @@ public class DcrSummaryRpt extends Activity  {
 					if (Build.VERSION.SDK_INT > 15) {
 						mDb.beginTransact();
 					}
-					// Cleared before refilling so repeated "list" requests replace the previous
-					// rows instead of appending to them.
-					dcrCountArray.clear();
 					for (HashMap<String, String> hm : dataAttendance) {
 
 						// Column order used everywhere else: 0 DATE, 1 DocVisit, 2 StockVisit, 3
@@ -562,7 +564,7 @@ public class DcrSummaryRpt extends Activity  {
 								hm.get("ChemVisit").trim(), hm.get("c_name").trim(), hm.get("d_date_report").trim(),
 								hm.get("c_code").trim() };
 
-						dcrCountArray.add(dcrcountarray);
+						rows.add(dcrcountarray);
 					}
 					if (Build.VERSION.SDK_INT > 15) {
 						mDb.endTransact();

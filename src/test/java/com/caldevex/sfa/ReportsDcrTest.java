@@ -70,6 +70,14 @@ public class ReportsDcrTest {
         assertEquals(List.of("A - High potential"), column(doctors, R.id.tv_GradeDisplay));
         assertEquals(List.of("Chennai Pharma Distributors"), column(visitors.findViewById(R.id.lv_stokList), R.id.tv_DocNameDisplay));
         assertEquals(View.VISIBLE, visitors.findViewById(R.id.id_ll_stokMain).getVisibility());
+
+        // Asked again (a year without reports), the rows shown stay until the answer is shown.
+        int shown = days.getAdapter().getCount();
+        pick(report, R.id.tv_Year1, String.valueOf(java.time.LocalDate.now().getYear() - 1));
+        report.findViewById(R.id.btn_setList).performClick();
+        Thread.sleep(3000);
+        assertEquals(shown, days.getAdapter().getCount());
+        TestApp.await(() -> days.getVisibility() == View.GONE, WAIT);
     }
 
     /** R1: a month without reports shows the no-records text. */
