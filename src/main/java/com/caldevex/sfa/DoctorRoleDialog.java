@@ -456,12 +456,13 @@ public class DoctorRoleDialog extends Activity {
 					finish();
 				} else {
 
-					// Without the ROI flag, only a changed choice is stored
+					// Without the ROI flag, only a changed role or quantity is stored
 					if (radpres.isChecked()) {
 
-						// A quantity change alone is not written here. When the stored code is
-						// already 1, both rows stay as they are even if etQtyRx holds a new value.
-						if (!pref_code.equalsIgnoreCase("1")) {
+						// A changed role or quantity is written. When the stored code is already
+						// 1 and etQtyRx still holds the stored quantity (empty for none), both
+						// rows stay as they are.
+						if (!pref_code.equalsIgnoreCase("1") || !etQtyRx.getText().toString().equals(pref_qty == null ? "" : pref_qty)) {
 							Log.e("RXQTYVALUE", etQtyRx.getText().toString() + "|");
 							int result = mDb.updateDataWithClause("Elearn_doc_prescribe",
 									new String[] { "c_pref_code", "n_qty" },
@@ -497,7 +498,7 @@ public class DoctorRoleDialog extends Activity {
 						}
 					} else if (radnonpres.isChecked()) {
 
-						if (!pref_code.equalsIgnoreCase("2")) {
+						if (!pref_code.equalsIgnoreCase("2") || !etQtyNrx.getText().toString().equals(pref_qty == null ? "" : pref_qty)) {
 							Log.e("RXQTYNONVALUE", etQtyNrx.getText().toString() + "|");
 							int result = mDb.updateDataWithClause("Elearn_doc_prescribe",
 									new String[] { "c_pref_code", "n_qty" },
@@ -533,7 +534,7 @@ public class DoctorRoleDialog extends Activity {
 						}
 					}
 					else if (radconvert.isChecked()) {
-						if (!pref_code.equalsIgnoreCase("3")) {
+						if (!pref_code.equalsIgnoreCase("3") || !etQtyConvert.getText().toString().equals(pref_qty == null ? "" : pref_qty)) {
 							Log.e("CONVERTQTYVALUE", etQtyConvert.getText().toString() + "|");
 							int result = mDb.updateDataWithClause("Elearn_doc_prescribe",
 									new String[] { "c_pref_code", "n_qty" },
@@ -568,7 +569,7 @@ public class DoctorRoleDialog extends Activity {
 										"Elearn_dcr_doc_prescribe");
 						}
 					} else if (radothers.isChecked()) {
-						if (!pref_code.equalsIgnoreCase("4")) {
+						if (!pref_code.equalsIgnoreCase("4") || !etQtyOthers.getText().toString().equals(pref_qty == null ? "" : pref_qty)) {
 							Log.e("OTHERSQTYVALUE", etQtyOthers.getText().toString() + "|");
 							int result = mDb.updateDataWithClause("Elearn_doc_prescribe",
 									new String[] { "c_pref_code", "n_qty" },

@@ -294,6 +294,11 @@ public class DcrCallTest {
         ((EditText) role.findViewById(R.id.etQtyRx)).setText("5");
         role.findViewById(R.id.btn_doc_pres_ok).performClick();
         assertTrue(role.isFinishing());
+        // The same role with a new quantity replaces the one given.
+        product.findViewById(R.id.imb_none).performClick();
+        role = started(visit, DoctorRoleDialog.class);
+        ((EditText) role.findViewById(R.id.etQtyRx)).setText("7");
+        role.findViewById(R.id.btn_doc_pres_ok).performClick();
 
         visit.findViewById(R.id.txtSampleButton).performClick();
         ((EditText) row(visit.findViewById(R.id.lv_sample), R.id.sample_product, "Prescription Pad").findViewById(R.id.sample_qty)).setText("2");
@@ -305,7 +310,7 @@ public class DcrCallTest {
         String dwr = server.db.one("select n_dwr_no from dcr_header where fscode = 'FS101' and d_rep_date = current_date");
         assertEquals("P004", server.db.one("select c_item_code from dcr_doctor_item where n_dwr_no = ? and c_code = 'D1002'", dwr));
         assertEquals("2", server.db.one("select n_qty from dcr_sample where n_dwr_no = ? and c_code = 'D1002' and c_sample_code = 'GF01'", dwr));
-        assertEquals(List.of("1", "5"), List.copyOf(server.db.rows("select c_pref_code, n_qty from dcr_doctor_role where n_dwr_no = ? and c_doc_code = 'D1002'"
+        assertEquals(List.of("1", "7"), List.copyOf(server.db.rows("select c_pref_code, n_qty from dcr_doctor_role where n_dwr_no = ? and c_doc_code = 'D1002'"
                 + " and c_item_code = 'P004'", dwr).get(0).values()));
         // The role is now the doctor's own: the next role download (216) brings it.
         assertEquals("1", server.db.one("select c_pref_code from m_216 where c_doc_code = 'D1002' and c_itemcode = 'P004'"));
