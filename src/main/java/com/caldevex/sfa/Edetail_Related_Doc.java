@@ -166,10 +166,13 @@ public class Edetail_Related_Doc extends Activity {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			View view = convertView;
+			// A row is inflated only when none is recycled; its text and listeners are bound to
+			// the current position every time.
 			if (view == null) {
 				LayoutInflater inflater = getLayoutInflater();
 				view = inflater.inflate(R.layout.related_doc_listview, parent,
 						false);
+			}
 				ImageView imv_view_pdf = (ImageView) view
 						.findViewById(R.id.imv_view_pdf);
 				ImageView imv_send_mail = (ImageView) view
@@ -258,7 +261,6 @@ public class Edetail_Related_Doc extends Activity {
 					}
 				});
 
-			}
 			return view;
 		}
 	}

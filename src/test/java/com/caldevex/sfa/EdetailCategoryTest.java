@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.caldevex.stub.StubServer;
 
@@ -119,6 +120,23 @@ public class EdetailCategoryTest {
         assertEquals(List.of("T001S1", "T001S2"),
                 server.db.rows("select c_slide_id from edet_cat_slide where fscode = 'FS501' order by c_start_time, c_slide_id").stream()
                         .map(m -> m.get("c_slide_id")).toList());
+    }
+
+    @Test
+    public void scrolledDocumentRowOpensItsOwnDocument() throws Exception {
+        server.db.update("insert into m_110 select Title_id, Subtitle_id, 'DOC02', 'Cardiovas dosing guide', 'Dose titration chart',"
+                + " 'cardiovas_dosing.pdf', FrmDate, Todate from m_110");
+        server.db.update("insert into files (name, content) values ('cardiovas_dosing.pdf', 'JVBERi0xLjEKJSBDYXJkaW92YXMgZG9zaW5nIGd1aWRlCiUlRU9GCg==')");
+        Edetail_Swither player = playCategory(categoryHome(), "Cardiologist", 0);
+        player.findViewById(R.id.btnNext).performClick();
+        player.findViewById(R.id.btnDocuments).performClick();
+        Edetail_Related_Doc docs = open(Edetail_Related_Doc.class, shadowOf(player).getNextStartedActivity());
+        ListView list = docs.findViewById(R.id.listView1);
+        // Scrolled down, the list hands the first document's row back for the second one.
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("Cardiovas dosing guide  ( Dose titration chart )", text(row, R.id.headline));
+        row.findViewById(R.id.imv_view_pdf).performClick();
+        assertTrue(shadowOf(docs).getNextStartedActivityForResult().intent.getData().getPath().contains("cardiovas_dosing"));
     }
 
     @Test
