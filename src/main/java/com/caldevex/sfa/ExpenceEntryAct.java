@@ -21,6 +21,8 @@ import az.plainpie.PieView;
 import com.caldevex.database.LocalDatabase;
 import com.caldevex.sfa_mvc.common.MultipleLoginLogoutCheck;
 
+import java.util.List;
+
 /**
  * Shows one pie per expense type with the amount available for the report passed in the "dcr_no"
  * extra.
@@ -120,12 +122,17 @@ public class ExpenceEntryAct extends NavigationAct {
 								+ " WHERE D_DATE LIKE " + sqlLiteral("%" + dt.substring(4, 8) + "%"),
 						"COUNT")[0];
 				// Stored rows replace the master amounts only when at least one matches. limit is
-				// read by grid position, so it must hold one amount per expense type in exp_code
-				// order.
-				if (Double.parseDouble(x) > 0)
-					limit = mDb.getUserData("Elearn_avail_monthly", "n_amount",
-							"D_DATE LIKE " + sqlLiteral("%" + dt.substring(4, 8) + "%"), "_id");
-				else
+				// read by grid position, so each expense type takes the stored row of its own code,
+				// or its master amount when it has none.
+				if (Double.parseDouble(x) > 0) {
+					limit = limit_mst.clone();
+					for (int i = 0; i < exp_code.length; i++) {
+						List<String[]> row = MyApplication.query("SELECT n_amount FROM Elearn_avail_monthly"
+								+ " WHERE c_code = ? AND D_DATE LIKE ? ORDER BY _id", exp_code[i], "%" + dt.substring(4, 8) + "%");
+						if (!row.isEmpty())
+							limit[i] = row.get(0)[0];
+					}
+				} else
 					limit = limit_mst;
 
 			} else {
@@ -133,11 +140,15 @@ public class ExpenceEntryAct extends NavigationAct {
 						"SELECT COUNT(N_AMOUNT) COUNT FROM ELEARN_AVAIL_EXPENSE"
 								+ " WHERE D_DATE = " + sqlLiteral(dt),
 						"COUNT")[0];
-				if (Double.parseDouble(x) > 0)
-					limit = mDb.getUserData("Elearn_avail_expense", "n_amount",
-							"d_date = " + sqlLiteral(dt), "_id");
-
-				else
+				if (Double.parseDouble(x) > 0) {
+					limit = limit_mst.clone();
+					for (int i = 0; i < exp_code.length; i++) {
+						List<String[]> row = MyApplication.query("SELECT n_amount FROM Elearn_avail_expense"
+								+ " WHERE c_code = ? AND d_date = ? ORDER BY _id", exp_code[i], dt);
+						if (!row.isEmpty())
+							limit[i] = row.get(0)[0];
+					}
+				} else
 					limit = limit_mst;
 			}
 

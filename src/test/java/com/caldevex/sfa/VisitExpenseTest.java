@@ -85,6 +85,23 @@ public class VisitExpenseTest {
     }
 
     @Test
+    public void headAddedLaterLeavesTheEarlierDaysPiesTheirOwnAmounts() throws Exception {
+        HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
+        home.findViewById(R.id.tvHomeDate).performClick();
+        TestSteps.pickDate(java.time.LocalDate.now().minusDays(1));
+        TestSteps.day(home, "Field Work", null, "Anna Nagar");
+        head(expense(home, "Daily Allowance"), "Daily Allowance");
+        // A head the company adds comes down with the next login's masters, first in the name order.
+        server.db.update("insert into expense_head values ('EX06', 'Conveyance', 400)");
+        TestApp.downloaded();
+        GridView grid = TestSteps.visit(home, R.id.btnHomeExpense, ExpenceEntryAct.class).findViewById(R.id.gvExpence);
+        View da = grid.getAdapter().getView(1, null, grid);
+        java.lang.reflect.Field shown = az.plainpie.PieView.class.getDeclaredField("innerText");
+        shown.setAccessible(true);
+        assertEquals("DAILY ALLOWANCE 250", ((TextView) da.findViewById(R.id.tvExpenseName)).getText() + " " + shown.get(da.findViewById(R.id.pieView)));
+    }
+
+    @Test
     public void expenseAboveItsLimitIsRefused() throws Exception {
         HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
         TestSteps.day(home, "Field Work", null, "Anna Nagar");
