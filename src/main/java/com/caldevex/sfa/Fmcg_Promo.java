@@ -561,7 +561,9 @@ public class Fmcg_Promo extends NavigationAct{
 					if(checkRow <= 0){mDb.insertData(5, new String[]{"n_dwr_no","c_code","n_status","n_type","b_flag"}, new String[]{intentExtras.getString("rowid"),dcr_workwith[i],"1",intentExtras.getString("n_type"),"false"}, "Elearn_Dcr_Doctor_Workwith");}
 				}
 			}
-			if(pref.getString("fstype", "1").equalsIgnoreCase("1") || !(intentExtras.getString("entryType").equalsIgnoreCase("mcr"))){
+			// An mcr entry adds the items of the first field staff worked with; without one, the
+			// user's own items are listed.
+			if(pref.getString("fstype", "1").equalsIgnoreCase("1") || !(intentExtras.getString("entryType").equalsIgnoreCase("mcr")) || dcrMngr.length() == 0){
 				gift	= mDb.getUserData("Elearn_samples", "c_item_name", "n_type = 4 and c_fscode = '"+pref.getString("fscode", "n.a")+"'", "_id");
 				promo	= mDb.getUserData("Elearn_samples", "c_item_name", "n_type = 3 and c_fscode = '"+pref.getString("fscode", "n.a")+"'", "_id");
 				samps	= mDb.getUserData("Elearn_samples", "c_item_name", "n_type = 2 and c_fscode = '"+pref.getString("fscode", "n.a")+"'", "_id");
@@ -578,7 +580,7 @@ public class Fmcg_Promo extends NavigationAct{
 			System.arraycopy(promo, 0, samples, samps.length, promo.length);
 			System.arraycopy(gift, 0, samples, promo.length+samps.length, gift.length);
 
-			if(pref.getString("fstype", "1").equalsIgnoreCase("1") || !(intentExtras.getString("entryType").equalsIgnoreCase("mcr"))){
+			if(pref.getString("fstype", "1").equalsIgnoreCase("1") || !(intentExtras.getString("entryType").equalsIgnoreCase("mcr")) || dcrMngr.length() == 0){
 				
 				gift	= mDb.getUserData("Elearn_samples", "c_item_code", "n_type = 4 and c_fscode = '"+pref.getString("fscode", "n.a")+"'", "_id");
 				promo	= mDb.getUserData("Elearn_samples", "c_item_code", "n_type = 3 and c_fscode = '"+pref.getString("fscode", "n.a")+"'", "_id");
