@@ -105,6 +105,14 @@ public class MtpTest {
         assertEquals(List.of("Dr. Arun Prakash", "Dr. Lakshmi Narayanan"), texts(list, R.id.tvDocName));
         assertEquals("Atorlip 20 Tab", texts(list, R.id.tvProduct).get(0));
         assertEquals("Cardiovas 10mg Sample Strip", texts(list, R.id.tvSampGiftPromo).get(0));
+
+        // The next load fails at the server: the rows kept from the last one still show.
+        server.on("Get_Masters_New/ShowMTPDetails", r -> {
+            throw new IllegalStateException("plan store offline");
+        });
+        RecyclerView again = drawer(home, "MTP VIEW", MtpListViewActivity.class).findViewById(R.id.recyclerMtpList);
+        TestApp.await(() -> again.getAdapter() != null, 30_000);
+        assertEquals(List.of("Dr. Arun Prakash", "Dr. Lakshmi Narayanan"), texts(again, R.id.tvDocName));
     }
 
     @Test
@@ -206,6 +214,21 @@ public class MtpTest {
         String dcrNo = column("select n_dwr_no from Elearn_Dcr where b_flag = 'true'").get(0);
         assertEquals("D1002|Follow up Calcirich", server.db.one("select d.c_code || '|' || d.c_note from dcr_doctor d join dcr_header h"
                 + " on h.n_dwr_no = d.n_dwr_no where h.n_dwr_no = ? and h.fscode = 'FS101' and h.d_rep_date = current_date", Long.parseLong(dcrNo)));
+    }
+
+    @Test
+    public void plannedDoctorWhoseReportTheServerCannotTakeIsNotShownAsConverted() throws Exception {
+        server.on("Get_Masters_New/107", r -> {
+            throw new IllegalStateException("report store offline");
+        });
+        mtpdetails details = drawer(home, "MTP DETAILS", mtpdetails.class);
+        ListView list = details.findViewById(R.id.lvMtp);
+        TestApp.await(() -> list.getAdapter().getCount() == 2, 30_000);
+        TestSteps.row(list, 1).findViewById(R.id.btnDcr).performClick();
+        TestSteps.awaitIdle(() -> true);
+        assertTrue(!"MTP Converted to DCR".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(details).getNextStartedActivity() == null);
+        assertEquals(List.of("false"), column("select b_flag from Elearn_Dcr"));
     }
 
     @Test

@@ -56,6 +56,7 @@ public class UtilityAdminTest {
         TestApp.signedIn("REP1", "rep123");
         Activity_Admin admin = openAdmin();
         admin.findViewById(R.id.btn_pull_db).performClick();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db").exists());
         TestApp.await(() -> "Mail sent successfully".equals(ShadowToast.getTextOfLatestToast()), 30000);
 
         MimeMessage m = mail.getReceivedMessages()[0];
@@ -94,10 +95,12 @@ public class UtilityAdminTest {
 
         File dbFile = admin.getDatabasePath("E-LEARNING");
         byte[] pushed = Files.readAllBytes(dbFile.toPath());
-        Files.write(new File(Environment.getExternalStorageDirectory(), "E-LEARNING.db").toPath(), pushed);
+        Files.write(new File(admin.getExternalFilesDir(null), "E-LEARNING.db").toPath(), pushed);
+        MyApplication.mDb.execSQL("DELETE FROM ELEARN_USERINFO");
         admin.findViewById(R.id.btn_push_db).performClick();
         assertEquals("DB copied to " + dbFile, ShadowToast.getTextOfLatestToast());
         assertArrayEquals(pushed, Files.readAllBytes(dbFile.toPath()));
+        assertEquals(1, MyApplication.mDb.getData("SELECT * FROM ELEARN_USERINFO").size());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldevex.stub.StubServer;
+import com.caldevex.stub.Store;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +65,40 @@ public class VisitExpenseTest {
         // What is left of the day's allowance comes back with the masters of the next login.
         TestApp.downloaded();
         assertEquals("50", MyApplication.mDb.getData("select n_amount from Elearn_expense_mst where c_code = 'EX01'").get(0)[0]);
+    }
+
+    @Test
+    public void expenseTheServerRefusesStaysUnsent() throws Exception {
+        HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
+        TestSteps.day(home, "Field Work", null, "Anna Nagar");
+        ((EditText) head(expense(home, "Daily Allowance"), "Daily Allowance").findViewById(R.id.et_amount)).setText("200");
+        TestSteps.sendPending(home);
+        TestApp.await(() -> "1".equals(TestApp.one("select count(*) from dcr_expense")), 60_000);
+
+        // Changed after the day went up, the claim is sent from the expense screen; the server refuses it.
+        server.on("Get_Masters_New/402", r -> Store.ds("Mastersrow", Store.row("Column1", "Invalid data")));
+        Expense_Activity exp = expense(home, "Daily Allowance");
+        ((EditText) head(exp, "Daily Allowance").findViewById(R.id.et_amount)).setText("220");
+        exp.findViewById(R.id.btn_save).performClick();
+        TestApp.await(exp::isFinishing, 60_000);
+        assertEquals("false", TestApp.local("select b_flag from Elearn_dcr_expense"));
+    }
+
+    @Test
+    public void headAddedLaterLeavesTheEarlierDaysPiesTheirOwnAmounts() throws Exception {
+        HomePage_Common_Activity home = TestApp.home("REP1", "rep123");
+        home.findViewById(R.id.tvHomeDate).performClick();
+        TestSteps.pickDate(java.time.LocalDate.now().minusDays(1));
+        TestSteps.day(home, "Field Work", null, "Anna Nagar");
+        head(expense(home, "Daily Allowance"), "Daily Allowance");
+        // A head the company adds comes down with the next login's masters, first in the name order.
+        server.db.update("insert into expense_head values ('EX06', 'Conveyance', 400)");
+        TestApp.downloaded();
+        GridView grid = TestSteps.visit(home, R.id.btnHomeExpense, ExpenceEntryAct.class).findViewById(R.id.gvExpence);
+        View da = grid.getAdapter().getView(1, null, grid);
+        java.lang.reflect.Field shown = az.plainpie.PieView.class.getDeclaredField("innerText");
+        shown.setAccessible(true);
+        assertEquals("DAILY ALLOWANCE 250", ((TextView) da.findViewById(R.id.tvExpenseName)).getText() + " " + shown.get(da.findViewById(R.id.pieView)));
     }
 
     @Test
