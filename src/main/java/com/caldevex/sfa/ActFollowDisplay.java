@@ -63,7 +63,6 @@ public class ActFollowDisplay extends NavigationAct {
     String strFileName;
     String selectedfilePath = "";
     ArrayList<String> limits = new ArrayList<String>();
-    Context mCtx;
     public com.caldevex.sfa.ActFollowDisplay.ImageAdapter1 adapter1;
 
     TextView tvDisCode;

@@ -38,7 +38,6 @@ import org.json.JSONObject;
  */
 public class ActRetailerSalesEntry extends NavigationAct {
 
-	Context mCtx;
 	Intent intent;
 
 	// controls

@@ -1,6 +1,5 @@
 package com.caldevex.sfa;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
@@ -73,7 +72,6 @@ public class ChemRouteOrder extends NavigationAct {
     private List<routeOrdernew> mItemListnew = new ArrayList<routeOrdernew>();
     TextView tvDes;
     WebServiceConnectingJsonNew webServJsonNew = new WebServiceConnectingJsonNew();
-    Context mCtx;
     String beatCode;
     /**
      * Read once, when the activity object is built, from the first row of the user info table.

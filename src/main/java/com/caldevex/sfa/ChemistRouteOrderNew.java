@@ -1,6 +1,5 @@
 package com.caldevex.sfa;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
@@ -71,7 +70,6 @@ public class ChemistRouteOrderNew extends NavigationAct {
     List<String[]> limits = new ArrayList<String[]>();
 
     LocalDatabase mDb = MyApplication.mDb;
-    Context mCtx;
     /**
      * Snapshot of the rows as loaded from the server. It is never edited, so it stays the baseline
      * for data_2.

@@ -43,7 +43,6 @@ import org.json.JSONObject;
  * order dates, lists the matching order numbers, and opens the entry screen for the chosen order.
  */
 public class RetailerSalesFirst extends NavigationAct{
-	Context mCtx;
 	private SharedPreferences pref;
 	LocalDatabase mDb = MyApplication.mDb;
 	TextView tvStockiestName,tvEntryDate,tvOrderDate;

@@ -81,7 +81,6 @@ public class Stockist_main extends NavigationAct {
 	// Loads the stockist list (code, name) from the web service
 	private class Stocklist extends AsyncTask<String, String, Void> {
 
-		Context mCtx;
 		String toast_flg = "";
 
 		protected void onPreExecute() {
