@@ -60,6 +60,7 @@ public class FmcgMtpRequestChangeFragment extends Fragment implements View.OnCli
     private ProgressBar pbIndicator;
     private List<MtpPlanDay> mtpPlanDayList;
     private TextView tvSubmit;
+    private String toBeat;
 
     public FmcgMtpRequestChangeFragment() {
     }
@@ -202,9 +203,10 @@ public class FmcgMtpRequestChangeFragment extends Fragment implements View.OnCli
 
     private String getData() {
         // Fields are joined with "~" and end with a trailing "~". A note "leave" gives
-        // "<today>~SA10894~SA10886~leave~<today>~", and an empty note leaves "~~". The note goes
-        // in as typed, so any "~" in it adds a field.
-        return WebServiceUtils.getCurrentDate() + "~SA10894~SA10886~" + etNote.getText().toString() + "~" + WebServiceUtils.getCurrentDate() + "~";
+        // "<today>~<from_beat argument>~<selected beat>~leave~<today>~", and an empty note leaves
+        // "~~". The note goes in as typed, so any "~" in it adds a field. toBeat is stored by
+        // validated, which onClick runs first.
+        return WebServiceUtils.getCurrentDate() + "~" + getArguments().getString("from_beat") + "~" + toBeat + "~" + etNote.getText().toString() + "~" + WebServiceUtils.getCurrentDate() + "~";
     }
 
     private boolean validated() {
@@ -213,8 +215,10 @@ public class FmcgMtpRequestChangeFragment extends Fragment implements View.OnCli
         if (adapter == null)
             return false;
         for (MtpPlanDay mtpPlanDay : adapter.getMtpPlanDayList()) {
-            if (mtpPlanDay.isSelected())
+            if (mtpPlanDay.isSelected()) {
+                toBeat = mtpPlanDay.getcToBeat();
                 return true;
+            }
         }
         return false;
     }
