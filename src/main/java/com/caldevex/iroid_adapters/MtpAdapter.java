@@ -19,11 +19,10 @@ import java.util.List;
  */
 public class MtpAdapter extends RecyclerView.Adapter<MtpAdapter.MyViewHolder> {
     /**
-     * These are static, so the last checked box and its position are shared by every MtpAdapter
-     * and outlive any one list.
+     * The last checked box and its position in this adapter's list.
      */
-    private static int lastCheckedPos;
-    private static CheckBox lastChecked;
+    private int lastCheckedPos;
+    private CheckBox lastChecked;
     private FragmentActivity activity;
     private List<MtpPlanDay> mtpPlanDayList;
     private RecyclerVIewClickListener clickListener;
@@ -69,8 +68,7 @@ public class MtpAdapter extends RecyclerView.Adapter<MtpAdapter.MyViewHolder> {
                 // Single choice: checking a box unchecks the box checked before it and clears that
                 // item's selection.
                 if (cb.isChecked()) {
-                    // The stored position may come from an earlier, longer list, hence the size
-                    // check before touching the model.
+                    // The size check guards the stored position before touching the model.
                     if (lastChecked != null) {
                         lastChecked.setChecked(false);
                         // Deselect the previously checked item, not the one just clicked
