@@ -45,6 +45,7 @@ public class SamplesGivenAdapter extends RecyclerView.Adapter<SamplesGivenAdapte
         final Item item = itemList.get(position);
         holder.cbItem.setText(item.getcItemName());
         holder.etQuantity.setText(item.getQuantity());
+        holder.cbItem.setChecked(item.is_selected());
 
         // Checking or unchecking writes straight through to the item's selection flag.
         holder.cbItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -62,11 +63,12 @@ public class SamplesGivenAdapter extends RecyclerView.Adapter<SamplesGivenAdapte
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any non-empty text stores the quantity and marks the item selected. Clearing the
-                // field stores an empty quantity but leaves the selection as it was.
+                // Any non-empty text stores the quantity and marks the item selected, ticking its
+                // box. Clearing the field stores an empty quantity but leaves the selection as it was.
                 if (s.length() > 0) {
                     itemList.get(position).setQuantity(s.toString());
                     item.setIs_selected(true);
+                    holder.cbItem.setChecked(true);
                 } else {
                     itemList.get(position).setQuantity("");
                 }

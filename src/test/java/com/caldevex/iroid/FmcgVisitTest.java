@@ -3,8 +3,11 @@ package com.caldevex.iroid;
 import static com.caldevex.iroid.FmcgSteps.*;
 import static com.caldevex.sfa.TestSteps.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.caldevex.iroid_activities.fmcg.FmcgProductExplainedActivity;
 import com.caldevex.iroid_activities.fmcg.FmcgRetailerActivityActivity;
@@ -67,5 +70,19 @@ public class FmcgVisitTest {
         assertEquals("Samples given has been submitted.", alert(a));
         assertEquals("[{retailer=R3001, item=S01, qty=5.00}]", store("select retailer, item, qty from fmcg_sample_given").toString());
         TestApp.await(() -> "45".equals(((List<Item>) field(rv.getAdapter(), "itemList")).get(0).getOrdered_quantity()), WAIT);
+    }
+
+    /** F12: a typed quantity ticks the sample's box, also on the row a search shows afresh. */
+    @Test
+    public void samplesTypedQuantityTicks() throws Exception {
+        FmcgRetailerActivityActivity hub = hub();
+        retailer(hub, "Annapoorna Stores").findViewById(R.id.btSamples).performClick();
+        FmcgSamplesGivenActivity a = started(hub, FmcgSamplesGivenActivity.class);
+        RecyclerView rv = rows(a, R.id.rvSamplesGiven, 2);
+        type(row(a, rv, R.id.cbItem, "Tea Powder 50g sachet"), R.id.etQuantity, "5");
+        assertTrue(((CheckBox) row(a, rv, R.id.cbItem, "Tea Powder 50g sachet").findViewById(R.id.cbItem)).isChecked());
+        ((EditText) a.findViewById(R.id.etSearch)).setText("tea");
+        rows(a, rv, 1);
+        assertTrue(((CheckBox) row(a, rv, 0).findViewById(R.id.cbItem)).isChecked());
     }
 }
