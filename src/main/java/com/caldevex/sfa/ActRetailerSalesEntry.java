@@ -421,9 +421,16 @@ public class ActRetailerSalesEntry extends NavigationAct {
 			tvItemName.setTag(mItemList.get(position)
 					.getItemCode());
 
+			// A recycled row drops the watchers of the item it showed before and shows this item's
+			// own entries, set while no watcher is attached.
+			holder.etSuppliedQty.removeTextChangedListener(holder.qtyWatcher);
+			holder.etRemarks.removeTextChangedListener(holder.remarksWatcher);
+			holder.etSuppliedQty.setText(mItemList.get(position).getSuppQty());
+			holder.etRemarks.setText(mItemList.get(position).getRemarks());
+
 			// Each edit copies the full field text into this row's data. Submit reads mItemList,
 			// not the views, so the entries survive row recycling.
-			holder.etSuppliedQty.addTextChangedListener(new TextWatcher() {
+			holder.etSuppliedQty.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,
@@ -445,7 +452,7 @@ public class ActRetailerSalesEntry extends NavigationAct {
 					
 				}
 			});
-			holder.etRemarks.addTextChangedListener(new TextWatcher() {
+			holder.etRemarks.addTextChangedListener(holder.remarksWatcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,
@@ -475,6 +482,7 @@ public class ActRetailerSalesEntry extends NavigationAct {
 
 	static class ViewHolder {
 		EditText etSuppliedQty, etRemarks;
+		TextWatcher qtyWatcher, remarksWatcher;
 
 		ViewHolder(View v) {
 

@@ -51,11 +51,17 @@ public class MastersSalesTest {
         assertEquals("48", ((TextView) item(a, "TOILET SOAP 100G").findViewById(R.id.tvOrderQty)).getText().toString());
         a.findViewById(R.id.btnSubmit).performClick();
         assertEquals("No data to send", alert());
-        ((EditText) item(a, "TOILET SOAP 100G").findViewById(R.id.etSuppliedQty)).setText("40");
-        ((EditText) item(a, "TOILET SOAP 100G").findViewById(R.id.etRemarks)).setText("8 next week");
+        View soap = item(a, "TOILET SOAP 100G");
+        ((EditText) soap.findViewById(R.id.etSuppliedQty)).setText("40");
+        ((EditText) soap.findViewById(R.id.etRemarks)).setText("8 next week");
+        // scrolled, the list hands the soap's row back for the oil: it shows and takes the oil's entry only
+        View oil = ((ListView) a.findViewById(R.id.lvSalesEntry)).getAdapter().getView(0, soap, null);
+        assertEquals("", TestSteps.text(oil, R.id.etSuppliedQty));
+        ((EditText) oil.findViewById(R.id.etSuppliedQty)).setText("5");
         a.findViewById(R.id.btnSubmit).performClick();
         awaitAlert("Submitted successfully");
         assertEquals("40.00|8 next week", one("select n_qty || '|' || c_remarks from retailer_sale where n_orderno = 90002 and c_item_code = 'I003'"));
+        assertEquals("5.00", one("select n_qty from retailer_sale where n_orderno = 90002 and c_item_code = 'I001'"));
 
         // OK goes back to the stockist's orders of the day; the order now has 8 left to supply
         TestSteps.ok();
