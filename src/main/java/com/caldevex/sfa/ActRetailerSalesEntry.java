@@ -52,7 +52,7 @@ public class ActRetailerSalesEntry extends NavigationAct {
 
 	private SharedPreferences pref;
 
-	private List<RetailerSalesAdapterData> mItemList;
+	private List<RetailerSalesAdapterData> mItemList = new ArrayList<RetailerSalesAdapterData>();
 	Bundle bundle = new Bundle();
 
 	String orderNumber;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.caldevex.iroid.FmcgSteps;
 import com.caldevex.iroid_activities.fmcg.FmcgRetailerActivityActivity;
+import com.caldevex.stub.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 /** M7: retailer sales against the orders a stockist supplies (SALES ENTRY; the FMCG hub's sales entry). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,21 @@ public class MastersSalesTest {
         TestSteps.row(again, R.id.tvRetailerName, "Annapoorna Stores").findViewById(R.id.tvNext).performClick();
         ActRetailerSalesEntry reopened = order(back);
         assertEquals("8", ((TextView) item(reopened, "TOILET SOAP 100G").findViewById(R.id.tvOrderQty)).getText().toString());
+    }
+
+    @Test
+    public void submitAfterTheItemsWereRefusedHasNothingToSend() throws Exception {
+        TestApp.start().on("Get_Masters_NewJson/GetItemsbyOrder", r -> Store.json(false, "Order closed", List.of()));
+        SalesEntry s = TestSteps.drawer(TestApp.landing("SR1", "sr123"), "SALES ENTRY", SalesEntry.class);
+        TestSteps.pick(s, R.id.subarea, "Kovai Traders");
+        ListView orders = s.findViewById(R.id.list);
+        awaitIdle(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0);
+        TestSteps.drain();
+        TestSteps.row(orders, R.id.tvRetailerName, "Annapoorna Stores").findViewById(R.id.tvNext).performClick();
+        ActRetailerSalesEntry a = TestSteps.started(s, ActRetailerSalesEntry.class);
+        awaitIdle(() -> true);
+        a.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("No data to send", alert());
     }
 
     @Test
