@@ -116,6 +116,8 @@ public class RetailerSalesFirst extends NavigationAct{
 		// rewritten together whenever a date is picked.
 		tvEntryDate.setTag(dateDBFormat);
 		tvOrderDate.setTag(dateDBFormat);
+		// No stockist until the fetch returns one, so the order request then names none.
+		tvStockiestName.setTag("");
 
 		tvEntryDate.setOnClickListener(mClickListner);
 		tvOrderDate.setOnClickListener(mClickListner);
@@ -396,8 +398,8 @@ public class RetailerSalesFirst extends NavigationAct{
 				// the server may return no stockist for this retailer
 				if (stockData.size() > 0) {
 					tvStockiestName.setText(stockData.get(0)[0]);
-					// The tag holds the stockist code that the order request sends. It is set only
-					// here, when the stockist fetch returns at least one row.
+					// The tag holds the stockist code that the order request sends. It is set
+					// here, when the stockist fetch returns at least one row; until then it is empty.
 					tvStockiestName.setTag(stockData.get(0)[1]);
 				}
 			}

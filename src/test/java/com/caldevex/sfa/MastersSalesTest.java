@@ -92,6 +92,17 @@ public class MastersSalesTest {
     }
 
     @Test
+    public void viewWithNoStockistFoundListsNoOrders() throws Exception {
+        TestApp.start().on("Get_Masters_NewJson/GetStockistByChemist", r -> Store.json(true, "", List.of()));
+        FmcgRetailerActivityActivity hub = FmcgSteps.hub();
+        FmcgSteps.retailer(hub, "Annapoorna Stores").findViewById(R.id.btSalesEntry).performClick();
+        RetailerSalesFirst first = TestSteps.started(hub, RetailerSalesFirst.class);
+        awaitIdle(() -> true);
+        first.findViewById(R.id.btnView).performClick();
+        awaitAlert("No Order for selected stockiest");
+    }
+
+    @Test
     public void aDateRefusedLeavesTodaysOrdersToBeListed() throws Exception {
         TestApp.start();
         SalesEntry s = TestSteps.drawer(TestApp.landing("SR1", "sr123"), "SALES ENTRY", SalesEntry.class);
