@@ -826,9 +826,10 @@ public class DoctorListAdapter extends BaseAdapter {
 						mylist.add(position);
 					}else{
 						if(mylist.contains(position)){
-							for (int i = 0; i < mylist.size(); i++) {
+							for (int i = mylist.size() - 1; i >= 0; i--) {
 								// mylist.get(i) unboxes, so == compares values, and remove(i)
-								// removes by index rather than by value.
+								// removes by index rather than by value. Going from the end, a
+								// removal skips no duplicate of the position.
 								if(mylist.get(i)==position){
 									mylist.remove(i);}
 							}
@@ -845,7 +846,7 @@ public class DoctorListAdapter extends BaseAdapter {
 					// there. While it is off, the position is recorded.
 					if(expandflag){
 						if(mylist.contains(position)){
-							for (int i = 0; i < mylist.size(); i++) {
+							for (int i = mylist.size() - 1; i >= 0; i--) {
 								if(mylist.get(i)==position){
 									mylist.remove(i);}
 							}
