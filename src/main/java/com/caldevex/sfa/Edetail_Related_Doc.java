@@ -216,11 +216,18 @@ public class Edetail_Related_Doc extends Activity {
 
 											@Override
 											public void run() {
-												if (mPopupWindow != null) {
-													mPopupWindow.dismiss();
-													mPopupWindow = null;
-												}
-												touchCount = 0;
+												// The timer runs on its own thread; the bubble may
+												// only be closed on the UI thread.
+												runOnUiThread(new Runnable() {
+													@Override
+													public void run() {
+														if (mPopupWindow != null) {
+															mPopupWindow.dismiss();
+															mPopupWindow = null;
+														}
+														touchCount = 0;
+													}
+												});
 											}
 										}, 4000);
 							}

@@ -8,6 +8,7 @@ import static com.caldevex.sfa.TestSteps.open;
 import static com.caldevex.sfa.TestSteps.signIn;
 import static com.caldevex.sfa.TestSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,22 @@ public class EdetailCategoryTest {
         assertEquals("Cardiovas dosing guide  ( Dose titration chart )", text(row, R.id.headline));
         row.findViewById(R.id.imv_view_pdf).performClick();
         assertTrue(shadowOf(docs).getNextStartedActivityForResult().intent.getData().getPath().contains("cardiovas_dosing"));
+    }
+
+    @Test
+    public void documentBubbleHeldDownClosesAfterFourSeconds() throws Exception {
+        Edetail_Swither player = playCategory(categoryHome(), "Cardiologist", 0);
+        player.findViewById(R.id.btnNext).performClick();
+        player.findViewById(R.id.btnDocuments).performClick();
+        Edetail_Related_Doc docs = open(Edetail_Related_Doc.class, shadowOf(player).getNextStartedActivity());
+        TestSteps.layout(docs);
+        ListView list = docs.findViewById(R.id.listView1);
+        View headline = list.getChildAt(0).findViewById(R.id.headline);
+        headline.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        View bubble = docs.mPopupWindow.getContentView();
+        // Still held after four seconds, the description bubble closes by itself.
+        TestApp.settle(4500);
+        assertFalse(bubble.isAttachedToWindow());
     }
 
     @Test
