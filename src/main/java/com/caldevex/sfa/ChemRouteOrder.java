@@ -227,6 +227,9 @@ public class ChemRouteOrder extends NavigationAct {
     protected class ChemRouteAsyncTask extends AsyncTask<String, String, Void> {
         WebServiceConnecting webservice = new WebServiceConnecting();
         String msg = "";
+        // The rows a report reads, filled in the background and shown in onPostExecute
+        List<routeOrder> rows;
+        List<routeOrdernew> rowsnew;
 
         @Override
         protected void onPreExecute() {
@@ -298,8 +301,8 @@ public class ChemRouteOrder extends NavigationAct {
                         String status_inner = c.getString("success").trim();// GETTING VALUE FROM INSIDE status
                         if (status_inner.trim().equalsIgnoreCase("true")) {        //SUCCESS IS TRUE
 
-                            mItemList.clear();
-                            mItemListnew.clear();
+                            rows = new ArrayList<routeOrder>();
+                            rowsnew = new ArrayList<routeOrdernew>();
 
                             JSONObject menuJson = new JSONObject(response);
                             JSONArray arrays = menuJson.getJSONArray("data");
@@ -335,8 +338,8 @@ public class ChemRouteOrder extends NavigationAct {
                                     details1.setRoutename(chemistName);
                                     details1.setRouteorder(visitOrder);
 
-                                    mItemList.add(details);
-                                    mItemListnew.add(details1);
+                                    rows.add(details);
+                                    rowsnew.add(details1);
 
                                 }
 
@@ -346,16 +349,16 @@ public class ChemRouteOrder extends NavigationAct {
                                 // directly.
                                 data_2 = "";
 
-                                Log.e("chemistsize", mItemList.size() + "*****");
+                                Log.e("chemistsize", rows.size() + "*****");
 
-                                for (int y = 0; y < mItemList.size(); y++) {
+                                for (int y = 0; y < rows.size(); y++) {
 
                                     if (y > 0) {
                                         data_2 = data_2 + "|";
                                     }
-                                    Log.e("chemistDet", mItemList.get(y).getRouteorder() + "*****");
+                                    Log.e("chemistDet", rows.get(y).getRouteorder() + "*****");
 
-                                    data_2 = data_2 + mItemList.get(y).getRouteorder() + "~" + mItemList.get(y).getRoutecode();
+                                    data_2 = data_2 + rows.get(y).getRouteorder() + "~" + rows.get(y).getRoutecode();
                                 }
 
                                 msg = "report success";
@@ -439,6 +442,11 @@ public class ChemRouteOrder extends NavigationAct {
             super.onPostExecute(result);
             pdlg.dismiss();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            // A report's rows replace the shown ones here, on the thread the list reads them on.
+            if (rows != null) {
+                mItemList = rows;
+                mItemListnew = rowsnew;
+            }
             adapter = new ChemRouteAdapter();
             lvchemRoute.setAdapter(adapter);
             adapter.notifyDataSetChanged();

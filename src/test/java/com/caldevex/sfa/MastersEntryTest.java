@@ -92,6 +92,7 @@ public class MastersEntryTest {
         android.widget.TextView classification = a.findViewById(R.id.tv_subareaclassification);
         pick(a, R.id.tvBeat, "Gandhipuram");
         TestApp.await(() -> "Urban".equals(classification.getText().toString()), TestSteps.WAIT);
+        // Asked for a beat without retailers, the rows shown stay until its answer is shown.
         pick(a, R.id.tvBeat, "RS Puram");
         TestSteps.awaitIdle(() -> true);
         assertEquals("", classification.getText().toString());
@@ -177,5 +178,17 @@ public class MastersEntryTest {
         assertEquals("2", visitOrder(again, "Lakshmi Supermarket"));
         again.findViewById(R.id.btnUpdate).performClick();
         awaitAlert("No data to update");
+    }
+
+    @Test
+    public void routeOrderKeepsTheShownRetailersUntilAnotherBeatsAnswerIsShown() throws Exception {
+        ChemRouteOrder a = routeOrder();
+        android.widget.ListView list = a.findViewById(R.id.lvchemRoute);
+        // Asked for a beat without retailers, the rows shown stay until its answer is shown.
+        pick(a, R.id.tvBeat, "RS Puram");
+        a.findViewById(R.id.btnView).performClick();
+        Thread.sleep(3000);
+        assertEquals(2, list.getAdapter().getCount());
+        TestApp.await(() -> list.getVisibility() == android.view.View.GONE, TestSteps.WAIT);
     }
 }
