@@ -343,6 +343,9 @@ public class ChemistRouteOrderNew extends NavigationAct {
     protected class ChemRouteAsyncTask extends AsyncTask<String, String, Void> {
         WebServiceConnecting webservice = new WebServiceConnecting();
         String message = "";
+        // The rows a report reads, filled in the background and shown in onPostExecute
+        List<routeOrder> rows;
+        List<routeOrdernew> rowsnew;
 
 
         @Override
@@ -420,8 +423,8 @@ public class ChemistRouteOrderNew extends NavigationAct {
                         // Rows are replaced only when status[0].success is "true". On failure the
                         // previous list stays in place.
                         if (jsonObj1.getString("success").trim().equalsIgnoreCase("true")) {
-                            mItemList.clear();
-                            mItemListnew.clear();
+                            rows = new ArrayList<routeOrder>();
+                            rowsnew = new ArrayList<routeOrdernew>();
                             JSONArray dataArray = jsonObj.getJSONArray("data");
                             if (dataArray.length() == 0) {
                                 message = "no records rpt";
@@ -451,21 +454,21 @@ public class ChemistRouteOrderNew extends NavigationAct {
                                     chemistdetnew.setRoutename(c_name);
                                     chemistdetnew.setRouteorder(c_sort);
 
-                                    mItemList.add(chemistdet);
-                                    mItemListnew.add(chemistdetnew);
+                                    rows.add(chemistdet);
+                                    rowsnew.add(chemistdetnew);
                                 }
                                 // Baseline string, e.g. rows (order "1", code C1) and (order "",
                                 // code C2) give "1~C1|~C2".
                                 data_2 = "";
-                                Log.e("chemistsize", mItemList.size() + "*****");
-                                for (int i = 0; i < mItemList.size(); i++) {
+                                Log.e("chemistsize", rows.size() + "*****");
+                                for (int i = 0; i < rows.size(); i++) {
 
                                     if (i > 0) {
                                         data_2+= "|";
                                     }
-                                    Log.e("chemistDet", mItemList.get(i).getRouteorder() + "*****");
-                                    data_2 += mItemList.get(i).getRouteorder() + "~"
-                                            + mItemList.get(i).getRoutecode();
+                                    Log.e("chemistDet", rows.get(i).getRouteorder() + "*****");
+                                    data_2 += rows.get(i).getRouteorder() + "~"
+                                            + rows.get(i).getRoutecode();
 
                                 }
 
@@ -554,6 +557,11 @@ public class ChemistRouteOrderNew extends NavigationAct {
             super.onPostExecute(result);
             pdlg.dismiss();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            // A report's rows replace the shown ones here, on the thread the list reads them on.
+            if (rows != null) {
+                mItemList = rows;
+                mItemListnew = rowsnew;
+            }
             // Rebuilt after every task, including the beat download, which toggles the list and
             // "no records" visibility from the current rows.
             adapter = new ChemRouteAdapter();
