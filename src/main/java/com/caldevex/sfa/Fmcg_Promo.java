@@ -515,7 +515,7 @@ public class Fmcg_Promo extends NavigationAct{
 		if(pref.getInt("promo", 0)==0){
 			mDb.deleteData("Elearn_Dcr_visit", "n_dwr_no = '"+intentExtras.getString("rowid")+"' and n_send_status = 'not sent' and b_flag = 'false' and n_type = '"+intentExtras.getString("n_type")+"'");
 
-			mDb.deleteData("Elearn_Dcr_Doctor_Workwith", "n_dwr_no = '"+intentExtras.getString("rowid")+"' and n_status = 'not sent' and b_flag = 'false' and n_type = '"+intentExtras.getString("n_type")+"'");
+			mDb.deleteData("Elearn_Dcr_Doctor_Workwith", "n_dwr_no = '"+intentExtras.getString("rowid")+"' and c_status is null and b_flag = 'false' and n_type = '"+intentExtras.getString("n_type")+"'");
 		}
 
 		if(mDb.getUserData("Elearn_Dcr_visit", "_id", "n_dwr_no = '"+intentExtras.getString("rowid")+"'","_id").length>0 || mDb.getUserData("Elearn_Dcr_Doctor_Workwith", "_id", "n_dwr_no = '"+intentExtras.getString("rowid")+"'","_id").length>0){

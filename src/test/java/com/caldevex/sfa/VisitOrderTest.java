@@ -87,6 +87,29 @@ public class VisitOrderTest {
     }
 
     @Test
+    public void promotionLeftWithoutSubmitDropsTheRetailerVisitWithItsWorkedWith() throws Exception {
+        HomePage_Common_Activity home = TestApp.home("SR1", "sr123");
+        TestSteps.day(home, "Field Work", null, "Gandhipuram");
+        home.findViewById(R.id.tvHomeWorkWith).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TestSteps.row(d.findViewById(R.id.expList), R.id.txtRowData, "Anita Shah").findViewById(R.id.txtRowData).performClick();
+        d.findViewById(R.id.btn_ok).performClick();
+        Chemist_Activity retailers = TestSteps.visit(home, R.id.btnHomeChemist, Chemist_Fmcg_Activity.class);
+        ListView list = retailers.findViewById(R.id.lv_stockist);
+        TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20_000);
+        View row = TestSteps.row(list, R.id.tvChemistName, "Annapoorna Stores");
+        ((CheckBox) row.findViewById(R.id.chk_chem)).setChecked(true);
+        row.findViewById(R.id.imbPobDet).performClick();
+        OrderEntry_Activity order = TestSteps.started(retailers, OrderEntry_Activity.class);
+        order.findViewById(R.id.tv_promo).performClick();
+        Fmcg_Promo promo = TestSteps.started(order, Fmcg_Promo.class);
+        ListView workedWith = promo.findViewById(R.id.lv_docwise_workwith);
+        TestApp.await(() -> workedWith.getAdapter() != null && workedWith.getAdapter().getCount() == 1, 10_000);
+        promo.onBackPressed();
+        assertEquals("0 0", TestApp.local("select (select count(*) from Elearn_Dcr_Doctor_Workwith) || ' ' || (select count(*) from Elearn_Dcr_Doctor)"));
+    }
+
+    @Test
     public void fmcgRetailerOrderCarriesCompetitorStockAndPromotion() throws Exception {
         server.db.update("insert into competitor_product values ('KOVAI', 'Parachute 500ml', 'Marico', 99.00, '1', current_date, null)");
         HomePage_Common_Activity home = TestApp.home("SR1", "sr123");
