@@ -3925,14 +3925,14 @@ public class ProductSelectionChik extends NavigationAct {
                                                             }
                                                         }
                                                         // A non-empty quantity removes any
-                                                        // Elearn_del_do_data row for the same visit, product
+                                                        // Elearn_del_do_data row for the same visit, sample
                                                         // and n_type. An empty field goes to insertDelData
                                                         // instead.
                                                         mDb.deleteData(
                                                                 "Elearn_del_do_data",
                                                                 "n_dwr_no = "
                                                                         + sqlLiteral(b.getString("rowid"))
-                                                                        + " and c_pdt_code = "
+                                                                        + " and c_smple_code = "
                                                                         + sqlLiteral(itemCode)
                                                                         + " and n_type = "
                                                                         + sqlLiteral(b.getString("n_type")));

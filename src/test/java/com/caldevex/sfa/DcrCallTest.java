@@ -393,6 +393,35 @@ public class DcrCallTest {
         assertEquals(List.of("D1005", "1"), List.of(MyApplication.mDb.getData("select c_code, n_visit_time from Elearn_Dcr_Doctor").get(0)));
     }
 
+    @Test
+    public void sampleClearedAndGivenAgainOnASentCallIsNotReportedTakenOff() throws Exception {
+        HomePage_Common_Activity home = home();
+        day(home, "Field Work", null, "Anna Nagar");
+        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
+        ProductSelectionChik call = started(list, ProductSelectionChik.class);
+        row(call.findViewById(R.id.lv_product), R.id.tvChecked, "Cardiovas").findViewById(R.id.etdetail).performClick();
+        call.findViewById(R.id.txtSampleSelector).performClick();
+        ((EditText) row(call.findViewById(R.id.lv_sample), R.id.sample_product, "Cardiovas 10mg Sample").findViewById(R.id.sample_qty)).setText("3");
+        TestApp.settle(1000);
+        call.findViewById(R.id.btn_save).performClick();
+        list.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+
+        // On the sent call the strips are cleared, then given again.
+        list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
+        call = started(list, ProductSelectionChik.class);
+        call.findViewById(R.id.txtSampleSelector).performClick();
+        EditText qty = row(call.findViewById(R.id.lv_sample), R.id.sample_product, "Cardiovas 10mg Sample").findViewById(R.id.sample_qty);
+        qty.setText("");
+        TestApp.settle(1000);
+        assertEquals("SM01", TestApp.local("select c_smple_code from Elearn_del_do_data"));
+        qty.setText("3");
+        TestApp.settle(1000);
+        assertEquals("0", TestApp.local("select count(*) from Elearn_del_do_data"));
+    }
+
     /** The DCR home's Field Work day in the place, its doctor list, and the call opened on the doctor's row. */
     private ProductSelectionChik doctorCall(String place, String doctor) throws InterruptedException {
         HomePage_Common_Activity home = home();
