@@ -2260,10 +2260,11 @@ public class ProductSelectionChik extends NavigationAct {
 						// 'modified'.
 						mDb.deleteQuery("delete from Elearn_Dcr_Doctor where (n_send_status='not sent' OR n_send_status='modified') and _id="
 								+ sqlLiteral(b.getString("rowid")));
-						// Slide rows are matched on doctor code alone, with no DCR number in the
-						// condition.
+						// Slide rows are matched on doctor code and this DCR's number.
 						mDb.deleteQuery("delete from Elearn_dwr_slide where c_doc_code="
-								+ sqlLiteral(b.getString("doctor")));
+								+ sqlLiteral(b.getString("doctor"))
+								+ " and n_dwr_no="
+								+ sqlLiteral(b.getString("dcr_no")));
 						mDb.deleteQuery("delete from Elearn_Dcr_doc_loc where c_code="
 								+ sqlLiteral(b.getString("doctor"))
 								+ " and n_dwr_no="

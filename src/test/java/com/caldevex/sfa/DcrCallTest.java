@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -420,6 +421,31 @@ public class DcrCallTest {
         qty.setText("3");
         TestApp.settle(1000);
         assertEquals("0", TestApp.local("select count(*) from Elearn_del_do_data"));
+    }
+
+    @Test
+    public void callLeftAtTheMandatoryPromptKeepsTheDoctorsSlidesOfAnotherDay() throws Exception {
+        TestApp.tablet();
+        landing = TestApp.loggedIn("REP1", "rep123");
+        HomePage_Common_Activity home = home();
+        home.findViewById(R.id.tvHomeDate).performClick();
+        pickDate(LocalDate.now().minusDays(1));
+        day(home, "Field Work", null, "Anna Nagar");
+        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.imb_edetail).performClick();
+        Edetail_Product_Selection_Activity titles = started(list, Edetail_Product_Selection_Activity.class);
+        GridView grid = titles.findViewById(R.id.list);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.txtProductTitle).performClick();
+        started(titles, SwitcherNew.class).findViewById(R.id.btnSubmit).performClick();
+        assertEquals("1", TestApp.local("select count(*) from Elearn_dwr_slide"));
+
+        // Today's call of the same doctor is left without a product.
+        ProductSelectionChik call = doctorCall("Anna Nagar", "Arun Prakash");
+        call.findViewById(R.id.btn_save).performClick();
+        assertEquals("Product Selection is mandatory.Do you want to continue without saving?", alert());
+        ok();
+        assertEquals("2", TestApp.local("select count(*) from Elearn_Dcr"));
+        assertEquals("1", TestApp.local("select count(*) from Elearn_dwr_slide"));
     }
 
     /** The DCR home's Field Work day in the place, its doctor list, and the call opened on the doctor's row. */
