@@ -113,6 +113,11 @@ public class MtpTest {
         RecyclerView again = drawer(home, "MTP VIEW", MtpListViewActivity.class).findViewById(R.id.recyclerMtpList);
         TestApp.await(() -> again.getAdapter() != null, 30_000);
         assertEquals(List.of("Dr. Arun Prakash", "Dr. Lakshmi Narayanan"), texts(again, R.id.tvDocName));
+        // So they do when the server answers "0".
+        server.on("Get_Masters_New/ShowMTPDetails", r -> "0");
+        RecyclerView third = drawer(home, "MTP VIEW", MtpListViewActivity.class).findViewById(R.id.recyclerMtpList);
+        TestApp.await(() -> third.getAdapter() != null, 30_000);
+        assertEquals(List.of("Dr. Arun Prakash", "Dr. Lakshmi Narayanan"), texts(third, R.id.tvDocName));
     }
 
     @Test

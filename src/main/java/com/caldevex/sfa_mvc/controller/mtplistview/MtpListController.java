@@ -50,6 +50,16 @@ public class MtpListController implements INetworkManagerXmalCalBack,IMtpListCon
     @Override
     public void onError(String result) {
         somethingHappened(mContext);
+        // The task passes no response after an error, so the list is shown from the stored rows
+        // here, posted to the main looper for the same reason as the toast.
+        if (mIndex.equalsIgnoreCase("ShowMTPDetails")) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    mCallback.onMtpListResponse("ServerError");
+                }
+            });
+        }
     }
 
     @Override
@@ -72,8 +82,8 @@ public class MtpListController implements INetworkManagerXmalCalBack,IMtpListCon
     }
 
     private void loadMtpListDatas(String result) {
-        // Checked again here because the task still forwards the raw result after reporting an
-        // error.
+        // The task reports these markers through onError and no longer forwards them, so this
+        // check does not fire for its results.
         if (result.equalsIgnoreCase("responseError")
                 || result.equalsIgnoreCase("requestError")) {
             mCallback.onMtpListResponse("ServerError");

@@ -74,10 +74,10 @@ protected String doInBackground(String... args) {
                         pref.getString("fscode","n.a"), mXmlDatas.getIndex(),mXmlDatas.getData() },
                 pref.getString("company","n.a"));
 
-        // Both error markers and "0" are reported as "no records", but the raw result is still
-        // returned and reaches the callback.
+        // The error markers and "0" are reported as "no records"; onPostExecute then does not pass
+        // the result on as a response.
         if (result.equalsIgnoreCase("responseError")
-                || result.equalsIgnoreCase("requestError")) {
+                || result.equalsIgnoreCase("requestError") || result.equalsIgnoreCase("serverError")) {
 
             toast_flg = "no records";
             iNetworkManagerXml.onError(toast_flg);
@@ -91,8 +91,7 @@ protected String doInBackground(String... args) {
 
         }
     } else {
-        // With no network the result stays empty, and that empty string is still passed to
-        // xmlServiceCallingResponse.
+        // With no network the result stays empty and only onError is called.
         toast_flg = "nonetwork";
         iNetworkManagerXml.onError(toast_flg);
 
@@ -111,9 +110,10 @@ protected String doInBackground(String... args) {
             if (pdlg != null) {
                 pdlg.dismiss();
             }
-            // Runs on the UI thread after dismissal; an exception thrown by the callback is only
-            // printed.
-            mCallBack.xmlServiceCallingResponse(result);
+            // Runs on the UI thread after dismissal, only for a result that was not reported
+            // through onError; an exception thrown by the callback is only printed.
+            if (toast_flg.equals("success message"))
+                mCallBack.xmlServiceCallingResponse(result);
         } catch (Exception e) {
             e.printStackTrace();
         }
