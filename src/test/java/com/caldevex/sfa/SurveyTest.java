@@ -202,6 +202,24 @@ public class SurveyTest {
     }
 
     @Test
+    public void patientTheServerRefusesKeepsItsCodeAndStaysToBeSent() throws Exception {
+        server.on("Get_Masters_New/SURVEYMODULE_SAVEPATIENT", r -> "Server Error");
+        SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
+        survey.findViewById(R.id.tv_patients).performClick();
+        Dialog form = TestSteps.dialogWith(R.id.et_pat_name);
+        ((EditText) form.findViewById(R.id.et_pat_name)).setText("Anitha Raj");
+        form.findViewById(R.id.tv_pat_survey).performClick();
+        choose("Patient awareness on diabetes");
+        form.findViewById(R.id.btn_ok).performClick();
+        Fragment questions = shown(survey);
+        tick(item(questions.getView().findViewById(R.id.msurveylist), 0), "No");
+        questions.getView().findViewById(R.id.btn_sendata).performClick();
+        TestApp.await(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()), 30_000);
+        assertEquals(List.of("0"), column("select c_locStatus from Tbl_Save_Patient"));
+        assertEquals(column("select c_code from Tbl_Save_Patient"), column("select cDocCode from Tbl_Save_Survey"));
+    }
+
+    @Test
     public void chemistOthersAndSelfTabsOpenTheirSurveys() throws Exception {
         SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
         survey.findViewById(R.id.tv_chemist).performClick();

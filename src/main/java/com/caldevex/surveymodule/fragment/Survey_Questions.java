@@ -859,8 +859,10 @@ public class Survey_Questions extends Fragment implements View.OnClickListener {
                     String resultStr = wbs.SoapAction(new String[]{"companyID", "fscode", "indexno", "data"}, new String[]{pref.getString("companyid", "n.a"),
                             pref.getString("fscode", "n.a"), "SURVEYMODULE_SAVEPATIENT", datas}, pref.getString("company", "n.a"));
 
-                    // "Server Error" is not checked here, so that reply would be parsed as a code.
-                    if (resultStr.equalsIgnoreCase("responseError") || resultStr.equalsIgnoreCase("requestError")) {
+                    // The server's "Server Error" reply fails like the error markers, so it is not
+                    // parsed as a code.
+                    if (resultStr.equalsIgnoreCase("responseError") || resultStr.equalsIgnoreCase("requestError")
+                            || resultStr.equalsIgnoreCase("Server Error")) {
                         toast_flg = "serverError";
                     } else {
 
