@@ -45,7 +45,6 @@ public class SamplesGivenAdapter extends RecyclerView.Adapter<SamplesGivenAdapte
         final Item item = itemList.get(position);
         holder.cbItem.setText(item.getcItemName());
         holder.etQuantity.setText(item.getQuantity());
-        holder.cbItem.setChecked(item.is_selected());
 
         // Checking or unchecking writes straight through to the item's selection flag.
         holder.cbItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -59,6 +58,8 @@ public class SamplesGivenAdapter extends RecyclerView.Adapter<SamplesGivenAdapte
 
             }
         });
+        // Set after this item's listener is attached, so a reused holder's old listener is not told.
+        holder.cbItem.setChecked(item.is_selected());
         holder.etQuantity.addTextChangedListener(new TextWatcher() {
 
             @Override
