@@ -2078,9 +2078,9 @@ public class ProductSelectionChemist extends NavigationAct {
                 // are deleted.
                 if (b.getString("n_type").equalsIgnoreCase("1"))
                     mDb.deleteQuery("delete from Elearn_Dcr_Doctor where (n_send_status='not sent' OR n_send_status='modified') and _id=" + sqlLiteral(b.getString("rowid")));
-                // Removes every slide row for this doctor code, whatever its dwr number or send
-                // status.
-                mDb.deleteQuery("delete from Elearn_dwr_slide where c_doc_code=" + sqlLiteral(b.getString("doctor")));
+                // Removes the slide rows of this doctor code on this dwr number, whatever their
+                // send status.
+                mDb.deleteQuery("delete from Elearn_dwr_slide where c_doc_code=" + sqlLiteral(b.getString("doctor")) + " and n_dwr_no=" + sqlLiteral(dcr_no));
                 if (!b.getString("n_type").equalsIgnoreCase("1"))
                     mDb.deleteQuery("delete from Elearn_Dcr_other where (n_send_status='not sent' OR n_send_status='modified') and _id=" + sqlLiteral(b.getString("rowid")));
                 // Work-with rows are kept and flagged with n_status 1 instead of being deleted.
