@@ -2540,7 +2540,7 @@ public class SendDataNew {
                     pref.getString("company", "n.a"));
 
             if (response.equalsIgnoreCase("responseError")
-                    || response.equalsIgnoreCase("requestError")) {
+                    || response.equalsIgnoreCase("requestError") || response.equalsIgnoreCase("Server Error")) {
 
             } else {
 
