@@ -405,7 +405,7 @@ public class Stockist_list extends NavigationAct {
                             mylist.add(position);
                         } else {
                             if (mylist.contains(position)) {
-                                for (int i = 0; i < mylist.size(); i++) {
+                                for (int i = mylist.size() - 1; i >= 0; i--) {
                                     if (mylist.get(i) == position) {
                                         mylist.remove(i);
                                     }
@@ -421,7 +421,7 @@ public class Stockist_list extends NavigationAct {
                     } else {
                         if (expandflag) {
                             if (mylist.contains(position)) {
-                                for (int i = 0; i < mylist.size(); i++) {
+                                for (int i = mylist.size() - 1; i >= 0; i--) {
                                     if (mylist.get(i) == position) {
                                         mylist.remove(i);
                                     }

@@ -548,7 +548,7 @@ public class chemist_list extends NavigationAct {
                             mylist.add(position);
                         } else {
                             if (mylist.contains(position))
-                                for (int i = 0; i < mylist.size(); i++) {
+                                for (int i = mylist.size() - 1; i >= 0; i--) {
                                     // Integer is unboxed for the comparison, and remove(int)
                                     // removes by index, not by value.
                                     if (mylist.get(i) == position)
@@ -566,7 +566,7 @@ public class chemist_list extends NavigationAct {
                         // entry is removed; otherwise it is added.
                         if (expandflag) {
                             if (mylist.contains(position)) {
-                                for (int i = 0; i < mylist.size(); i++) {
+                                for (int i = mylist.size() - 1; i >= 0; i--) {
                                     if (mylist.get(i) == position)
                                         mylist.remove(i);
                                 }
