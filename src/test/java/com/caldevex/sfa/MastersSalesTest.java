@@ -123,7 +123,7 @@ public class MastersSalesTest {
         FmcgRetailerActivityActivity hub = FmcgSteps.hub();
         FmcgSteps.retailer(hub, "Annapoorna Stores").findViewById(R.id.btSalesEntry).performClick();
         RetailerSalesFirst first = TestSteps.started(hub, RetailerSalesFirst.class);
-        awaitIdle(() -> first.findViewById(R.id.tvStockiestName).getTag() != null);
+        awaitIdle(() -> !"".equals(first.findViewById(R.id.tvStockiestName).getTag()));
         assertEquals("KOVAI TRADERS", ((TextView) first.findViewById(R.id.tvStockiestName)).getText().toString());
         first.findViewById(R.id.btnView).performClick();
         ListView orders = first.findViewById(R.id.lvOrderDet);
