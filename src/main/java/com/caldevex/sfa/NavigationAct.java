@@ -1680,7 +1680,6 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     {
                         if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")){
                             String tempStatus = downloadMaster.downloadStockist_Mgr(params1[0],"noupdate");
-                            tempStatus="success";
                             if(!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="newuser/error";
@@ -1697,7 +1696,6 @@ public class NavigationAct extends FragmentActivity implements Intreface_Workedw
                     {
                         if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1")){
                             String tempStatus = downloadMaster.downloadDoctor_Mgr(params1[0],"noupdate");
-                            tempStatus="success";
                             if(!tempStatus.equalsIgnoreCase("success")){
                                 toast_flg=tempStatus;
                                 toast_flg="olduser/error";

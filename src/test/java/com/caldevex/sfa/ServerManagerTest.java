@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.caldevex.stub.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -85,6 +87,19 @@ public class ServerManagerTest {
         signIn("DEMO", "MGR1", "mgr123");
         workedWith("Ravi Kumar (Medical Rep)");
         assertEquals("Connection lost while downloading data!!!!. Please download the remaining data manually after some time.", TestSteps.alertText());
+    }
+
+    @Test
+    public void aRepsStockistsTheServerFailsInTheDrawerAreReportedAsNotDownloaded() throws Exception {
+        StubServer server = TestApp.start();
+        SFAActivity login = signIn("DEMO", "MGR1", "mgr123");
+        workedWith("Ravi Kumar (Medical Rep)");
+        HomePage_Common_Activity home = open(HomePage_Common_Activity.class, next(login));
+
+        server.db.update("drop view m_202sn");
+        drawer(home, "DOWNLOAD WORKED WITH DATA");
+        workedWith("Karthik Selvam (Medical Rep)");
+        TestSteps.awaitAlert("Connection lost while downloading data!!!!. Please download the remaining data manually after some time.");
     }
 
     private static List<String> rows(Dialog pick) {
