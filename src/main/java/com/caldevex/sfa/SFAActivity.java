@@ -2605,7 +2605,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				publishProgress(new String[] { MESSAGE });
 				thread[0] = new Thread(new Runnable() {
 					public void run() {
-						tempStatus = downloadMaster.downloadworkType();
+						String tempStatus = downloadMaster.downloadworkType();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -2615,7 +2615,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[0].start();
 				thread[1] = new Thread(new Runnable() {
 					public void run() {
-						tempStatus = downloadMaster.downloadLockDays();
+						String tempStatus = downloadMaster.downloadLockDays();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -2625,7 +2625,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[1].start();
 				thread[2] = new Thread(new Runnable() {
 					public void run() {
-						tempStatus = downloadMaster.downloadworkwith();
+						String tempStatus = downloadMaster.downloadworkwith();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -2643,7 +2643,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 							tempStatus = "success";
 						}	
 						else{
-							tempStatus = downloadMaster.downloadSubarea();
+							String tempStatus = downloadMaster.downloadSubarea();
 							if (!tempStatus.equalsIgnoreCase("success")) {
 								toast_flg = tempStatus;
 								toast_flg = "newuser/error";
@@ -2655,7 +2655,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[4] = new Thread(new Runnable() {
 					public void run() {
 
-						tempStatus = downloadMaster.downloadCustDiveMst();
+						String tempStatus = downloadMaster.downloadCustDiveMst();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -2666,7 +2666,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[5] = new Thread(new Runnable() {
 					public void run() {
-						tempStatus = downloadMaster.downloadDiveMst();
+						String tempStatus = downloadMaster.downloadDiveMst();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -2679,7 +2679,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				//----------------icon
 				thread[6] = new Thread(new Runnable() {
 					public void run() {
-						tempStatus = downloadMaster.downloadDscaType();
+						String tempStatus = downloadMaster.downloadDscaType();
 						int ver = 0;
 						if (!tempStatus
 								.equalsIgnoreCase("success")) {
@@ -2789,7 +2789,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
-							tempStatus = downloadMaster.downloadDoctor();
+							String tempStatus = downloadMaster.downloadDoctor();
 							if (!tempStatus.equalsIgnoreCase("success")) {
 								toast_flg = tempStatus;
 								toast_flg = "newuser/error";
@@ -2803,7 +2803,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[8] = new Thread(new Runnable() {
 					public void run() {
-						tempStatus = downloadMaster.downloadCategory();
+						String tempStatus = downloadMaster.downloadCategory();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -2815,7 +2815,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[9] = new Thread(new Runnable() {
 					public void run() {
-						tempStatus = downloadMaster.downloadRoleMst();
+						String tempStatus = downloadMaster.downloadRoleMst();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -2829,7 +2829,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
-							tempStatus = downloadMaster.downloadDocRoleMst();
+							String tempStatus = downloadMaster.downloadDocRoleMst();
 							if (!tempStatus.equalsIgnoreCase("success")) {
 								toast_flg = tempStatus;
 								toast_flg = "newuser/error";
@@ -2843,7 +2843,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				
 				thread[11] = new Thread(new Runnable() {
 					public void run() {
-						tempStatus = downloadMaster.downloadDocItemRateMst();
+						String tempStatus = downloadMaster.downloadDocItemRateMst();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -2856,7 +2856,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
-							tempStatus = downloadMaster.downloadStockist();
+							String tempStatus = downloadMaster.downloadStockist();
 							if (!tempStatus.equalsIgnoreCase("success")) {
 								toast_flg = tempStatus;
 								toast_flg = "newuser/error";
@@ -2872,7 +2872,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
-							tempStatus = downloadMaster.downloadChemist();
+							String tempStatus = downloadMaster.downloadChemist();
 							if (!tempStatus.equalsIgnoreCase("success")) {
 								toast_flg = tempStatus;
 								toast_flg = "newuser/error";
@@ -2889,7 +2889,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
-							tempStatus = downloadMaster.downloadOthers();
+							String tempStatus = downloadMaster.downloadOthers();
 							if (!tempStatus.equalsIgnoreCase("success")) {
 								toast_flg = tempStatus;
 								toast_flg = "newuser/error";
@@ -2905,7 +2905,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
-							tempStatus = downloadMaster.downloadEPdt();
+							String tempStatus = downloadMaster.downloadEPdt();
 							if (!tempStatus.equalsIgnoreCase("success")) {
 								toast_flg = tempStatus;
 								toast_flg = "newuser/error";
@@ -2922,7 +2922,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
-							tempStatus = downloadMaster.downloadDcrPdt();
+							String tempStatus = downloadMaster.downloadDcrPdt();
 							if (!tempStatus.equalsIgnoreCase("success")) {
 								toast_flg = tempStatus;
 								toast_flg = "newuser/error";
@@ -2939,7 +2939,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						/*
 						 * Competitor pdt List Option Download
 						 */
-						tempStatus = downloadMaster.downloadCompPdt();
+						String tempStatus = downloadMaster.downloadCompPdt();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -2955,7 +2955,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
-							tempStatus = downloadMaster.downloadSample();
+							String tempStatus = downloadMaster.downloadSample();
 							if (!tempStatus.equalsIgnoreCase("success")) {
 								toast_flg = tempStatus;
 								toast_flg = "newuser/error";
@@ -2968,7 +2968,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[19] = new Thread(new Runnable() {
 					public void run() {
-						tempStatus = downloadMaster.downloadExpense();
+						String tempStatus = downloadMaster.downloadExpense();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -2980,7 +2980,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[20] = new Thread(new Runnable() {
 					public void run() {
-						tempStatus = downloadMaster.downloadMTP();
+						String tempStatus = downloadMaster.downloadMTP();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -2991,7 +2991,8 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[21] = new Thread(new Runnable() {
 					public void run() {
-						tempStatus = downloadMaster.downloadPdfDetails();
+						boolean flag;
+						String tempStatus = downloadMaster.downloadPdfDetails();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3106,7 +3107,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				publishProgress(new String[] { MESSAGE });
 				thread[22] = new Thread(new Runnable() {
 					public void run() {
-						tempStatus = downloadMaster.downloadSlideDetails();
+						String tempStatus = downloadMaster.downloadSlideDetails();
 						// Slide files are fetched only after the slide details succeed. A failure
 						// here sets toast_flg to the raw status, without "newuser/error".
 						if (tempStatus.equalsIgnoreCase("success")) {
@@ -3124,7 +3125,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[23] = new Thread(new Runnable() {
 					public void run() {
-						tempStatus = downloadMaster.downloadCampMst();
+						String tempStatus = downloadMaster.downloadCampMst();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3140,7 +3141,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[24] = new Thread(new Runnable() {
 					public void run() {
-						tempStatus = downloadMaster.downloadCampTopic();
+						String tempStatus = downloadMaster.downloadCampTopic();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3157,7 +3158,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[25] = new Thread(new Runnable() {
 					public void run() {
 
-						tempStatus = downloadMaster.downloadMenu();
+						String tempStatus = downloadMaster.downloadMenu();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3172,7 +3173,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[26] = new Thread(new Runnable() {
 					public void run() {						
-						tempStatus = downloadMaster.downloadMultiEdetail();
+						String tempStatus = downloadMaster.downloadMultiEdetail();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3184,7 +3185,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[27] = new Thread(new Runnable() {
 					public void run() {						
 						
-						downloadMaster.downloadLeaveTypeMaster();
+						String tempStatus = downloadMaster.downloadLeaveTypeMaster();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3195,7 +3196,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[28] = new Thread(new Runnable() {
 					public void run() {						
-						tempStatus = downloadMaster.downloadGradeMaster();
+						String tempStatus = downloadMaster.downloadGradeMaster();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3206,7 +3207,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				
 				thread[29] = new Thread(new Runnable() {
 					public void run() {						
-						tempStatus = downloadMaster.downloadCompanyCode();
+						String tempStatus = downloadMaster.downloadCompanyCode();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3217,7 +3218,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				
 				thread[30] = new Thread(new Runnable() {
 					public void run() {	
-						tempStatus = downloadMaster.coreProductFlagDownload();
+						String tempStatus = downloadMaster.coreProductFlagDownload();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3228,7 +3229,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[31] = new Thread(new Runnable() {
 					public void run() {						
-						tempStatus = downloadMaster.workedWithManagerFlags();
+						String tempStatus = downloadMaster.workedWithManagerFlags();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3241,7 +3242,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[31].start();
 				thread[32] = new Thread(new Runnable() {
 					public void run() {						
-						downloadMaster.downloadMtpdetail();
+						String tempStatus = downloadMaster.downloadMtpdetail();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 
 							toast_flg = tempStatus;
@@ -3252,7 +3253,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[32].start();
 				thread[33] = new Thread(new Runnable() {
 					public void run() {						
-						tempStatus = downloadMaster.downloadCompSetup();
+						String tempStatus = downloadMaster.downloadCompSetup();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3263,7 +3264,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				
 				thread[34] = new Thread(new Runnable() {
 					public void run() {						
-						tempStatus = downloadMaster.downloadVideodetails("new_user");
+						String tempStatus = downloadMaster.downloadVideodetails("new_user");
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3274,7 +3275,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[35] = new Thread(new Runnable() {
 					public void run() {						
-						tempStatus = downloadMaster.downloadProductsampleflag();
+						String tempStatus = downloadMaster.downloadProductsampleflag();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3285,7 +3286,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[36] = new Thread(new Runnable() {
 					public void run() {						
-						tempStatus = downloadMaster.downloadfsnamedate();
+						String tempStatus = downloadMaster.downloadfsnamedate();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3296,7 +3297,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[37] = new Thread(new Runnable() {
 					public void run() {						
-						tempStatus = downloadMaster.downloadHolidays();
+						String tempStatus = downloadMaster.downloadHolidays();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3309,7 +3310,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[38] = new Thread(new Runnable() {
 					public void run() {						
-						tempStatus = downloadMaster.downloadSundays();
+						String tempStatus = downloadMaster.downloadSundays();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3323,7 +3324,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[39] = new Thread(new Runnable() {
 					public void run() {						
-						tempStatus = downloadMaster.download_mtp_flag_monthwise();
+						String tempStatus = downloadMaster.download_mtp_flag_monthwise();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3335,7 +3336,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[40] = new Thread(new Runnable() {
 					public void run() {						
-						tempStatus = downloadMaster.downloadsundayholidays();
+						String tempStatus = downloadMaster.downloadsundayholidays();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3347,7 +3348,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				
 				thread[41] = new Thread(new Runnable() {
 					public void run() {						
-						tempStatus = downloadMaster.productsamplemandatoryMCR();
+						String tempStatus = downloadMaster.productsamplemandatoryMCR();
 						if (!tempStatus.equalsIgnoreCase("success")) {
 							toast_flg = tempStatus;
 							toast_flg = "newuser/error";
@@ -3364,7 +3365,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
-							tempStatus = downloadMaster.download_docDetails();
+							String tempStatus = downloadMaster.download_docDetails();
 							
 							if (tempStatus.equalsIgnoreCase("success")) {
 								flag = true;
@@ -3381,7 +3382,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				
 				thread[43] = new Thread(new Runnable() {
 					public void run() {		
-						tempStatus = downloadMaster.downloadMtpListHetero();
+						String tempStatus = downloadMaster.downloadMtpListHetero();
 						
 						if (tempStatus.equalsIgnoreCase("success")) {
 							flag = true;
@@ -3397,7 +3398,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				
 				thread[44] = new Thread(new Runnable() {
 					public void run() {		
-												tempStatus = downloadMaster.downloadMtpChange();
+												String tempStatus = downloadMaster.downloadMtpChange();
 											
 						if (tempStatus.equalsIgnoreCase("success")) {
 							flag = true;
@@ -3413,7 +3414,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				
 				thread[45] = new Thread(new Runnable() {
 					public void run() {		
-												tempStatus = downloadMaster.downloadMtpdetailHetero();
+												String tempStatus = downloadMaster.downloadMtpdetailHetero();
 								
 						if (tempStatus.equalsIgnoreCase("success")) {
 							flag = true;
@@ -3432,7 +3433,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";}
 						else{
-						tempStatus = downloadMaster.downloadChemDocMap();
+						String tempStatus = downloadMaster.downloadChemDocMap();
 						
 						if (tempStatus.equalsIgnoreCase("success")) {
 							flag = true;
@@ -3449,7 +3450,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[47] = new Thread(new Runnable() {
 					public void run() {		
 						
-						tempStatus = downloadMaster.downloadJointWorkWihData();
+						String tempStatus = downloadMaster.downloadJointWorkWihData();
 						if (tempStatus.equalsIgnoreCase("success")) {
 							flag = true;
 						} else {
@@ -3464,7 +3465,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[48] = new Thread(new Runnable() {
 					public void run() {		
 						
-						tempStatus = downloadMaster.downloadVillageMaster();
+						String tempStatus = downloadMaster.downloadVillageMaster();
 						if (tempStatus.equalsIgnoreCase("success")) {
 							flag = true;
 						} else {
@@ -3482,7 +3483,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						 if(pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()){
 							tempStatus = "success";
 						}else{
-							tempStatus = downloadMaster.downloadSurveyDoctorMapping();
+							String tempStatus = downloadMaster.downloadSurveyDoctorMapping();
 							if (tempStatus.equalsIgnoreCase("success")) {
 								flag = true;
 							} else {
@@ -3499,7 +3500,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				thread[50] = new Thread(new Runnable() {
 					public void run() {			
 						
-						tempStatus = downloadMaster.downloadSurveyQuestions();
+						String tempStatus = downloadMaster.downloadSurveyQuestions();
 						if (tempStatus.equalsIgnoreCase("success")) {
 							flag = true;
 						} else {
@@ -3514,7 +3515,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[51] = new Thread(new Runnable() {
 					public void run() {		
-						tempStatus = downloadMaster.downloadSurveyMaster();
+						String tempStatus = downloadMaster.downloadSurveyMaster();
 						if (tempStatus.equalsIgnoreCase("success")) {
 							flag = true;
 						} else {
@@ -3529,7 +3530,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[52] = new Thread(new Runnable() {
 					public void run() {		
-						tempStatus = downloadMaster.downloadSurveyQuestionMapping();
+						String tempStatus = downloadMaster.downloadSurveyQuestionMapping();
 						if (tempStatus.equalsIgnoreCase("success")) {
 							flag = true;
 						} else {
@@ -3544,7 +3545,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
 				thread[53] = new Thread(new Runnable() {
 					public void run() {		
-						tempStatus = downloadMaster.downloadPatientSelfMapping();
+						String tempStatus = downloadMaster.downloadPatientSelfMapping();
 						if (tempStatus.equalsIgnoreCase("success")) {
 							flag = true;
 						} else {
@@ -3558,7 +3559,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				
 				thread[54] = new Thread(new Runnable() {
 					  public void run() {        
-					   tempStatus = downloadMaster.downloadAdminMessage();
+					   String tempStatus = downloadMaster.downloadAdminMessage();
 					   downloadCircluarDocuments();
 					   if (tempStatus.equalsIgnoreCase("success")) {
 					    flag = true;
@@ -3705,7 +3706,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[1] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					tempStatus = downloadMaster.downloadworkType();
+					String tempStatus = downloadMaster.downloadworkType();
 					if(!tempStatus.equalsIgnoreCase("success")){
 						toast_flg = tempStatus;
 						toast_flg="olduser/error";
@@ -3717,7 +3718,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[2] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					tempStatus = downloadMaster.downloadworkwith();
+					String tempStatus = downloadMaster.downloadworkwith();
 					if(!tempStatus.equalsIgnoreCase("success")){
 						toast_flg = tempStatus;
 						toast_flg="olduser/error";
@@ -3739,7 +3740,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					}
 					else {
 
-						tempStatus = downloadMaster.downloadSubarea();
+						String tempStatus = downloadMaster.downloadSubarea();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="olduser/error";
@@ -3753,7 +3754,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[4] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					tempStatus = downloadMaster.downloadDscaType();
+					String tempStatus = downloadMaster.downloadDscaType();
 					// Icons are fetched only after the type list succeeds. The icon result then
 					// replaces the status, so a failed icon download reports as a failure of this
 					// step. Threads 5, 6 and 7 follow the same pattern.
@@ -3773,7 +3774,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				@Override
 				public void run() {
 
-					tempStatus = downloadMaster.downloadMTP();
+					String tempStatus = downloadMaster.downloadMTP();
 					if(tempStatus.equalsIgnoreCase("success")){
 						tempStatus=downloadMaster.downloadIcon();
 					}
@@ -3791,7 +3792,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[6] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-						tempStatus = downloadMaster.downloadCampMst();
+						String tempStatus = downloadMaster.downloadCampMst();
 						if(tempStatus.equalsIgnoreCase("success")){
 							tempStatus=downloadMaster.downloadIcon();
 						}
@@ -3809,7 +3810,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[7] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-						tempStatus = downloadMaster.downloadCampTopic();
+						String tempStatus = downloadMaster.downloadCampTopic();
 						if(tempStatus.equalsIgnoreCase("success")){
 							tempStatus=downloadMaster.downloadIcon();
 						}
@@ -3828,7 +3829,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 						tempStatus = "success";
 					}else{
-						tempStatus = downloadMaster.downloadDoctor();
+						String tempStatus = downloadMaster.downloadDoctor();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="olduser/error";
@@ -3848,7 +3849,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				@Override
 				public void run() {
 
-					tempStatus = downloadMaster.downloadCategory();
+					String tempStatus = downloadMaster.downloadCategory();
 					if(!tempStatus.equalsIgnoreCase("success")){
 						toast_flg = tempStatus;
 						toast_flg="olduser/error";
@@ -3861,7 +3862,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[10] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					tempStatus = downloadMaster.downloadDocItemRateMst();
+					String tempStatus = downloadMaster.downloadDocItemRateMst();
 					if(!tempStatus.equalsIgnoreCase("success")){
 						toast_flg = tempStatus;
 						toast_flg="olduser/error";
@@ -3878,7 +3879,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 						tempStatus = "success";
 					}else {
-						tempStatus = downloadMaster.downloadChemist();
+						String tempStatus = downloadMaster.downloadChemist();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="olduser/error";
@@ -3896,7 +3897,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 						tempStatus = "success";
 					}else {
-						tempStatus = downloadMaster.downloadStockist();
+						String tempStatus = downloadMaster.downloadStockist();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="olduser/error";
@@ -3914,7 +3915,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						tempStatus = "success";
 					}
 					else {
-						tempStatus = downloadMaster.downloadOthers();
+						String tempStatus = downloadMaster.downloadOthers();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="olduser/error";
@@ -3928,7 +3929,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[14] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					tempStatus = downloadMaster.downloadRoleMst();
+					String tempStatus = downloadMaster.downloadRoleMst();
 					if(!tempStatus.equalsIgnoreCase("success")){
 						toast_flg = tempStatus;
 						toast_flg="olduser/error";
@@ -3945,7 +3946,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						tempStatus = "success";
 					}
 					else {
-						tempStatus = downloadMaster.downloadDocRoleMst();
+						String tempStatus = downloadMaster.downloadDocRoleMst();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="olduser/error";
@@ -3959,7 +3960,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[16] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					tempStatus = downloadMaster.downloadCustDiveMst();
+					String tempStatus = downloadMaster.downloadCustDiveMst();
 					if(!tempStatus.equalsIgnoreCase("success")){
 						toast_flg = tempStatus;
 						toast_flg="olduser/error";
@@ -3972,7 +3973,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[17] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					tempStatus = downloadMaster.downloadDiveMst();
+					String tempStatus = downloadMaster.downloadDiveMst();
 					if(!tempStatus.equalsIgnoreCase("success")){
 						toast_flg = tempStatus;
 						toast_flg="olduser/error";
@@ -3986,7 +3987,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[18] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					tempStatus =downloadMaster.downloadCompPdt();
+					String tempStatus =downloadMaster.downloadCompPdt();
 					if(!tempStatus.equalsIgnoreCase("success")){
 						toast_flg = tempStatus;
 						toast_flg="olduser/error";
@@ -4001,6 +4002,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[19] = new Thread(new Runnable() {
 					@Override
 					public void run() {
+						String tempStatus;
 						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 							tempStatus = "success";
 						}
@@ -4082,7 +4084,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						}
 						else {
 
-							tempStatus = downloadMaster.downloadDcrPdt();
+							String tempStatus = downloadMaster.downloadDcrPdt();
 							if(!tempStatus.equalsIgnoreCase("success")){
 								toast_flg = tempStatus;
 								toast_flg="olduser/error";
@@ -4100,7 +4102,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 							tempStatus = "success";
 						}
 						else {
-							tempStatus = downloadMaster.downloadSample();
+							String tempStatus = downloadMaster.downloadSample();
 							if(!tempStatus.equalsIgnoreCase("success")){
 								toast_flg = tempStatus;
 								toast_flg="olduser/error";
@@ -4119,7 +4121,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[22] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.downloadLockDays();
+						String tempStatus = downloadMaster.downloadLockDays();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="olduser/error";
@@ -4133,7 +4135,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					@Override
 					public void run() {
 
-						tempStatus = downloadMaster.downloadSlideDetails();
+						String tempStatus = downloadMaster.downloadSlideDetails();
 						// Slide files are fetched only after the slide details download succeeds.
 						// Their result then becomes this thread's status.
 						if(tempStatus.equalsIgnoreCase("success")){
@@ -4151,7 +4153,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					@Override
 					public void run() {
 
-						tempStatus = downloadMaster.downloadPdfDetails();
+						String tempStatus = downloadMaster.downloadPdfDetails();
 						// PDF files are fetched only when the PDF details download succeeds.
 						if(tempStatus.equalsIgnoreCase("success")){
 							downloadMaster.downloadPdf();
@@ -4168,7 +4170,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[25] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.downloadMenu();
+						String tempStatus = downloadMaster.downloadMenu();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4183,7 +4185,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[26] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.downloadMultiEdetail();
+						String tempStatus = downloadMaster.downloadMultiEdetail();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4195,7 +4197,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[27] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						downloadMaster.downloadLeaveTypeMaster();
+						String tempStatus = downloadMaster.downloadLeaveTypeMaster();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4210,7 +4212,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					@Override
 					public void run() {
 
-						downloadMaster.coreProductFlagDownload();
+						String tempStatus = downloadMaster.coreProductFlagDownload();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4225,7 +4227,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[29] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.workedWithManagerFlags();
+						String tempStatus = downloadMaster.workedWithManagerFlags();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4242,7 +4244,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					@Override
 					public void run() {
 
-						downloadMaster.downloadMtpdetail();
+						String tempStatus = downloadMaster.downloadMtpdetail();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4255,7 +4257,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[31] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.downloadCompSetup();
+						String tempStatus = downloadMaster.downloadCompSetup();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4270,7 +4272,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					public void run() {
 						// Passes "old_user" to select the video details variant for an existing
 						// user.
-						tempStatus=downloadMaster.downloadVideodetails("old_user");
+						String tempStatus=downloadMaster.downloadVideodetails("old_user");
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4284,7 +4286,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					public void run() {
 						// Threads 33 to 38 tag a failure as "olduser/error", like threads 1 to 22.
 						// Threads 25 to 32 and 39 to 52 use "newuser/error".
-						tempStatus =downloadMaster.downloadProductsampleflag();
+						String tempStatus =downloadMaster.downloadProductsampleflag();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="olduser/error";
@@ -4296,7 +4298,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[34] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus =downloadMaster.downloadfsnamedate();
+						String tempStatus =downloadMaster.downloadfsnamedate();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="olduser/error";
@@ -4311,7 +4313,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[35] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.downloadHolidays();
+						String tempStatus = downloadMaster.downloadHolidays();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="olduser/error";
@@ -4323,7 +4325,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[36] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.downloadSundays();
+						String tempStatus = downloadMaster.downloadSundays();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="olduser/error";
@@ -4335,7 +4337,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[37] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.download_mtp_flag_monthwise();
+						String tempStatus = downloadMaster.download_mtp_flag_monthwise();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="olduser/error";
@@ -4349,7 +4351,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[38] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.downloadsundayholidays();
+						String tempStatus = downloadMaster.downloadsundayholidays();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="olduser/error";
@@ -4364,7 +4366,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[39] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.productsamplemandatoryMCR();
+						String tempStatus = downloadMaster.productsamplemandatoryMCR();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4382,7 +4384,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 							tempStatus = "success";
 						}else{
-							tempStatus = downloadMaster.download_docDetails();
+							String tempStatus = downloadMaster.download_docDetails();
 							if(!tempStatus.equalsIgnoreCase("success")){
 								toast_flg = tempStatus;
 								toast_flg="newuser/error";
@@ -4399,7 +4401,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[41] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.downloadMtpListHetero();
+						String tempStatus = downloadMaster.downloadMtpListHetero();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4414,7 +4416,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[42] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.downloadMtpChange();
+						String tempStatus = downloadMaster.downloadMtpChange();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4430,7 +4432,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[43] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.downloadMtpdetailHetero();
+						String tempStatus = downloadMaster.downloadMtpdetailHetero();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4449,7 +4451,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 						if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 							tempStatus = "success";
 						}else{
-							tempStatus = downloadMaster.downloadChemDocMap();
+							String tempStatus = downloadMaster.downloadChemDocMap();
 							if(!tempStatus.equalsIgnoreCase("success")){
 								toast_flg = tempStatus;
 								toast_flg="newuser/error";
@@ -4466,7 +4468,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[45] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.downloadJointWorkWihData();
+						String tempStatus = downloadMaster.downloadJointWorkWihData();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4481,7 +4483,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 				th[46] = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						tempStatus = downloadMaster.downloadVillageMaster();
+						String tempStatus = downloadMaster.downloadVillageMaster();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4498,7 +4500,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 					if (pref.getString("N_Download_Worked_Data", "1").equalsIgnoreCase("1") && isManager()) {
 						tempStatus = "success";
 					}else{
-						tempStatus = downloadMaster.downloadSurveyDoctorMapping();
+						String tempStatus = downloadMaster.downloadSurveyDoctorMapping();
 						if(!tempStatus.equalsIgnoreCase("success")){
 							toast_flg = tempStatus;
 							toast_flg="newuser/error";
@@ -4514,7 +4516,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[48] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					tempStatus = downloadMaster.downloadSurveyQuestions();
+					String tempStatus = downloadMaster.downloadSurveyQuestions();
 					if(!tempStatus.equalsIgnoreCase("success")){
 						toast_flg = tempStatus;
 						toast_flg="newuser/error";
@@ -4529,7 +4531,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[49] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					tempStatus = downloadMaster.downloadSurveyMaster();
+					String tempStatus = downloadMaster.downloadSurveyMaster();
 					if(!tempStatus.equalsIgnoreCase("success")){
 						toast_flg = tempStatus;
 						toast_flg="newuser/error";
@@ -4544,7 +4546,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[50] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					tempStatus = downloadMaster.downloadSurveyQuestionMapping();
+					String tempStatus = downloadMaster.downloadSurveyQuestionMapping();
 					if(!tempStatus.equalsIgnoreCase("success")){
 						toast_flg = tempStatus;
 						toast_flg="newuser/error";
@@ -4559,7 +4561,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[51] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					tempStatus = downloadMaster.downloadPatientSelfMapping();
+					String tempStatus = downloadMaster.downloadPatientSelfMapping();
 					if(!tempStatus.equalsIgnoreCase("success")){
 						toast_flg = tempStatus;
 						toast_flg="newuser/error";
@@ -4574,7 +4576,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 			th[52] = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					tempStatus = downloadMaster.downloadAdminMessage();
+					String tempStatus = downloadMaster.downloadAdminMessage();
 					downloadCircluarDocuments();
 					if(!tempStatus.equalsIgnoreCase("success")){
 						toast_flg = tempStatus;

@@ -109,6 +109,13 @@ public class ServerLoginTest {
         assertEquals("Please Enter Password", error(login, R.id.EditText02));
     }
 
+    @Test
+    public void aLeaveTypeListTheServerFailsAtFirstLoginIsReportedAsNotDownloaded() throws Exception {
+        server.db.update("drop view m_707");
+        signIn("DEMO", "REP1", "rep123");
+        TestSteps.awaitAlert("Connection lost while downloading data. Please download the remianing data manually after some time.");
+    }
+
     private static String error(SFAActivity a, int id) {
         CharSequence e = ((EditText) a.findViewById(id)).getError();
         return e == null ? null : e.toString();
