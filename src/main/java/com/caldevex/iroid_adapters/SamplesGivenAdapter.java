@@ -58,15 +58,18 @@ public class SamplesGivenAdapter extends RecyclerView.Adapter<SamplesGivenAdapte
 
             }
         });
+        // Set after this item's listener is attached, so a reused holder's old listener is not told.
+        holder.cbItem.setChecked(item.is_selected());
         holder.etQuantity.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any non-empty text stores the quantity and marks the item selected. Clearing the
-                // field stores an empty quantity but leaves the selection as it was.
+                // Any non-empty text stores the quantity and marks the item selected, ticking its
+                // box. Clearing the field stores an empty quantity but leaves the selection as it was.
                 if (s.length() > 0) {
                     itemList.get(position).setQuantity(s.toString());
                     item.setIs_selected(true);
+                    holder.cbItem.setChecked(true);
                 } else {
                     itemList.get(position).setQuantity("");
                 }

@@ -2260,10 +2260,11 @@ public class ProductSelectionChik extends NavigationAct {
 						// 'modified'.
 						mDb.deleteQuery("delete from Elearn_Dcr_Doctor where (n_send_status='not sent' OR n_send_status='modified') and _id="
 								+ sqlLiteral(b.getString("rowid")));
-						// Slide rows are matched on doctor code alone, with no DCR number in the
-						// condition.
+						// Slide rows are matched on doctor code and this DCR's number.
 						mDb.deleteQuery("delete from Elearn_dwr_slide where c_doc_code="
-								+ sqlLiteral(b.getString("doctor")));
+								+ sqlLiteral(b.getString("doctor"))
+								+ " and n_dwr_no="
+								+ sqlLiteral(b.getString("dcr_no")));
 						mDb.deleteQuery("delete from Elearn_Dcr_doc_loc where c_code="
 								+ sqlLiteral(b.getString("doctor"))
 								+ " and n_dwr_no="
@@ -3925,14 +3926,14 @@ public class ProductSelectionChik extends NavigationAct {
                                                             }
                                                         }
                                                         // A non-empty quantity removes any
-                                                        // Elearn_del_do_data row for the same visit, product
+                                                        // Elearn_del_do_data row for the same visit, sample
                                                         // and n_type. An empty field goes to insertDelData
                                                         // instead.
                                                         mDb.deleteData(
                                                                 "Elearn_del_do_data",
                                                                 "n_dwr_no = "
                                                                         + sqlLiteral(b.getString("rowid"))
-                                                                        + " and c_pdt_code = "
+                                                                        + " and c_smple_code = "
                                                                         + sqlLiteral(itemCode)
                                                                         + " and n_type = "
                                                                         + sqlLiteral(b.getString("n_type")));

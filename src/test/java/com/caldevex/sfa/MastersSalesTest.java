@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.caldevex.iroid.FmcgSteps;
 import com.caldevex.iroid_activities.fmcg.FmcgRetailerActivityActivity;
+import com.caldevex.stub.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 /** M7: retailer sales against the orders a stockist supplies (SALES ENTRY; the FMCG hub's sales entry). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +53,17 @@ public class MastersSalesTest {
         assertEquals("48", ((TextView) item(a, "TOILET SOAP 100G").findViewById(R.id.tvOrderQty)).getText().toString());
         a.findViewById(R.id.btnSubmit).performClick();
         assertEquals("No data to send", alert());
-        ((EditText) item(a, "TOILET SOAP 100G").findViewById(R.id.etSuppliedQty)).setText("40");
-        ((EditText) item(a, "TOILET SOAP 100G").findViewById(R.id.etRemarks)).setText("8 next week");
+        View soap = item(a, "TOILET SOAP 100G");
+        ((EditText) soap.findViewById(R.id.etSuppliedQty)).setText("40");
+        ((EditText) soap.findViewById(R.id.etRemarks)).setText("8 next week");
+        // scrolled, the list hands the soap's row back for the oil: it shows and takes the oil's entry only
+        View oil = ((ListView) a.findViewById(R.id.lvSalesEntry)).getAdapter().getView(0, soap, null);
+        assertEquals("", TestSteps.text(oil, R.id.etSuppliedQty));
+        ((EditText) oil.findViewById(R.id.etSuppliedQty)).setText("5");
         a.findViewById(R.id.btnSubmit).performClick();
         awaitAlert("Submitted successfully");
         assertEquals("40.00|8 next week", one("select n_qty || '|' || c_remarks from retailer_sale where n_orderno = 90002 and c_item_code = 'I003'"));
+        assertEquals("5.00", one("select n_qty from retailer_sale where n_orderno = 90002 and c_item_code = 'I001'"));
 
         // OK goes back to the stockist's orders of the day; the order now has 8 left to supply
         TestSteps.ok();
@@ -66,6 +74,32 @@ public class MastersSalesTest {
         TestSteps.row(again, R.id.tvRetailerName, "Annapoorna Stores").findViewById(R.id.tvNext).performClick();
         ActRetailerSalesEntry reopened = order(back);
         assertEquals("8", ((TextView) item(reopened, "TOILET SOAP 100G").findViewById(R.id.tvOrderQty)).getText().toString());
+    }
+
+    @Test
+    public void submitAfterTheItemsWereRefusedHasNothingToSend() throws Exception {
+        TestApp.start().on("Get_Masters_NewJson/GetItemsbyOrder", r -> Store.json(false, "Order closed", List.of()));
+        SalesEntry s = TestSteps.drawer(TestApp.landing("SR1", "sr123"), "SALES ENTRY", SalesEntry.class);
+        TestSteps.pick(s, R.id.subarea, "Kovai Traders");
+        ListView orders = s.findViewById(R.id.list);
+        awaitIdle(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0);
+        TestSteps.drain();
+        TestSteps.row(orders, R.id.tvRetailerName, "Annapoorna Stores").findViewById(R.id.tvNext).performClick();
+        ActRetailerSalesEntry a = TestSteps.started(s, ActRetailerSalesEntry.class);
+        awaitIdle(() -> true);
+        a.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("No data to send", alert());
+    }
+
+    @Test
+    public void viewWithNoStockistFoundListsNoOrders() throws Exception {
+        TestApp.start().on("Get_Masters_NewJson/GetStockistByChemist", r -> Store.json(true, "", List.of()));
+        FmcgRetailerActivityActivity hub = FmcgSteps.hub();
+        FmcgSteps.retailer(hub, "Annapoorna Stores").findViewById(R.id.btSalesEntry).performClick();
+        RetailerSalesFirst first = TestSteps.started(hub, RetailerSalesFirst.class);
+        awaitIdle(() -> true);
+        first.findViewById(R.id.btnView).performClick();
+        awaitAlert("No Order for selected stockiest");
     }
 
     @Test
@@ -89,7 +123,7 @@ public class MastersSalesTest {
         FmcgRetailerActivityActivity hub = FmcgSteps.hub();
         FmcgSteps.retailer(hub, "Annapoorna Stores").findViewById(R.id.btSalesEntry).performClick();
         RetailerSalesFirst first = TestSteps.started(hub, RetailerSalesFirst.class);
-        awaitIdle(() -> first.findViewById(R.id.tvStockiestName).getTag() != null);
+        awaitIdle(() -> !"".equals(first.findViewById(R.id.tvStockiestName).getTag()));
         assertEquals("KOVAI TRADERS", ((TextView) first.findViewById(R.id.tvStockiestName)).getText().toString());
         first.findViewById(R.id.btnView).performClick();
         ListView orders = first.findViewById(R.id.lvOrderDet);
