@@ -120,11 +120,9 @@ public class MtpListViewFragment extends Fragment implements IDateSelectionCallb
         MtpListController controller=new MtpListController(this,getActivity()){
             @Override
             public void xmlServiceCallingResponse(String result) {
-                // The clear runs only once a reply has come (not an error, nor the empty result of
-                // no network), just before its rows are stored, so a failed call keeps the old rows.
-                if (!result.equals("") && !result.equalsIgnoreCase("responseError")
-                        && !result.equalsIgnoreCase("requestError"))
-                    commonDbFetch.deleteMtpListTable();
+                // The clear runs only once a reply has come (the task passes no failed result on),
+                // just before its rows are stored, so a failed call keeps the old rows.
+                commonDbFetch.deleteMtpListTable();
                 super.xmlServiceCallingResponse(result);
             }
         };
