@@ -24,6 +24,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.caldevex.stub.Store;
 import com.caldevex.stub.StubServer;
 import com.caldevex.surveymodule.SurveyAct;
 import com.caldevex.surveymodule.fragment.Survey_Questions;
@@ -217,6 +218,28 @@ public class SurveyTest {
         TestApp.await(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()), 30_000);
         assertEquals(List.of("0"), column("select c_locStatus from Tbl_Save_Patient"));
         assertEquals(column("select c_code from Tbl_Save_Patient"), column("select cDocCode from Tbl_Save_Survey"));
+    }
+
+    @Test
+    public void aPatientTheServerRefusesKeepsTheSurveysUnsentWhenALaterPatientIsTaken() throws Exception {
+        server.on("Get_Masters_New/SURVEYMODULE_SAVEPATIENT", r -> r.data().startsWith("Anitha") ? "Server Error"
+                : Store.ds("Mastersrow", Store.row("Column1", "9001")));
+        SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
+        for (String name : new String[] {"Anitha Raj", "Bala Murugan"}) {
+            ShadowToast.reset();
+            survey.findViewById(R.id.tv_patients).performClick();
+            Dialog form = TestSteps.dialogWith(R.id.et_pat_name);
+            ((EditText) form.findViewById(R.id.et_pat_name)).setText(name);
+            form.findViewById(R.id.tv_pat_survey).performClick();
+            choose("Patient awareness on diabetes");
+            form.findViewById(R.id.btn_ok).performClick();
+            Fragment questions = shown(survey);
+            tick(item(questions.getView().findViewById(R.id.msurveylist), 0), "No");
+            questions.getView().findViewById(R.id.btn_sendata).performClick();
+            TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null, 30_000);
+            assertEquals(name, "Server Error", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(List.of("not sent", "not sent"), column("select C_Status from Tbl_Save_Survey"));
     }
 
     @Test

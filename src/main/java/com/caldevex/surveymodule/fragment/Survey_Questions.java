@@ -875,10 +875,10 @@ public class Survey_Questions extends Fragment implements View.OnClickListener {
                         // server code, so the later survey upload refers to the server record.
                         mDb.updateAnyData("Tbl_Save_Survey", new String[]{"cDocCode"}, new String[]{resultdata}, "cDocCode = " + DatabaseUtils.sqlEscapeString(patientDetails.get(i)[0]));
 
-                        // toast_flg holds only the last patient's outcome, so a later success
-                        // hides an earlier error. With no pending patients it stays "", and
-                        // onPostExecute goes on to the survey upload.
-                        toast_flg = "withnetwork";
+                        // A later success keeps an earlier patient's error, so the survey upload
+                        // does not send that patient's rows under the local code. With no pending
+                        // patients it stays "", and onPostExecute goes on to the survey upload.
+                        if (!toast_flg.equalsIgnoreCase("serverError")) toast_flg = "withnetwork";
                     }
 
                 }
