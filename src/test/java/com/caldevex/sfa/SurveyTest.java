@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** V1: surveys of a doctor (with its photo) and of a patient, answered and sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -240,6 +241,39 @@ public class SurveyTest {
             assertEquals(name, "Server Error", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(List.of("not sent", "not sent"), column("select C_Status from Tbl_Save_Survey"));
+    }
+
+    @Test
+    public void aSurveyWithAPhotoStillGoesUpWhenThePhoneIsTurnedDuringTheUpload() throws Exception {
+        server.db.update("update m_199 set n_survey_image = '1' where userid = 'REP1'");
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        server.on("Get_Masters_New/SURVEYMODULE_SAVEDATA", r -> {
+            asked.countDown();
+            answer.await();
+            return Store.ds("Mastersrow", Store.row("Column1", "1|77"));
+        });
+        SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
+        survey.findViewById(R.id.tv_doctor).performClick();
+        choose("Cardiologist");
+        View doctor = item(shown(survey).getView().findViewById(R.id.rv_dcoCat), 0);
+        doctor.findViewById(R.id.tv_icon).performClick();
+        item(doctor.findViewById(R.id.rv_survey), 0).findViewById(R.id.tv_docSurvey).performClick();
+        Fragment questions = shown(survey);
+        tick(item(questions.getView().findViewById(R.id.msurveylist), 0), "Yes");
+        questions.getView().findViewById(R.id.fabImage).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(survey).getNextStartedActivityForResult();
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(survey).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        questions.getView().findViewById(R.id.btn_sendata).performClick();
+        TestApp.await(() -> asked.getCount() == 0, 30_000);
+        survey.recreate(); // the phone is turned while the survey goes up
+        TestApp.settle(100);
+        answer.countDown();
+        TestApp.await(() -> "sent".equals(TestApp.local("select C_Status from Tbl_Save_Survey")), 30_000);
+        TestApp.settle(500);
+        assertNotNull(server.db.one("select content from files where name = ?", TestApp.local("select c_survey_image from Tbl_Save_Survey")));
     }
 
     @Test

@@ -639,6 +639,9 @@ public class Survey_Questions extends Fragment implements View.OnClickListener {
 
         TransparentProgressDialog dialog;
         String surRefNo = "";
+        // The screen's activity as the upload starts; the work goes on if the fragment is
+        // detached (the screen rotated) meanwhile.
+        Context mContext = getActivity();
 
         @Override
         protected void onPreExecute() {
@@ -654,7 +657,7 @@ public class Survey_Questions extends Fragment implements View.OnClickListener {
         protected Void doInBackground(String... params) {
 
 
-            if (isOnline(getActivity())) {
+            if (isOnline(mContext)) {
                 //Database operation for Get Survey Details
                 SendSurveyDetails = mDb.getData("select sFscode,cDocCode,cSurCode,sDate,C_Answer,C_Status,C_Fs_Remark,C_Dsca_Remark,c_survey_image from Tbl_Save_Survey where C_Status='not sent'");
 
@@ -708,7 +711,7 @@ public class Survey_Questions extends Fragment implements View.OnClickListener {
                             tempImageFile = null;
                             // Images are looked up by the stored file name in the folder every
                             // photo is saved to, whichever instance took it.
-                            File imgFile1 = new File(getActivity().getFilesDir() + "/Images");
+                            File imgFile1 = new File(mContext.getFilesDir() + "/Images");
 
                             if (!imgFile1.exists()) {
                                 Log.e("File   : ", "Source File Does not exist!");
@@ -726,7 +729,7 @@ public class Survey_Questions extends Fragment implements View.OnClickListener {
 
                                     // The image is compressed before Base64 encoding. The buffer
                                     // is sized to the compressed file, not the original.
-                                    Compressor compressedImage = new Compressor(getActivity());
+                                    Compressor compressedImage = new Compressor(mContext);
                                     File compressedImage1 = compressedImage.compressToFile(tempImageFile);
                                     byteArray = new byte[(int) compressedImage1.length()];
 
@@ -782,6 +785,8 @@ public class Survey_Questions extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // A detached fragment's screen is gone with its window and dialog: nothing to show.
+            if (getActivity() == null) return;
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             dialog.dismiss();
 
@@ -897,6 +902,9 @@ public class Survey_Questions extends Fragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // A detached fragment's screen is gone with its dialog; its surveys stay to be sent
+            // from the menu.
+            if (getActivity() == null) return;
             pdlg.dismiss();
 
             if (toast_flg.equalsIgnoreCase("nonetwork")) {
