@@ -519,6 +519,8 @@ public class CurrentEdetailData extends AsyncTask<String, Integer, Void> {
 					if (dcrno.equalsIgnoreCase(dcr)) {
 						where_temp = "_id = " + notes_unsend_c[0];
 						mDb.updateData("Elearn_item_note", "b_flag", "TRUE", where_temp);
+					} else {
+						count++;
 					}
 				}
 			}
@@ -562,6 +564,8 @@ public class CurrentEdetailData extends AsyncTask<String, Integer, Void> {
 						if (dcrno.equalsIgnoreCase(dcr)) {
 							where_temp = "_id = " + prescribe_unsend_c[i_prescribe];
 							mDb.updateData("Elearn_dcr_doc_prescribe", "b_flag", "TRUE", where_temp);
+						} else {
+							count++;
 						}
 
 					}
@@ -604,6 +608,8 @@ public class CurrentEdetailData extends AsyncTask<String, Integer, Void> {
 					if (dcrno.equalsIgnoreCase(dcr)) {
 
 						mDb.updateData("Elearn_dcr_doc_samples", "b_flag", "TRUE", "_id = " + sampleData[i_sample_send][2]);
+					} else {
+						sampleresult++;
 					}
 				}
 			}

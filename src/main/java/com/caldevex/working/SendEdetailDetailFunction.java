@@ -134,12 +134,14 @@ public class SendEdetailDetailFunction {
 					
 					String[] result_mssg = XMLfunctions.ParseData(result, "Column1", "Mastersrow");
 					// Success means the server echoes the DWR number. Any other reply leaves the
-					// row unflagged but is not counted as a failure.
+					// row unflagged and counts as a failure.
 					if (result_mssg[0].equalsIgnoreCase(n_dwr_no)) {
 						String whereCondition = "_id = " + DatabaseUtils.sqlEscapeString(where_value[0]);
 						String[] colums = { "b_flag" };
 						String[] condition = { "TRUE" };
 						mDb.updateData("Elearn_item_note", colums[0], condition[0], whereCondition);
+					} else {
+						flag++;
 					}
 				}
 			}
@@ -196,6 +198,8 @@ public class SendEdetailDetailFunction {
 							String[] colums = { "b_flag" };
 							String[] condition = { "TRUE" };
 							mDb.updateData("Elearn_dcr_doc_prescribe", colums[0], condition[0], whereCondition);
+						} else {
+							flag++;
 						}
 
 					}
@@ -244,6 +248,8 @@ public class SendEdetailDetailFunction {
 						String[] colums = { "b_flag" };
 						String[] condition = { "TRUE" };
 						mDb.updateData("Elearn_dcr_doc_samples", colums[0], condition[0], whereCondition);
+					} else {
+						flag++;
 					}
 
 				}

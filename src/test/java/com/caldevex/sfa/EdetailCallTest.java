@@ -283,6 +283,23 @@ public class EdetailCallTest {
         assertTrue(!"Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()) && !doctors.isFinishing());
     }
 
+    @Test
+    public void samplesTheServerRefusesAreNotReportedSent() throws Exception {
+        server.on("Get_Masters_New/118", r -> Store.ds("Mastersrow", List.of(Map.of("Column1", "0"))));
+        NewDcrDocSel doctors = doctorCall();
+        SwitcherNew player = play(eDetail(doctors, "D1001"), 0);
+        player.findViewById(R.id.btnSubmit).performClick();
+        GiftSampleDialogActivity chooser = open(GiftSampleDialogActivity.class, shadowOf(player).getNextStartedActivity());
+        chooser.findViewById(R.id.btn_samples).performClick();
+        ListView items = open(SampleActivity.class, shadowOf(chooser).getNextStartedActivityForResult().intent).findViewById(R.id.lv_sample);
+        ((EditText) items.getAdapter().getView(0, null, items).findViewById(R.id.sample_qty)).setText("2");
+        doctors.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "Connection failed while sending data. Please try again later".equals(alert())
+                || "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+        assertEquals("Connection failed while sending data. Please try again later", alert());
+        assertEquals(List.of("false"), column("SELECT b_flag FROM Elearn_dcr_samples"));
+    }
+
     // ---- steps -------------------------------------------------------------------------------
 
     /** The landing DCR home: today, field work in Anna Nagar, the doctor button. */
