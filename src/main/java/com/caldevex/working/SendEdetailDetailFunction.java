@@ -268,8 +268,8 @@ public class SendEdetailDetailFunction {
 	}
 	
 	/**
-	 * Any exception ends the loop and returns the failures counted so far, including a null
-	 * listFiles() result.
+	 * Any exception ends the loop and counts as one more failure, including a null listFiles()
+	 * result.
 	 */
 	public int sendAudio(String n_dwr_no){
 		
@@ -378,13 +378,17 @@ public class SendEdetailDetailFunction {
 								}
 							}
 
-						} 
+						} else {
+							falg++;
+						}
 						}
 
 				    			    
 				}
 			}
-		}catch(Exception e){}
+		}catch(Exception e){
+			falg++;
+		}
 		
 		return falg;
 	}
