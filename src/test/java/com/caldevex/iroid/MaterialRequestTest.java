@@ -2,6 +2,7 @@ package com.caldevex.iroid;
 
 import static com.caldevex.iroid.FmcgSteps.*;
 import static com.caldevex.sfa.TestSteps.drawer;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,7 @@ import java.io.File;
 import java.time.LocalDate;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.Map;
 
 /**
@@ -134,7 +136,7 @@ public class MaterialRequestTest {
         assertEquals("1", r.get("n_dispatched"));
         assertEquals("Courier DTDC 4471", r.get("c_dispatchmode"));
         assertEquals(WebServiceUtils.getCurrentDate(), r.get("d_dispatch"));
-        assertEquals("DTDC docket 4471", r.get("c_dispatchproof"));
+        assertEquals("DTDC docket 4471", new String(Base64.getDecoder().decode(r.get("c_dispatchproof")), StandardCharsets.UTF_8));
 
         MaterialRequestActivity back = screen("SR1", "sr123", "Material Request", MaterialRequestActivity.class);
         View dispatched = row(back, showList(back, 1), 0);
@@ -239,6 +241,27 @@ public class MaterialRequestTest {
         assertEquals("Please enter at least one field", ShadowToast.getTextOfLatestToast());
         assertNotNull(c.getSupportFragmentManager().findFragmentByTag("dispatch_confirmation_dialog"));
         assertEquals("0", server.db.one("select n_dispatched from mr_request"));
+    }
+
+    /** A photo of the docket as the dispatch proof reaches the server byte for byte. */
+    @Test
+    public void dispatchProofPhotoArrivesWhole() throws Exception {
+        stored("FS301", "E301", "C");
+        MaterialRequestConfirmationActivity c = screen("ADM1", "adm123", "Material Request Confirmation",
+                MaterialRequestConfirmationActivity.class);
+        confirmedRow(c).performClick();
+        DialogFragment d = dialog(c, "dispatch_confirmation_dialog");
+        d.getView().findViewById(R.id.ivSelectDispatchMode).performClick();
+        type(c, "tag_add_dispatch_mode_dialog", "Courier");
+        byte[] photo = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', (byte) 0xff, (byte) 0xd8};
+        File docket = new File(c.getFilesDir(), "docket.png");
+        Files.write(docket.toPath(), photo);
+        d.getView().findViewById(R.id.tvUpload).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(c).getNextStartedActivityForResult();
+        shadowOf(c).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(docket)));
+        d.getView().findViewById(R.id.tvSave).performClick();
+        gone(c, "dispatch_confirmation_dialog");
+        assertArrayEquals(photo, Base64.getDecoder().decode(server.db.one("select c_dispatchproof from mr_request")));
     }
 
     // --- the user's hands ---

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -315,8 +316,8 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
     }
 
     /**
-     * Reads the whole file into memory and returns its bytes decoded with the platform default
-     * charset. Returns null when reading throws an IOException, including FileNotFoundException
+     * Reads the whole file into memory and returns its bytes Base64-encoded, so a binary proof
+     * travels whole. Returns null when reading throws an IOException, including FileNotFoundException
      * for a missing file.
      */
     private String getByteArray(File file) throws NullPointerException {
@@ -348,7 +349,7 @@ public class ConfirmationDialogFragment extends DialogFragment implements View.O
         if (bytes == null) {
             return null;
         }
-        String byteString = new String(bytes);
+        String byteString = Base64.encodeToString(bytes, Base64.NO_WRAP);
         Log.d("BYTE STRING", byteString);
         return byteString;
     }
