@@ -247,8 +247,9 @@ public class ActRetailerSalesEntry extends NavigationAct {
 						if (mItemList.get(j).getSuppQty() != null
 								|| mItemList.get(j).getRemarks() != null) {
 							// Each touched row becomes itemCode~qty~remarks~0 followed by "|". A
-							// missing or empty quantity is sent as "0". For example, item A1 with
-							// remarks "ok" and no quantity gives "A1~0~ok~0|".
+							// missing or empty quantity is sent as "0" and missing remarks as "".
+							// For example, item A1 with remarks "ok" and no quantity gives
+							// "A1~0~ok~0|".
 							retData = retData
 									+ mItemList.get(j).getItemCode()
 									+ "~"
@@ -256,7 +257,8 @@ public class ActRetailerSalesEntry extends NavigationAct {
 											.get(j).getSuppQty()
 											.equalsIgnoreCase("") ? "0"
 											: mItemList.get(j).getSuppQty())
-									+ "~" + mItemList.get(j).getRemarks()
+									+ "~" + (mItemList.get(j).getRemarks() == null ? ""
+											: mItemList.get(j).getRemarks())
 									+ "~" + "0";
 
 							retData = retData + "|";

@@ -145,4 +145,28 @@ public class MastersSalesTest {
         awaitIdle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         TestSteps.row(list, R.id.tvRetailerName, "Annapoorna Stores");
     }
+
+    @Test
+    public void remarksLeftUntouchedAreSentEmpty() throws Exception {
+        List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        TestApp.start().on("Get_Masters_NewJson/SaveRetailerSalesEntry", r -> {
+            sent.add(r.data());
+            return Store.json(true, "", List.of(java.util.Map.of("Column1", "1")));
+        });
+        FmcgRetailerActivityActivity hub = FmcgSteps.hub();
+        FmcgSteps.retailer(hub, "Annapoorna Stores").findViewById(R.id.btSalesEntry).performClick();
+        RetailerSalesFirst first = TestSteps.started(hub, RetailerSalesFirst.class);
+        awaitIdle(() -> !"".equals(first.findViewById(R.id.tvStockiestName).getTag()));
+        first.findViewById(R.id.btnView).performClick();
+        ListView orders = first.findViewById(R.id.lvOrderDet);
+        awaitIdle(() -> orders.getAdapter() != null);
+        TestSteps.drain();
+        TestSteps.row(orders, R.id.tvNumber, "90002").findViewById(R.id.tvNext).performClick();
+
+        ActRetailerSalesEntry a = order(first);
+        ((EditText) item(a, "COCONUT OIL 500ML").findViewById(R.id.etSuppliedQty)).setText("12");
+        a.findViewById(R.id.btnSubmit).performClick();
+        awaitAlert("Submitted successfully");
+        assertEquals(List.of("90002^I001~12~~0|"), sent);
+    }
 }
