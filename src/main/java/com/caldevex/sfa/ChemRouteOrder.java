@@ -151,8 +151,8 @@ public class ChemRouteOrder extends NavigationAct {
     }
 
     /**
-     * Changing the beat hides the current report, so one beat's retailers are never shown under
-     * another beat's name.
+     * Changing the beat hides the current report and the Update button, so one beat's retailers
+     * are never shown or saved under another beat's name.
      */
     TextWatcher watcher = new TextWatcher() {
 
@@ -162,6 +162,7 @@ public class ChemRouteOrder extends NavigationAct {
             view2.setVisibility(View.GONE);
             llyReport.setVisibility(View.GONE);
             rlyReport.setVisibility(View.GONE);
+            btnUpdate.setVisibility(View.GONE);
 
 
         }

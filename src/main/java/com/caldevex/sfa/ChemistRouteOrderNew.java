@@ -162,8 +162,8 @@ public class ChemistRouteOrderNew extends NavigationAct {
     }
 
     /**
-     * Changing the beat hides the current report, so a list loaded for one beat is not edited
-     * under another.
+     * Changing the beat hides the current report and the Update button, so a list loaded for one
+     * beat is not edited or saved under another.
      */
     TextWatcher watcher = new TextWatcher() {
 
@@ -175,6 +175,7 @@ public class ChemistRouteOrderNew extends NavigationAct {
             view2.setVisibility(View.GONE);
             llyReport.setVisibility(View.GONE);
             rlyReport.setVisibility(View.GONE);
+            btnUpdate.setVisibility(View.GONE);
 
         }
 

@@ -147,7 +147,7 @@ public class MastersEntryTest {
         TestApp.await(() -> a.tvBeat.getTag() != null, TestSteps.WAIT);
         assertEquals("GANDHIPURAM", a.tvBeat.getText().toString());
         a.findViewById(R.id.btnView).performClick();
-        // the Update button shows from the start: the beat's retailers are what tells the report has come
+        // the Update button shows with the report, and the beat's retailers with it
         android.widget.ListView list = a.findViewById(R.id.lvchemRoute);
         TestSteps.awaitIdle(() -> a.findViewById(R.id.btnUpdate).getVisibility() == android.view.View.VISIBLE
                 && list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -186,6 +186,8 @@ public class MastersEntryTest {
         android.widget.ListView list = a.findViewById(R.id.lvchemRoute);
         // Asked for a beat without retailers, the rows shown stay until its answer is shown.
         pick(a, R.id.tvBeat, "RS Puram");
+        // Update goes with the report, so the rows shown cannot be saved under the new beat
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.btnUpdate).getVisibility());
         a.findViewById(R.id.btnView).performClick();
         Thread.sleep(3000);
         assertEquals(2, list.getAdapter().getCount());
