@@ -494,6 +494,8 @@ public class ActFollowDisplay extends NavigationAct {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toast_flg = "reqError";
+                        return null;
                     }
 
                     String result = "";

@@ -92,6 +92,12 @@ public class MastersDisplayTest {
         pick(a, R.id.tvDisCode, "COMPLETED");
         File photo = new File(a.getCacheDir(), "shelf_r3001.png");
         Files.write(photo.toPath(), java.util.Base64.getDecoder().decode(PNG));
+        // a picked file that cannot be read is not submitted
+        a.findViewById(R.id.btnUpload).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(a.getCacheDir(), "gone.png"))));
+        a.findViewById(R.id.btnSubmit).performClick();
+        awaitAlert("Failed to Submit!");
         a.findViewById(R.id.btnUpload).performClick();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
