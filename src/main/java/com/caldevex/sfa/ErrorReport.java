@@ -122,7 +122,7 @@ public class ErrorReport extends Activity {
 			TextView tv_other = (TextView) view.findViewById(R.id.tv_other);
 
 			// Reverse the dash-separated parts and join them with "/"
-			String get_entry_date = data.get(position)[0];
+			String get_entry_date = data.get(position)[2];
 			// For example "2017-05-31" becomes "31/05/2017"; a value with no dash is shown
 			// unchanged.
 			String[] entryDateParts = get_entry_date.split("\\-");
