@@ -193,4 +193,14 @@ public class MastersEntryTest {
         assertEquals(2, list.getAdapter().getCount());
         TestApp.await(() -> list.getVisibility() == android.view.View.GONE, TestSteps.WAIT);
     }
+
+    @Test
+    public void routeOrderOffersNoUpdateWhenTheBeatsFailToLoad() throws Exception {
+        TestApp.start().on("getSubareaSTP", r -> {
+            throw new IllegalStateException("beat store offline");
+        });
+        ChemRouteOrder a = drawer(TestApp.landing("SR1", "sr123"), "Edit Retailer Route Order", ChemRouteOrder.class);
+        awaitAlert("Server Error");
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.btnUpdate).getVisibility());
+    }
 }
