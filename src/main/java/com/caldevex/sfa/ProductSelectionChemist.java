@@ -3479,13 +3479,13 @@ public class ProductSelectionChemist extends NavigationAct {
 
 											if (!b.getString("entryType").equalsIgnoreCase("mcr") && balFlag.equalsIgnoreCase("1") && b.getString("n_type").equalsIgnoreCase("1")) {
 												if (code == 2) {
-													// The unsent sum includes this visit's own saved row
-													// for the code, so a previously entered quantity
-													// also counts against the balance. For example, with
-													// stock 10, 4 unsent and an entry of 7, the balance
-													// is 6, and 6 < 7 raises the alert.
-													List mListData = mDb.getData("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE ='" + samples_code[position-1] + "' " +
-															"AND N_SEND_STATUS='not sent'");
+													// The unsent sum leaves out this visit's own saved
+													// row for the code, which the entry replaces. For
+													// example, with stock 10, 4 unsent on other visits
+													// and an entry of 7, the balance is 6, and 6 < 7
+													// raises the alert.
+													List mListData = MyApplication.query("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE ='" + samples_code[position-1] + "' " +
+															"AND N_SEND_STATUS='not sent' AND NOT (N_DWR_NO = ? AND N_TYPE = ?)", b.getString("rowid"), b.getString("n_type"));
 													String sumQty = "";
 													if (mListData.size() > 0) {
 														if (((String[]) mListData.get(0))[0] == null) {
@@ -3520,8 +3520,8 @@ public class ProductSelectionChemist extends NavigationAct {
 														});
 													}
 												} else if (code == 3) {
-													List mListData = mDb.getData("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE ='" + samples_code[position-2] + "' " +
-															"AND N_SEND_STATUS='not sent'");
+													List mListData = MyApplication.query("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE ='" + samples_code[position-2] + "' " +
+															"AND N_SEND_STATUS='not sent' AND NOT (N_DWR_NO = ? AND N_TYPE = ?)", b.getString("rowid"), b.getString("n_type"));
 													String sumQty = "";
 													if (mListData.size() > 0) {
 														if (((String[]) mListData.get(0))[0] == null) {
@@ -3549,8 +3549,8 @@ public class ProductSelectionChemist extends NavigationAct {
 														});
 													}
 												} else if (code == 4) {
-													List mListData = mDb.getData("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE ='" + samples_code[position-3] + "' " +
-															"AND N_SEND_STATUS='not sent'");
+													List mListData = MyApplication.query("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE ='" + samples_code[position-3] + "' " +
+															"AND N_SEND_STATUS='not sent' AND NOT (N_DWR_NO = ? AND N_TYPE = ?)", b.getString("rowid"), b.getString("n_type"));
 													String sumQty = "";
 													if (mListData.size() > 0) {
 														if (((String[]) mListData.get(0))[0] == null) {

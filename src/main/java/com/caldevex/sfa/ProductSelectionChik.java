@@ -3759,15 +3759,17 @@ public class ProductSelectionChik extends NavigationAct {
                                                         String mainrecord = mDb.getData("SELECT N_Dcr_Bal_Qty FROM ELEARN_USERINFO").get(0)[0];
                                                         if (!b.getString("entryType").equalsIgnoreCase("mcr") && mainrecord.equalsIgnoreCase("1") && b.getString("n_type").equalsIgnoreCase("1")) {
                                                             if (code == 2) {
-                                                                final List<String[]> list = mDb.getData("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE "
-                                                                        + "=" + sqlLiteral(samples_code[position - 1]) + " AND N_SEND_STATUS='not sent'");
+                                                                final List<String[]> list = MyApplication.query("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE "
+                                                                        + "=" + sqlLiteral(samples_code[position - 1]) + " AND N_SEND_STATUS='not sent'"
+                                                                        + " AND NOT (N_DWR_NO = ? AND N_TYPE = ?)", b.getString("rowid"), b.getString("n_type"));
                                                                 String q = "0";
                                                                 if (list.size() > 0) {
                                                                     q = list.get(0)[0] == null ? "0" : list.get(0)[0];
                                                                 }
                                                                 // The balance is recomputed at save time rather than
                                                                 // taken from the label, so unsent quantities added
-                                                                // since the row was drawn are counted.
+                                                                // since the row was drawn are counted. This visit's
+                                                                // own saved quantity is left out: the entry replaces it.
                                                                 int balQty = Integer.parseInt(samplesBal[position - 1]) - Integer.parseInt(q);
                                                                 int qtyEnter = Integer.parseInt(et_qty.getText().toString());
                                                                 Log.e("balQty< qtyEnter", balQty + "<" + qtyEnter);
@@ -3791,8 +3793,9 @@ public class ProductSelectionChik extends NavigationAct {
                                                                     });
                                                                 }
                                                             } else if (code == 3) {
-                                                                final List<String[]> list = mDb.getData("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE "
-                                                                        + "=" + sqlLiteral(samples_code[position - 2]) + " AND N_SEND_STATUS='not sent'");
+                                                                final List<String[]> list = MyApplication.query("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE "
+                                                                        + "=" + sqlLiteral(samples_code[position - 2]) + " AND N_SEND_STATUS='not sent'"
+                                                                        + " AND NOT (N_DWR_NO = ? AND N_TYPE = ?)", b.getString("rowid"), b.getString("n_type"));
                                                                 String q = "0";
                                                                 if (list.size() > 0) {
                                                                     q = list.get(0)[0] == null ? "0" : list.get(0)[0];
@@ -3817,8 +3820,9 @@ public class ProductSelectionChik extends NavigationAct {
                                                                     });
                                                                 }
                                                             } else if (code == 4) {
-                                                                final List<String[]> list = mDb.getData("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE "
-                                                                        + "=" + sqlLiteral(samples_code[position - 3]) + " AND N_SEND_STATUS='not sent'");
+                                                                final List<String[]> list = MyApplication.query("SELECT SUM(C_QTY) FROM ELEARN_DCR_VISIT WHERE C_SMPLE_CODE "
+                                                                        + "=" + sqlLiteral(samples_code[position - 3]) + " AND N_SEND_STATUS='not sent'"
+                                                                        + " AND NOT (N_DWR_NO = ? AND N_TYPE = ?)", b.getString("rowid"), b.getString("n_type"));
                                                                 String q = "0";
                                                                 if (list.size() > 0) {
                                                                     q = list.get(0)[0] == null ? "0" : list.get(0)[0];

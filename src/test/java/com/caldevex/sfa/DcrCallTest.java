@@ -13,6 +13,7 @@ import static com.caldevex.sfa.TestSteps.started;
 import static com.caldevex.sfa.TestSteps.visit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +199,23 @@ public class DcrCallTest {
         ok();
         assertTrue(call.isFinishing());
         assertEquals(0, MyApplication.mDb.getData("select * from Elearn_Dcr_Doctor").size());
+    }
+
+    @Test
+    public void aSavedSampleQuantityRaisedWithinTheBalanceIsKept() throws Exception {
+        server.db.update("update m_199 set n_balqtyvalidateDCR = '1' where userid = 'REP1'");
+        TestApp.signedIn("REP1", "rep123");
+        ProductSelectionChik call = doctorCall("Anna Nagar", "Arun Prakash");
+
+        // 40 strips are left: 30 are given, then changed to 35.
+        call.findViewById(R.id.txtSampleSelector).performClick();
+        EditText qty = row(call.findViewById(R.id.lv_sample), R.id.sample_product, "Cardiovas 10mg Sample").findViewById(R.id.sample_qty);
+        qty.setText("30");
+        TestApp.settle(1000);
+        qty.setText("35");
+        TestApp.settle(1000);
+        assertNull(alert());
+        assertEquals("35", TestApp.local("select c_qty from Elearn_Dcr_visit where c_smple_code = 'SM01'"));
     }
 
     @Test
