@@ -331,14 +331,17 @@ public class NewDcrDocSel extends NavigationAct {
 				}
 				// after and before are strict, so the boundary days themselves count as outside
 				// the window. With a window from 01/04/2024 to 30/04/2024, a report dated
-				// 01/04/2024 or 30/04/2024 gives "0", and 02/04/2024 gives "1".
-				if (campReportingDate.after(campDateDcrFrom)
+				// 01/04/2024 or 30/04/2024 gives "0", and 02/04/2024 gives "1". A window date
+				// that did not parse counts as outside.
+				if (campDateDcrFrom != null && campDateDcrTo != null
+						&& campReportingDate.after(campDateDcrFrom)
 						&& campReportingDate.before(campDateDcrTo)) {
 					isValidateDcr = "1";
 				} else
 					isValidateDcr = "0";
 
-				if (campReportingDate.after(campDateMcrFrom)
+				if (campDateMcrFrom != null && campDateMcrTo != null
+						&& campReportingDate.after(campDateMcrFrom)
 						&& campReportingDate.before(campDateMcrTo)) {
 					isValidateMcr = "1";
 				} else

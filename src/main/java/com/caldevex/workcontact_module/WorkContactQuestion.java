@@ -535,13 +535,13 @@ public class WorkContactQuestion extends Activity {
                 // Both comparisons are strict and every date here is parsed at midnight, so a
                 // reporting date on the first or last day of a window counts as outside it. For a
                 // window from the 1st to the 10th of a month, only reporting dates from the 2nd to
-                // the 9th give "1".
-                if (campReportingDate.after(campDateDcrFrom) && campReportingDate.before(campDateDcrTo)) {
+                // the 9th give "1". A window date that did not parse counts as outside.
+                if (campDateDcrFrom != null && campDateDcrTo != null && campReportingDate.after(campDateDcrFrom) && campReportingDate.before(campDateDcrTo)) {
                     isValidateDcr = "1";
                 } else {
                     isValidateDcr = "0";
                 }
-                if (campReportingDate.after(campDateMcrFrom) && campReportingDate.before(campDateMcrTo)) {
+                if (campDateMcrFrom != null && campDateMcrTo != null && campReportingDate.after(campDateMcrFrom) && campReportingDate.before(campDateMcrTo)) {
                     isValidateMcr = "1";
                 } else {
                     isValidateMcr = "0";

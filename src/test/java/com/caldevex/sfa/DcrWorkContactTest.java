@@ -112,6 +112,28 @@ public class DcrWorkContactTest {
         assertEquals("NO", answer.getText().toString());
     }
 
+    @Test
+    public void campWindowInAnotherDateFormatDoesNotStopTheSends() throws Exception {
+        TestApp.start().db.update("update m_199 set n_MCRAddmarks = '1', campMandDcrDate = '2020-04-01|2099-03-31',"
+                + " campMandMcrDate = '2020-04-01|2099-03-31' where userid = 'MGR1'");
+        HomePage_Common_Activity home = TestApp.home("MGR1", "mgr123", "Ravi Kumar");
+        day(home, "Field Work", "Ravi Kumar", "Anna Nagar");
+        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
+        ProductSelectionChik call = started(list, ProductSelectionChik.class);
+        row(call.findViewById(R.id.lv_product), R.id.tvChecked, "Cardiovas").findViewById(R.id.etdetail).performClick();
+        call.findViewById(R.id.btn_save).performClick();
+        list.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+
+        list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
+        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.imb_workContact).performClick();
+        WorkContactQuestion questions = started(list, WorkContactQuestion.class);
+        question(questions.findViewById(R.id.msurveylist), 0).findViewById(R.id.swtonoff).performClick();
+        questions.findViewById(R.id.btn_sendata).performClick();
+        TestApp.await(questions::isFinishing, 60_000);
+    }
+
     /** The ids of a row's views that show, their containers included. */
     private static List<String> shown(View view) {
         List<String> ids = new ArrayList<>();
