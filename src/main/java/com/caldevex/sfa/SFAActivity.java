@@ -1748,6 +1748,7 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
         public ManagerTask(){
             tempStatus="success";
+            toast_flg="success";
         }
 
         @Override
@@ -2080,9 +2081,8 @@ public class SFAActivity extends Activity implements Intreface_Workedwith{
 
             pdlg.dismiss();
 
-            // toast_flg is written only on failure or when there is no network. It must already
-            // hold a value such as "success" before the task runs, or these calls throw
-            // NullPointerException.
+            // toast_flg is set to "success" when the task is made and written only on failure or
+            // when there is no network.
             if (toast_flg.contains("error")) {
 
             }

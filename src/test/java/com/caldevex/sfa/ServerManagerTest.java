@@ -102,6 +102,15 @@ public class ServerManagerTest {
         TestSteps.awaitAlert("Connection lost while downloading data!!!!. Please download the remaining data manually after some time.");
     }
 
+    @Test
+    public void aRepPickedAfterALoginDownloadFailedIsDownloadedAndTheManagerGoesOn() throws Exception {
+        TestApp.start().db.update("drop view m_707");
+        SFAActivity login = signIn("DEMO", "MGR1", "mgr123");
+        workedWith("Ravi Kumar (Medical Rep)");
+        assertEquals(HomePage_Common_Activity.class.getName(), next(login).getComponent().getClassName());
+        assertTrue(ShadowToast.showedToast("Download completed"));
+    }
+
     private static List<String> rows(Dialog pick) {
         ListView list = pick.findViewById(R.id.lv_workwith);
         List<String> out = new ArrayList<>();
