@@ -2249,8 +2249,6 @@ public class MangerDownloadData {
 
         if (!xmlString.equalsIgnoreCase("responseError") && !xmlString.equalsIgnoreCase("requestError")) {
 
-            mDb.deleteDataInTable("Tbl_SurveyDoctorMapping");
-
             String TAG_ROW = "Mastersrow";
             String[] TAGS = {"CODE", "NTYPE", "SURVEYCODE"};
             ArrayList<HashMap<String, String>> userList = XMLfunctions.ParseData(xmlString, TAGS, TAG_ROW, TAGS.length);
@@ -2280,6 +2278,8 @@ public class MangerDownloadData {
                 String nType = map2.get("NTYPE").trim();
                 String cCode = map2.get("SURVEYCODE").trim();
 
+                // The reply names no field staff, so a row downloaded again replaces its old copy.
+                mDb.mdb.delete("Tbl_SurveyDoctorMapping", "cDocCode = ? AND nType = ? AND cCode = ?", new String[]{cDocCode, nType, cCode});
                 mDb.insertData(3,
                         new String[]{"cDocCode", "nType", "cCode"},
                         new String[]{cDocCode, nType, cCode}, "Tbl_SurveyDoctorMapping");

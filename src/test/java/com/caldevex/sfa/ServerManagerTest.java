@@ -111,6 +111,19 @@ public class ServerManagerTest {
         assertTrue(ShadowToast.showedToast("Download completed"));
     }
 
+    @Test
+    public void updatingOneRepFromUtilityKeepsTheOtherRepsSurveyMappings() throws Exception {
+        TestApp.start();
+        SFAActivity login = signIn("DEMO", "MGR1", "mgr123");
+        workedWith("Ravi Kumar (Medical Rep)", "Karthik Selvam (Medical Rep)");
+        HomePage_Common_Activity home = open(HomePage_Common_Activity.class, next(login));
+        MenuDialog menu = TestSteps.utility(home);
+        menu.findViewById(R.id.btn_check_updates).performClick();
+        workedWith("Karthik Selvam (Medical Rep)");
+        assertEquals(DashBoardSFA.class.getName(), next(menu).getComponent().getClassName());
+        assertEquals(List.of("C1002", "D1001", "D1006", "D2001", "O1001"), column("select cDocCode from Tbl_SurveyDoctorMapping order by 1"));
+    }
+
     private static List<String> rows(Dialog pick) {
         ListView list = pick.findViewById(R.id.lv_workwith);
         List<String> out = new ArrayList<>();
