@@ -600,7 +600,7 @@ public abstract class ShapeConverter {
 						}
 						if (blip.normalAutofit.lineSpacingReduction != 0) {
 							blipProps
-									.setProperty(1920,
+									.setProperty(1921,
 											PercentProperty.valueOf(blip.normalAutofit.lineSpacingReduction));
 						}
 					} else if (blip.shapeAutofit != null) {
