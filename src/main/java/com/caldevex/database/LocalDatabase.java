@@ -1551,7 +1551,7 @@ public class LocalDatabase {
 			// table provides.
 			db.execSQL("CREATE TABLE IF NOT EXISTS Elearn_Master(_id INTEGER PRIMARY KEY NOT NULL, c_title_code VARCHAR(10) NOT NULL, c_title_name VARCHAR(50) NOT NULL, c_title_active SMALLINT NOT NULL, c_item_name VARCHAR(50) NOT NULL, c_item_code VARCHAR(10) NOT NULL, c_doc_cat VARCHAR(20) NOT NULL, c_fscode VARCHAR(50), d_from_date DATE NOT NULL, d_to_date DATE NOT NULL)");
 			db.execSQL("CREATE TABLE IF NOT EXISTS Elearn_Dcr_Master(_id INTEGER PRIMARY KEY NOT NULL, c_code VARCHAR(10) NOT NULL, c_name VARCHAR(50) NOT NULL, c_doc_code VARCHAR(10) NOT NULL, c_fscode VARCHAR(50), n_priority INTEGER NOT NULL, d_from_date DATE NOT NULL, d_to_date DATE NOT NULL,c_fstype VARCHAR(50))");
-			db.execSQL("CREATE TABLE IF NOT EXISTS Elearn_Det(_id INTEGER PRIMARY KEY NOT NULL, c_title_code VARCHAR(10) NOT NULL, c_subtitle_code VARCHAR(50) NOT NULL, c_subtitle VARCHAR(50) NOT NULL, c_subtitle_active VARCHAR(10) NOT NULL, c_image_filename VARCHAR(20) NOT NULL, c_package VARCHAR(100), N_DOWNLOAD_STATUS  INTEGER NOT NULL DEFAULT 0)");
+			db.execSQL("CREATE TABLE IF NOT EXISTS Elearn_Det(_id INTEGER PRIMARY KEY NOT NULL, c_title_code VARCHAR(10) NOT NULL, c_subtitle_code VARCHAR(50) NOT NULL, c_subtitle VARCHAR(50) NOT NULL, c_subtitle_active VARCHAR(10) NOT NULL, c_image_filename VARCHAR(20) NOT NULL, c_image_blob BLOB, c_package VARCHAR(100), N_DOWNLOAD_STATUS  INTEGER NOT NULL DEFAULT 0)");
 			db.execSQL("CREATE TABLE IF NOT EXISTS Elearn_WorkType(_id INTEGER PRIMARY KEY NOT NULL, c_code VARCHAR(10) NOT NULL, c_name VARCHAR(50) NOT NULL, n_docflag INTEGER NOT NULL DEFAULT 0, n_chemflag INTEGER NOT NULL DEFAULT 0, n_stkflag INTEGER NOT NULL DEFAULT 0, n_otherflag INTEGER NOT NULL DEFAULT 0, n_campflag INTEGER NOT NULL DEFAULT 0, n_WorkContact INTEGER NOT NULL DEFAULT 0, n_stat INTEGER NOT NULL DEFAULT 0, n_DoctorMandatory INTEGER NOT NULL DEFAULT 0, n_chemorder INTEGER NOT NULL DEFAULT 0, n_HospitalFlag INTEGER NOT NULL DEFAULT 0, n_DoctorMandatory_mcr INTEGER NOT NULL DEFAULT 0)");
 			db.execSQL("CREATE TABLE IF NOT EXISTS Elearn_WorkWith(_id INTEGER PRIMARY KEY NOT NULL, c_code VARCHAR(10) NOT NULL, c_name VARCHAR(50) NOT NULL, n_type INTEGER, c_desig VARCHAR(50), c_stkDisplay_setup VARCHAR(10) NULL, c_chemDisplay_setup VARCHAR(10) NULL, c_stkMappingOrNot VARCHAR(10) NULL,N_Worked_Downloaded VARCHAR(10))");
 			db.execSQL("CREATE TABLE IF NOT EXISTS Elearn_Subarea(_id INTEGER PRIMARY KEY NOT NULL, c_code VARCHAR(10) NOT NULL, c_name VARCHAR(100) NOT NULL, c_area_code VARCHAR(100) NOT NULL, c_region_code VARCHAR(50) NOT NULL, c_fscode VARCHAR(50), n_flag INTEGER NULL, C_Stp_From VARCHAR(50)   NULL,N_latitude VARCHAR(50) NULL,N_longitude VARCHAR(50) NULL)");
@@ -1629,7 +1629,7 @@ public class LocalDatabase {
 			// the other.
 			db.execSQL("CREATE TABLE IF NOT EXISTS Elearn_Master_Cat(_id INTEGER PRIMARY KEY NOT NULL, c_title_code VARCHAR(10) NOT NULL, c_title_name VARCHAR(50) NOT NULL, c_title_active SMALLINT NOT NULL, c_item_name VARCHAR(50) NOT NULL, c_item_code VARCHAR(10) NOT NULL, c_doc_cat VARCHAR(20) NOT NULL, c_fscode VARCHAR(50), d_from_date DATE NOT NULL, d_to_date DATE NOT NULL)");
 			// This table has the same columns as Elearn_Det.
-			db.execSQL("CREATE TABLE IF NOT EXISTS Elearn_Det_Cat(_id INTEGER PRIMARY KEY NOT NULL, c_title_code VARCHAR(10) NOT NULL, c_subtitle_code VARCHAR(50) NOT NULL, c_subtitle VARCHAR(50) NOT NULL, c_subtitle_active VARCHAR(10) NOT NULL, c_image_filename VARCHAR(20) NOT NULL, c_package VARCHAR(100), N_DOWNLOAD_STATUS INTEGER NOT NULL DEFAULT 0)");
+			db.execSQL("CREATE TABLE IF NOT EXISTS Elearn_Det_Cat(_id INTEGER PRIMARY KEY NOT NULL, c_title_code VARCHAR(10) NOT NULL, c_subtitle_code VARCHAR(50) NOT NULL, c_subtitle VARCHAR(50) NOT NULL, c_subtitle_active VARCHAR(10) NOT NULL, c_image_filename VARCHAR(20) NOT NULL, c_image_blob BLOB, c_package VARCHAR(100), N_DOWNLOAD_STATUS INTEGER NOT NULL DEFAULT 0)");
 			// This table has the same columns as Elearn_dwr_srd.
 			db.execSQL("CREATE TABLE IF NOT EXISTS Elearn_dwr_srd_cat(_id INTEGER PRIMARY KEY NOT NULL, c_title_code INTEGER NOT NULL, c_subtitle_code VARCHAR(10) NOT NULL, c_document_code VARCHAR(20) NOT NULL, c_document_name VARCHAR(100) NOT NULL, c_document_desc VARCHAR(100) NOT NULL, c_document_file_name VARCHAR(30) NOT NULL, d_from_date DATE NOT NULL, d_to_date DATE NOT NULL, N_DOWNLOAD_STATUS INTEGER NOT NULL DEFAULT 0)");
 			// This table differs from Elearn_modified_date only by lacking d_last_import_date.
@@ -2030,6 +2030,7 @@ public class LocalDatabase {
 							+ " c_subtitle VARCHAR(50) NOT NULL,"
 							+ " c_subtitle_active VARCHAR(10) NOT NULL,"
 							+ " c_image_filename VARCHAR(20) NOT NULL,"
+							+ " c_image_blob BLOB,"
 							+ " c_package VARCHAR(100),"
 							+ " N_DOWNLOAD_STATUS INTEGER NOT NULL DEFAULT 0)";
 					db.execSQL(sql13);
