@@ -35,15 +35,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class DcrWorkContactTest {
 
-    @Test
-    public void managerRatesTheRepOnACallAndTheAnswersReachTheServer() throws Exception {
-        StubServer server = TestApp.start();
-        server.db.update("update m_199 set n_MCRAddmarks = '1' where userid = 'MGR1'");
-        SFAActivity login = signIn("DEMO", "MGR1", "mgr123");
-        workedWith("Ravi Kumar");
-        HomePage_Common_Activity home = open(HomePage_Common_Activity.class, next(login));
-
-        // The MCR of the day with the rep, one doctor call, sent.
+    /** The MCR of the day with the rep, one doctor call, sent. */
+    private static NewDcrDocSel callSent(HomePage_Common_Activity home) throws Exception {
         day(home, "Field Work", "Ravi Kumar", "Anna Nagar");
         NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
         row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
@@ -52,6 +45,18 @@ public class DcrWorkContactTest {
         call.findViewById(R.id.btn_save).performClick();
         list.findViewById(R.id.btn_save).performClick();
         TestApp.await(() -> "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+        return list;
+    }
+
+    @Test
+    public void managerRatesTheRepOnACallAndTheAnswersReachTheServer() throws Exception {
+        StubServer server = TestApp.start();
+        server.db.update("update m_199 set n_MCRAddmarks = '1' where userid = 'MGR1'");
+        SFAActivity login = signIn("DEMO", "MGR1", "mgr123");
+        workedWith("Ravi Kumar");
+        HomePage_Common_Activity home = open(HomePage_Common_Activity.class, next(login));
+
+        NewDcrDocSel list = callSent(home);
         Map<String, String> mcr = server.db.rows("select n_dwr_no, n_dcr_mcr_flag, c_worked_with from dcr_header where fscode = 'FS201'").get(0);
         assertEquals("1", mcr.get("n_dcr_mcr_flag"));
         assertEquals("FS101", mcr.get("c_worked_with"));
@@ -117,14 +122,7 @@ public class DcrWorkContactTest {
         TestApp.start().db.update("update m_199 set n_MCRAddmarks = '1', campMandDcrDate = '2020-04-01|2099-03-31',"
                 + " campMandMcrDate = '2020-04-01|2099-03-31' where userid = 'MGR1'");
         HomePage_Common_Activity home = TestApp.home("MGR1", "mgr123", "Ravi Kumar");
-        day(home, "Field Work", "Ravi Kumar", "Anna Nagar");
-        NewDcrDocSel list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
-        row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.btnAddSubmit).performClick();
-        ProductSelectionChik call = started(list, ProductSelectionChik.class);
-        row(call.findViewById(R.id.lv_product), R.id.tvChecked, "Cardiovas").findViewById(R.id.etdetail).performClick();
-        call.findViewById(R.id.btn_save).performClick();
-        list.findViewById(R.id.btn_save).performClick();
-        TestApp.await(() -> "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
+        NewDcrDocSel list = callSent(home);
 
         list = visit(home, R.id.btnHomeDoctor, NewDcrDocSel.class);
         row(list.findViewById(R.id.lv_doctors), R.id.tv_doc_name, "Arun Prakash").findViewById(R.id.imb_workContact).performClick();

@@ -37,6 +37,17 @@ public class MastersSalesTest {
         return a;
     }
 
+    /** View lists the stockist's one order of the day, 90002, and the user opens it. */
+    private static ActRetailerSalesEntry orderOfTheDay(RetailerSalesFirst first) throws Exception {
+        first.findViewById(R.id.btnView).performClick();
+        ListView orders = first.findViewById(R.id.lvOrderDet);
+        awaitIdle(() -> orders.getAdapter() != null);
+        assertEquals(1, orders.getAdapter().getCount());
+        TestSteps.drain();
+        TestSteps.row(orders, R.id.tvNumber, "90002").findViewById(R.id.tvNext).performClick();
+        return order(first);
+    }
+
     @Test
     public void salesEnteredAgainstAStockistsOrderOfTheDay() throws Exception {
         TestApp.start();
@@ -125,14 +136,7 @@ public class MastersSalesTest {
         RetailerSalesFirst first = TestSteps.started(hub, RetailerSalesFirst.class);
         awaitIdle(() -> !"".equals(first.findViewById(R.id.tvStockiestName).getTag()));
         assertEquals("KOVAI TRADERS", ((TextView) first.findViewById(R.id.tvStockiestName)).getText().toString());
-        first.findViewById(R.id.btnView).performClick();
-        ListView orders = first.findViewById(R.id.lvOrderDet);
-        awaitIdle(() -> orders.getAdapter() != null);
-        assertEquals(1, orders.getAdapter().getCount());
-        TestSteps.drain();
-        TestSteps.row(orders, R.id.tvNumber, "90002").findViewById(R.id.tvNext).performClick();
-
-        ActRetailerSalesEntry a = order(first);
+        ActRetailerSalesEntry a = orderOfTheDay(first);
         ((EditText) item(a, "COCONUT OIL 500ML").findViewById(R.id.etSuppliedQty)).setText("12");
         a.findViewById(R.id.btnSubmit).performClick();
         awaitAlert("Submitted successfully");
@@ -157,13 +161,7 @@ public class MastersSalesTest {
         FmcgSteps.retailer(hub, "Annapoorna Stores").findViewById(R.id.btSalesEntry).performClick();
         RetailerSalesFirst first = TestSteps.started(hub, RetailerSalesFirst.class);
         awaitIdle(() -> !"".equals(first.findViewById(R.id.tvStockiestName).getTag()));
-        first.findViewById(R.id.btnView).performClick();
-        ListView orders = first.findViewById(R.id.lvOrderDet);
-        awaitIdle(() -> orders.getAdapter() != null);
-        TestSteps.drain();
-        TestSteps.row(orders, R.id.tvNumber, "90002").findViewById(R.id.tvNext).performClick();
-
-        ActRetailerSalesEntry a = order(first);
+        ActRetailerSalesEntry a = orderOfTheDay(first);
         ((EditText) item(a, "COCONUT OIL 500ML").findViewById(R.id.etSuppliedQty)).setText("12");
         a.findViewById(R.id.btnSubmit).performClick();
         awaitAlert("Submitted successfully");

@@ -122,10 +122,8 @@ public class SurveyTest {
         assertEquals(List.of("sent"), column("select C_Status from Tbl_Save_Survey"));
     }
 
-    @Test
-    public void aPhotoOfASurveyKeptOfflineGoesUpWithTheNextSurvey() throws Exception {
-        server.db.update("update m_199 set n_survey_image = '1' where userid = 'REP1'");
-        SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
+    /** The first cardiologist's first survey answered Yes, with a photo taken. */
+    private static Fragment answeredWithAPhoto(SurveyAct survey) throws Exception {
         survey.findViewById(R.id.tv_doctor).performClick();
         choose("Cardiologist");
         View doctor = item(shown(survey).getView().findViewById(R.id.rv_dcoCat), 0);
@@ -139,6 +137,14 @@ public class SurveyTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(survey).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        return questions;
+    }
+
+    @Test
+    public void aPhotoOfASurveyKeptOfflineGoesUpWithTheNextSurvey() throws Exception {
+        server.db.update("update m_199 set n_survey_image = '1' where userid = 'REP1'");
+        SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
+        Fragment questions = answeredWithAPhoto(survey);
 
         // With no network the survey and its photo stay on the phone; the next survey, with no photo, sends both.
         ConnectivityManager cm = (ConnectivityManager) survey.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -253,19 +259,7 @@ public class SurveyTest {
             return Store.ds("Mastersrow", Store.row("Column1", "1|77"));
         });
         SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
-        survey.findViewById(R.id.tv_doctor).performClick();
-        choose("Cardiologist");
-        View doctor = item(shown(survey).getView().findViewById(R.id.rv_dcoCat), 0);
-        doctor.findViewById(R.id.tv_icon).performClick();
-        item(doctor.findViewById(R.id.rv_survey), 0).findViewById(R.id.tv_docSurvey).performClick();
-        Fragment questions = shown(survey);
-        tick(item(questions.getView().findViewById(R.id.msurveylist), 0), "Yes");
-        questions.getView().findViewById(R.id.fabImage).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(survey).getNextStartedActivityForResult();
-        try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(survey).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Fragment questions = answeredWithAPhoto(survey);
         questions.getView().findViewById(R.id.btn_sendata).performClick();
         TestApp.await(() -> asked.getCount() == 0, 30_000);
         survey.recreate(); // the phone is turned while the survey goes up
