@@ -79,7 +79,7 @@ public class EdetailCallTest {
 
         // The doctor list's Save sends the day with the call's slide times.
         doctors.findViewById(R.id.btn_save).performClick();
-        TestApp.await(() -> "2".equals(one("select count(*) from edet_slide")), 60_000);
+        TestApp.await(() -> "Data Processed Successfully".equals(ShadowToast.getTextOfLatestToast()), 60_000);
 
         Map<String, String> call = server.db.rows("select * from edet_dwr").get(0);
         assertEquals("FS101 D1001 P001 CAR FW SA101", call.get("fscode") + " " + call.get("c_doc_code") + " " + call.get("c_item_code") + " "
