@@ -52,12 +52,7 @@ public class ReportsOrderTest {
         HomePage_Common_Activity home = TestApp.home("SR1", "sr123");
         day(home, "Field Work", null, "Gandhipuram");
         Chemist_Fmcg_Activity retailers = visit(home, R.id.btnHomeChemist, Chemist_Fmcg_Activity.class);
-        ListView list = retailers.findViewById(R.id.lv_stockist);
-        TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, WAIT);
-        View row = row(list, R.id.tvChemistName, "Annapoorna Stores");
-        ((CheckBox) row.findViewById(R.id.chk_chem)).setChecked(true);
-        row.findViewById(R.id.imbPobDet).performClick();
-        OrderEntry_Activity order = started(retailers, OrderEntry_Activity.class);
+        OrderEntry_Activity order = TestSteps.retailerOrder(retailers, "Annapoorna Stores");
         View line = row(order.findViewById(R.id.lv_order_items), R.id.tv_item_name, "Coconut Oil 500ml");
         ((EditText) line.findViewById(R.id.txt_qty)).setText("12");
         ((EditText) line.findViewById(R.id.txt_SOH)).setText("3");

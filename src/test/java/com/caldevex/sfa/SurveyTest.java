@@ -209,19 +209,24 @@ public class SurveyTest {
                 .stream().map(r -> r.get("a")).toList());
     }
 
-    @Test
-    public void patientTheServerRefusesKeepsItsCodeAndStaysToBeSent() throws Exception {
-        server.on("Get_Masters_New/SURVEYMODULE_SAVEPATIENT", r -> "Server Error");
-        SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
+    /** A patient entered with the diabetes awareness survey, answered No and sent. */
+    private static void patientSurveySent(SurveyAct survey, String name) throws Exception {
         survey.findViewById(R.id.tv_patients).performClick();
         Dialog form = TestSteps.dialogWith(R.id.et_pat_name);
-        ((EditText) form.findViewById(R.id.et_pat_name)).setText("Anitha Raj");
+        ((EditText) form.findViewById(R.id.et_pat_name)).setText(name);
         form.findViewById(R.id.tv_pat_survey).performClick();
         choose("Patient awareness on diabetes");
         form.findViewById(R.id.btn_ok).performClick();
         Fragment questions = shown(survey);
         tick(item(questions.getView().findViewById(R.id.msurveylist), 0), "No");
         questions.getView().findViewById(R.id.btn_sendata).performClick();
+    }
+
+    @Test
+    public void patientTheServerRefusesKeepsItsCodeAndStaysToBeSent() throws Exception {
+        server.on("Get_Masters_New/SURVEYMODULE_SAVEPATIENT", r -> "Server Error");
+        SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
+        patientSurveySent(survey, "Anitha Raj");
         TestApp.await(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()), 30_000);
         assertEquals(List.of("0"), column("select c_locStatus from Tbl_Save_Patient"));
         assertEquals(column("select c_code from Tbl_Save_Patient"), column("select cDocCode from Tbl_Save_Survey"));
@@ -234,15 +239,7 @@ public class SurveyTest {
         SurveyAct survey = drawer(TestApp.landing("REP1", "rep123"), "Survey", SurveyAct.class);
         for (String name : new String[] {"Anitha Raj", "Bala Murugan"}) {
             ShadowToast.reset();
-            survey.findViewById(R.id.tv_patients).performClick();
-            Dialog form = TestSteps.dialogWith(R.id.et_pat_name);
-            ((EditText) form.findViewById(R.id.et_pat_name)).setText(name);
-            form.findViewById(R.id.tv_pat_survey).performClick();
-            choose("Patient awareness on diabetes");
-            form.findViewById(R.id.btn_ok).performClick();
-            Fragment questions = shown(survey);
-            tick(item(questions.getView().findViewById(R.id.msurveylist), 0), "No");
-            questions.getView().findViewById(R.id.btn_sendata).performClick();
+            patientSurveySent(survey, name);
             TestApp.await(() -> ShadowToast.getTextOfLatestToast() != null, 30_000);
             assertEquals(name, "Server Error", ShadowToast.getTextOfLatestToast());
         }

@@ -56,6 +56,16 @@ public final class TestSteps {
         return open(type, next(from));
     }
 
+    /** Ticks the retailer in the day's retailer list and opens his order entry. */
+    public static OrderEntry_Activity retailerOrder(Chemist_Activity retailers, String name) throws InterruptedException {
+        ListView list = retailers.findViewById(R.id.lv_stockist);
+        TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, WAIT);
+        View row = row(list, R.id.tvChemistName, name);
+        ((CheckBox) row.findViewById(R.id.chk_chem)).setChecked(true);
+        row.findViewById(R.id.imbPobDet).performClick();
+        return started(retailers, OrderEntry_Activity.class);
+    }
+
     /** Forgets the screens started so far (the landing screen of the login …), so the next one is the test's. */
     public static void drain() {
         while (shadowOf((Application) TestApp.context()).getNextStartedActivity() != null) {

@@ -95,12 +95,7 @@ public class VisitOrderTest {
         TestSteps.row(d.findViewById(R.id.expList), R.id.txtRowData, "Anita Shah").findViewById(R.id.txtRowData).performClick();
         d.findViewById(R.id.btn_ok).performClick();
         Chemist_Activity retailers = TestSteps.visit(home, R.id.btnHomeChemist, Chemist_Fmcg_Activity.class);
-        ListView list = retailers.findViewById(R.id.lv_stockist);
-        TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20_000);
-        View row = TestSteps.row(list, R.id.tvChemistName, "Annapoorna Stores");
-        ((CheckBox) row.findViewById(R.id.chk_chem)).setChecked(true);
-        row.findViewById(R.id.imbPobDet).performClick();
-        OrderEntry_Activity order = TestSteps.started(retailers, OrderEntry_Activity.class);
+        OrderEntry_Activity order = TestSteps.retailerOrder(retailers, "Annapoorna Stores");
         order.findViewById(R.id.tv_promo).performClick();
         Fmcg_Promo promo = TestSteps.started(order, Fmcg_Promo.class);
         ListView workedWith = promo.findViewById(R.id.lv_docwise_workwith);
@@ -119,13 +114,8 @@ public class VisitOrderTest {
         TestSteps.sendPending(retailers);
         TestApp.await(() -> MyApplication.mDb.getData("select _id from Elearn_Dcr where b_flag = 'true'").size() == 1, 60_000);
         retailers = TestSteps.visit(home, R.id.btnHomeChemist, Chemist_Fmcg_Activity.class);
-        ListView list = retailers.findViewById(R.id.lv_stockist);
-        TestApp.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 20_000);
-        View row = TestSteps.row(list, R.id.tvChemistName, "Annapoorna Stores");
-        ((CheckBox) row.findViewById(R.id.chk_chem)).setChecked(true);
-        row.findViewById(R.id.imbPobDet).performClick();
 
-        OrderEntry_Activity order = TestSteps.started(retailers, OrderEntry_Activity.class);
+        OrderEntry_Activity order = TestSteps.retailerOrder(retailers, "Annapoorna Stores");
         assertEquals("Kovai Traders[D301]", ((TextView) order.findViewById(R.id.tv_distributor_name)).getText().toString());
         View line = TestSteps.row(order.findViewById(R.id.lv_order_items), R.id.tv_item_name, "Coconut Oil 500ml");
         ((EditText) line.findViewById(R.id.txt_qty)).setText("12");
